@@ -1,0 +1,9 @@
+package analytics.events;
+
+import java.util.Map;
+
+public interface AnalyticsEvent {
+  Map getParameters();
+
+  String getName();
+}

@@ -1,0 +1,14 @@
+package app.analytics
+
+import app.core.Dispatcher
+import app.data.KeywordNormalizer
+import app.time.AppDateTimeFormatter
+import app.tracking.Tracker
+
+/**
+ * This holds dependencies only. The tracker is public while the others stay private.
+ */
+class LineupEventFactory(private val dataSource: Dispatcher,
+                         private val dateTimeFormatter: AppDateTimeFormatter,
+                         private val adsProvider: KeywordNormalizer,
+                         val tracker: Tracker)

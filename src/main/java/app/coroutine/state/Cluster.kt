@@ -1,0 +1,15 @@
+package app.coroutine.state
+
+import app.map.MarkerIcon
+
+/**
+ * As a data class, equality covers the coordinates and icons, not just clusterId.
+ */
+data class Cluster(
+    val clusterId: Int,
+    val clusterName: String,
+    val lat: Double,
+    val lng: Double,
+    val normalIcon: MarkerIcon,
+    val pressedIcon: MarkerIcon,
+)

@@ -1,0 +1,52 @@
+package app.data;
+
+import com.synotec.presents.data.model.InsensitiveCaseMap;
+import com.synotec.presents.data.model.Item;
+
+import app.db.entity.AppUtilities;
+
+import java.util.LinkedHashMap;
+
+/**
+ * Builds one Item from a query row, attaching the shared tag map and the resolved item name.
+ */
+public final class ItemMapper implements Ud.u_2 {
+    public final AppUtilities $database;
+    public final LinkedHashMap $tags;
+    public final String $itemName;
+
+    public ItemMapper(AppUtilities $database, LinkedHashMap $tags, String $itemName) {
+        this.$database = $database;
+        this.$tags = $tags;
+        this.$itemName = $itemName;
+    }
+
+    @Override
+    public final Object h(Long id, Object icon, String type, Object canReward, Object title, String artist, Object name, Object description, Object hasLocation) {
+        long id2 = id;
+        String iconValue = (String) icon;
+        String canRewardValue = (String) canReward;
+        String titleValue = (String) title;
+        // The argument passed as name carries the boolean column, stored as 0 or 1.
+        long flagValue = (Long) name;
+        LinkedHashMap map = this.$tags;
+        // Runs before the map is wrapped, so whatever it puts into map becomes part of the Item's
+        // tags.
+        AppUtilities.putLocation(this.$database, iconValue, id2, map);
+        // Narrowing to int wraps ids outside the int range.
+        int intId = (int) id2;
+        boolean flag;
+        if (flagValue == 0L) {
+            flag = false;
+        } else {
+            // Any stored value other than 0 or 1 throws instead of being coerced.
+            if (flagValue != 1L) {
+                throw new IllegalStateException("Only '0' or '1' values are valid.");
+            }
+            flag = true;
+        }
+        InsensitiveCaseMap insensitiveCaseMap = new InsensitiveCaseMap<>(map);
+        String $itemName = this.$itemName;
+        return new Item(intId, artist, iconValue, type, canRewardValue, $itemName, flag, titleValue, insensitiveCaseMap);
+    }
+}

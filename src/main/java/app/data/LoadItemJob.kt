@@ -1,0 +1,38 @@
+package app.data
+
+import app.database.ItemByIdQuery
+import app.database.ItemRowFactory
+import app.mapping.CursorMapper
+import app.persistence.DatabaseProvider
+import app.rows.ItemRow
+import com.synotec.presents.data.model.Item
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class LoadItemJob(
+    private val database: DatabaseProvider,
+    private val itemId: Int,
+) {
+    /**
+     * Returns null when no row has itemId; otherwise the row is mapped on Dispatchers.Default.
+     */
+    suspend fun run(): Item? {
+        val itemsQueries = database
+            .database
+            .itemsQueries
+        val itemRow: ItemRow? = ItemByIdQuery(itemsQueries, itemId.toLong(), CursorMapper(20, ItemRowFactory(0)))
+            .executeAsOneOrNull()
+
+        return itemRow
+            ?.let { itemDb ->
+                withContext(Dispatchers.Default) {
+                    // Mapping takes the domain from the stored row, not from the caller.
+                    ItemMapper(
+                        database,
+                        itemDb.domainId.toInt(),
+                        itemDb.content,
+                    ).run()
+                }
+            }
+    }
+}

@@ -1,0 +1,27 @@
+package app.data
+
+import app.database.ItemRowFactory
+import app.database.ItemsByDomainQuery
+import app.mapping.CursorMapper
+import app.persistence.DatabaseProvider
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class LoadSchedulesJob(
+    private val database: DatabaseProvider,
+    private val domainId: Int,
+) {
+    /**
+     * The query runs on the caller's dispatcher; only mapping the rows moves to
+     * Dispatchers.Default.
+     */
+    suspend fun run(): List<Any?> {
+        val itemsQueries = database
+            .database
+            .itemsQueries
+        val data = ItemsByDomainQuery(itemsQueries, domainId.toLong(), CursorMapper(19, ItemRowFactory(1)))
+            .executeAsList()
+
+        return withContext(Dispatchers.Default) { ScheduleMapper(data, database).run() }
+    }
+}

@@ -1,0 +1,16 @@
+package app.data;
+
+import kotlin.enums.EnumEntries;
+
+/**
+ * Only one constant; SyncStepMapping's table is indexed by its ordinal.
+ */
+public enum SyncStep {
+    START_TIME;
+
+    private static final EnumEntries $ENTRIES = h3.t_2.y(values());
+
+    public static EnumEntries getEntries() {
+        return $ENTRIES;
+    }
+}

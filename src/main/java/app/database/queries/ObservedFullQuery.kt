@@ -1,0 +1,21 @@
+package app.database.queries
+
+import com.squareup.sqldelight.Query
+import com.squareup.sqldelight.TransacterImpl
+import com.squareup.sqldelight.db.SqlDriver
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * Transacter holding five query lists. Copy-on-write lets readers iterate while another thread
+ * adds or removes.
+ */
+internal class ObservedFullQuery(
+    val database: QueryDatabase,
+    val driver: SqlDriver,
+) : TransacterImpl(driver) {
+    val listeners = CopyOnWriteArrayList<Query<*>>()
+    val changeListeners = CopyOnWriteArrayList<Query<*>>()
+    val pendingListeners = CopyOnWriteArrayList<Query<*>>()
+    val successfulTopics = CopyOnWriteArrayList<Query<*>>()
+    val cacheKey = CopyOnWriteArrayList<Query<*>>()
+}

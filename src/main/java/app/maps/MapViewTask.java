@@ -1,0 +1,7 @@
+package app.maps;
+
+public interface MapViewTask {
+  int getType();
+
+  void execute();
+}

@@ -1,0 +1,28 @@
+package app.page
+
+import android.net.Uri
+import app.webview.ReminderSettings
+import app.webview.LinkCallback
+import com.synotec.source.feature.page.PageFragment
+import app.navigation.request.BrowserDestination
+
+class PageFragmentCallbacks(
+    val fragment: PageFragment,
+) : LinkCallback<LinkCallback.Result>, ReminderSettings {
+
+    /**
+     * Every clicked link is handed to the navigator as a browser destination; nothing else is done
+     * with it.
+     */
+    override fun onLinkClicked(uri: Uri) {
+        fragment.navigator.navigate(BrowserDestination(url = uri))
+    }
+
+    /**
+     * The toolbar action button is enabled on completion whatever the result holds.
+     */
+    override fun onCompleted(result: LinkCallback.Result) {
+        fragment.binding.toolbar.setActionButtonEnabled(true)
+    }
+
+}

@@ -1,0 +1,56 @@
+package app.presents
+
+import Ld.f_2
+import app.content.RichContentBuilder
+import app.core.dispatch.ItemUtils
+import app.events.EventMapper
+import app.item.util.ItemUtilsKt
+import app.layout.LayoutStyle
+import app.settings.FallbackLinkEventsByScheduleID
+import com.synotec.presents.data.model.Item
+
+class ItemPresentationLoader(
+    private val item: Item,
+    private val viewModel: PresentsViewModel,
+    private val domainKey: String,
+    private val regionKey: String,
+) {
+    suspend fun load() {
+        // Null when the setting is missing or is not a whole number; a null id skips the lookup
+        // below and leaves hasInvalidUrl false.
+        val eventId =
+            ItemUtils.getSettingValue(this.item, FallbackLinkEventsByScheduleID)?.toLongOrNull()
+        // True only when an event id is set and f_2.l0 returns null for it.
+        val hasInvalidUrl = eventId?.let { id ->
+            f_2.l0(viewModel.itemsProvider, id.toInt(), viewModel.presentsMapper) == null
+        } ?: false
+
+        val filters = viewModel.itemsProvider.getKeywords(this.item.id)
+
+        // eventId may still be null here and is passed on unchanged.
+        val events = viewModel.eventsProvider.getEvents(eventId)
+        val eventItems = events.map { EventMapper.mapEvent(viewModel.itemsProvider, it) }
+        val contents = RichContentBuilder.buildItemMap(this.item, filters, viewModel.itemsProvider, eventItems)
+
+        val detailState = viewModel.layoutProvider.buildEventGroups(
+            this.item,
+            contents.values.toList(),
+            LayoutStyle.DEFAULT,
+            null,
+        )
+        // A failed event lookup turns the ads flag on even when isAdsAllowed says no.
+        viewModel.liveData.k(
+            ItemUtilsKt.buildItemState(
+                this.item,
+                viewModel.aegColorPalette,
+                viewModel.fontsProvider,
+                detailState,
+                emptyList(),
+                ItemUtilsKt.isAdsAllowed(viewModel, this.item, viewModel.adsProvider) || hasInvalidUrl,
+                viewModel.adsProvider,
+                domainKey,
+                regionKey,
+            ),
+        )
+    }
+}

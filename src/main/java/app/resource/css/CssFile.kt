@@ -1,0 +1,5 @@
+package app.resource.css
+
+data class CssFile(
+    val url: String,
+)

@@ -1,0 +1,14 @@
+package app.richcontent
+
+import app.ui.Identifiable
+
+/**
+ * calculatedHeight is mutable and null until a height is stored.
+ */
+data class RichContentPageItem constructor(
+    val name: String,
+    override val id: Int,
+    val content: String,
+    var calculatedHeight: Int? = null,
+): Identifiable {
+}

@@ -1,0 +1,25 @@
+package app.settings
+
+import app.core.dispatch.ItemUtils
+import app.theme.ColorPalette
+import app.theme.ColorRole
+import app.theme.ColorRoles
+import app.util.ColorParser
+import com.synotec.presents.data.model.Item
+
+class SectionHeaderColorSetting(
+    val palette: ColorPalette,
+    override val name: String = "SectionHeaderBackgroundColor",
+    val default: ColorRole = ColorRoles.sectionHeaderBackground,
+) : NamedSetting(name) {
+
+    /**
+     * Looks up the item's text for this setting and passes it to the parser with the hex from the
+     * palette's default role.
+     */
+    fun resolveColor(item: Item): Int {
+        val hex = ItemUtils.resolveText(item, this, null)
+        val defaultHex = palette.resolve(default)
+        return ColorParser.parse(defaultHex, hex)
+    }
+}

@@ -1,0 +1,49 @@
+package app.startup2
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.favorites.FavoritesSubscriptionManager
+import app.feature.NavigationFeature
+import app.flags.AppFeatureHelper
+import l4.DestinationResolver
+import app.navigation.Navigator
+import app.push.PushRepository
+import app.ui.handlers.HandlerDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+internal class MainViewModel(
+    private val appContext: AppFeatureHelper,
+    private val featureLocator: DestinationResolver,
+    private val navigator: Navigator,
+    private val favoritesSubscriptionManager: FavoritesSubscriptionManager,
+    private val pushRepository: PushRepository,
+) : ViewModel() {
+
+    init {
+        // Both jobs run on IO and are cancelled with viewModelScope when the view model is
+        // cleared.
+        viewModelScope.launch(Dispatchers.IO) {
+            val hotEvents = favoritesSubscriptionManager.dataSource.updates()
+            hotEvents.collect(HandlerDispatcher(2, favoritesSubscriptionManager))
+        }
+        // Separate launch: the collect above suspends its coroutine, so a refresh placed after it
+        // could wait indefinitely.
+        viewModelScope.launch(Dispatchers.IO) {
+            pushRepository.refresh()
+        }
+    }
+
+    fun onPageRequested(item: ScheduleRemoteItem) {
+        viewModelScope.launch(Dispatchers.IO) {
+            fetchFeatureConfig(item.id)
+        }
+    }
+
+    private suspend fun fetchFeatureConfig(featureId: Int) {
+        // Without a NavigationFeature handler, or an action for this id, nothing is navigated.
+        val handler = featureLocator.findHandler(NavigationFeature::class.java) as NavigationFeature? ?: return
+        val action = handler.actionProvider.actionFor(featureId) ?: return
+        navigator.navigate(action)
+    }
+}

@@ -1,0 +1,59 @@
+package com.synotec.diagnostics.sdk.ui
+
+import ads.AdsProvider
+
+import composeui.composeContent
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.fragment.app.activityViewModels
+
+import com.synotec.core.features.navigation.types.NavigationType
+
+import dagger.hilt.android.AndroidEntryPoint
+
+import javax.inject.Inject
+
+import navigation.Navigator
+
+import shared.SharedViewModel
+
+import views.ViewPainter
+
+/**
+ * Hosts the SDK versions Compose navigation, themed from the injected ViewPainter.
+ */
+@AndroidEntryPoint
+class SdkVersionsFragment : Hilt_SdkVersionsFragment() {
+    @Inject
+    lateinit var sdkVersionsNavigator: Navigator
+    @Inject
+    lateinit var painter: ViewPainter
+    @Inject
+    lateinit var adsProvider: AdsProvider
+
+    /**
+     * Scoped to the activity, so this fragment reads the same SharedViewModel instance as its
+     * sibling fragments.
+     */
+    private val viewModel: SharedViewModel by activityViewModels()
+
+    private val navigationType = NavigationType.Modal
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?,
+    ): View = composeContent {
+        AegTheme(
+            isMobilePlatform = painter.isMobilePlatform(),
+            selectedPersonalization = painter.selectedPersonalization()
+        ) {
+            SdkVersionsNavHost(
+                navigator = sdkVersionsNavigator,
+                sdkVersionsData = viewModel.sdkVersionsData,
+            )
+        }
+    }
+}

@@ -1,0 +1,161 @@
+package com.synotec.source
+
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.updatePadding
+import androidx.lifecycle.lifecycleScope
+import appstate.AppState
+import com.synotec.source.databinding.ActivityNewMainBinding
+import dagger.hilt.android.AndroidEntryPoint
+import l4.DestinationResolver
+import detail.DetailViewModel
+import detail.LaunchIntent
+import detail.NewIntent
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+import app.startup2.MainViewModel
+import observer.PermissionObserver
+import permission.PermissionEvent
+import permission.PermissionViewModel
+import preferences.PreferencesManager
+import refresh.RefreshNotifier
+import theme.AegColorPalette
+import tracking.AnalyticsTracker
+
+/**
+ * The main activity hosting the app's screens.
+ */
+@AndroidEntryPoint
+class MainActivity : AppCompatActivity() {
+
+    private val viewModelFactoryHolder by lazy { defaultViewModelProviderFactory }
+
+    private val mainViewModel: MainViewModel by viewModels()
+
+    private val permissionViewModel: PermissionViewModel by viewModels()
+
+    val detailViewModel: DetailViewModel by viewModels()
+
+    /**
+     * True if the activity is re-initializing after previously being shut down
+     * and having saved its state.
+     */
+    private var restoredFromState: Boolean = false
+
+    /** Flag to track if the activity has been stopped at least once (for returning from background logic). */
+    private var stoppedOnce = false
+
+    @Inject
+    lateinit var permissionObserver: PermissionObserver
+
+    @Inject
+    lateinit var themeManager: AegColorPalette
+
+    @Inject
+    lateinit var refreshNotifier: RefreshNotifier
+
+    @Inject
+    lateinit var destinationResolver: DestinationResolver
+
+    @Inject
+    lateinit var navigationManager: p3.g_2
+
+    @Inject
+    lateinit var analyticsManager: AnalyticsTracker
+
+    @Inject
+    lateinit var preferencesManager: PreferencesManager
+
+    private lateinit var binding: ActivityNewMainBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Cleared in onResume, so it only marks the first start after the activity was recreated
+        // from saved state.
+        restoredFromState = savedInstanceState != null
+
+        binding = ActivityNewMainBinding.inflate(layoutInflater)
+
+        setContentView(binding.root)
+
+        AppState.isActive = false
+        // Added here and removed in onDestroy, so the observer follows exactly one activity
+        // instance.
+        lifecycle.addObserver(permissionObserver.lifecycleObserver)
+
+        // From API 35 the app bar is padded by the system-bar top inset so its content stays below
+        // the status bar; the insets are returned unconsumed so other views still receive them.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
+            binding.navHostFragment.setOnApplyWindowInsetsListener(null)
+            ViewCompat.setOnApplyWindowInsetsListener(binding.adminAppBarLayout) { view, insets ->
+                val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+                view.updatePadding(top = systemBars.top)
+                insets
+            }
+        }
+
+        // Runs once now and again whenever a refresh is requested.
+        val onRefresh: () -> Unit = { mainViewModel.refresh() }
+        refreshNotifier.subscribe(lifecycleScope, onRefresh)
+        onRefresh.invoke()
+
+        permissionViewModel.onEvent(PermissionEvent.CHECK)
+        lifecycleScope.launch {
+            permissionViewModel.state.collect { }
+        }
+        lifecycleScope.launch {
+            permissionViewModel.state.collect { }
+        }
+
+        // The launch intent is handled once here; intents delivered to an already running instance
+        // go through onNewIntent.
+        detailViewModel.onEvent(LaunchIntent(intent))
+        lifecycleScope.launch {
+            mainViewModel.state.collect { }
+        }
+        lifecycleScope.launch {
+            detailViewModel.state.collect { }
+        }
+        lifecycleScope.launch {
+            detailViewModel.state.collect { }
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        lifecycle.removeObserver(permissionObserver.lifecycleObserver)
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        detailViewModel.onEvent(NewIntent(intent))
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Both flags are cleared once the activity is visible, so the next onStart rechecks only
+        // if a stop or recreation happened in between.
+        restoredFromState = false
+        stoppedOnce = false
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // The first start of a fresh launch is skipped because onCreate already sent CHECK;
+        // returning from the background or after recreation sends RECHECK.
+        if (stoppedOnce || restoredFromState) {
+            permissionViewModel.onEvent(PermissionEvent.RECHECK)
+        }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        stoppedOnce = true
+    }
+}

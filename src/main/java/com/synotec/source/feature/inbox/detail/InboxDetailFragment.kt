@@ -1,0 +1,151 @@
+package com.synotec.source.feature.inbox.detail
+
+import app.core.Dispatcher
+import android.os.Bundle
+import android.view.View
+import android.widget.Toast
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.fragment.navArgs
+import background.BackgroundImageProvider
+import base.ScheduleBaseFragment
+import com.synotec.source.R
+import com.synotec.source.databinding.FragmentInboxDetailBinding
+import dagger.hilt.android.AndroidEntryPoint
+import analytics.events.CustomPageViewEvent
+import analytics.events.PageAction
+import analytics.events.PageType
+import inboxdetail.InboxArgs
+import inboxdetail.InboxDetailViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+import navigation.Navigator
+import app.richcontent2.Painter
+import palette.AegColorPalette
+import app.data.KeywordNormalizer
+import shared.LineupSharedViewModel
+import viewbinding.ViewBindingProperty
+
+@AndroidEntryPoint
+class InboxDetailFragment : ScheduleBaseFragment() {
+    private val binding by ViewBindingProperty(FragmentInboxDetailBinding::class.java, this)
+
+    private val sharedViewModel by activityViewModels<LineupSharedViewModel>()
+    private val detailViewModel by activityViewModels<InboxDetailViewModel>()
+
+    @Inject lateinit var paletteViewPainter: Painter
+    @Inject lateinit var aegColorPalette: AegColorPalette
+    @Inject lateinit var analyticsManager: Dispatcher
+    @Inject lateinit var navigator: Navigator
+    @Inject lateinit var backgroundImageProvider: BackgroundImageProvider
+    @Inject lateinit var appDomainSettingsProvider: KeywordNormalizer
+
+    private val navArgs by navArgs<InboxArgs>()
+
+    /**
+     * CLOSE is logged before super.onPause() and OPEN after super.onResume(), so each visible
+     * period gets one OPEN and one CLOSE.
+     */
+    override fun onPause() {
+        analyticsManager.logEvent(CustomPageViewEvent(PageType.INBOX_DETAIL, PageAction.CLOSE))
+        super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        analyticsManager.logEvent(CustomPageViewEvent(PageType.INBOX_DETAIL, PageAction.OPEN))
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        val binding = binding
+        val viewModel = detailViewModel
+
+        // Runs on every unread-count change while the view exists. The inbox badge stays only when
+        // the inbox tab is listed in tabAlwaysIn; otherwise it is removed.
+        viewModel.loadUnreadMessages
+            .observe(viewLifecycleOwner) { count ->
+                bottomNavigationView?.apply {
+                    showBadge(R.id.inboxFragment, badgeCount = count)
+                    if (appDomainSettingsProvider.tabAlwaysIn.any { it.id == R.id.inboxFragment }) {
+                        showBadge(R.id.inboxFragment, badgeCount = count)
+                    } else {
+                        removeBadge(R.id.inboxFragment)
+                    }
+                }
+            }
+
+        val notification = navArgs.notification
+
+        // The loads run in the activity-scoped view model's scope on its io dispatcher, so they
+        // keep running if this view is destroyed.
+        viewModel.viewModelScope.launch(viewModel.dispatchers.io) {
+            viewModel.load(notification)
+        }
+
+        val data = navArgs.notification
+
+        viewModel.viewModelScope.launch(viewModel.dispatchers.io) {
+            viewModel.loadDetails(data)
+        }
+
+        // The views are filled straight from the nav argument without waiting for the loads above.
+        binding.sendTimeText.apply {
+            text = data.sendTime
+            setTextColor(data.sendTimeTextColor)
+        }
+
+        binding.titleText.apply {
+            text = data.title
+            setTextColor(data.titleTextColor)
+        }
+
+        binding.subtitleText.apply {
+            text = data.subtitle
+            // The subtitle and body use the title colour; only the send time has its own colour.
+            setTextColor(data.titleTextColor)
+            // A blank subtitle, either empty or whitespace only, is hidden, not shown as an empty
+            // line.
+            visibility = if (data.subtitle.isBlank()) {
+                View.GONE
+            } else {
+                View.VISIBLE
+            }
+        }
+
+        binding.bodyText.apply {
+            text = data.text
+            setTextColor(data.titleTextColor)
+        }
+
+        // A toast is shown for every error emission.
+        viewModel.markAsReadError
+            .observe(viewLifecycleOwner) {
+                Toast.makeText(binding.root.context, "Mark As Read Error Occurred", Toast.LENGTH_SHORT).show()
+            }
+
+        // The url is trimmed first, so null, "" and "   " all hide the link button.
+        data.url?.trim()?.takeIf { it.isNotEmpty() }?.let { url ->
+            binding.linkButton.apply {
+                visibility = View.VISIBLE
+                setOnClickListener {
+                    navigator.open(url)
+                }
+            }
+        } ?: binding.linkButton.apply {
+            visibility = View.GONE
+        }
+
+        paletteViewPainter.paint(binding.root)
+
+        backgroundImageProvider.loadBackground(
+            navArgs.item,
+            navArgs.navigationType,
+            binding.root,
+            onFallback = { tintColor ->
+                view.setBackgroundColor(tintColor)
+            }
+        )
+    }
+}

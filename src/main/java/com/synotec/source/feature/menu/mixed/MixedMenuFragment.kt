@@ -1,0 +1,154 @@
+package com.synotec.source.feature.menu.mixed
+
+import analytics.MenuScreenEvent
+import analytics.ScreenVisibility
+import android.content.res.ColorStateList
+import android.os.Bundle
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.navArgs
+import background.BackgroundImageLoader
+import background.BackgroundImageProvider
+import base.BaseMenuFragment
+import com.synotec.source.databinding.FragmentMixedMenuBinding
+import common.PaletteViewPainter
+import common.observeRefresh
+import config.MenuSettings
+import fonts.FontsProvider
+import inbox.InboxViewModel
+import inbox.ItemToolbarTitle
+import inboxdata.InboxButtonHandler
+import inboxdata.InboxRepository
+import kotlinx.coroutines.launch
+import mixedadapter.MixedMenuAdapter
+import mixedmenu.AnchorAction
+import mixedmenu.MixedMenuFragmentArgs
+import mixedmenu.MixedMenuViewModel
+import palette.AegColorPalette
+import palette.PaletteColor
+import refresh.RefreshNotifier
+import routing.AppNavigator
+import scroll.TopBarsScrollManager
+import search.SearchQueryListener
+import settings.AppDomainSettingsProvider
+import tracking.AnalyticsManager
+import viewbinding.ViewBindingDelegate
+import webclient.LocalWebClientFactory
+
+class MixedMenuFragment : BaseMenuFragment(12) {
+
+    private val inboxViewModel: InboxViewModel by viewModels()
+
+    private val searchViewModel: MixedMenuViewModel by viewModels()
+
+    lateinit var aegColorPalette: AegColorPalette
+
+    lateinit var paletteViewPainter: PaletteViewPainter
+
+    lateinit var fontsProvider: FontsProvider
+
+    lateinit var navigator: AppNavigator
+
+    lateinit var localWebClientFactory: LocalWebClientFactory
+
+    lateinit var analyticsManager: AnalyticsManager
+
+    lateinit var topBarsScrollManager: TopBarsScrollManager
+
+    val menuViewModel: MixedMenuFragmentArgs by navArgs()
+
+    lateinit var adsProvider: AppDomainSettingsProvider
+
+    lateinit var inboxRepository: InboxRepository
+
+    lateinit var backgroundImageProvider: BackgroundImageProvider
+
+    lateinit var refreshNotifier: RefreshNotifier
+
+    lateinit var backgroundImageLoader: BackgroundImageLoader
+
+    lateinit var menuSettings: MenuSettings
+
+    val binding by ViewBindingDelegate(FragmentMixedMenuBinding::class.java, this)
+
+    /**
+     * CLOSE is tracked before super.onPause() and OPEN after super.onResume(), so each visible
+     * period is reported as one OPEN/CLOSE pair for the same item.
+     */
+    override fun onPause() {
+        analyticsManager.track(MenuScreenEvent(menuViewModel.item, ScreenVisibility.CLOSE))
+        super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        analyticsManager.track(MenuScreenEvent(menuViewModel.item, ScreenVisibility.OPEN))
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val item = menuViewModel.item
+        // The anchor is only sent when both navigationParams and anchor are present, and it goes
+        // to the view model before the list collection below starts.
+        menuViewModel.navigationParams?.anchor?.let { searchViewModel.onAction(AnchorAction(it.toInt())) }
+        binding.toolbar.bind(
+            inboxViewModel, this,
+            item,
+            com.google.firebase.messaging.g_2(menuViewModel.navigationType),
+            InboxButtonHandler(requireContext(), inboxRepository) { navigator.openInbox() },
+            ItemToolbarTitle(item),
+            navigator::navigate
+        )
+
+        val search = menuViewModel.navigationParams?.search
+        binding.searchBar.setup(item, adsProvider, aegColorPalette, SearchQueryListener { searchViewModel.onSearchQueryChanged(it) })
+        // The prefill runs after setup(), which is where the query listener is handed in. Without
+        // a search param the bar keeps its default text.
+        if (search != null) {
+            binding.searchBar.searchInput.setText(search)
+        }
+
+        // The reload callback lets the web client factory re-trigger loading through the view
+        // model.
+        localWebClientFactory.attach(this, item) { searchViewModel.reload() }
+
+        val viewBinding = binding
+        viewBinding.progressBar.indeterminateTintList =
+            ColorStateList.valueOf(aegColorPalette.getColor(PaletteColor.ACCENT))
+
+        backgroundImageProvider.applyBackground(menuViewModel.item, menuViewModel.navigationType, binding.root)
+
+        val adapter = MixedMenuAdapter(
+            localWebClientFactory = localWebClientFactory,
+            palette = aegColorPalette,
+            paletteViewPainter = paletteViewPainter,
+            fontsProvider = fontsProvider,
+            onClickBrochure = { searchViewModel.onClickBrochure(it) },
+            onClickCampaign = { searchViewModel.onClickCampaign(it, requireActivity().contentResolver) },
+            onWebPageProgressChange = { viewBinding.progressBar.visibility = if (it < 100) View.VISIBLE else View.GONE },
+            onClickLiveNow = ::onLiveNowClick,
+            analyticsManager = analyticsManager,
+        )
+
+        viewBinding.menuList.adapter = adapter
+
+        lifecycleScope.launch {
+            // The adapter is read back from menuList on every emission, so each new list goes to
+            // whatever adapter the list holds at that moment.
+            searchViewModel.items.collect { items ->
+                (binding.menuList.adapter as MixedMenuAdapter).submitList(items)
+            }
+        }
+        // The toolbar and search bar are registered under item.id so both react to scrolling of
+        // menuList.
+        topBarsScrollManager.register(item.id, binding.menuList, listOf<ConstraintLayout>(binding.toolbar, binding.searchBar))
+        // A refresh notification reloads this item through the view model.
+        observeRefresh(refreshNotifier) { searchViewModel.refresh(item) }
+    }
+
+    private fun onLiveNowClick(liveNowLink: String) {
+        navigator.openLiveNow(liveNowLink)
+    }
+}

@@ -1,0 +1,274 @@
+package com.synotec.source.feature.schedule
+
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.View
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.navArgs
+import com.synotec.core.features.navigation.types.NavigationParams
+import com.synotec.presents.data.model.Item
+import com.synotec.source.R
+import com.synotec.source.core.ui.searchBar.SearchBar
+import com.synotec.source.core.ui.weekendBar.WeekendBar
+import com.synotec.source.databinding.FragmentScheduleBinding
+import com.synotec.source.feature.schedule.grid.ScheduleGridFragment
+import com.synotec.source.feature.schedule.list.ScheduleListFragment
+import analytics.events.ItemPageViewEvent
+import analytics.events.PageAction
+import app.actions.ActionRunner
+import app.core.Dispatcher
+import app.data.AegColorPalette
+import app.domain.AppDomainSettings
+import app.flags.AppFeatureHelper
+import app.fragments.FragmentUtils
+import app.schedule.ui.ClickHandler
+import app.layout.TabletUtils
+import app.navigation2.ScheduleNavigationHelper
+import app.observers.LambdaObserver
+import app.richcontent2.Painter
+import app.paint.RefreshObserver
+import app.provider.ItemPayload
+import app.provider.TabletAwareFragment
+import app.provider.ValueProvider
+import app.richcontent2.BackgroundImageProvider
+import app.schedule2.BaseScheduleFragment
+import app.schedule.ui.NavState
+import schedule2.ScheduleFilterState
+import schedule2.ScheduleFragmentArgs
+import schedule2.ScheduleLifecycleJob
+import app.schedulegrid.ScheduleGridFragmentArgs
+import schedule.ScheduleListFragmentArgs
+import app.scheduleview.ScheduleViewHelper
+import app.search.SearchQueryListener
+import app.share.ShareHelper
+import app.subscription.Callback2
+import app.viewbinding.FragmentViewBindingDelegate
+import ui.ads.AdsScrollController
+import java.io.Serializable
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+
+class ScheduleFragment : BaseScheduleFragment(17), TabletAwareFragment {
+
+    @Inject
+    lateinit var scheduleFragmentManager: AppFeatureHelper
+
+    @Inject
+    lateinit var navigator: NavigationHandler
+
+    @Inject
+    lateinit var backgroundImageProvider: BackgroundImageProvider
+
+    @Inject
+    lateinit var scheduleViewHelper: ScheduleViewHelper
+    private val scheduleViewModelLazy: Lazy<ValueProvider> = activityViewModels()
+    private val searchViewModelLazy: Lazy<ScheduleFilterState> = viewModels()
+
+    val binding: FragmentScheduleBinding by FragmentViewBindingDelegate(FragmentScheduleBinding::class.java, this)
+    val viewModel: ScheduleFragmentArgs by navArgs()
+
+    @Inject
+    lateinit var refreshNotifier: Callback2
+
+    @Inject
+    lateinit var analyticsManager: Dispatcher
+
+    @Inject
+    lateinit var scheduleNavigationHelper: ScheduleNavigationHelper
+
+    @Inject
+    lateinit var paletteViewPainter: Painter
+
+    @Inject
+    lateinit var appDomainSettingsProvider: AppDomainSettings
+
+    @Inject
+    lateinit var scheduleShareHelper: ShareHelper
+
+    @Inject
+    lateinit var aegColorPalette: AegColorPalette
+
+    @Inject
+    lateinit var localWebClientFactory: AdsScrollController
+
+    fun getSearchViewModel(): ScheduleFilterState = searchViewModelLazy.value
+
+    fun showGridFragment(item: Item) {
+        // A repeat call while the grid is already the current child does nothing, so the weekend
+        // bar and switch button are left untouched.
+        if (FragmentUtils.currentChildFragment(this)?.javaClass == ScheduleGridFragment::class.java) return
+
+        val gridFragment = ScheduleGridFragment()
+        val navigationParams = viewModel.navigationParams
+        ScheduleGridFragmentArgs(item, navigationParams)
+        // Arguments are bundled the way Safe Args does it.
+        val bundle = Bundle()
+        // Item must be Parcelable or Serializable, checked in that order. Otherwise
+        // UnsupportedOperationException is thrown before any fragment change.
+        if (Parcelable::class.java.isAssignableFrom(Item::class.java)) {
+            bundle.putParcelable("item", item as Parcelable)
+        } else {
+            if (!Serializable::class.java.isAssignableFrom(Item::class.java)) {
+                throw UnsupportedOperationException(
+                    Item::class.java.name + " must implement Parcelable or Serializable or must be an Enum."
+                )
+            }
+            bundle.putSerializable("item", item as Serializable)
+        }
+        // navigationParams may be null. Unlike item, a type that is neither Parcelable nor
+        // Serializable is left out of the bundle without an error.
+        if (Parcelable::class.java.isAssignableFrom(NavigationParams::class.java)) {
+            bundle.putParcelable("navigationParams", navigationParams as Parcelable?)
+        } else if (Serializable::class.java.isAssignableFrom(NavigationParams::class.java)) {
+            bundle.putSerializable("navigationParams", navigationParams as Serializable?)
+        }
+        gridFragment.arguments = bundle
+
+        // The switch button is not recoloured here. Its grid state is passed as a callback for
+        // showGrid to run.
+        scheduleFragmentManager.showGrid(
+            childFragmentManager, gridFragment, ::setupScheduleGridSwitchButtonState
+        )
+
+        binding.weekendBar.setMode(WeekendBar.Mode.GRID)
+    }
+
+    fun showListFragment(item: Item) {
+        // A repeat call while the list is already the current child does nothing.
+        if (FragmentUtils.currentChildFragment(this)?.javaClass == ScheduleListFragment::class.java) return
+
+        val listFragment = ScheduleListFragment()
+        val navigationParams = viewModel.navigationParams
+        ScheduleListFragmentArgs(item, navigationParams)
+        // Arguments are bundled the way Safe Args does it.
+        val bundle = Bundle()
+        if (Parcelable::class.java.isAssignableFrom(Item::class.java)) {
+            bundle.putParcelable("item", item as Parcelable)
+        } else {
+            if (!Serializable::class.java.isAssignableFrom(Item::class.java)) {
+                throw UnsupportedOperationException(
+                    Item::class.java.name + " must implement Parcelable or Serializable or must be an Enum."
+                )
+            }
+            bundle.putSerializable("item", item as Serializable)
+        }
+        if (Parcelable::class.java.isAssignableFrom(NavigationParams::class.java)) {
+            bundle.putParcelable("navigationParams", navigationParams as Parcelable?)
+        } else if (Serializable::class.java.isAssignableFrom(NavigationParams::class.java)) {
+            bundle.putSerializable("navigationParams", navigationParams as Serializable?)
+        }
+        listFragment.arguments = bundle
+
+        // The list state of the switch button is applied through the callback, not directly.
+        scheduleFragmentManager.showList(childFragmentManager, listFragment, ::setupScheduleListSwitchButtonState)
+
+        binding.weekendBar.setMode(WeekendBar.Mode.LIST)
+    }
+
+    private fun setupScheduleGridSwitchButtonState() {
+        binding.switchButton.setupScheduleGridSwitchButtonState(aegColorPalette)
+    }
+
+    private fun setupScheduleListSwitchButtonState() {
+        binding.switchButton.setupScheduleListSwitchButtonState(aegColorPalette)
+    }
+
+    override fun isTabletLayout(): Boolean {
+        return TabletUtils.isTablet(this)
+    }
+
+    /**
+     * Weekend bar popups are closed before the base class handles hiding, so none stay floating
+     * over whatever is shown next.
+     */
+    override fun onHiddenChanged(hidden: Boolean) {
+        if (hidden) {
+            view?.findViewById<WeekendBar>(R.id.v_week_end_bar)?.dismissPopups()
+        }
+        super.onHiddenChanged(hidden)
+    }
+
+    /**
+     * The current child follows this fragment's menu visibility. With no child, only this fragment
+     * is updated.
+     */
+    override fun setMenuVisibility(menuVisible: Boolean) {
+        super.setMenuVisibility(menuVisible)
+        FragmentUtils.currentChildFragment(this)?.setMenuVisibility(menuVisible)
+    }
+
+    override fun onPause() {
+        analyticsManager.dispatch(ItemPageViewEvent(viewModel.item, PageAction.CLOSE))
+        super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        analyticsManager.dispatch(ItemPageViewEvent(viewModel.item, PageAction.OPEN))
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        paletteViewPainter.paint(binding.root)
+
+        backgroundImageProvider.applyBackground(viewModel.item, viewModel.navigationType, binding.root)
+
+        val item = viewModel.item
+
+        // Launched on the fragment's lifecycle, not the view's, so the job is cancelled only when
+        // the fragment is destroyed.
+        lifecycleScope.launch(block = ScheduleLifecycleJob(this@ScheduleFragment, item, null))
+
+        // Search criteria changes reach the click handler only while the view exists.
+        getSearchViewModel().searchCriteria.data.observe(
+            viewLifecycleOwner,
+            LambdaObserver(7, ClickHandler(28, this, item))
+        )
+
+        binding.toolbar.setup(
+            scheduleViewModelLazy.value,
+            this,
+            item,
+            com.google.firebase.messaging.g_2(viewModel.navigationType),
+            null,
+            ItemPayload(item),
+            NavState(navigator, 17)
+        )
+
+        val searchBar = binding.searchBar
+        // The search bar is hidden on tablet layouts and shown on everything else.
+        val tabletLayout = TabletUtils.isTablet(this)
+        searchBar.visibility =
+            if (tabletLayout) View.GONE else View.VISIBLE
+
+        SearchBar.setup(
+            searchBar, item, appDomainSettingsProvider, aegColorPalette,
+            SearchQueryListener(getSearchViewModel()::setSearchCriteria)
+        )
+
+        // This mirrors the tablet check: false on tablets and true otherwise, and the share button
+        // is set up with that value.
+        val headerVisible = searchBar.visibility == View.VISIBLE
+        scheduleShareHelper.setup(item, binding.shareButton, headerVisible)
+
+        RefreshObserver.observe(this, refreshNotifier, ActionRunner(3, this, item))
+
+        // After the view is recreated, the child fragment manager may still hold a list or grid
+        // child. The button is recoloured to match it, and the list wins if both tags are found.
+        // If neither is found, the button keeps its layout defaults until showList or showGrid
+        // runs.
+        if (childFragmentManager.findFragmentByTag(SCHEDULE_LIST_FRAGMENT_TAG) != null) {
+            binding.switchButton.setupScheduleListSwitchButtonState(aegColorPalette)
+        } else if (childFragmentManager.findFragmentByTag(SCHEDULE_GRID_FRAGMENT_TAG) != null) {
+            binding.switchButton.setupScheduleGridSwitchButtonState(aegColorPalette)
+        }
+    }
+
+    companion object {
+        private const val SCHEDULE_LIST_FRAGMENT_TAG = "SCHEDULE_LIST_FRAGMENT_TAG"
+        private const val SCHEDULE_GRID_FRAGMENT_TAG = "SCHEDULE_GRID_FRAGMENT_TAG"
+    }
+}

@@ -1,0 +1,26 @@
+package gifts.detail
+
+import N2.g_2
+import N2.y_2
+import android.content.Context
+import app.data.FavoritesQueryCallable
+import app.schedule.ScheduleCollector
+import app.ui.handlers.HandlerDispatcher
+
+internal suspend fun favoritesLoadCoroutine(viewModel: ItemDetailViewModel) {
+    val favoritesSource = viewModel.favoritesSource
+
+    // Favorites are only observed once calendar write access has been granted.
+    val context: Context = favoritesSource.contextProvider.context
+    // 0 is PackageManager.PERMISSION_GRANTED. Returning ends the job while favoritesJob stays set,
+    // so a later grant brings no retry.
+    if (context.checkSelfPermission("android.permission.WRITE_CALENDAR") != 0) {
+        return
+    }
+    val dao = favoritesSource.favoriteStore.dao
+    val query = y_2.b(0, "SELECT * from Favorites")
+    val tables = arrayOf("Favorites")
+    val callable = FavoritesQueryCallable(dao, query, 0)
+    // Collection suspends while the table flow keeps emitting.
+    g_2.a(dao.db, tables, callable).collect(ScheduleCollector(HandlerDispatcher(0, favoritesSource), 3))
+}

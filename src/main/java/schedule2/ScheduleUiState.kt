@@ -1,0 +1,13 @@
+package schedule2
+
+import config.ScheduleConfig
+
+/**
+ * State for schedule rendering
+ */
+data class ScheduleUiState(
+    val config: ScheduleConfig,
+    val filteredConfig: ScheduleConfig,
+    val noContent: Boolean,
+    val noSearchResults: Boolean,
+)

@@ -1,0 +1,62 @@
+package ui.ads
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.X_2
+import androidx.recyclerview.widget.RecyclerView
+import app.data.KeywordNormalizer
+import app.settings.ClampUtils
+import app.settings.ForceTransparentTopBarsOnScrollTopSetting
+
+/**
+ * Tracks, per id, whether a list is scrolled to its top.
+ *
+ * Listeners are only attached while [ForceTransparentTopBarsOnScrollTopSetting] is enabled.
+ */
+class AdsScrollController(val adsProvider: KeywordNormalizer) {
+
+    /**
+     * Starts empty, so an id with no entry reads as null.
+     */
+    val visibilityState: X_2<Map<Int, Boolean>> = X_2(emptyMap())
+
+    fun attachScrollListener(id: Int?, recyclerView: RecyclerView, groups: List<ViewGroup?>) {
+        if (ClampUtils.getSettingValue(
+                adsProvider,
+                ForceTransparentTopBarsOnScrollTopSetting, null
+            ).toBoolean()
+        ) {
+            recyclerView.addOnScrollListener(
+                ScrollVisibilityListener(groups) {
+                    // With a null id, the groups are still updated but no state is recorded.
+                    if (id != null) {
+                        setAdVisible(id, it)
+                    }
+                }
+            )
+        }
+    }
+
+    /**
+     * Attaches a scroll change listener to [view] that reports its top state for [id].
+     */
+    fun attachScrollChangeListener(id: Int, view: View, groups: List<ViewGroup?>) {
+        if (ClampUtils.getSettingValue(
+                adsProvider,
+                ForceTransparentTopBarsOnScrollTopSetting, null
+            ).toBoolean()
+        ) {
+            view.setOnScrollChangeListener(
+                ScrollChangeListener(groups) { setAdVisible(id, it) }
+            )
+        }
+    }
+
+    fun setAdVisible(id: Int, visible: Boolean) {
+        // Writes only on a change. onScrolled fires on every scroll step, so most reports are
+        // skipped. An id's first report always differs from the missing (null) entry.
+        if (visibilityState.d()?.get(id) != visible) {
+            visibilityState.j(visibilityState.d()?.plus(mapOf(id to visible)))
+        }
+    }
+}
