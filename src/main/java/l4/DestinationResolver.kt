@@ -17,15 +17,17 @@ import app.navigation.request.BrowserDestination
 import app.navigation.request.DefaultDestination
 import app.navigation.request.EventNavigationRequest
 import app.navigation.request.ItemNavigationRequest
-import app.util.AppHelpers
+import app.util.parseInternalId
+import javax.inject.Provider
+import timber.log.Timber
 
 /**
  * Resolves the current [NavAction] into a concrete navigation destination by fetching the relevant item,
  * enriching the request as needed and delegating to the first matching [NavigationHandler].
  */
-internal class DestinationResolver(
+class DestinationResolver(
     private val featuresInjected: ProviderFactory,
-    private val itemsProvider: Fd.a_2<ItemQueries>,
+    private val itemsProvider: Provider<ItemQueries>,
     private val itemNavigator: ItemNavigator,
     private val secondItemNavigator: ItemNavigator
 ) {
@@ -44,7 +46,7 @@ internal class DestinationResolver(
     suspend fun resolve(
         action: NavAction
     ): NavResult? {
-        ng.c_2.a.c( "getDestination: $action")
+        Timber.d("getDestination: $action")
         val resolvedAction: NavAction? = when (action) {
             is ItemNavigationRequest -> {
                 resolveRequest(action.itemId, action.navigationType, action.params, action.navOptions)
@@ -66,7 +68,7 @@ internal class DestinationResolver(
         }
         // Uses equals, so the log line appears only when resolution produced a different request.
         if (resolvedAction != action) {
-            ng.c_2.a.c( "getDestination updated request: $resolvedAction")
+            Timber.d("getDestination updated request: $resolvedAction")
         }
         // The first handler that returns a destination wins, so the map's iteration order sets
         // priority.
@@ -103,7 +105,7 @@ internal class DestinationResolver(
             buildNavigationRequest(item, navigationType, params, navOptions)
         } else {
             // A missing item is reported, not thrown, and the caller gets null.
-            ng.c_2.a.e(AegInvalidLinkException(itemId, navigationType, params))
+            Timber.e(AegInvalidLinkException(itemId, navigationType, params))
             null
         }
     }
@@ -116,10 +118,10 @@ internal class DestinationResolver(
     private suspend fun resolveUri(uriRequest: BrowserDestination): NavAction? {
         // When no internal id can be parsed, or the id's item can't be resolved, the elvis falls
         // back to the original URI request, so handlers still see it.
-        val destinationId = AppHelpers.parseInternalId(uriRequest.uri.toString())?.toInt()
+        val destinationId = parseInternalId(uriRequest.uri.toString())?.toInt()
         return destinationId?.let {
-            ng.c_2.a.c( "getDestination for URI: $it")
-            val params = NavigationParams(url = uriRequest.uri)
+            Timber.d("getDestination for URI: $it")
+            val params = NavigationParams(uriRequest.uri)
             resolveRequest(it, uriRequest.navigationType, params, null)
         } ?: uriRequest
     }
@@ -133,7 +135,7 @@ internal class DestinationResolver(
         // Re-fetched so handlers see the latest stored item, keeping the passed item when the
         // lookup fails.
         val updatedItem = fetchItem(item.id) ?: item
-        ng.c_2.a.c( "getNavigationRequestFromItem: $updatedItem")
+        Timber.d("getNavigationRequestFromItem: $updatedItem")
         for (handler in destinationsFlow.values) {
             val destination =  handler.handler()?.handle(navOptions, params, navigationType, updatedItem)
             if (destination != null) {

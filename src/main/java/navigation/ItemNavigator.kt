@@ -12,7 +12,7 @@ import app.settings.MenuTypeSetting
 
 import di.InstanceProvider
 
-import app.util.AppHelpers
+import app.util.parseInternalId
 
 import logging.AppLog
 
@@ -45,7 +45,7 @@ class ItemNavigator(private val itemsProvider: InstanceProvider<ItemsRepository>
 
         val selectionValue = ItemUtils.settingValue(eventItem, EventSelectionBehavior, null)
 
-        val internalId = AppHelpers.parseInternalId(selectionValue)
+        val internalId = parseInternalId(selectionValue)
         // An internal id that parses wins over the literal "event" check. Any other value,
         // including null, turns navigation off.
         val selectionMode = when {
@@ -87,7 +87,7 @@ class ItemNavigator(private val itemsProvider: InstanceProvider<ItemsRepository>
             if (keyword != null) {
                 val lowercase = keyword.itemType.lowercase(Locale.ROOT)
                 if (lowercase == "menu" &&
-                    ItemUtils.settingValue(keyword, MenuTypeSetting, null)?.lowercase(Locale.ROOT) == "toggle"
+                    ItemUtils.settingValue(keyword, MenuTypeSetting.KEY, null)?.lowercase(Locale.ROOT) == "toggle"
                 ) {
                     AppLog.logger.info("Simplifying menu by substituting item: $item with $keyword")
                     return keyword

@@ -4,16 +4,20 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.favorites.FavoritesSubscriptionManager
 import app.feature.NavigationFeature
-import app.flags.AppFeatureHelper
 import l4.DestinationResolver
 import app.navigation.Navigator
 import app.push.PushRepository
-import app.ui.handlers.HandlerDispatcher
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-internal class MainViewModel(
-    private val appContext: AppFeatureHelper,
+@HiltViewModel
+internal class MainViewModel @Inject constructor(
     private val featureLocator: DestinationResolver,
     private val navigator: Navigator,
     private val favoritesSubscriptionManager: FavoritesSubscriptionManager,
@@ -25,10 +29,22 @@ internal class MainViewModel(
         // cleared.
         viewModelScope.launch(Dispatchers.IO) {
             val hotEvents = favoritesSubscriptionManager.dataSource.updates()
-            hotEvents.collect(HandlerDispatcher(2, favoritesSubscriptionManager))
+            hotEvents.collect { favoritesSubscriptionManager.store.saveAll(it) }
         }
         // Separate launch: the collect above suspends its coroutine, so a refresh placed after it
         // could wait indefinitely.
+        viewModelScope.launch(Dispatchers.IO) {
+            pushRepository.refresh()
+        }
+    }
+
+    private val _state = MutableStateFlow(0)
+
+    /** How many refreshes the activity has asked for. */
+    val state: StateFlow<Int> = _state.asStateFlow()
+
+    fun refresh() {
+        _state.update { it + 1 }
         viewModelScope.launch(Dispatchers.IO) {
             pushRepository.refresh()
         }

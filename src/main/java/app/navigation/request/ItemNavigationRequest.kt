@@ -1,7 +1,7 @@
 package app.navigation.request
 
 import app.dispatch.NavEntry
-import app.navigation.NavAction
+import action.NavAction
 import com.synotec.core.features.navigation.types.NavigationParams
 import com.synotec.core.features.navigation.types.NavigationType
 
@@ -16,5 +16,5 @@ data class ItemNavigationRequest(
     val itemId: Int,
     val navigationType: NavigationType = NavigationType.Modal,
     val params: NavigationParams? = null,
-    val navOptions: NavEntry? = null,
+    override val navOptions: NavEntry? = null,
 ): NavAction

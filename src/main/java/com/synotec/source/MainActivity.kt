@@ -19,6 +19,7 @@ import detail.NewIntent
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.startup2.MainViewModel
+import app.navigation.Navigator
 import observer.PermissionObserver
 import permission.PermissionEvent
 import permission.PermissionViewModel
@@ -30,8 +31,8 @@ import tracking.AnalyticsTracker
 /**
  * The main activity hosting the app's screens.
  */
-@AndroidEntryPoint
-class MainActivity : AppCompatActivity() {
+@AndroidEntryPoint(AppCompatActivity::class)
+class MainActivity : Hilt_MainActivity() {
 
     private val viewModelFactoryHolder by lazy { defaultViewModelProviderFactory }
 
@@ -63,7 +64,7 @@ class MainActivity : AppCompatActivity() {
     lateinit var destinationResolver: DestinationResolver
 
     @Inject
-    lateinit var navigationManager: p3.g_2
+    lateinit var navigationManager: Navigator
 
     @Inject
     lateinit var analyticsManager: AnalyticsTracker

@@ -1,0 +1,42 @@
+package app.favorites
+
+import android.content.Context
+import android.content.SharedPreferences
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import javax.inject.Singleton
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+
+/**
+ * The device's favourite item ids: each list published to [dataSource] is saved by [store].
+ * MainViewModel joins the two for as long as it lives.
+ */
+@Singleton
+class FavoritesSubscriptionManager @Inject constructor(@ApplicationContext context: Context) {
+    val dataSource = DataSource()
+    val store = Store(context.getSharedPreferences("favorites", Context.MODE_PRIVATE))
+
+    class DataSource {
+        private val lists = MutableSharedFlow<List<Int>>(replay = 1)
+
+        /** Every favourites list published, the latest first to a new collector. */
+        fun updates(): Flow<List<Int>> = lists
+
+        fun publish(ids: List<Int>) {
+            lists.tryEmit(ids)
+        }
+    }
+
+    class Store(private val preferences: SharedPreferences) {
+        fun saveAll(ids: List<Int>) {
+            preferences.edit().putStringSet(KEY, ids.map { it.toString() }.toSet()).apply()
+        }
+
+        fun load(): Set<Int> = preferences.getStringSet(KEY, emptySet()).orEmpty().mapNotNull { it.toIntOrNull() }.toSet()
+
+        private companion object {
+            const val KEY = "favorite_ids"
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.navigation
+
+import action.NavAction
+import javax.inject.Inject
+import javax.inject.Singleton
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+
+/** The app's navigation manager: screens and view models post requests, the navigation host resolves them. */
+@Singleton
+class Navigator @Inject constructor() {
+    private val _requests = MutableSharedFlow<NavAction>(extraBufferCapacity = 64)
+    val requests: SharedFlow<NavAction> = _requests.asSharedFlow()
+
+    fun navigate(action: NavAction) {
+        _requests.tryEmit(action)
+    }
+}

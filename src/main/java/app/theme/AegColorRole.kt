@@ -1,0 +1,11 @@
+package app.theme
+
+import androidx.annotation.ColorRes
+import com.synotec.source.R
+
+/** A colour's role in the app's theme, with the colour used when the content sets none. */
+enum class AegColorRole(@ColorRes val defaultColor: Int) {
+    Background(R.color.aeg_background),
+    TabSelected(R.color.aeg_tab_selected),
+    TabUnselected(R.color.aeg_tab_unselected),
+}

@@ -1,0 +1,10 @@
+package com.synotec.amp
+
+import android.app.Application
+import dagger.hilt.android.HiltAndroidApp
+
+/**
+ * The application: the root of the Hilt graph.
+ */
+@HiltAndroidApp(Application::class)
+class AmpApplication : Hilt_AmpApplication()

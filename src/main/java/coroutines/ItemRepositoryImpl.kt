@@ -1,0 +1,36 @@
+package coroutines
+
+import app.data.ItemQueries
+import app.util.parseInternalId
+import com.synotec.presents.data.model.Item
+
+/**
+ * Item lookups shared by the navigation code, built on [ItemQueries].
+ */
+object ItemRepositoryImpl {
+
+    /** The item with id [id], by the plain id lookup; null when there is none. */
+    @JvmStatic
+    suspend fun loadItemById(queries: ItemQueries, id: Int): Item? = queries.getItemsPage(id)
+
+    /**
+     * The item with id [id], by the full lookup (path and tags resolved); null when there is
+     * none.
+     */
+    @JvmStatic
+    suspend fun loadItemByNumber(queries: ItemQueries, id: Int): Item? = queries.getEvents(id)
+
+    /** [item] read again by its own id; null when it is no longer stored. */
+    @JvmStatic
+    suspend fun loadItemByItem(item: Item, queries: ItemQueries): Item? = queries.getItemsPage(item.id)
+
+    /**
+     * The item an `internal://<id>` link names; null when [link] is not an internal link or no
+     * item has that id.
+     */
+    @JvmStatic
+    suspend fun findItem(queries: ItemQueries, link: String?): Item? {
+        val id = parseInternalId(link) ?: return null
+        return queries.getEvents(id)
+    }
+}

@@ -1,0 +1,14 @@
+package theme
+
+import android.content.Context
+import androidx.core.content.ContextCompat
+import app.theme.AegColorRole
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import javax.inject.Singleton
+
+/** The app's colours by role. */
+@Singleton
+class AegColorPalette @Inject constructor(@ApplicationContext private val context: Context) {
+    fun getColor(role: AegColorRole): Int = ContextCompat.getColor(context, role.defaultColor)
+}
