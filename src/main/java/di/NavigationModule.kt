@@ -1,0 +1,28 @@
+package di
+
+import app.data.ItemQueries
+import app.injection.ProviderFactory
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+import javax.inject.Provider
+import javax.inject.Singleton
+import l4.DestinationResolver
+import navigation.ItemNavigator
+
+/** Navigation: the resolver and the features whose handlers it asks, in priority order. */
+@Module
+@InstallIn(SingletonComponent::class)
+object NavigationModule {
+
+    @Provides
+    @Singleton
+    fun providerFactory(): ProviderFactory = ProviderFactory(listOf())
+
+    /** Type 0 picks the item an event opens; type 1 simplifies a mixed menu that holds one toggle menu. */
+    @Provides
+    @Singleton
+    fun destinationResolver(features: ProviderFactory, items: Provider<ItemQueries>): DestinationResolver =
+        DestinationResolver(features, items, ItemNavigator(items, 0), ItemNavigator(items, 1))
+}
