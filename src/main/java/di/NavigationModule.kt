@@ -1,6 +1,7 @@
 package di
 
 import app.data.ItemQueries
+import app.features.external.ExternalNavigationFeature
 import app.injection.ProviderFactory
 import dagger.Module
 import dagger.Provides
@@ -18,7 +19,11 @@ object NavigationModule {
 
     @Provides
     @Singleton
-    fun providerFactory(): ProviderFactory = ProviderFactory(listOf())
+    fun providerFactory(): ProviderFactory = ProviderFactory(
+        listOf(
+            ProviderFactory.FeatureRegistration { ExternalNavigationFeature() },
+        )
+    )
 
     /** Type 0 picks the item an event opens; type 1 simplifies a mixed menu that holds one toggle menu. */
     @Provides

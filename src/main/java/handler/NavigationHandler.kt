@@ -2,7 +2,9 @@ package handler
 
 import action.NavAction
 import action.NavResult
+import androidx.navigation.NavGraph
 import app.dispatch.NavEntry
+import com.synotec.source.feature.navigation.AegNavHostFragment
 import com.synotec.core.features.navigation.types.NavigationParams
 import com.synotec.core.features.navigation.types.NavigationType
 import com.synotec.presents.data.model.Item
@@ -28,4 +30,7 @@ interface NavigationHandler {
         navigationType: NavigationType,
         item: Item,
     ): NavAction?
+
+    /** The feature's navigation graph, merged into the main graph by [fragment]. */
+    fun createGraph(fragment: AegNavHostFragment): NavGraph
 }

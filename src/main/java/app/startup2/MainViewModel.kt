@@ -50,6 +50,13 @@ internal class MainViewModel @Inject constructor(
         }
     }
 
+    /** Opens the navigation feature's destination for the id [action] carries. */
+    fun onAction(action: IntReceived) {
+        viewModelScope.launch(Dispatchers.IO) {
+            fetchFeatureConfig(action.value)
+        }
+    }
+
     fun onPageRequested(item: ScheduleRemoteItem) {
         viewModelScope.launch(Dispatchers.IO) {
             fetchFeatureConfig(item.id)
@@ -63,3 +70,6 @@ internal class MainViewModel @Inject constructor(
         navigator.navigate(action)
     }
 }
+
+/** An id the shell received for the main view model. */
+data class IntReceived(val value: Int)

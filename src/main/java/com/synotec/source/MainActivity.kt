@@ -9,10 +9,15 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import androidx.lifecycle.lifecycleScope
+import app.data.KeywordNormalizer
+import app.startup2.ObserveFlowOnStart
+import app.startup2.ObserveMainStateOnStart
 import appstate.AppState
 import com.synotec.source.databinding.ActivityNewMainBinding
 import dagger.hilt.android.AndroidEntryPoint
 import l4.DestinationResolver
+import locator.FeatureLocator
+import navhost.NavHostViewModel
 import detail.DetailViewModel
 import detail.LaunchIntent
 import detail.NewIntent
@@ -36,11 +41,14 @@ class MainActivity : Hilt_MainActivity() {
 
     private val viewModelFactoryHolder by lazy { defaultViewModelProviderFactory }
 
-    private val mainViewModel: MainViewModel by viewModels()
+    internal val mainViewModel: MainViewModel by viewModels()
 
     private val permissionViewModel: PermissionViewModel by viewModels()
 
     val detailViewModel: DetailViewModel by viewModels()
+
+    /** Resolves navigation requests; shared with the navigation host fragment. */
+    val navigationViewModel: NavHostViewModel by viewModels()
 
     /**
      * True if the activity is re-initializing after previously being shut down
@@ -72,7 +80,13 @@ class MainActivity : Hilt_MainActivity() {
     @Inject
     lateinit var preferencesManager: PreferencesManager
 
-    private lateinit var binding: ActivityNewMainBinding
+    @Inject
+    lateinit var featureLocator: FeatureLocator
+
+    @Inject
+    lateinit var adsProvider: KeywordNormalizer
+
+    lateinit var binding: ActivityNewMainBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -121,10 +135,10 @@ class MainActivity : Hilt_MainActivity() {
             mainViewModel.state.collect { }
         }
         lifecycleScope.launch {
-            detailViewModel.state.collect { }
+            ObserveFlowOnStart(detailViewModel.state, this@MainActivity, this@MainActivity)()
         }
         lifecycleScope.launch {
-            detailViewModel.state.collect { }
+            ObserveMainStateOnStart(this@MainActivity)()
         }
     }
 

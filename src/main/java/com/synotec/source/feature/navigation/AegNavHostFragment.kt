@@ -13,7 +13,9 @@ import com.synotec.core.features.navigation.types.NavigationType
 import com.synotec.presents.data.model.Item
 import com.synotec.source.R
 import compat.getParcelableWithoutEntries
+import dagger.hilt.android.AndroidEntryPoint
 import java.io.Serializable
+import javax.inject.Inject
 import kotlinx.coroutines.launch
 import locator.FeatureLocator
 import logging.Logger
@@ -31,10 +33,11 @@ import ui.SubRootHolder
  * Hosts the graph built from the main graph plus each feature's graph. It reports every current
  * back stack entry to NavHostViewModel and replays dialogs postponed in an entry's arguments.
  */
-class AegNavHostFragment : NavHostBaseFragment() {
+@AndroidEntryPoint(NavHostBaseFragment::class)
+class AegNavHostFragment : Hilt_AegNavHostFragment() {
 
-    lateinit var subRootHolder: SubRootHolder
-    lateinit var featureLocator: FeatureLocator
+    @Inject lateinit var subRootHolder: SubRootHolder
+    @Inject lateinit var featureLocator: FeatureLocator
 
     private val itemArgKey by lazy { getString(R.string.nav_arg_item) }
     private val itemIdArgKey by lazy { getString(R.string.nav_arg_item_id) }
@@ -53,7 +56,7 @@ class AegNavHostFragment : NavHostBaseFragment() {
         // Feature graphs must be merged before setGraph. A feature without navigation contributes
         // nothing.
         featureLocator.features.forEach { (_, feature) ->
-            val moduleGraph = feature.navigation()
+            val moduleGraph = feature.handler()
             moduleGraph?.let { module ->
                 val directions = module.createGraph(this@AegNavHostFragment)
                 fearureDrawable.addAll(directions)
@@ -149,7 +152,7 @@ class AegNavHostFragment : NavHostBaseFragment() {
 
         lifecycleScope.launch {
             navHostViewModel.destinations.collect { destinationId ->
-                navState().navigate(destinationId)
+                navState().navigateTo(destinationId)
             }
         }
     }

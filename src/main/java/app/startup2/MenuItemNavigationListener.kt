@@ -10,7 +10,7 @@ import com.synotec.source.MainActivity
  */
 class MenuItemNavigationListener(private val activity: MainActivity, private val tab: Tab) : MenuItem.OnMenuItemClickListener {
     override fun onMenuItemClick(item: MenuItem): Boolean {
-        activity.getDetailViewModel().onAction(TabClicked(tab))
+        activity.detailViewModel.onAction(TabClicked(tab))
         return true
     }
 }

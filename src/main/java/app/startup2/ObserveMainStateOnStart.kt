@@ -10,6 +10,6 @@ class ObserveMainStateOnStart(
     suspend operator fun invoke() {
         // Navigation events reach the activity only while it is at least STARTED.
         val f = activity.navigationViewModel.events.flowWithLifecycle(activity.lifecycle, Lifecycle.State.STARTED)
-        f.collect(ActivityCollector(activity, 2))
+        f.collect(NavigationEventHandler(activity, 2))
     }
 }

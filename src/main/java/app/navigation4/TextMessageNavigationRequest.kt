@@ -1,6 +1,6 @@
 package app.navigation4
 
-import app.navigation.NavAction
+import action.NavAction
 
 /**
  * Navigation action carrying the text to send and a chooser title.

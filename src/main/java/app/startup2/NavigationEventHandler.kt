@@ -84,14 +84,13 @@ class NavigationEventHandler(private val activity: MainActivity, private val kin
                 }
                 val bottomNav = e.binding.bottomNavigation
                 val used = t.destination?.type
-                val config = e.viewModelFactoryHolder.value
                 val empty: Boolean = bottomNav.menu.size() == 0
                 val fullScreen: Boolean = used == NavigationType.FullScreen
                 // The tab bar is shown only when the hide setting does not parse to true, the menu
                 // has items and the destination is not full screen; a missing or unparseable
                 // setting counts as not hidden.
                 bottomNav.visibility =
-                    if (parseBooleanOrNull(readStringSetting(config.adsProvider, HideTabBarSetting, null)) != true &&
+                    if (parseBooleanOrNull(readStringSetting(e.adsProvider, HideTabBarSetting, null)) != true &&
                         !empty && !fullScreen
                     ) View.VISIBLE else View.GONE
                 // A null destination counts as not full screen, so the system bars are shown.
@@ -108,7 +107,7 @@ class NavigationEventHandler(private val activity: MainActivity, private val kin
                 return Unit
             }
             1 -> {
-                e.mainViewModel.value.onAction(IntReceived(value as Int))
+                e.mainViewModel.onAction(IntReceived(value as Int))
                 return Unit
             }
             else -> {
@@ -225,7 +224,7 @@ class NavigationEventHandler(private val activity: MainActivity, private val kin
                         }
                         is RestartDestination -> {
                             // The restart request is dispatched before the activity finishes.
-                            e.getDetailViewModel().onAction(RestartRequested(destination.payload))
+                            e.detailViewModel.onAction(RestartRequested(destination.payload))
                             // Reuses the intent that launched this activity and falls back to an
                             // explicit MainActivity intent when it is null.
                             val launch: Intent =
