@@ -1,0 +1,44 @@
+package app.data
+
+import com.synotec.presents.data.model.InsensitiveCaseMap
+import com.synotec.presents.data.model.Item
+import database.AppDatabase
+import javax.inject.Inject
+import javax.inject.Singleton
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import sql.ItemsTableQueries
+import tables.ItemRow
+
+/** [ItemQueries] over the content database; every query runs on the IO dispatcher. */
+@Singleton
+class EventRepository @Inject constructor(database: AppDatabase) : ItemQueries {
+
+    val itemQueries: ItemsTableQueries = database.itemQueries
+
+    override suspend fun getItemsPage(id: Int): Item? = execute {
+        itemQueries.selectItemById(id.toLong()).executeAsOneOrNull()?.let { toItem(it, null) }
+    }
+
+    override suspend fun countItems(): Long = execute { itemQueries.countItems().executeAsOne() }
+
+    override suspend fun getKeywords(id: Int): List<Item> = execute {
+        itemQueries.selectChildren(id.toLong()).executeAsList().map { toItem(it, null) }
+    }
+
+    override suspend fun getEvents(id: Int): Item? = execute {
+        itemQueries.selectItemById(id.toLong()).executeAsOneOrNull()?.let {
+            toItem(it, itemQueries.selectPath(it.id).executeAsOneOrNull())
+        }
+    }
+
+    /** An item row with its extra properties. */
+    private fun toItem(row: ItemRow, path: String?): Item {
+        val properties = LinkedHashMap<String, String?>()
+        itemQueries.selectExtraProperties(row.id).executeAsList().forEach { (name, value) -> properties[name] = value }
+        return Item(row.id.toInt(), row.imageUrl, row.itemType, row.name, row.title, path, row.unpublished, row.content,
+            InsensitiveCaseMap(properties))
+    }
+
+    private suspend fun <T> execute(query: () -> T): T = withContext(Dispatchers.IO) { query() }
+}

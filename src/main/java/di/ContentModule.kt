@@ -1,0 +1,32 @@
+package di
+
+import android.content.Context
+import app.data.EventRepository
+import app.data.ItemQueries
+import core.DriverFactory
+import dagger.Binds
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.components.SingletonComponent
+import database.AppDatabase
+import javax.inject.Singleton
+
+/** The content database and its queries. */
+@Module
+@InstallIn(SingletonComponent::class)
+abstract class ContentModule {
+
+    @Binds
+    abstract fun itemQueries(repository: EventRepository): ItemQueries
+
+    companion object {
+        @Provides
+        @Singleton
+        fun database(@ApplicationContext context: Context): AppDatabase {
+            val factory = DriverFactory(context)
+            return factory.database ?: AppDatabase(factory.driver()).also { factory.database = it }
+        }
+    }
+}
