@@ -1,15 +1,13 @@
 package app.feature
 
 import action.NavAction
-import handler.NavigationHandlerHolder
 
-/** A navigation feature that also opens its own pages by id, through [actionProvider]. */
-interface NavigationFeature : NavigationHandlerHolder {
-
+/** A navigation feature whose [actionProvider] gives the action that opens a feature by its id. */
+interface NavigationFeature {
     val actionProvider: ActionProvider
 
-    /** The request that opens the feature page with an id, or null when the id is not one of its pages. */
+    /** Maps a feature id to its navigation action; null when the feature has none. */
     fun interface ActionProvider {
-        fun actionFor(id: Int): NavAction?
+        fun actionFor(featureId: Int): NavAction?
     }
 }
