@@ -2,6 +2,8 @@ package di
 
 import app.data.ItemQueries
 import app.features.external.ExternalNavigationFeature
+import app.navigation3.MainNavigationFeature
+import app.navigation3.NavigationResolver
 import app.injection.ProviderFactory
 import dagger.Module
 import dagger.Provides
@@ -19,8 +21,9 @@ object NavigationModule {
 
     @Provides
     @Singleton
-    fun providerFactory(): ProviderFactory = ProviderFactory(
+    fun providerFactory(items: Provider<ItemQueries>): ProviderFactory = ProviderFactory(
         listOf(
+            ProviderFactory.FeatureRegistration { MainNavigationFeature(NavigationResolver(items.get())) },
             ProviderFactory.FeatureRegistration { ExternalNavigationFeature() },
         )
     )

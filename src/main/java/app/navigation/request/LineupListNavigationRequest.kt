@@ -10,11 +10,11 @@ import com.synotec.presents.data.model.Item
  * @param item: The item for the line up list.
  * @param navigationType: The type of navigation.
  * @param navOptions: The navigation options for the line up list. Null for default navigation options.
- * @param navParams: The navigation parameters for the line up list. Null for no navigation parameters.
+ * @param navigationParams: The navigation parameters for the line up list. Null for no navigation parameters.
  */
 data class LineupListNavigationRequest(
     val item: Item,
     val navigationType: NavigationType,
     override val navOptions: NavEntry?,
-    val navParams: NavigationParams?,
+    val navigationParams: NavigationParams?,
 ): NavigationAction

@@ -20,6 +20,6 @@ data class PageNavigationRequest(
     val navigationType: NavigationType,
     val htmlButtonType: FavoriteHtmlButtonType,
     val linkEventsByNamesFallback: Boolean,
-    val fallbackLinkEventsByScheduleID: Long?,
+    val fallbackLinkEventsByScheduleID: Long? = null,
     override val navOptions: NavEntry? = null,
 ) : NavigationAction

@@ -10,11 +10,11 @@ import com.synotec.presents.data.model.Item
  * @param item: The item for the schedule.
  * @param navigationType: The type of navigation.
  * @param navOptions: The navigation options for the schedule. Null for default navigation options.
- * @param navParams: The navigation parameters for the schedule. Null for no navigation parameters.
+ * @param navigationParams: The navigation parameters for the schedule. Null for no navigation parameters.
  */
 data class ScheduleNavigationRequest(
     val item: Item,
     val navigationType: NavigationType,
     override val navOptions: NavEntry?,
-    val navParams: NavigationParams?,
+    val navigationParams: NavigationParams?,
 ): NavigationAction

@@ -1,11 +1,12 @@
 package app.navigation3
 
-import C2.E_2
-import C2.z_2
+import androidx.navigation.NavGraph
+import androidx.navigation.NavOptions
 import android.net.Uri
 import android.os.Bundle
 import app.core.dispatch.ItemUtils
 import app.data.ItemQueries
+import app.dispatch.NavEntry
 import app.navigation.request.BrowserDestination
 import app.navigation.request.CongratsNavigationRequest
 import app.navigation.request.DefaultDestination
@@ -35,6 +36,7 @@ import app.settings.ExternalUrl
 import app.settings.IsLineUpSetting
 import app.settings.LayoutKeys
 import app.settings.MenuKeys
+import app.settings.MenuIdSetting
 import app.settings.MenuTypeSetting
 import app.subscription.TopicSubscriptionFragmentArgs
 import app.ralvolio.RalvoLioFragmentArgs
@@ -51,7 +53,7 @@ import congrats.CongratsArgs
 import items.ItemTypeUtils
 import mixedmenu.MixedMenuFragmentArgs
 import repository.getItem
-import util.BoolUtils
+import app.text.parseBooleanOrNull
 import handler.NavigationHandler
 import navresult.ItemNavDestination
 import navresult.NavAction
@@ -63,6 +65,7 @@ import com.synotec.core.features.navigation.types.NavigationParams
 import com.synotec.core.features.navigation.types.NavigationType
 import com.synotec.core.features.navigation.types.TopicScreenType
 import com.synotec.presents.data.model.Item
+import com.synotec.source.R
 import com.synotec.source.feature.navigation.AegNavHostFragment
 
 class NavigationResolver(
@@ -88,7 +91,7 @@ class NavigationResolver(
         navigationType: NavigationType,
         htmlButtonType: FavoriteHtmlButtonType,
         linkEventsByNamesFallback: Boolean,
-        navOptions: E_2?
+        navOptions: NavOptions?
     ): NavResult? {
         // Any lookup failure that yields null falls through to the final null return.
         val item = itemRepository.getEvents(eventId)
@@ -116,8 +119,8 @@ class NavigationResolver(
                 }
                 "page" -> {
                     // Both settings default to null when absent. A blank menu id counts as absent.
-                    val menuId = ItemUtils.getString(item, MenuIdSetting, null)
-                    val contentId = ItemUtils.getString(item, CustomContentId, null)
+                    val menuId = ItemUtils.settingValue(item, MenuIdSetting, null)
+                    val contentId = ItemUtils.settingValue(item, CustomContentId, null)
 
                     val hasMenuId = !menuId.isNullOrBlank()
                     // The comparison ignores case. A null content id compares unequal, so it does
@@ -156,9 +159,9 @@ class NavigationResolver(
      * Maps an item to a navigation request without touching the repository. Event and page items
      * get id-based requests, which handleAction resolves later by fetching the item again.
      */
-    override fun createDestination(
-        entry: E_2,
-        navigationParams: NavigationParams,
+    override suspend fun handle(
+        entry: NavEntry?,
+        navigationParams: NavigationParams?,
         navigationType: NavigationType,
         item: Item
     ): NavigationAction? {
@@ -169,7 +172,7 @@ class NavigationResolver(
                 // The sub-root check applies only when the item passes hasItemType. This returns
                 // early, so the result skips the action variable at the end.
                 if (ItemTypeUtils.hasItemType(item, "menu")) {
-                    val menuType = ItemUtils.getString(item, MenuTypeSetting, null)
+                    val menuType = ItemUtils.settingValue(item, MenuTypeSetting.KEY, null)
                         ?.lowercase()
                     // An item whose menu type is sub-root but fails hasItemType is not matched
                     // below and falls to DefaultDestination.
@@ -181,7 +184,7 @@ class NavigationResolver(
                 }
                 // Read again here because the value above exists only inside the hasItemType
                 // branch. Lowercasing lets "Tile" and "TILE" match.
-                val menuType = ItemUtils.getString(item, MenuTypeSetting, null)?.lowercase()
+                val menuType = ItemUtils.settingValue(item, MenuTypeSetting.KEY, null)?.lowercase()
                 when (menuType) {
                     "tile" -> {
                         TileDestination(
@@ -201,8 +204,8 @@ class NavigationResolver(
                     "list" -> {
                         // Lineup only when the setting parses as true. A missing, false or
                         // unparseable value opens the tile menu instead.
-                        val isLineUp = BoolUtils.toBooleanOrNull(
-                            ItemUtils.getString(item, IsLineUpSetting, null)
+                        val isLineUp = parseBooleanOrNull(
+                            ItemUtils.settingValue(item, IsLineUpSetting.INSTANCE, null)
                         ) == true
                         if (isLineUp) {
                             LineupListNavigationRequest(
@@ -258,7 +261,7 @@ class NavigationResolver(
                 }
 
                 // Get target override from item setting
-                val itemTargetOpenOption = ItemUtils.getString(
+                val itemTargetOpenOption = ItemUtils.settingValue(
                     item, ExternalUrl, null
                 )
 
@@ -340,7 +343,7 @@ class NavigationResolver(
             MenuKeys.customContentPointerKey -> {
                 // Content ids are matched case-insensitively. Any id other than pulse or settings
                 // yields no action.
-                when (ItemUtils.getString(item, CustomContentId, null)?.lowercase()) {
+                when (ItemUtils.settingValue(item, CustomContentId, null)?.lowercase()) {
                     "pulse" -> {
                         TalneTroNavigationRequest(
                             item = item,
@@ -370,11 +373,11 @@ class NavigationResolver(
         return action
     }
 
-    override fun getNavGraph(fragment: AegNavHostFragment): z_2 {
-        val navController = fragment.h()
-        val inflater = navController.b()
+    override fun createGraph(fragment: AegNavHostFragment): NavGraph {
+        val navController = fragment.navState()
+        val inflater = navController.navInflater
         // Every host fragment gets the same main_graph resource, whatever fragment is passed.
-        return inflater.b(R.navigation.main_graph)
+        return inflater.inflate(R.navigation.main_graph)
     }
 
     /**
@@ -382,7 +385,7 @@ class NavigationResolver(
      *
      * Returns the destination to navigate to, or null when there is none.
      */
-    override suspend fun handleAction(action: NavAction): NavResult? {
+    override suspend fun handle(action: NavAction): NavResult? {
         // Fixed actions are matched by equality with the NavConstants values. Everything else is
         // matched by runtime type, and the first matching branch wins.
         return when (action) {

@@ -4,7 +4,7 @@ import android.os.Bundle
 
 import android.os.Parcelable
 
-import app.dispatch.NavArgs
+import androidx.navigation.NavArgs
 
 import app.ui.lambda.ArgumentChecks
 

@@ -1,0 +1,46 @@
+package app.navigation.request
+
+import app.dispatch.NavEntry
+import com.synotec.core.features.navigation.types.NavigationParams
+import com.synotec.core.features.navigation.types.NavigationType
+import com.synotec.core.features.navigation.types.TopicScreenType
+import com.synotec.presents.data.model.Item
+
+/** Opens a sub-root menu in place of the root menu. */
+data class MenuDestination(val item: Item) : NavigationAction
+
+/** Opens a menu as a tile grid. */
+data class TileDestination(
+    val item: Item,
+    val navigationType: NavigationType,
+    override val navOptions: NavEntry?,
+) : NavigationAction
+
+/** Opens a menu as tabs of its child menus. */
+data class ToggleDestination(
+    val item: Item,
+    val navigationType: NavigationType,
+    val navigationParams: NavigationParams?,
+    override val navOptions: NavEntry?,
+) : NavigationAction
+
+/** Opens the push topic choice. */
+data class TopicDestination(
+    val item: Item,
+    val navigationType: NavigationType,
+    val screenType: TopicScreenType,
+    override val navOptions: NavEntry?,
+) : NavigationAction
+
+/** Opens the diagnostics screen for [item]. */
+data class InfoAction(val item: Item, val navigationType: NavigationType) : NavigationAction
+
+/** Opens the no-internet dialog. */
+data object DialogAction : NavigationAction
+
+/** Fixed destinations. */
+enum class NavConstants : NavigationAction {
+    EXCHANGE,
+    IMPORT_BETA,
+    SPLASH,
+}

@@ -1,0 +1,10 @@
+package app.settings
+
+/** Item setting "CustomContentId": which built-in screen a custom content pointer opens. */
+object CustomContentId : StringKey("CustomContentId")
+
+/** Item setting "ExternalUrl": where a url item opens (browser, chromeTab, webView). */
+object ExternalUrl : StringKey("ExternalUrl")
+
+/** Item setting "MenuId": the menu a page item belongs to. */
+object MenuIdSetting : StringKey("MenuId")

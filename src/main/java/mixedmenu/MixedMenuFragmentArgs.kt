@@ -1,0 +1,16 @@
+package mixedmenu
+
+import androidx.core.os.bundleOf
+import androidx.navigation.NavArgs
+import com.synotec.core.features.navigation.types.NavigationParams
+import com.synotec.core.features.navigation.types.NavigationType
+import com.synotec.presents.data.model.Item
+
+/** Navigation arguments of the mixed menu screen. */
+data class MixedMenuFragmentArgs(
+    val item: Item,
+    val navigationType: NavigationType,
+    val navigationParams: NavigationParams?,
+) : NavArgs {
+    fun toBundle() = bundleOf("item" to item, "navigationType" to navigationType, "navigationParams" to navigationParams)
+}

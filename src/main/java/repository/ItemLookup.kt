@@ -1,0 +1,7 @@
+package repository
+
+import app.data.ItemQueries
+import com.synotec.presents.data.model.Item
+
+/** The item with id [id], or null when there is none. */
+suspend fun ItemQueries.getItem(id: Int): Item? = getItemsPage(id)

@@ -1,0 +1,14 @@
+package settings.tokens.ui
+
+import androidx.core.os.bundleOf
+import androidx.navigation.NavArgs
+import com.synotec.core.features.navigation.types.NavigationType
+import com.synotec.presents.data.model.Item
+
+/** Navigation arguments of the diagnostics screen. */
+data class InfoArgs(
+    val item: Item,
+    val navigationType: NavigationType,
+) : NavArgs {
+    fun toBundle() = bundleOf("item" to item, "navigationType" to navigationType)
+}
