@@ -1,7 +1,9 @@
 package di
 
 import android.content.Context
+import app.aegdata.AppDomainSettings
 import app.data.EventRepository
+import app.data.KeywordNormalizer
 import app.data.ItemQueries
 import core.DriverFactory
 import dagger.Binds
@@ -20,6 +22,10 @@ abstract class ContentModule {
 
     @Binds
     abstract fun itemQueries(repository: EventRepository): ItemQueries
+
+    /** The app-domain settings, by name. */
+    @Binds
+    abstract fun settings(settings: AppDomainSettings): KeywordNormalizer
 
     companion object {
         @Provides

@@ -6,7 +6,7 @@ import android.content.ContextWrapper
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
-import androidx.fragment.app.J_2
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.flowWithLifecycle
@@ -25,8 +25,11 @@ import splash.SplashBackPressedCallback
 import splash.SplashFragmentArgs
 import splash.SplashFragmentInjector
 import splash.SplashViewModel
+import splash.toErrorRetryScreen
+import splash.toGeneralErrorScreen
+import splash.toHome
 
-class SplashFragment : J_2(R.layout.fragment_splash), GeneratedComponentManager<Any> {
+class SplashFragment : Fragment(R.layout.fragment_splash), GeneratedComponentManager<Any> {
 
     @JvmField
     var componentContext: ContextWrapper? = null
@@ -67,8 +70,8 @@ class SplashFragment : J_2(R.layout.fragment_splash), GeneratedComponentManager<
         return componentContext
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
-        DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
     fun initializeComponentContext() {
         if (componentContext == null) {
@@ -115,7 +118,7 @@ class SplashFragment : J_2(R.layout.fragment_splash), GeneratedComponentManager<
         super.onViewCreated(view, savedInstanceState)
         // When startup is true, nothing is initialized or collected, so this fragment never
         // navigates away.
-        if (stateViewModel.startup) return
+        if (stateViewModel.isStartup) return
 
         viewModel.onAction(SplashAction.INITIALIZE)
 

@@ -7,27 +7,26 @@ import app.aegdata.AegDataSource
 import app.aegdata.LoadFailure
 import app.aegdata.LoadSuccess
 import app.data.KeywordNormalizer
-import app.flags.AppFeatureHelper
 import app.logging.Logger
-import app.tracing.TraceManager
 import app.settings.BoolUtils
 import app.settings.ClampUtils
 import app.settings.OfflineModeKey
 import com.synotec.presents.data.exception.AegNoDataException
 import com.synotec.presents.data.exception.AegNoInternetException
 import com.synotec.presents.data.exception.AegWrapperException
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-internal class SplashViewModel(
+@HiltViewModel
+internal class SplashViewModel @Inject constructor(
     internal val aegDataInitializer: AegDataInitializer,
     internal val aegDataSource: AegDataSource,
     internal val adsProvider: KeywordNormalizer,
-    internal val analyticsTracker: AppFeatureHelper,
-    internal val performanceManager: TraceManager,
 ) : ViewModel() {
     /**
      * This is never reset to null, so Start launches the load at most once per view model.
@@ -124,8 +123,7 @@ internal class SplashViewModel(
     }
 
     suspend fun markReady() {
-        // The trace starts before sync, and if sync throws, the state is left unchanged.
-        performanceManager.trace("app_start_sync_to_navigation")
+        // If sync throws, the state is left unchanged.
         aegDataSource.sync()
         // Also clears any earlier error so that a ready state never carries one.
         uiState.update { it.copy(isLoading = false, isReady = true, error = null) }

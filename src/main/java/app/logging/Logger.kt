@@ -1,0 +1,17 @@
+package app.logging
+
+import timber.log.Timber
+
+/** The app's log calls, written through Timber. */
+object Logger {
+    fun log(message: String) = Timber.i(message)
+
+    fun info(message: String) = Timber.i(message)
+
+    fun debug(message: String) = Timber.d(message)
+
+    fun logError(throwable: Throwable?, message: String) = Timber.e(throwable, message)
+
+    /** Records a failure the app went on after. */
+    fun recordException(throwable: Throwable) = Timber.e(throwable)
+}

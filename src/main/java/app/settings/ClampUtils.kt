@@ -1,0 +1,10 @@
+package app.settings
+
+import app.data.KeywordNormalizer
+
+/** Reads app-domain settings. */
+object ClampUtils {
+    /** The value of the app-domain setting [key], or [default] when it is not set. */
+    fun readSetting(settings: KeywordNormalizer, key: StringKey, default: String?): String? =
+        settings.normalize(key.key) ?: default
+}

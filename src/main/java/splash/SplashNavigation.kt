@@ -1,0 +1,16 @@
+package splash
+
+import androidx.core.os.bundleOf
+import androidx.navigation.NavController
+import com.synotec.source.R
+
+/** Shows the load error with a retry button. */
+fun NavController.toErrorRetryScreen() = navigate(R.id.splashErrorDialog, bundleOf(SplashErrorDialog.ARG_RETRY to true))
+
+/** Shows the load error. */
+fun NavController.toGeneralErrorScreen() = navigate(R.id.splashErrorDialog, bundleOf(SplashErrorDialog.ARG_RETRY to false))
+
+/** Leaves the splash for the screen it covered. */
+fun NavController.toHome() {
+    popBackStack(R.id.splashFragment, true)
+}
