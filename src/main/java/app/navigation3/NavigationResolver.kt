@@ -53,7 +53,7 @@ import congrats.CongratsArgs
 import items.ItemTypeUtils
 import mixedmenu.MixedMenuFragmentArgs
 import repository.getItem
-import app.text.parseBooleanOrNull
+import app.settings.BoolUtils
 import handler.NavigationHandler
 import navresult.ItemNavDestination
 import navresult.NavAction
@@ -204,7 +204,7 @@ class NavigationResolver(
                     "list" -> {
                         // Lineup only when the setting parses as true. A missing, false or
                         // unparseable value opens the tile menu instead.
-                        val isLineUp = parseBooleanOrNull(
+                        val isLineUp = BoolUtils.toBooleanOrNull(
                             ItemUtils.settingValue(item, IsLineUpSetting.INSTANCE, null)
                         ) == true
                         if (isLineUp) {

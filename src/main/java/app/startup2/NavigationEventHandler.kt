@@ -26,7 +26,7 @@ import app.navigation.NavDestination
 import app.navigation.RestartDestination
 import app.navigation.TextMessageDestination
 import app.settings.HideTabBarSetting
-import app.text.parseBooleanOrNull
+import app.settings.BoolUtils
 import app.uri.isValidUrl
 import coil.imageLoader
 import coil.request.ImageRequest
@@ -90,7 +90,7 @@ class NavigationEventHandler(private val activity: MainActivity, private val kin
                 // has items and the destination is not full screen; a missing or unparseable
                 // setting counts as not hidden.
                 bottomNav.visibility =
-                    if (parseBooleanOrNull(readStringSetting(e.adsProvider, HideTabBarSetting, null)) != true &&
+                    if (BoolUtils.toBooleanOrNull(readStringSetting(e.adsProvider, HideTabBarSetting, null)) != true &&
                         !empty && !fullScreen
                     ) View.VISIBLE else View.GONE
                 // A null destination counts as not full screen, so the system bars are shown.

@@ -10,6 +10,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import androidx.lifecycle.lifecycleScope
 import app.data.KeywordNormalizer
+import app.startup2.BooleanStateObserver
 import app.startup2.ObserveFlowOnStart
 import app.startup2.ObserveMainStateOnStart
 import appstate.AppState
@@ -30,6 +31,8 @@ import permission.PermissionEvent
 import permission.PermissionViewModel
 import preferences.PreferencesManager
 import refresh.RefreshNotifier
+import splash.SplashAction
+import splash.SplashViewModel
 import theme.AegColorPalette
 import tracking.AnalyticsTracker
 
@@ -44,6 +47,9 @@ class MainActivity : Hilt_MainActivity() {
     internal val mainViewModel: MainViewModel by viewModels()
 
     private val permissionViewModel: PermissionViewModel by viewModels()
+
+    /** Loads the content behind the start splash. */
+    internal val splashViewModel: SplashViewModel by viewModels()
 
     val detailViewModel: DetailViewModel by viewModels()
 
@@ -121,8 +127,11 @@ class MainActivity : Hilt_MainActivity() {
         onRefresh.invoke()
 
         permissionViewModel.onEvent(PermissionEvent.CHECK)
+        // The start splash does not load by itself: the activity starts the load and, once the
+        // content is ready, lets the shell open the home tab and what the launch intent links to.
+        splashViewModel.onAction(SplashAction.Start)
         lifecycleScope.launch {
-            permissionViewModel.state.collect { }
+            BooleanStateObserver(splashViewModel.stateFlow, this@MainActivity, this@MainActivity, true).invokeSuspend()
         }
         lifecycleScope.launch {
             permissionViewModel.state.collect { }

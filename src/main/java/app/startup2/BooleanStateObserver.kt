@@ -19,7 +19,7 @@ class BooleanStateObserver(private val flow: Flow<Any?>, private val activity: M
             .filter { it != null }
             .firstOrNull()
         if (value != null) {
-            val vm = activity1.getDetailViewModel()
+            val vm = activity1.detailViewModel
             val action = StateReady(notify)
             vm.onAction(action)
         }
