@@ -14,6 +14,8 @@ import app.main.TabClicked
 import app.navigation.Navigator
 import app.navigation.request.BrowserDestination
 import app.navigation.request.ItemNavigationRequest
+import androidx.navigation.NavOptions
+import com.synotec.source.R
 import com.synotec.core.features.navigation.types.NavigationType
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -95,7 +97,9 @@ class DetailViewModel @Inject constructor(
 
     private fun selectTab(tab: Tab) {
         _state.update { it.copy(mainState = it.mainState.copy(selectedTabId = tab.id)) }
-        navigator.navigate(ItemNavigationRequest(tab.id, NavigationType.Root))
+        // A tab's screen replaces the whole back stack (the start splash included).
+        val options = NavOptions.Builder().setPopUpTo(R.id.main_graph, true).build()
+        navigator.navigate(ItemNavigationRequest(tab.id, NavigationType.Root, navOptions = options))
     }
 
     private fun openPendingIntents() = takePendingIntents().forEach { open(it) }
@@ -110,7 +114,7 @@ class DetailViewModel @Inject constructor(
         /** The intent extra holding an `internal://<id>` link to open. */
         const val INTERNAL_ITEM_URL_KEY = "INTERNAL_ITEM_URL_KEY"
 
-        /** The content's root menu: its children are the tabs. */
+        /** The content root: the items linked under it (parent id 0) are the tabs. */
         const val ROOT_MENU_ID = 0
     }
 }
