@@ -20,19 +20,19 @@ class ItemsTableQueries(val driver: SqlDriver) : TransacterImpl(driver) {
     fun selectItemById(id: Long): Query<ItemRow> = SelectItemByIdQuery(this, id, ::readItemRow)
 
     /** The child items of [parentId], by rank. */
-    fun selectChildren(parentId: Long): Query<ItemRow> = ParamQuery(selectChildren, 1,
+    fun selectChildren(parentId: Long): Query<ItemRow> = ParamQuery(selectChildren, 2,
         "SELECT ItemsTable.id, itemType, name, title, content, imageUrl, unpublished FROM ItemsTable " +
             "JOIN ItemRelationshipsTable ON ItemRelationshipsTable.childId = ItemsTable.id " +
             "WHERE ItemRelationshipsTable.parentId = ? ORDER BY ItemRelationshipsTable.rank", parentId, ::readItemRow)
 
     /** The extra properties of [itemId] as (name, value). */
-    fun selectExtraProperties(itemId: Long): Query<Pair<String, String?>> = ParamQuery(selectExtraProperties, 2,
+    fun selectExtraProperties(itemId: Long): Query<Pair<String, String?>> = ParamQuery(selectExtraProperties, 3,
         "SELECT propertyName, value FROM ItemExtraPropertiesTable WHERE itemId = ? ORDER BY id", itemId) {
         it.getString(0)!! to it.getString(1)
     }
 
     /** The stored path of [childId] in the item tree. */
-    fun selectPath(childId: Long): Query<String> = ParamQuery(selectPath, 3,
+    fun selectPath(childId: Long): Query<String> = ParamQuery(selectPath, 4,
         "SELECT path FROM ItemRelationshipsTable WHERE childId = ? AND path IS NOT NULL ORDER BY rank LIMIT 1", childId) {
         it.getString(0)!!
     }

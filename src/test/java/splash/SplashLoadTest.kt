@@ -1,0 +1,69 @@
+package splash
+
+import android.content.Context
+import android.os.Looper
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
+import app.data.EventRepository
+import com.synotec.source.MainActivity
+import com.synotec.source.R
+import core.DriverFactory
+import database.AppDatabase
+import java.io.File
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.ContentApiStub
+
+@RunWith(RobolectricTestRunner::class)
+class SplashLoadTest {
+
+    /** MainActivity with the main graph in its host, the splash told it is not the startup one (so it drives the load). */
+    private fun startSplash(): NavHostFragment {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val host = NavHostFragment.create(R.navigation.main_graph, bundleOf("isStartup" to false))
+        activity.supportFragmentManager.beginTransaction().replace(R.id.navHostFragment, host).commitNow()
+        return host
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(150) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(100)
+        }
+        throw AssertionError("timed out")
+    }
+
+    @Test
+    fun firstStartLoadsTheBundledContentSyncsServedChangesAndLeavesTheSplash() {
+        ContentApiStub(File("stubs/content-api/data")).use {
+            val host = startSplash()
+            waitFor { host.navController.currentDestination == null }
+
+            val items = EventRepository(AppDatabase(DriverFactory(ApplicationProvider.getApplicationContext()).driver()))
+            runBlocking {
+                assertEquals("tile", items.getItemsPage(1)!!.extraProperties["menutype"])
+                assertEquals("Festival info (updated)", items.getItemsPage(3)!!.title)
+                assertEquals(listOf(10, 11, 12, 13), items.getKeywords(2).map { it.id })
+                assertEquals("/1/2/", items.getEvents(13)!!.path)
+            }
+        }
+    }
+
+    @Test
+    fun aDomainWithNoContentShowsTheGeneralError() {
+        ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("content_settings", Context.MODE_PRIVATE)
+            .edit().putInt("domain_id", 2).commit()
+        ContentApiStub(File("stubs/content-api/data")).use {
+            val host = startSplash()
+            waitFor { host.navController.currentDestination?.id == R.id.splashErrorDialog }
+            assertEquals(false, host.navController.currentBackStackEntry!!.arguments!!.getBoolean("retry"))
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package stubs
+
+import com.sun.net.httpserver.HttpServer
+import java.io.File
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+
+/**
+ * Stand-in for the festival content API (the app's ContentSyncApi), for runs and tests on
+ * 127.0.0.1. `GET /domains/{id}/changes?since=&pageSize=` answers the changes stored in
+ * the `<dataDir>/domains/{id}` folder's json files (each `{"changes": [...]}`) whose lastModified is after `since`,
+ * oldest first, a page at a time with `hasMore`. A domain without a folder answers 404.
+ */
+class ContentApiStub(private val dataDir: File, port: Int = 8089) : AutoCloseable {
+    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
+
+    init {
+        server.createContext("/domains/") { exchange ->
+            val parts = exchange.requestURI.path.trim('/').split('/')
+            val query = exchange.requestURI.rawQuery.orEmpty().split('&').filter { '=' in it }
+                .associate { it.substringBefore('=') to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
+            val folder = File(dataDir, "domains/${parts.getOrNull(1)}")
+            val (status, body) = if (parts.size != 3 || parts[2] != "changes" || !folder.isDirectory) {
+                404 to """{"error":"unknown domain"}"""
+            } else {
+                200 to page(folder, query["since"], query["pageSize"]?.toIntOrNull() ?: 50)
+            }
+            val bytes = body.toByteArray()
+            exchange.responseHeaders.add("Content-Type", "application/json")
+            exchange.sendResponseHeaders(status, bytes.size.toLong())
+            exchange.responseBody.use { it.write(bytes) }
+        }
+        server.start()
+    }
+
+    /** The changes after [since], sorted by lastModified, at most [pageSize] of them. */
+    private fun page(folder: File, since: String?, pageSize: Int): String {
+        val changes = folder.listFiles { file -> file.extension == "json" }.orEmpty().sortedBy { it.name }
+            .flatMap { Json.parseToJsonElement(it.readText()).jsonObject.getValue("changes").jsonArray }
+            .map { it.jsonObject }
+            .filter { since == null || it.getValue("lastModified").jsonPrimitive.content > since }
+            .sortedBy { it.getValue("lastModified").jsonPrimitive.content }
+        val page = changes.take(pageSize)
+        return JsonObject(mapOf("changes" to JsonArray(page), "hasMore" to JsonPrimitive(changes.size > page.size))).toString()
+    }
+
+    override fun close() = server.stop(0)
+}
