@@ -1,0 +1,153 @@
+package com.synotec.source
+
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import androidx.browser.customtabs.CustomTabsIntent
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
+import app.navigation.request.ItemNavigationRequest
+import app.navigation.request.NavConstants
+import com.synotec.core.features.navigation.AegInvalidLinkException
+import com.synotec.core.features.navigation.types.NavigationType
+import core.DriverFactory
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import timber.log.Timber
+
+/** The app shell's navigation, from MainActivity over content stored in the app's database. */
+@RunWith(RobolectricTestRunner::class)
+class NavigationTest {
+
+    private val logged = mutableListOf<Throwable>()
+    private val tree = object : Timber.Tree() {
+        override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
+            if (t != null) logged += t
+        }
+    }
+
+    @Before
+    fun setUp() {
+        Timber.plant(tree)
+        // Two url tabs under the content root, and a url item linked from elsewhere.
+        val driver = DriverFactory(ApplicationProvider.getApplicationContext()).driver()
+        listOf(
+            Triple(21, "Tickets", "https://tickets.example.org/") to "browser",
+            Triple(22, "News", "https://news.example.org/") to "chromeTab",
+            Triple(23, "Map", "https://map.example.org/") to "browser",
+        ).forEachIndexed { index, (item, openIn) ->
+            val (id, title, url) = item
+            driver.execute(null, "INSERT INTO ItemsTable(id, itemType, name, title, content, imageUrl) VALUES (?, 'url', ?, ?, ?, '')", 4) {
+                bindLong(1, id.toLong()); bindString(2, title.lowercase()); bindString(3, title); bindString(4, url)
+            }
+            driver.execute(null, "INSERT INTO ItemExtraPropertiesTable(id, itemId, propertyName, value) VALUES (?, ?, 'ExternalUrl', ?)", 3) {
+                bindLong(1, id.toLong()); bindLong(2, id.toLong()); bindString(3, openIn)
+            }
+            if (id != 23) {
+                driver.execute(null, "INSERT INTO ItemRelationshipsTable(id, childId, parentId, path, rank) VALUES (?, ?, 0, '/', ?)", 3) {
+                    bindLong(1, id.toLong()); bindLong(2, id.toLong()); bindLong(3, index.toLong())
+                }
+            }
+        }
+        // A browser, so that the device can open web links.
+        val browser = ComponentName("org.example.browser", "org.example.browser.Browser")
+        shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>().packageManager).run {
+            addActivityIfNotPresent(browser)
+            addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
+                addCategory(Intent.CATEGORY_DEFAULT)
+                addDataScheme("https")
+            })
+        }
+    }
+
+    @After
+    fun tearDown() {
+        Timber.uproot(tree)
+    }
+
+    private fun start(intent: Intent = Intent(Intent.ACTION_MAIN)): MainActivity {
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        waitFor { activity.detailViewModel.state.value.ready }
+        return activity
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun MainActivity.startedUrls(): List<Pair<Uri?, Boolean>> = generateSequence {
+        shadowOf(this).nextStartedActivity
+    }.map { it.data to it.hasExtra(CustomTabsIntent.EXTRA_SESSION) }.toList()
+
+    @Test
+    fun theTabBarShowsTheRootItemsAndATabClickOpensItsItem() {
+        val activity = start()
+        val bar = activity.binding.bottomNavigation
+        waitFor { bar.menu.size() == 2 }
+
+        assertEquals(listOf("Tickets", "News"), List(bar.menu.size()) { bar.menu.getItem(it).title?.toString() })
+        assertTrue(bar.menu.findItem(21).isChecked)
+        // The start splash is full screen, so the bar stays hidden under it.
+        assertEquals(View.GONE, bar.visibility)
+        // The first tab opened on start: a url item set to open in the browser.
+        assertEquals(listOf(Uri.parse("https://tickets.example.org/") to false), activity.startedUrls())
+
+        bar.menu.performIdentifierAction(22, 0)
+        waitFor { bar.menu.findItem(22).isChecked }
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(listOf(Uri.parse("https://news.example.org/") to true), activity.startedUrls())
+    }
+
+    @Test
+    fun anInternalLinkInTheLaunchIntentOpensItsItemOutsideTheApp() {
+        val launch = Intent(Intent.ACTION_MAIN).putExtra("INTERNAL_ITEM_URL_KEY", "internal://23")
+        val activity = start(launch)
+        val started = mutableListOf<Pair<Uri?, Boolean>>()
+        waitFor { started.addAll(activity.startedUrls()); started.size == 2 }
+        // The home tab first, then the linked item.
+        assertEquals(Uri.parse("https://map.example.org/") to false, started.last())
+    }
+
+    @Test
+    fun aRequestIsResolvedAndTheHostShowsItsScreen() {
+        val activity = start()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
+        val shown = mutableListOf<Pair<Int, Boolean?>>()
+        host.navController.addOnDestinationChangedListener { _, destination, args ->
+            shown += destination.id to args?.getBoolean("isStartup")
+        }
+
+        activity.navigationManager.navigate(NavConstants.SPLASH)
+        waitFor { (R.id.splashFragment to false) in shown }
+        assertEquals(NavigationType.FullScreen, activity.detailViewModel.state.value.mainState.destination?.type)
+    }
+
+    @Test
+    fun anUnknownItemIdIsLoggedAsAnInvalidLinkAndOpensNothing() {
+        val activity = start()
+        // What the start opened (the first tab) is set aside.
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        activity.startedUrls()
+
+        activity.navigationManager.navigate(ItemNavigationRequest(999))
+        waitFor { logged.any { it is AegInvalidLinkException } }
+        assertEquals(999, logged.filterIsInstance<AegInvalidLinkException>().single().itemId)
+        assertNull(shadowOf(activity).nextStartedActivity)
+    }
+}
