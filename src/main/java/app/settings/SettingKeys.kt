@@ -1,0 +1,13 @@
+package app.settings
+
+/** An item/app setting read as a colour (or plain text), by [key]; no default of its own. */
+abstract class ColorKey(val key: String)
+
+/** A text setting with its [default]. */
+abstract class StringPreferenceBase(val key: String, val default: String?)
+
+/** A boolean setting with its [default]. */
+abstract class BooleanPreference(val key: String, val default: Boolean)
+
+/** A text setting known by its [name]. */
+abstract class StringSetting(val name: String)

@@ -1,0 +1,4 @@
+package preferences
+
+/** A text setting with its [default]. */
+abstract class StringPreference(val key: String, val default: String?)
