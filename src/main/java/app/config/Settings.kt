@@ -8,4 +8,4 @@ import preferences.StringPreference
  * own default.
  */
 fun readStringSetting(provider: KeywordNormalizer, setting: StringPreference, default: String?): String? =
-    provider.normalize(setting.key) ?: default ?: setting.defaultValue
+    provider.normalize(setting.key) ?: default ?: setting.default

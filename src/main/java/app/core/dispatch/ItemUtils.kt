@@ -1,6 +1,7 @@
 package app.core.dispatch
 
 import app.settings.StringKey
+import keys.BooleanKey
 import com.synotec.presents.data.model.Item
 
 /**
@@ -14,5 +15,10 @@ object ItemUtils {
      */
     @JvmStatic
     fun settingValue(item: Item, setting: StringKey, default: String?): String? =
+        item.extraProperties[setting.key] ?: default
+
+    /** The text of the boolean item setting [setting] on [item], or [default] when the item has none. */
+    @JvmStatic
+    fun settingValue(item: Item, setting: BooleanKey, default: String?): String? =
         item.extraProperties[setting.key] ?: default
 }

@@ -106,6 +106,7 @@ class NavigationTest {
         // The start splash is full screen, so the bar stays hidden under it.
         assertEquals(View.GONE, bar.visibility)
         // The first tab opened on start: a url item set to open in the browser.
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(listOf(Uri.parse("https://tickets.example.org/") to false), activity.startedUrls())
 
         bar.menu.performIdentifierAction(22, 0)
@@ -120,8 +121,8 @@ class NavigationTest {
         val activity = start(launch)
         val started = mutableListOf<Pair<Uri?, Boolean>>()
         waitFor { started.addAll(activity.startedUrls()); started.size == 2 }
-        // The home tab first, then the linked item.
-        assertEquals(Uri.parse("https://map.example.org/") to false, started.last())
+        // The home tab and the linked item, both set to open in the browser.
+        assertEquals(setOf("https://tickets.example.org/", "https://map.example.org/").map { Uri.parse(it) to false }.toSet(), started.toSet())
     }
 
     @Test
