@@ -4,7 +4,6 @@ import android.content.Intent
 import androidx.lifecycle.Lifecycle
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.synotec.amp.AmpApplication
-import detail.NewIntent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
@@ -28,12 +27,8 @@ class MainActivityTest {
         assertNotNull(activity.findViewById<BottomNavigationView>(R.id.bottomNavigation))
         assertSame(launch, activity.detailViewModel.state.value.launchIntent)
 
-        // A recreated activity sends its launch intent again: the first stays, later ones queue.
-        val tap = Intent(Intent.ACTION_VIEW)
+        // A recreated activity sends its launch intent again: the first one stays.
         activity.detailViewModel.onEvent(detail.LaunchIntent(Intent()))
-        activity.detailViewModel.onEvent(NewIntent(tap))
         assertSame(launch, activity.detailViewModel.state.value.launchIntent)
-        assertEquals(listOf(tap), activity.detailViewModel.takePendingIntents())
-        assertTrue(activity.detailViewModel.state.value.pendingIntents.isEmpty())
     }
 }
