@@ -84,13 +84,14 @@ class NavigationEventHandler(private val activity: MainActivity, private val kin
                 }
                 val bottomNav = e.binding.bottomNavigation
                 val used = t.destination?.type
+                val config = e.viewModelFactoryHolder.value
                 val empty: Boolean = bottomNav.menu.size() == 0
                 val fullScreen: Boolean = used == NavigationType.FullScreen
                 // The tab bar is shown only when the hide setting does not parse to true, the menu
                 // has items and the destination is not full screen; a missing or unparseable
                 // setting counts as not hidden.
                 bottomNav.visibility =
-                    if (BoolUtils.toBooleanOrNull(readStringSetting(e.adsProvider, HideTabBarSetting, null)) != true &&
+                    if (BoolUtils.toBooleanOrNull(readStringSetting(config.adsProvider, HideTabBarSetting, null)) != true &&
                         !empty && !fullScreen
                     ) View.VISIBLE else View.GONE
                 // A null destination counts as not full screen, so the system bars are shown.

@@ -10,6 +10,9 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import androidx.lifecycle.lifecycleScope
 import app.data.KeywordNormalizer
+import app.decoration.AdPainterConfig
+import app.richcontent2.Painter
+import app.startup2.MainActivityLazyProvider
 import app.startup2.BooleanStateObserver
 import app.startup2.ObserveFlowOnStart
 import app.startup2.ObserveMainStateOnStart
@@ -42,7 +45,8 @@ import tracking.AnalyticsTracker
 @AndroidEntryPoint(AppCompatActivity::class)
 class MainActivity : Hilt_MainActivity() {
 
-    private val viewModelFactoryHolder by lazy { defaultViewModelProviderFactory }
+    /** The settings, palette and painter the shell styles itself with. */
+    val viewModelFactoryHolder = lazy { MainActivityLazyProvider(this, 0)() as AdPainterConfig }
 
     internal val mainViewModel: MainViewModel by viewModels()
 
@@ -92,6 +96,9 @@ class MainActivity : Hilt_MainActivity() {
     @Inject
     lateinit var adsProvider: KeywordNormalizer
 
+    @Inject
+    lateinit var painter: Painter
+
     lateinit var binding: ActivityNewMainBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -104,6 +111,8 @@ class MainActivity : Hilt_MainActivity() {
         binding = ActivityNewMainBinding.inflate(layoutInflater)
 
         setContentView(binding.root)
+        // Window, container and tab bar colours and the tab font, from the settings.
+        MainActivityLazyProvider(this, 1)()
 
         AppState.isActive = false
         // Added here and removed in onDestroy, so the observer follows exactly one activity

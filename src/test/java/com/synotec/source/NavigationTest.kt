@@ -60,6 +60,9 @@ class NavigationTest {
                 }
             }
         }
+        driver.execute(null, "INSERT INTO AppDomainSettingsTable(id, name, value) VALUES (1, 'SelectedTabColor', ?)", 1) {
+            bindString(1, "#FF0000")
+        }
         // A browser, so that the device can open web links.
         val browser = ComponentName("org.example.browser", "org.example.browser.Browser")
         shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>().packageManager).run {
@@ -103,6 +106,8 @@ class NavigationTest {
 
         assertEquals(listOf("Tickets", "News"), List(bar.menu.size()) { bar.menu.getItem(it).title?.toString() })
         assertTrue(bar.menu.findItem(21).isChecked)
+        // The selected tab's colour comes from the app-domain settings.
+        assertEquals(0xFFFF0000.toInt(), bar.itemTextColor!!.getColorForState(intArrayOf(android.R.attr.state_checked), 0))
         // The start splash is full screen, so the bar stays hidden under it.
         assertEquals(View.GONE, bar.visibility)
         // The first tab opened on start: a url item set to open in the browser.

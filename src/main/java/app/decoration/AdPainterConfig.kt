@@ -2,9 +2,9 @@ package app.decoration
 
 import app.data.KeywordNormalizer
 import app.richcontent2.Painter
-import app.theme.ColorPalette
+import theme.AegColorPalette
 
 /**
  * This groups the three collaborators so they can be passed as one value.
  */
-class AdPainterConfig(val adsProvider: KeywordNormalizer, val formatter: ColorPalette, val painter: Painter)
+class AdPainterConfig(val adsProvider: KeywordNormalizer, val formatter: AegColorPalette, val painter: Painter)

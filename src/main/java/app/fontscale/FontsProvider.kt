@@ -1,0 +1,16 @@
+package app.fontscale
+
+import android.graphics.Typeface
+import app.data.KeywordNormalizer
+import app.settings.FontsSetting
+import javax.inject.Inject
+import javax.inject.Singleton
+
+/** The app's font, named by the app-domain setting "Fonts". */
+@Singleton
+class FontsProvider @Inject constructor(private val settings: KeywordNormalizer) {
+
+    /** The configured font family, or null when none is set. */
+    fun getFont(): Typeface? =
+        settings.normalize(FontsSetting.INSTANCE.key)?.takeIf { it.isNotBlank() }?.let { Typeface.create(it, Typeface.NORMAL) }
+}

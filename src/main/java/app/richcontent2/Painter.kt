@@ -1,0 +1,25 @@
+package app.richcontent2
+
+import android.graphics.Typeface
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.fontscale.FontsProvider
+import javax.inject.Inject
+import javax.inject.Singleton
+
+/** Paints views in the app's font, which [fontSource] gives. */
+@Singleton
+class Painter @Inject constructor(val fontSource: FontsProvider) {
+
+    companion object {
+        /** Sets [typeface] on every text view in [view]; a null typeface keeps the current fonts. */
+        fun applyFont(view: View, typeface: Typeface?) {
+            if (typeface == null) return
+            when (view) {
+                is TextView -> view.typeface = typeface
+                is ViewGroup -> for (i in 0 until view.childCount) applyFont(view.getChildAt(i), typeface)
+            }
+        }
+    }
+}
