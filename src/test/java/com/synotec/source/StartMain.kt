@@ -12,6 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import stubs.ContentApiStub
 
 /**
  * The program's start (README): launches MainActivity under Robolectric, lets it settle, and writes
@@ -22,7 +23,7 @@ import org.robolectric.annotation.GraphicsMode
 class StartMain {
 
     @Test
-    fun start() {
+    fun start() = ContentApiStub(File("stubs/content-api/data")).use {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         repeat(50) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
