@@ -4,7 +4,7 @@ import android.content.Context
 import com.squareup.sqldelight.android.AndroidSqliteDriver
 import com.squareup.sqldelight.db.SqlDriver
 import database.AppDatabase
-import database.DatabaseSchema
+import app.database.AppDatabaseSchema
 
 /**
  * Opens the content database file [name] once and keeps its driver and [database].
@@ -16,7 +16,7 @@ class DriverFactory(private val context: Context, private val name: String = DAT
     var database: AppDatabase? = null
 
     /** The driver of the database file, opened on first use. */
-    fun driver(): SqlDriver = sqlDriver ?: AndroidSqliteDriver(DatabaseSchema, context, name).also { sqlDriver = it }
+    fun driver(): SqlDriver = sqlDriver ?: AndroidSqliteDriver(AppDatabaseSchema, context, name).also { sqlDriver = it }
 
     companion object {
         const val DATABASE_NAME = "content.db"

@@ -41,6 +41,9 @@ class ItemsTableQueries(val driver: SqlDriver) : TransacterImpl(driver) {
     fun countItems(): Query<Long> = Query(-2101019467, countItems, driver, "schema.sq", "countItems",
         "SELECT COUNT(*) FROM (SELECT id FROM ItemsTable UNION ALL SELECT id FROM AppDomainSettingsTable)") { it.getLong(0)!! }
 
+    /** Tells the queries of [queryList] that [identifier]'s statement changed their tables. */
+    fun notify(identifier: Int, queryList: () -> List<Query<*>>) = notifyQueries(identifier, queryList)
+
     private inner class ParamQuery<out T : Any>(
         queries: MutableList<Query<*>>,
         private val identifier: Int,

@@ -14,23 +14,24 @@ import kotlinx.serialization.json.jsonPrimitive
 
 /**
  * Stand-in for the festival content API (the app's ContentSyncApi), for runs and tests on
- * 127.0.0.1. `GET /domains/{id}/changes?since=&pageSize=` answers the changes stored in
- * the `<dataDir>/domains/{id}` folder's json files (each `{"changes": [...]}`) whose lastModified is after `since`,
+ * 127.0.0.1. `GET /app/{id}/contentsync?lastmodified=&pageSize=` answers the changes stored in
+ * the `<dataDir>/domains/{id}` folder's json files (each `{"changes": [...]}`, a change's `data` being the
+ * record's JSON text or "DELETED") whose lastModified is after `lastmodified`,
  * oldest first, a page at a time with `hasMore`. A domain without a folder answers 404.
  */
 class ContentApiStub(private val dataDir: File, port: Int = 8089) : AutoCloseable {
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
 
     init {
-        server.createContext("/domains/") { exchange ->
+        server.createContext("/app/") { exchange ->
             val parts = exchange.requestURI.path.trim('/').split('/')
             val query = exchange.requestURI.rawQuery.orEmpty().split('&').filter { '=' in it }
                 .associate { it.substringBefore('=') to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
             val folder = File(dataDir, "domains/${parts.getOrNull(1)}")
-            val (status, body) = if (parts.size != 3 || parts[2] != "changes" || !folder.isDirectory) {
+            val (status, body) = if (parts.size != 3 || parts[2] != "contentsync" || !folder.isDirectory) {
                 404 to """{"error":"unknown domain"}"""
             } else {
-                200 to page(folder, query["since"], query["pageSize"]?.toIntOrNull() ?: 50)
+                200 to page(folder, query["lastmodified"], query["pageSize"]?.toIntOrNull() ?: 50)
             }
             val bytes = body.toByteArray()
             exchange.responseHeaders.add("Content-Type", "application/json")

@@ -11,8 +11,11 @@ import java.io.IOException
 import java.util.concurrent.atomic.AtomicReference
 import javax.inject.Inject
 import javax.inject.Singleton
-import providers.ChangesPage
-import providers.ContentRepository
+import app.data.ApiHost
+import app.remote.ContentData
+import app.sync.SyncMode
+import providers.ChangesSource
+import providers.ContentSyncApi
 
 /** The outcome of a start load. */
 sealed interface LoadResult
@@ -31,7 +34,6 @@ class LoadFailure(val exception: Throwable) : LoadResult
 class AegDataInitializer @Inject constructor(
     @ApplicationContext private val context: Context,
     private val items: ItemQueries,
-    private val repository: ContentRepository,
     private val dataSource: AegDataSource,
     private val settings: ContentSettings,
 ) {
@@ -52,15 +54,17 @@ class AegDataInitializer @Inject constructor(
         return result
     }
 
-    /** Saves the bundled content; false when the app ships none for the domain. */
-    private fun loadBundle(): Boolean {
+    /** Saves the bundled content (one page of changes) through the sync job; false when the app ships none for the domain. */
+    private suspend fun loadBundle(): Boolean {
         val text = try {
             context.assets.open(settings.bundledContent).bufferedReader().use { it.readText() }
         } catch (_: FileNotFoundException) {
             return false
         }
-        val page = ChangesPage.parse(text)
-        repository.save(page, page.changes.lastOrNull()?.lastModified.orEmpty(), settings.domainId, settings.environment)
+        val page = ContentSyncApi.JSON.decodeFromString(ContentData.serializer(), text)
+        dataSource.syncJob(SyncMode.INITIAL, object : ChangesSource {
+            override suspend fun fetchContentChanges(number: Int, host: ApiHost, lastModified: String?) = page
+        }).run()
         return true
     }
 }

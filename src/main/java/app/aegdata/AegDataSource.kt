@@ -1,40 +1,34 @@
 package app.aegdata
 
+import app.core.Dispatcher
+import app.data.ApiHost
+import app.data.DomainSyncJob
+import app.data.SyncDependencies
 import app.logging.Logger
 import app.result.ErrorResult
 import app.result.Result
 import app.result.SuccessResult
-import java.text.SimpleDateFormat
-import java.util.Date
-import java.util.Locale
-import java.util.TimeZone
+import app.sync.SyncMode
+import database.AppDatabase
 import javax.inject.Inject
 import javax.inject.Singleton
-import providers.ContentRepository
+import providers.ChangesSource
 import providers.ContentSyncApi
 
-/** The content's remote side: pages through the domain's changes since the stored mark into the database. */
+/** The content's remote side: a [DomainSyncJob] pages the domain's changes since the stored mark into the database. */
 @Singleton
 class AegDataSource @Inject constructor(
     private val api: ContentSyncApi,
-    private val repository: ContentRepository,
+    private val database: AppDatabase,
     private val settings: ContentSettings,
 ) {
-    /** Downloads and saves every change since the mark; the number of changes saved. Failures throw. */
-    suspend fun download(): Int {
-        val domainId = settings.domainId
-        val environment = settings.environment
-        var count = 0
-        do {
-            val page = api.changes(domainId, environment, repository.lastUpdate(domainId, environment))
-            val updateTime = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US)
-                .apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Date())
-            repository.save(page, updateTime, domainId, environment)
-            count += page.changes.size
-        } while (page.hasMore && page.changes.isNotEmpty())
-        Logger.info("Synced $count changes of domain $domainId.")
-        return count
-    }
+    /** The sync job of the configured domain reading from [source]. */
+    fun syncJob(mode: SyncMode = SyncMode.DELTA, source: ChangesSource = api) = DomainSyncJob(mode, settings.domainId,
+        SyncDependencies(source, ContentSyncApi.JSON, database, database, Dispatcher(database), database),
+        ApiHost(settings.environment))
+
+    /** Downloads and saves every change since the mark. Failures throw. */
+    suspend fun download() = syncJob().run()
 
     /** Syncs before the app moves on; a failure is logged and the stored content stays. */
     suspend fun sync() {
@@ -46,7 +40,7 @@ class AegDataSource @Inject constructor(
     suspend fun fetch() = sync()
 
     /** Syncs and reports how it went. */
-    suspend fun refresh(): Result<Int> = try {
+    suspend fun refresh(): Result<Unit> = try {
         SuccessResult(download())
     } catch (error: Exception) {
         ErrorResult(error)

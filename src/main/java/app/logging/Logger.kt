@@ -10,8 +10,15 @@ object Logger {
 
     fun debug(message: String) = Timber.d(message)
 
+    fun error(throwable: Throwable?, message: String) = Timber.e(throwable, message)
+
+    fun log(level: LogLevel, throwable: Throwable?, message: String) = Timber.log(level.priority, throwable, message)
+
     fun logError(throwable: Throwable?, message: String) = Timber.e(throwable, message)
 
     /** Records a failure the app went on after. */
     fun recordException(throwable: Throwable) = Timber.e(throwable)
 }
+
+/** Log levels, by their android.util.Log priority. */
+enum class LogLevel(val priority: Int) { DEBUG(3), INFO(4), WARNING(5), ERROR(6) }

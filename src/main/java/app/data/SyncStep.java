@@ -8,7 +8,7 @@ import kotlin.enums.EnumEntries;
 public enum SyncStep {
     START_TIME;
 
-    private static final EnumEntries $ENTRIES = h3.t_2.y(values());
+    private static final EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return $ENTRIES;

@@ -42,7 +42,7 @@ class DomainSyncJob(
         dependencies.startTime = Date().time
 
         while (true) {
-            val response = dependencies.changesApi.w(domainId, environment, from)
+            val response = dependencies.changesApi.fetchContentChanges(domainId, environment, from)
             Logger.debug("Received ${response.changes.size} items since $from. Has more: ${response.hasMore}")
 
             val items = response.changes
@@ -61,7 +61,7 @@ class DomainSyncJob(
                 }.format(Date())
 
             val updated = updatedItems.groupBy { it.contentType }
-            val json = dependencies.jsonSource.e
+            val json = dependencies.jsonSource
 
             // A payload that fails to decode throws here, outside the try below, so it ends the
             // sync without a reset.

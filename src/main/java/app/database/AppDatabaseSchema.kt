@@ -1,4 +1,4 @@
-package database
+package app.database
 
 import com.squareup.sqldelight.db.SqlDriver
 
@@ -6,7 +6,7 @@ import com.squareup.sqldelight.db.SqlDriver
  * The content database's tables, as the sync writers fill them. [create] only adds missing tables,
  * so it runs safely over a copied or already created database.
  */
-object DatabaseSchema : SqlDriver.Schema {
+object AppDatabaseSchema : SqlDriver.Schema {
 
     override val version: Int = 1
 

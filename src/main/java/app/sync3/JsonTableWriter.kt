@@ -1,26 +1,26 @@
 package app.sync3
 
-import app.db.entity.AppUtilities
 import app.database.queries.AppDomainSettingsLambda
-import app.database.queries.CombinedResultsSupplier
 import app.database.queries.EventsQueriesLambda
 import app.database.queries.ItemsQueriesLambda
 import app.database.queries.KeywordsQueriesLambda
 import app.database.queries.LocationsQueriesLambda
-import app.database.queries.MultiCaseLambda
+import app.database.queries.RowBinder
+import app.storage.SaveChangesJob
+import sql.notifyQueries
 import com.synotec.presents.data.model.toTableItem
-import app.json.AppDomainSettingJson
-import app.json.EventJson
-import app.json.ItemExtraPropertyJson
-import app.json.ItemJson
-import app.json.ItemKeywordJson
-import app.json.ItemRelationshipJson
-import app.json.KeywordJson
-import app.json.LocationJson
+import app.remote.AppDomainSettingsDto as AppDomainSettingJson
+import app.remote.EventDto as EventJson
+import app.remote.ItemExtraPropertiesDto as ItemExtraPropertyJson
+import app.remote.ItemDto as ItemJson
+import app.remote.ItemKeywordDto as ItemKeywordJson
+import app.remote.ItemRelationshipDto as ItemRelationshipJson
+import app.remote.KeywordDto as KeywordJson
+import app.remote.LocationDto as LocationJson
 
 // Maps one JSON record to its table row and writes it with INSERT OR REPLACE; tableIndex selects the table.
 class JsonTableWriter(
-    val deps: AppUtilities,
+    val deps: SaveChangesJob,
     val tableIndex: Int
 ) : Function3<Any?, Any?, Any?, Any?> {
     /**
@@ -46,7 +46,7 @@ class JsonTableWriter(
                 queries.driver.execute(
                     500699109,
                     "INSERT OR REPLACE INTO ItemsTable(\n    id,\n    itemType,\n    name,\n    title,\n    content,\n    imageUrl,\n    unpublished,\n    last_mod,\n    last_updated\n) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?)",
-                    MultiCaseLambda(16, row)
+                    9, RowBinder(row)
                 )
                 // Notification comes after execute, so listeners that re-query see the new row. If
                 // execute throws, no notification is sent.
@@ -61,7 +61,7 @@ class JsonTableWriter(
                 queries.driver.execute(
                     1189061152,
                     "INSERT OR REPLACE INTO ItemExtraPropertiesTable(\n    id,\n    itemId,\n    propertyName,\n    value,\n    last_mod,\n    last_updated\n) VALUES (?, ?, ?, ?, ?, ?)",
-                    MultiCaseLambda(17, row)
+                    6, RowBinder(row)
                 )
                 queries.notifyQueries(1189061152, ItemsQueriesLambda(queries, 4))
             }
@@ -74,7 +74,7 @@ class JsonTableWriter(
                 queries.driver.execute(
                     1160771834,
                     "INSERT OR REPLACE INTO AppDomainSettingsTable(\n    id,\n    name,\n    value,\n    last_mod,\n    last_updated\n) VALUES (?, ?, ?, ?, ?)",
-                    MultiCaseLambda(9, row)
+                    5, RowBinder(row)
                 )
                 queries.notifyQueries(1160771834, AppDomainSettingsLambda(queries, 1))
             }
@@ -87,7 +87,7 @@ class JsonTableWriter(
                 queries.driver.execute(
                     480127677,
                     "INSERT OR REPLACE INTO ItemRelationshipsTable(\n    id,\n    childId,\n    parentId,\n    path,\n    rank,\n    last_mod,\n    last_updated\n) VALUES (?, ?, ?, ?, ?, ?, ?)",
-                    MultiCaseLambda(18, row)
+                    7, RowBinder(row)
                 )
                 queries.notifyQueries(480127677, ItemsQueriesLambda(queries, 5))
             }
@@ -100,7 +100,7 @@ class JsonTableWriter(
                 queries.driver.execute(
                     -351378299,
                     "INSERT OR REPLACE INTO EventsTable(\n    id,\n    itemId,\n    scheduleId,\n    startTime,\n    endTime,\n    locationId,\n    last_mod,\n    last_updated\n) VALUES (?, ?, ?, ?, ?, ?, ?, ?)",
-                    MultiCaseLambda(13, row)
+                    8, RowBinder(row)
                 )
                 queries.notifyQueries(-351378299, EventsQueriesLambda(queries, 1))
             }
@@ -114,7 +114,7 @@ class JsonTableWriter(
                 queries.driver.execute(
                     -1210875355,
                     "INSERT OR REPLACE INTO LocationsTable(\n    id,\n    itemId,\n    longitude,\n    latitude,\n    description,\n    name,\n    title,\n    last_mod,\n    last_updated\n) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?)",
-                    CombinedResultsSupplier(5, row)
+                    9, RowBinder(row)
                 )
                 queries.notifyQueries(-1210875355, LocationsQueriesLambda(queries, 1))
             }
@@ -127,7 +127,7 @@ class JsonTableWriter(
                 queries.driver.execute(
                     1896644579,
                     "INSERT OR REPLACE INTO KeywordsTable(\n    id,\n    keyword,\n    last_mod,\n    last_updated\n) VALUES (?, ?, ?, ?)",
-                    CombinedResultsSupplier(1, row)
+                    4, RowBinder(row)
                 )
                 queries.notifyQueries(1896644579, KeywordsQueriesLambda(queries, 3))
             }
@@ -141,7 +141,7 @@ class JsonTableWriter(
                 queries.driver.execute(
                     308544592,
                     "INSERT OR REPLACE INTO ItemKeywordsTable(\n    id,\n    itemId,\n    keywordId,\n    last_mod,\n    last_updated\n) VALUES (?, ?, ?, ?, ?)",
-                    CombinedResultsSupplier(0, row)
+                    5, RowBinder(row)
                 )
                 queries.notifyQueries(308544592, KeywordsQueriesLambda(queries, 2))
             }

@@ -1,14 +1,12 @@
 package app.sync4
 
-import app.bridge.CompositeHandler
+import database.AppDatabase
 import app.data.ApiHost
-import app.database.queries.MultiCaseLambda
-import app.database.queries.RowMapper
 import app.location2.LastUpdateRow
 import com.squareup.sqldelight.Query
 
 class SyncTimeLoader(
-    private val dbHolder: CompositeHandler,
+    private val dbHolder: AppDatabase,
     private val domainId: Int,
     private val domainSettings: ApiHost,
 ) {
@@ -24,7 +22,7 @@ class SyncTimeLoader(
             "LastUpdateTable.sq",
             "getSyncTime",
             "SELECT\n    id,\n    domainId,\n    environment,\n    lastUpdateAt\nFROM LastUpdateTable WHERE id = 0",
-            RowMapper(3, MultiCaseLambda(1)),
+            { LastUpdateRow(it.getLong(0)!!, it.getLong(1)!!, it.getString(2)!!, it.getString(3)) },
         ).executeAsOneOrNull()
         // The stored domainId is narrowed with toInt before the check, and the environment column
         // must equal the configured host.

@@ -1,0 +1,13 @@
+package app.core
+
+import app.data.ApiHost
+import app.sync.SyncMode
+import app.sync4.SyncTimeLoader
+import database.AppDatabase
+
+/** Tells a sync where to start. */
+class Dispatcher(private val database: AppDatabase) {
+    /** The stored mark of the domain and host; none for an [SyncMode.INITIAL] sync. */
+    fun getLastUpdate(domainId: Int, host: ApiHost, mode: SyncMode): String? =
+        if (mode == SyncMode.INITIAL) null else SyncTimeLoader(database, domainId, host)()
+}

@@ -1,0 +1,44 @@
+package app.database.queries
+
+import app.remote.SyncPayload
+import com.squareup.sqldelight.Query
+import com.squareup.sqldelight.db.SqlPreparedStatement
+import com.synotec.presents.data.model.TableItem
+import sql.ItemsTableQueries
+
+/** The item queries to notify after a write: [table] 3 = items, 4 = extra properties, 5 = relationships. */
+class ItemsQueriesLambda(private val queries: ItemsTableQueries, private val table: Int) : () -> List<Query<*>> {
+    override fun invoke(): List<Query<*>> = when (table) {
+        3 -> queries.selectItemById + queries.selectChildren + queries.countItems
+        4 -> queries.selectExtraProperties.toList()
+        else -> queries.selectChildren + queries.selectPath
+    }
+}
+
+/** The queries reading app-domain settings (the item count counts them). */
+class AppDomainSettingsLambda(private val queries: ItemsTableQueries, private val table: Int) : () -> List<Query<*>> {
+    override fun invoke(): List<Query<*>> = queries.countItems.toList()
+}
+
+/** Events, locations and keywords have no observed queries yet. */
+class EventsQueriesLambda(private val queries: ItemsTableQueries, private val table: Int) : () -> List<Query<*>> {
+    override fun invoke(): List<Query<*>> = emptyList()
+}
+
+typealias LocationsQueriesLambda = EventsQueriesLambda
+typealias KeywordsQueriesLambda = EventsQueriesLambda
+
+/** Binds a synced record's columns, then its last_mod and last_updated. */
+class RowBinder(private val row: TableItem<*>) : (SqlPreparedStatement) -> Unit {
+    override fun invoke(statement: SqlPreparedStatement) {
+        val values = (row.record as SyncPayload).columns() + listOf(row.lastModified, row.lastUpdated)
+        values.forEachIndexed { i, value ->
+            when (value) {
+                is Boolean -> statement.bindLong(i + 1, if (value) 1L else 0L)
+                is Double -> statement.bindDouble(i + 1, value)
+                is Number -> statement.bindLong(i + 1, value.toLong())
+                else -> statement.bindString(i + 1, value as String?)
+            }
+        }
+    }
+}
