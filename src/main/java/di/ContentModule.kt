@@ -2,6 +2,7 @@ package di
 
 import android.content.Context
 import app.aegdata.AppDomainSettings
+import app.tracing.TraceManager
 import app.data.EventRepository
 import app.data.KeywordNormalizer
 import app.data.ItemQueries
@@ -28,6 +29,11 @@ abstract class ContentModule {
     abstract fun settings(settings: AppDomainSettings): KeywordNormalizer
 
     companion object {
+        /** The app's performance traces. */
+        @Provides
+        @Singleton
+        fun traces() = TraceManager()
+
         @Provides
         @Singleton
         fun database(@ApplicationContext context: Context): AppDatabase {

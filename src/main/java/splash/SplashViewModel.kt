@@ -8,6 +8,7 @@ import app.aegdata.LoadFailure
 import app.aegdata.LoadSuccess
 import app.data.KeywordNormalizer
 import app.logging.Logger
+import app.tracing.TraceManager
 import app.settings.BoolUtils
 import app.settings.ClampUtils
 import app.settings.OfflineModeKey
@@ -27,6 +28,7 @@ internal class SplashViewModel @Inject constructor(
     internal val aegDataInitializer: AegDataInitializer,
     internal val aegDataSource: AegDataSource,
     internal val adsProvider: KeywordNormalizer,
+    internal val performanceManager: TraceManager,
 ) : ViewModel() {
     /**
      * This is never reset to null, so Start launches the load at most once per view model.
@@ -123,7 +125,8 @@ internal class SplashViewModel @Inject constructor(
     }
 
     suspend fun markReady() {
-        // If sync throws, the state is left unchanged.
+        // The trace starts before sync, and if sync throws, the state is left unchanged.
+        performanceManager.startTrace("app_start_sync_to_navigation")
         aegDataSource.sync()
         // Also clears any earlier error so that a ready state never carries one.
         uiState.update { it.copy(isLoading = false, isReady = true, error = null) }

@@ -8,6 +8,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.data.EventRepository
 import com.synotec.source.MainActivity
 import com.synotec.source.R
+import com.google.firebase.perf.FirebasePerformance
 import core.DriverFactory
 import database.AppDatabase
 import java.io.File
@@ -53,6 +54,7 @@ class SplashLoadTest {
                 assertEquals(listOf(10, 11, 12, 13), items.getKeywords(2).map { it.id })
                 assertEquals("/1/2/", items.getEvents(13)!!.path)
             }
+            assertEquals(true, FirebasePerformance.getInstance().traces.any { it.name == "app_start_sync_to_navigation" })
         }
     }
 

@@ -10,6 +10,8 @@ object Logger {
 
     fun debug(message: String) = Timber.d(message)
 
+    fun warn(message: String) = Timber.w(message)
+
     fun error(throwable: Throwable?, message: String) = Timber.e(throwable, message)
 
     fun log(level: LogLevel, throwable: Throwable?, message: String) = Timber.log(level.priority, throwable, message)
@@ -22,3 +24,8 @@ object Logger {
 
 /** Log levels, by their android.util.Log priority. */
 enum class LogLevel(val priority: Int) { DEBUG(3), INFO(4), WARNING(5), ERROR(6) }
+
+/** The first commit's name for [Logger]. */
+object AppLogger {
+    val instance get() = Logger
+}
