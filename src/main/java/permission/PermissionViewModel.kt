@@ -10,6 +10,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import app.startup.StartupChecked
 import permissions.StartupPermissions
 
 /** Tracks which of the start-up runtime permissions are granted. */
@@ -19,7 +20,7 @@ class PermissionViewModel @Inject constructor(
 ) : ViewModel() {
 
     /** [granted] maps each requested permission to whether it is granted; [checks] counts the checks. */
-    data class State(val granted: Map<String, Boolean> = emptyMap(), val checks: Int = 0)
+    data class State(val granted: Map<String, Boolean> = emptyMap(), val checks: Int = 0, val offline: Boolean? = null)
 
     private val _state = MutableStateFlow(State())
     val state: StateFlow<State> = _state.asStateFlow()
@@ -29,6 +30,11 @@ class PermissionViewModel @Inject constructor(
         val granted = StartupPermissions.REQUESTED.associateWith {
             ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED
         }
-        _state.value = State(granted, _state.value.checks + 1)
+        _state.value = _state.value.copy(granted = granted, checks = _state.value.checks + 1)
+    }
+
+    /** The start-up load has been checked; [StartupChecked.isOffline] says whether the app starts offline. */
+    fun onAction(action: StartupChecked) {
+        _state.value = _state.value.copy(offline = action.isOffline)
     }
 }

@@ -12,6 +12,9 @@ import javax.inject.Singleton
 @Singleton
 class Painter @Inject constructor(val fontSource: FontsProvider) {
 
+    /** Sets the app's font on every text view in [view]. */
+    fun applyTo(view: View) = applyFont(view, fontSource.getFont())
+
     companion object {
         /** Sets [typeface] on every text view in [view]; a null typeface keeps the current fonts. */
         fun applyFont(view: View, typeface: Typeface?) {

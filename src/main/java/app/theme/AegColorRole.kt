@@ -8,4 +8,5 @@ enum class AegColorRole(@ColorRes val defaultColor: Int) {
     Background(R.color.aeg_background),
     TabSelected(R.color.aeg_tab_selected),
     TabUnselected(R.color.aeg_tab_unselected),
+    Icon(R.color.aeg_icon),
 }

@@ -10,6 +10,8 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import androidx.lifecycle.lifecycleScope
 import app.data.KeywordNormalizer
+import app.dialogs.DefaultPopupDialog
+import app.startup2.ConnectionStateHandler
 import app.decoration.AdPainterConfig
 import app.richcontent2.Painter
 import app.startup2.MainActivityLazyProvider
@@ -50,7 +52,7 @@ class MainActivity : Hilt_MainActivity() {
 
     internal val mainViewModel: MainViewModel by viewModels()
 
-    private val permissionViewModel: PermissionViewModel by viewModels()
+    internal val permissionViewModel: PermissionViewModel by viewModels()
 
     /** Loads the content behind the start splash. */
     internal val splashViewModel: SplashViewModel by viewModels()
@@ -99,6 +101,9 @@ class MainActivity : Hilt_MainActivity() {
     @Inject
     lateinit var painter: Painter
 
+    @Inject
+    lateinit var alertDialogHelper: DefaultPopupDialog
+
     lateinit var binding: ActivityNewMainBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -143,7 +148,7 @@ class MainActivity : Hilt_MainActivity() {
             BooleanStateObserver(splashViewModel.stateFlow, this@MainActivity, this@MainActivity, true).invokeSuspend()
         }
         lifecycleScope.launch {
-            permissionViewModel.state.collect { }
+            ConnectionStateHandler(splashViewModel.stateFlow, this@MainActivity, this@MainActivity).invokeSuspend()
         }
 
         // The launch intent is handled once here; intents delivered to an already running instance

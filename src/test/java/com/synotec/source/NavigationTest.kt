@@ -14,6 +14,7 @@ import app.navigation.request.NavConstants
 import com.synotec.core.features.navigation.AegInvalidLinkException
 import com.synotec.core.features.navigation.types.NavigationType
 import core.DriverFactory
+import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -24,6 +25,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import stubs.ContentApiStub
 import timber.log.Timber
 
 /** The app shell's navigation, from MainActivity over content stored in the app's database. */
@@ -142,6 +145,22 @@ class NavigationTest {
         activity.navigationManager.navigate(NavConstants.SPLASH)
         waitFor { (R.id.splashFragment to false) in shown }
         assertEquals(NavigationType.FullScreen, activity.detailViewModel.state.value.mainState.destination?.type)
+    }
+
+    @Test
+    fun aDomainWithoutContentEndsTheStartWithAMessage() {
+        ApplicationProvider.getApplicationContext<android.app.Application>().getSharedPreferences("content_settings", 0)
+            .edit().putInt("domain_id", 2).commit()
+        val driver = DriverFactory(ApplicationProvider.getApplicationContext()).driver()
+        listOf("ItemsTable", "AppDomainSettingsTable").forEach { driver.execute(null, "DELETE FROM $it", 0) }
+        // The content API answers, with no content for the domain.
+        ContentApiStub(File("stubs/content-api/data")).use {
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+            waitFor { activity.isFinishing }
+            assertEquals(activity.getString(R.string.startup_no_data), ShadowToast.getTextOfLatestToast())
+            assertEquals(false, activity.permissionViewModel.state.value.offline)
+        }
     }
 
     @Test

@@ -1,6 +1,6 @@
 package app.update2
 
-import app.navigation.NavAction
+import action.NavAction
 import com.synotec.core.features.navigation.types.NavigationType
 
 /**

@@ -1,7 +1,7 @@
 package appicon
 
 import com.synotec.core.features.navigation.types.NavigationType
-import navigation.NavAction
+import action.NavAction
 
 class AppIconNavigationRequest : NavAction {
     val navigationType: NavigationType = NavigationType.Nested

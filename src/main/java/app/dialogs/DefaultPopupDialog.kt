@@ -2,8 +2,8 @@ package app.dialogs
 
 import android.content.res.ColorStateList
 import androidx.appcompat.app.AppCompatActivity
-import app.theme.ColorPalette
-import app.theme.ColorRole
+import app.theme.AegColorRole
+import theme.AegColorPalette
 import app.richcontent2.Painter
 import com.synotec.presents.ui.popup.PopupBindingSetup
 import com.synotec.source.R
@@ -12,7 +12,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 class DefaultPopupDialog(
     private val context: AppCompatActivity,
-    private val colorPalette: ColorPalette,
+    private val colorPalette: AegColorPalette,
     private val viewHelper: Painter
 ) {
 
@@ -53,7 +53,7 @@ class DefaultPopupDialog(
         }
 
         popupBinding.closeButton.imageTintList =
-            ColorStateList.valueOf(colorPalette.getColor(ColorRole.ICON))
+            ColorStateList.valueOf(colorPalette.getColor(AegColorRole.Icon))
         viewHelper.applyTo(popupBinding.root)
 
         dialog.show()

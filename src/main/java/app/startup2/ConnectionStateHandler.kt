@@ -53,7 +53,7 @@ class ConnectionStateHandler(private val flow: Flow<Any?>, private val activity:
                 }
             }
             // Runs for every state, including after finish() has been called.
-            act.permissionViewModel.value.onAction(StartupChecked(isOffline))
+            act.permissionViewModel.onAction(StartupChecked(isOffline))
         }
     }
 }
