@@ -1,5 +1,6 @@
 package browser
 
+import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.navigation.NavArgs
 import com.synotec.core.features.navigation.types.NavigationType
@@ -11,4 +12,13 @@ data class BrowserArgs(
     val navigationType: NavigationType,
 ) : NavArgs {
     fun toBundle() = bundleOf("item" to item, "navigationType" to navigationType)
+
+    companion object {
+        @JvmStatic
+        @Suppress("DEPRECATION")
+        fun fromBundle(bundle: Bundle): BrowserArgs {
+            bundle.classLoader = BrowserArgs::class.java.classLoader
+            return BrowserArgs(bundle.get("item") as Item, bundle.get("navigationType") as NavigationType)
+        }
+    }
 }

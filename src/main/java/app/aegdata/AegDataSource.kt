@@ -21,10 +21,11 @@ class AegDataSource @Inject constructor(
     private val api: ContentSyncApi,
     private val database: AppDatabase,
     private val settings: ContentSettings,
+    private val dispatcher: Dispatcher,
 ) {
     /** The sync job of the configured domain reading from [source]. */
     fun syncJob(mode: SyncMode = SyncMode.DELTA, source: ChangesSource = api) = DomainSyncJob(mode, settings.domainId,
-        SyncDependencies(source, ContentSyncApi.JSON, database, database, Dispatcher(database), database),
+        SyncDependencies(source, ContentSyncApi.JSON, database, database, dispatcher, database),
         ApiHost(settings.environment))
 
     /** Downloads and saves every change since the mark. Failures throw. */

@@ -6,39 +6,31 @@ import android.os.Bundle
 import android.view.View
 import android.webkit.WebView
 import androidx.activity.addCallback
-import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
-import background.BackgroundImageProvider
-import app.ui.handlers2.ActionClickListener
-import base.BaseFragment
 import bindingdelegate.ViewBindingDelegate
+import browser.BrowserArgs
+import com.synotec.source.R
 import com.synotec.source.databinding.FragmentInternalUrlBinding
-import com.google.firebase.messaging.g_2
 import analytics.events.ItemPageViewEvent
 import analytics.events.PageAction
+import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.flags.ConsentSource
 import app.richcontent2.Painter
-import painting.transitionViewOf
-import routing.Navigator
-import ui.ads.AdsScrollController
-import webpage.InternalUrlFragmentArgs
+import app.navigation.Navigator
 import webpage.InternalWebViewClient
-import wristband.Callback2
-import wristband.WristbandViewModel
 
-class InternalUrlFragment : BaseFragment(8) {
+@AndroidEntryPoint(Fragment::class)
+class InternalUrlFragment : Hilt_InternalUrlFragment(R.layout.fragment_internal_url) {
    @Inject lateinit var analyticsManager: Dispatcher
-   @Inject lateinit var topBarsScrollManager: AdsScrollController
    @Inject lateinit var navigator: Navigator
-   @Inject lateinit var backgroundImageProvider: BackgroundImageProvider
    @Inject lateinit var painter: Painter
    @Inject lateinit var networkAvailabilityService: ConsentSource
 
-   private val viewModel: WristbandViewModel by activityViewModels()
    private val binding by ViewBindingDelegate(FragmentInternalUrlBinding::class.java, this)
 
    /**
@@ -47,7 +39,7 @@ class InternalUrlFragment : BaseFragment(8) {
     */
    private val webViewState = Bundle()
 
-   private val args: InternalUrlFragmentArgs by navArgs()
+   private val args: BrowserArgs by navArgs()
 
    override fun onPause() {
       // Pairs with the OPEN event in onResume, so each visible period logs one OPEN and one CLOSE.
@@ -76,16 +68,7 @@ class InternalUrlFragment : BaseFragment(8) {
    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
       super.onViewCreated(view, savedInstanceState)
 
-      painter.apply(binding.root)
-      binding.topBar.setup(
-         wristbandViewModel = viewModel,
-         lifecycleOwner = this,
-         recordItem = args.item,
-         eventHandler = g_2(args.parent),
-         onInitiate = null,
-         onSuccess = Callback2(args.item),
-         actionHandler = ActionClickListener(navigator, 8)
-      )
+      painter.applyTo(binding.root)
 
       val url = args.item.content
 
@@ -130,12 +113,5 @@ class InternalUrlFragment : BaseFragment(8) {
       webView.scrollBarStyle = View.SCROLLBARS_INSIDE_OVERLAY
 
       webView.webViewClient = InternalWebViewClient(this)
-
-      backgroundImageProvider.apply(view, webView, args.item, args.parent)
-      topBarsScrollManager.attach(
-         adsId = args.item.id,
-         foregroundView = webView,
-         transitionView = transitionViewOf(binding.topBar)
-      )
    }
 }

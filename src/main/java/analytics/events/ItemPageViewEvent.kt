@@ -4,11 +4,12 @@ import com.synotec.presents.data.model.Item
 
 class ItemPageViewEvent(
     val item: Item,
-    override val action: PageAction,
+    private val pageAction: PageAction,
 ) : PageEvent(item.title, 0) {
 
-    override val parameters: Map<String, String>
-        get() {
+    override fun getAction(): PageAction = pageAction
+
+    override fun getParameters(): Map<Any?, Any?> {
             val superParams = super.parameters
             // Adds amp_item_id to the parent's parameters. On a shared key, plus keeps this value
             // over the parent's.

@@ -1,14 +1,12 @@
 package analytics.events;
 
-import h3.t_2;
-
-import app.collections.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 public enum PageAction {
   OPEN("page_open"),
   CLOSE("page_close");
 
-  private static final EnumEntries $ENTRIES = t_2.y(values());
+  private static final EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
   private final String actionName;
 
   PageAction(String actionName) {

@@ -1,8 +1,7 @@
 package analytics.events;
 
-import Hd.k_2;
-
-import Id.D_2;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 import java.util.Map;
 
@@ -16,13 +15,13 @@ public abstract class PageEvent implements AnalyticsEvent {
   public Map getParameters() {
     switch (variant) {
       case 0:
-        k_2[] array = new k_2[2];
+        Pair[] array = new Pair[2];
         String actionName = getAction().getActionName();
-        array[0] = new k_2("Action", actionName);
-        array[1] = new k_2("page_name", name);
-        return D_2.U(array);
+        array[0] = new Pair("Action", actionName);
+        array[1] = new Pair("page_name", name);
+        return MapsKt.mapOf(array);
       default:
-        return D_2.T(new k_2(
+        return MapsKt.mapOf(new Pair(
             "Action",
             name));
     }
