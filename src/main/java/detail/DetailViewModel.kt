@@ -1,7 +1,8 @@
 package detail
 
+import action.NavAction
 import android.content.Intent
-import android.net.Uri
+import app.di.IntentHandler
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.data.ItemQueries
@@ -12,12 +13,12 @@ import app.main.StateReady
 import app.main.Tab
 import app.main.TabClicked
 import app.navigation.Navigator
-import app.navigation.request.BrowserDestination
 import app.navigation.request.ItemNavigationRequest
 import androidx.navigation.NavOptions
 import com.synotec.source.R
 import com.synotec.core.features.navigation.types.NavigationType
 import dagger.hilt.android.lifecycle.HiltViewModel
+import destinations.SplashDestinations
 import javax.inject.Inject
 import javax.inject.Provider
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -28,14 +29,16 @@ import kotlinx.coroutines.launch
 import navhost.CurrentNavRequest
 
 /**
- * Routes the intents the main activity receives: the launch intent is kept for the start flow,
+ * Routes the intents the main activity receives: the launch intent is kept for the start list,
  * later intents queue until the navigation consumes them. Once the content is ready it builds the
- * tab bar from the root menu's children, opens the first tab and then what the intents link to.
+ * tab bar from the root menu's children; [openStartList] then opens the start list (its home entry
+ * as the first tab) and what later intents link to.
  */
 @HiltViewModel
 class DetailViewModel @Inject constructor(
     private val items: Provider<ItemQueries>,
     private val navigator: Navigator,
+    private val intentHandler: IntentHandler,
     current: CurrentNavRequest,
 ) : ViewModel() {
 
@@ -74,7 +77,7 @@ class DetailViewModel @Inject constructor(
             is TabClicked -> selectTab(action.tab)
             // The restarted activity starts over from the splash.
             is RestartRequested -> _state.value = State()
-            is StateReady -> viewModelScope.launch { onReady(action.notify) }
+            is StateReady -> viewModelScope.launch { onReady() }
         }
     }
 
@@ -85,14 +88,21 @@ class DetailViewModel @Inject constructor(
         return taken
     }
 
-    private suspend fun onReady(notify: Boolean) {
+    private suspend fun onReady() {
         val tabs = items.get().getKeywords(ROOT_MENU_ID).map { Tab(it.id, it.title, it.imageUrl) }
         _state.update { it.copy(mainState = it.mainState.copy(tabs = tabs), ready = true) }
-        tabs.firstOrNull()?.let { selectTab(it) }
-        if (notify) {
-            _state.value.launchIntent?.let { open(it) }
-            openPendingIntents()
+    }
+
+    /** Opens the start list's entries in order (the home entry as the first tab, empty ones skipped), then queued intents. */
+    fun openStartList(entries: Collection<Any?>) {
+        for (entry in entries.filterNotNull()) {
+            if (entry == SplashDestinations.initial) {
+                _state.value.mainState.tabs.firstOrNull()?.let { selectTab(it) }
+            } else {
+                navigator.navigate(entry as NavAction)
+            }
         }
+        openPendingIntents()
     }
 
     private fun selectTab(tab: Tab) {
@@ -104,16 +114,10 @@ class DetailViewModel @Inject constructor(
 
     private fun openPendingIntents() = takePendingIntents().forEach { open(it) }
 
-    /** An `internal://<id>` link in the intent opens that item (the resolver parses the link). */
-    private fun open(intent: Intent) {
-        val link = intent.getStringExtra(INTERNAL_ITEM_URL_KEY) ?: return
-        navigator.navigate(BrowserDestination(Uri.parse(link)))
-    }
+    /** Opens what [intent] asks for, read by the same [IntentHandler] as the launch intent. */
+    private fun open(intent: Intent) = intentHandler.handle(intent).forEach { navigator.navigate(it) }
 
     companion object {
-        /** The intent extra holding an `internal://<id>` link to open. */
-        const val INTERNAL_ITEM_URL_KEY = "INTERNAL_ITEM_URL_KEY"
-
         /** The content root: the items linked under it (parent id 0) are the tabs. */
         const val ROOT_MENU_ID = 0
     }

@@ -146,12 +146,13 @@ class DestinationResolver(
         return DefaultDestination(updatedItem, navigationType, navOptions)
     }
 
-    fun findHandler(type: Class<*>): NavigationHandlerHolder? {
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Any> findHandler(type: Class<T>): T? {
         for (handler in destinationsFlow.values) {
             val clazz = handler::class.java
             // Exact class match on the holder; subclasses of the type don't match.
             if (clazz.kotlin == type.kotlin) {
-                return handler
+                return handler as T
             }
         }
         return null

@@ -1,5 +1,6 @@
 package splash
 
+import android.content.Intent
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.aegdata.AegDataInitializer
@@ -16,10 +17,12 @@ import com.synotec.presents.data.exception.AegNoDataException
 import com.synotec.presents.data.exception.AegNoInternetException
 import com.synotec.presents.data.exception.AegWrapperException
 import dagger.hilt.android.lifecycle.HiltViewModel
+import holder.AdsHolder
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -29,6 +32,7 @@ internal class SplashViewModel @Inject constructor(
     internal val aegDataSource: AegDataSource,
     internal val adsProvider: KeywordNormalizer,
     internal val performanceManager: TraceManager,
+    internal val adsHolder: AdsHolder,
 ) : ViewModel() {
     /**
      * This is never reset to null, so Start launches the load at most once per view model.
@@ -122,6 +126,12 @@ internal class SplashViewModel @Inject constructor(
                 }
             }
         }
+    }
+
+    /** The ordered start list for the launch [intent], built once the content is ready. */
+    suspend fun startList(intent: Intent): Collection<Any?> {
+        stateFlow.first { it.isReady }
+        return loadAllTopics(adsHolder, intent)
     }
 
     suspend fun markReady() {

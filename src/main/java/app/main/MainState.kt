@@ -21,5 +21,5 @@ data class TabClicked(val tab: Tab) : MainAction
 /** The app restarts; [payload] is what the restart request carried. */
 data class RestartRequested(val payload: Any?) : MainAction
 
-/** The start flow finished (content loaded); [notify] also opens what the launch intent asks for. */
+/** The start flow finished (content loaded): the tab bar is built, then the start list opens; [notify] is what the observer was started with. */
 data class StateReady(val notify: Boolean) : MainAction

@@ -42,5 +42,10 @@ data object DialogAction : NavigationAction
 enum class NavConstants : NavigationAction {
     EXCHANGE,
     IMPORT_BETA,
-    SPLASH,
+    SPLASH;
+
+    companion object {
+        /** The fixed screen the start opens after the launch intent's requests: none in this build. */
+        val defaultValue: NavConstants? = null
+    }
 }

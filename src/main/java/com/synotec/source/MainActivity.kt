@@ -28,6 +28,7 @@ import detail.DetailViewModel
 import detail.LaunchIntent
 import detail.NewIntent
 import javax.inject.Inject
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import app.startup2.MainViewModel
 import app.navigation.Navigator
@@ -154,6 +155,11 @@ class MainActivity : Hilt_MainActivity() {
         // The launch intent is handled once here; intents delivered to an already running instance
         // go through onNewIntent.
         detailViewModel.onEvent(LaunchIntent(intent))
+        // Once the shell is ready, the start list built from the kept launch intent opens in order.
+        lifecycleScope.launch {
+            val launch = detailViewModel.state.first { it.ready }.launchIntent ?: intent
+            detailViewModel.openStartList(splashViewModel.startList(launch))
+        }
         lifecycleScope.launch {
             mainViewModel.state.collect { }
         }

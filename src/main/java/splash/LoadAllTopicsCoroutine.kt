@@ -10,10 +10,11 @@ import kotlinx.coroutines.coroutineScope
 suspend fun loadAllTopics(scopeHolder: AdsHolder, intent: Intent): Collection<Any?> = coroutineScope {
     val adsLoad = async { adsLoadCoroutine(scopeHolder) }
     // Reuses the ads load Deferred, so this waits on it without a second load.
-    val pending = async { pendingItemNavigation(adsLoad, scopeHolder) }
-    val handleIntent = async { handleIntent(scopeHolder, intent) }
-    val fetchOffer = async { fetchOffer(scopeHolder) }
-    val fetchSession = async { fetchSession(scopeHolder) }
+    // The topic prompt (SubscriptionNavigator) is not in this build, so its entry stays empty.
+    val pending = async<Any?> { null }
+    val handleIntent = async { HandleIntentJob(scopeHolder, intent).run() }
+    val fetchOffer = async { FetchOfferJob(scopeHolder).run() }
+    val fetchSession = async { FetchSessionJob(scopeHolder).run() }
     // Order is fixed whatever finishes first: initial, offer, intent entries, default, pending,
     // ads, session.
     var result: Collection<Any?> = listOf(SplashDestinations.initial)
