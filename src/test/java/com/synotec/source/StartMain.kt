@@ -25,8 +25,10 @@ class StartMain {
     @Test
     fun start() = ContentApiStub(File("stubs/content-api/data")).use {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        repeat(50) {
+        // The content loads on background threads: give it real time, running the main looper meanwhile.
+        repeat(80) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+            Thread.sleep(100)
         }
         val root = activity.window.decorView
         val out = File(System.getProperty("start.out", "target/start")).apply { mkdirs() }
