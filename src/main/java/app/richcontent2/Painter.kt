@@ -15,6 +15,9 @@ class Painter @Inject constructor(val fontSource: FontsProvider) {
     /** Sets the app's font on every text view in [view]. */
     fun applyTo(view: View) = applyFont(view, fontSource.getFont())
 
+    /** The same as [applyTo], under the name the screens call. */
+    fun apply(view: View) = applyTo(view)
+
     companion object {
         /** Sets [typeface] on every text view in [view]; a null typeface keeps the current fonts. */
         fun applyFont(view: View, typeface: Typeface?) {

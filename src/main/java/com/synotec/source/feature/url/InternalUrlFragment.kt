@@ -68,7 +68,7 @@ class InternalUrlFragment : Hilt_InternalUrlFragment(R.layout.fragment_internal_
    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
       super.onViewCreated(view, savedInstanceState)
 
-      painter.applyTo(binding.root)
+      painter.apply(binding.root)
 
       val url = args.item.content
 
