@@ -13,4 +13,10 @@ class FontsProvider @Inject constructor(private val settings: KeywordNormalizer)
     /** The configured font family, or null when none is set. */
     fun getFont(): Typeface? =
         settings.normalize(FontsSetting.INSTANCE.key)?.takeIf { it.isNotBlank() }?.let { Typeface.create(it, Typeface.NORMAL) }
+
+    /** The configured font for plain text. */
+    fun regular(): Typeface? = getFont()
+
+    /** The configured font in bold, else the default bold. */
+    fun bold(): Typeface = Typeface.create(getFont() ?: Typeface.DEFAULT, Typeface.BOLD)
 }

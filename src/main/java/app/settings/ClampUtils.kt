@@ -7,4 +7,8 @@ object ClampUtils {
     /** The value of the app-domain setting [key], or [default] when it is not set. */
     fun readSetting(settings: KeywordNormalizer, key: StringKey, default: String?): String? =
         settings.normalize(key.key) ?: default
+
+    /** The value of the app-domain setting [key], or [default] when it is not set. */
+    fun getSettingValue(settings: KeywordNormalizer, key: StringPreferenceBase, default: String?): String? =
+        settings.normalize(key.key) ?: default
 }

@@ -3,6 +3,7 @@ package com.synotec.source
 import android.os.Looper
 import android.view.View
 import android.webkit.WebView
+import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import com.synotec.source.feature.url.InternalUrlFragment
 import java.io.File
@@ -36,6 +37,9 @@ class HomeTabTest {
             assertEquals(View.VISIBLE, bar.visibility)
             assertEquals(listOf("Welcome", "Tickets"), List(bar.menu.size()) { bar.menu.getItem(it).title.toString() })
             assertEquals(true, bar.menu.findItem(7).isChecked)
+            // The top bar shows the item's title.
+            val title = screen.requireView().findViewById<TextView>(R.id.titleText)
+            assertEquals("Welcome" to View.VISIBLE, title.text.toString() to title.visibility)
         }
     }
 }

@@ -4,25 +4,30 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import com.synotec.source.R;
+import com.synotec.source.core.ui.toolbar.AEGToolbar;
 
 /** View binding of fragment_internal_url.xml, in the shape the view-binding generator gives. */
 public final class FragmentInternalUrlBinding implements ViewBinding {
-  @NonNull private final FrameLayout rootView;
+  @NonNull private final LinearLayout rootView;
+  @NonNull public final AEGToolbar topBar;
+
   @NonNull public final WebView webView;
 
-  private FragmentInternalUrlBinding(@NonNull FrameLayout rootView, @NonNull WebView webView) {
+  private FragmentInternalUrlBinding(@NonNull LinearLayout rootView, @NonNull AEGToolbar topBar,
+      @NonNull WebView webView) {
     this.rootView = rootView;
+    this.topBar = topBar;
     this.webView = webView;
   }
 
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -38,6 +43,7 @@ public final class FragmentInternalUrlBinding implements ViewBinding {
 
   @NonNull
   public static FragmentInternalUrlBinding bind(@NonNull View rootView) {
-    return new FragmentInternalUrlBinding((FrameLayout) rootView, rootView.findViewById(R.id.webView));
+    return new FragmentInternalUrlBinding((LinearLayout) rootView, rootView.findViewById(R.id.topBar),
+        rootView.findViewById(R.id.webView));
   }
 }

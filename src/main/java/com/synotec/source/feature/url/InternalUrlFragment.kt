@@ -7,8 +7,11 @@ import android.view.View
 import android.webkit.WebView
 import androidx.activity.addCallback
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
+import background.BackgroundImageProvider
+import common.NavigatorAction
 import bindingdelegate.ViewBindingDelegate
 import browser.BrowserArgs
 import com.synotec.source.R
@@ -21,16 +24,23 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.flags.ConsentSource
 import app.richcontent2.Painter
+import painting.transitionViewOf
 import app.navigation.Navigator
+import ui.ads.AdsScrollController
 import webpage.InternalWebViewClient
+import wristband.Callback2
+import wristband.WristbandViewModel
 
 @AndroidEntryPoint(Fragment::class)
 class InternalUrlFragment : Hilt_InternalUrlFragment(R.layout.fragment_internal_url) {
    @Inject lateinit var analyticsManager: Dispatcher
+   @Inject lateinit var topBarsScrollManager: AdsScrollController
    @Inject lateinit var navigator: Navigator
+   @Inject lateinit var backgroundImageProvider: BackgroundImageProvider
    @Inject lateinit var painter: Painter
    @Inject lateinit var networkAvailabilityService: ConsentSource
 
+   private val viewModel: WristbandViewModel by activityViewModels()
    private val binding by ViewBindingDelegate(FragmentInternalUrlBinding::class.java, this)
 
    /**
@@ -69,6 +79,15 @@ class InternalUrlFragment : Hilt_InternalUrlFragment(R.layout.fragment_internal_
       super.onViewCreated(view, savedInstanceState)
 
       painter.apply(binding.root)
+      binding.topBar.observeViewModel(
+         viewModel = viewModel,
+         fragment = this,
+         item = args.item,
+         itemNotifier = args.navigationType,
+         actionButtonClickProvider = null,
+         toolbarContent = Callback2(args.item),
+         actions = NavigatorAction(navigator, 8)
+      )
 
       val url = args.item.content
 
@@ -113,5 +132,12 @@ class InternalUrlFragment : Hilt_InternalUrlFragment(R.layout.fragment_internal_
       webView.scrollBarStyle = View.SCROLLBARS_INSIDE_OVERLAY
 
       webView.webViewClient = InternalWebViewClient(this)
+
+      backgroundImageProvider.apply(view, webView, args.item, args.navigationType)
+      topBarsScrollManager.attachScrollChangeListener(
+         id = args.item.id,
+         view = webView,
+         groups = transitionViewOf(binding.topBar)
+      )
    }
 }

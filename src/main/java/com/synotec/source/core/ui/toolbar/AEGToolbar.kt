@@ -1,18 +1,14 @@
 package com.synotec.source.core.ui.toolbar
 
-import ads.AegAdsProvider
-import cartaction.CartActionHandler
-import cartfeature.cart
-import colorpalette.AegColorPalette
-import colorpalette.AegColorRole
-import featureflags.AegFeatures
-import fonts.FontsProvider
+import app.data.KeywordNormalizer as AegAdsProvider
+import theme.AegColorPalette
+import app.theme.AegColorRole
+import app.fontscale.FontsProvider
 import imageloading.ImageLoaders
 import imagerequest.ImageRequestBuilder
 import imagestate.ImageResult
 import imagestate.ImageStateListener
-import logging.AppLogger
-import predicates.ItemPredicate
+import logging.Logger as AppLogger
 import textstyle.applyTextStyle
 import toolbaractions.ToolbarActions
 import toolbarmodel.ActionButtonWithIndicatorConfig
@@ -46,10 +42,10 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(ConstraintLayout::class)
 class AEGToolbar(
     context: Context,
-    attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
+    attrs: AttributeSet?) : Hilt_AEGToolbar(context, attrs) {
 
     @Inject
     lateinit var fontsProvider: FontsProvider
@@ -59,9 +55,6 @@ class AEGToolbar(
 
     @Inject
     lateinit var adsProvider: AegAdsProvider
-
-    @Inject
-    lateinit var features: AegFeatures
 
     internal val binding = LayoutInflater.from(context).inflate(R.layout.view_toolbar, this).run {
         ViewToolbarBinding.bind(this)
@@ -78,7 +71,7 @@ class AEGToolbar(
         viewModel: ToolbarViewModel,
         fragment: Fragment,
         item: Item?,
-        itemNotifier: com.google.firebase.messaging.g_2,
+        itemNotifier: com.synotec.core.features.navigation.types.NavigationType,
         actionButtonClickProvider: ClickActionProvider?,
         toolbarContent: ToolbarContent,
         actions: ToolbarActions
@@ -115,18 +108,8 @@ class AEGToolbar(
         colors: ToolbarColors,
         clickProvider: ClickActionProvider?
     ) {
-        val feature = features.cart()
-        // When the cart feature applies to the item, its action replaces the configured one
-        val actionProvider: ClickActionProvider? = if (feature != null) {
-            // The cart action is used only when the feature is inactive, the item is present and
-            // it matches the predicate. Otherwise the configured provider is kept.
-            val cartAction = if (feature.isActive() || item == null || !ItemPredicate.matches(item, null)) null
-            else CartActionHandler(feature.cartRepository) { c -> feature.addCart(item, c) }
-
-            cartAction ?: clickProvider
-        } else {
-            clickProvider
-        }
+        // The shop's cart action (features.cart()) stays out with the shop: the configured one is used.
+        val actionProvider: ClickActionProvider? = clickProvider
         // A null provider passes a null listener, which clears any earlier click handling.
         actionClickArea.setOnClickListener(actionProvider?.clickAction())
         when (actionProvider) {
@@ -164,10 +147,10 @@ class AEGToolbar(
                     setVisibilities(true, false, false)
                     // Throws if the provider has no icon.
                     actionIcon.setImageResource(actionProvider.icon!!)
-                    actionIcon.setColorFilter(colorPalette.color(AegColorRole.ICON_PRIMARY), PorterDuff.Mode.SRC_ATOP)
+                    actionIcon.setColorFilter(colorPalette.getColor(AegColorRole.Icon), PorterDuff.Mode.SRC_ATOP)
                     actionBadge.setTextColor(Color.WHITE)
                     actionBadge.background.colorFilter =
-                        PorterDuffColorFilter(colorPalette.color(AegColorRole.CTA3), PorterDuff.Mode.SRC_ATOP)
+                        PorterDuffColorFilter(colorPalette.getColor(AegColorRole.Cta3), PorterDuff.Mode.SRC_ATOP)
                     fragment.lifecycleScope.launch {
                         runActionButton(
                             actionProvider,

@@ -2,7 +2,6 @@ package ui.ads
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.util.setDimmed
 
 /**
  * A [RecyclerView] scroll listener that reports whether the list is scrolled to its top.

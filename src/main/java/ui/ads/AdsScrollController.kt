@@ -2,7 +2,7 @@ package ui.ads
 
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.X_2
+import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import app.data.KeywordNormalizer
 import app.settings.ClampUtils
@@ -18,12 +18,12 @@ class AdsScrollController(val adsProvider: KeywordNormalizer) {
     /**
      * Starts empty, so an id with no entry reads as null.
      */
-    val visibilityState: X_2<Map<Int, Boolean>> = X_2(emptyMap())
+    val visibilityState: MutableLiveData<Map<Int, Boolean>> = MutableLiveData(emptyMap())
 
     fun attachScrollListener(id: Int?, recyclerView: RecyclerView, groups: List<ViewGroup?>) {
         if (ClampUtils.getSettingValue(
                 adsProvider,
-                ForceTransparentTopBarsOnScrollTopSetting, null
+                ForceTransparentTopBarsOnScrollTopSetting.INSTANCE, null
             ).toBoolean()
         ) {
             recyclerView.addOnScrollListener(
@@ -43,7 +43,7 @@ class AdsScrollController(val adsProvider: KeywordNormalizer) {
     fun attachScrollChangeListener(id: Int, view: View, groups: List<ViewGroup?>) {
         if (ClampUtils.getSettingValue(
                 adsProvider,
-                ForceTransparentTopBarsOnScrollTopSetting, null
+                ForceTransparentTopBarsOnScrollTopSetting.INSTANCE, null
             ).toBoolean()
         ) {
             view.setOnScrollChangeListener(
@@ -55,8 +55,8 @@ class AdsScrollController(val adsProvider: KeywordNormalizer) {
     fun setAdVisible(id: Int, visible: Boolean) {
         // Writes only on a change. onScrolled fires on every scroll step, so most reports are
         // skipped. An id's first report always differs from the missing (null) entry.
-        if (visibilityState.d()?.get(id) != visible) {
-            visibilityState.j(visibilityState.d()?.plus(mapOf(id to visible)))
+        if (visibilityState.value?.get(id) != visible) {
+            visibilityState.value = visibilityState.value?.plus(mapOf(id to visible))
         }
     }
 }

@@ -1,0 +1,33 @@
+package background
+
+import android.graphics.Color
+import android.view.View
+import android.webkit.WebView
+import app.data.KeywordNormalizer
+import app.settings.BackgroundImageSetting
+import coil.imageLoader
+import coil.request.ImageRequest
+import com.synotec.core.features.navigation.types.NavigationType
+import com.synotec.presents.data.model.Item
+import javax.inject.Inject
+
+/** Sets a screen's background image from the item's setting, else the app's. */
+class BackgroundImageProvider @Inject constructor(private val settings: KeywordNormalizer) {
+
+    /**
+     * Loads the image behind [view]; once it is there the [webView] is made transparent so the
+     * image shows through the page. Nothing changes when neither the item nor the app sets one.
+     */
+    fun apply(view: View, webView: WebView, item: Item, navigationType: NavigationType) {
+        val key = BackgroundImageSetting.INSTANCE.key
+        val url = (item.extraProperties[key] ?: settings.normalize(key))?.takeIf { it.isNotBlank() } ?: return
+        val request = ImageRequest.Builder(view.context)
+            .data(url)
+            .target { drawable ->
+                view.background = drawable
+                webView.setBackgroundColor(Color.TRANSPARENT)
+            }
+            .build()
+        view.context.imageLoader.enqueue(request)
+    }
+}

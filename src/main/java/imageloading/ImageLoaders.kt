@@ -1,0 +1,10 @@
+package imageloading
+
+import android.content.Context
+import coil.ImageLoader
+import coil.imageLoader
+
+/** The app's image loader (Coil's singleton). */
+object ImageLoaders {
+    fun byContext(context: Context): ImageLoader = context.imageLoader
+}

@@ -1,0 +1,8 @@
+package toolbaractions
+
+import action.NavAction
+
+/** What a screen does with the requests its toolbar's view model posts. */
+interface ToolbarActions {
+    fun onSyncResult(result: NavAction)
+}
