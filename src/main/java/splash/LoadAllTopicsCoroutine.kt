@@ -10,8 +10,7 @@ import kotlinx.coroutines.coroutineScope
 suspend fun loadAllTopics(scopeHolder: AdsHolder, intent: Intent): Collection<Any?> = coroutineScope {
     val adsLoad = async { adsLoadCoroutine(scopeHolder) }
     // Reuses the ads load Deferred, so this waits on it without a second load.
-    // The topic prompt (SubscriptionNavigator) is not in this build, so its entry stays empty.
-    val pending = async<Any?> { null }
+    val pending = async { pendingItemNavigation(adsLoad, scopeHolder) }
     val handleIntent = async { HandleIntentJob(scopeHolder, intent).run() }
     val fetchOffer = async { FetchOfferJob(scopeHolder).run() }
     val fetchSession = async { FetchSessionJob(scopeHolder).run() }

@@ -1,5 +1,6 @@
 package app.data
 
+import app.settings.MenuKeys
 import com.synotec.presents.data.model.InsensitiveCaseMap
 import com.synotec.presents.data.model.Item
 import database.AppDatabase
@@ -31,6 +32,12 @@ class EventRepository @Inject constructor(database: AppDatabase) : ItemQueries {
             toItem(it, itemQueries.selectPath(it.id).executeAsOneOrNull())
         }
     }
+
+    override suspend fun getCssContent(): Item? = execute {
+        itemQueries.driver.executeQuery(null, "SELECT id FROM ItemsTable WHERE lower(itemType) = ? ORDER BY id LIMIT 1", 1) {
+            bindString(1, MenuKeys.subscriptionManagerKey)
+        }.use { if (it.next()) it.getLong(0) else null }
+    }?.let { getItemsPage(it.toInt()) }
 
     /** An item row with its extra properties. */
     private fun toItem(row: ItemRow, path: String?): Item {

@@ -18,4 +18,7 @@ interface ItemQueries {
 
     /** The item with id [id], read with its resolved path and tags, or null when there is none. */
     suspend fun getEvents(id: Int): Item?
+
+    /** The subscription-manager item (the push topic choice), or null when there is none. */
+    suspend fun getCssContent(): Item?
 }

@@ -1,19 +1,20 @@
 package app.topic
 
 import com.synotec.presents.data.model.Item
-import config.configValue
+import app.core.dispatch.ItemUtils.settingValue as configValue
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.nullable
-import parsing.toBooleanOrDefault
+import util.Booleans.orDefault as toBooleanOrDefault
 import serialization.JsonProvider
 import app.settings.EnableTopicSubscriptionContentAccess
 import settings.TopicSubscriptionContentConfig as TopicSubscriptionContentConfigSetting
-import subscriptions.TopicSubscriptionCallable
 import subscriptions.TopicSubscriptionDatabase
 import subscriptions.TopicSubscriptionEntry
 import java.util.Locale
+import javax.inject.Inject
+import timber.log.Timber
 
 /**
  * An item is visible unless it is unpublished, or it has [EnableTopicSubscriptionContentAccess] set and its
@@ -22,7 +23,7 @@ import java.util.Locale
  *   the item's visibility is `visibility`, otherwise it is the opposite.
  * - Items with a missing or unreadable config stay visible.
  */
-class TopicSubscriptionRepository(
+class TopicSubscriptionRepository @Inject constructor(
     settings: SubscriptionSettings,
     val jsonProvider: JsonProvider,
     val database: TopicSubscriptionDatabase,
@@ -54,12 +55,12 @@ class TopicSubscriptionRepository(
                                     it,
                                 )
                             } catch (ex: IllegalArgumentException) {
-                                null.also { ng.c_2.a.f(ex, "Invalid JSON string: $it") }
+                                null.also { Timber.e(ex, "Invalid JSON string: $it") }
                             } catch (ex: ClassCastException) {
-                                null.also { ng.c_2.a.f(ex, "Invalid JSON string: $it") }
+                                null.also { Timber.e(ex, "Invalid JSON string: $it") }
                             }
                         } catch (ex: SerializationException) {
-                            null.also { ng.c_2.a.e(ex) }
+                            null.also { Timber.e(ex) }
                         }
                     }?.let { config ->
                         val subscribed = topicSubscriptions.any {
@@ -86,10 +87,7 @@ class TopicSubscriptionRepository(
     fun observeVisibleItems(items: List<Item>): Flow<List<Item>> {
         // Only rows with a nonzero enabled column are loaded, which matches what matchesConfig
         // counts as subscribed.
-        val query = N2.y_2.b(0, "SELECT * from TopicSubscriptions WHERE enabled != 0")
-        val tableNames = arrayOf("TopicSubscriptions")
-        val callable = TopicSubscriptionCallable(database, query, 3)
-        return N2.g_2.a(database.db, tableNames, callable)
+        return database.observeEnabledSubscriptions()
             .map { subscriptions ->
                 items.filter {
                     // The same captured items list is filtered again on every emission.

@@ -1,0 +1,6 @@
+package flags
+
+import app.settings.StringKey
+
+/** App-domain setting: "true" skips the topic prompt at start. The key name follows the class name (not in the first commit). */
+object AdsSettingKey : StringKey("AdsSetting")

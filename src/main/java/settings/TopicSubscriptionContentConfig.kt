@@ -1,0 +1,6 @@
+package settings
+
+import app.settings.StringKey
+
+/** Item setting: the JSON app.topic.TopicSubscriptionContentConfig that shows or hides the item by subscription. */
+object TopicSubscriptionContentConfig : StringKey("TopicSubscriptionContentConfig")
