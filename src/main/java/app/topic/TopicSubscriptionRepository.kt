@@ -10,6 +10,9 @@ import util.Booleans.orDefault as toBooleanOrDefault
 import serialization.JsonProvider
 import app.settings.EnableTopicSubscriptionContentAccess
 import settings.TopicSubscriptionContentConfig as TopicSubscriptionContentConfigSetting
+import androidx.room.CoroutinesRoom
+import androidx.room.RoomSQLiteQuery
+import subscriptions.TopicSubscriptionCallable
 import subscriptions.TopicSubscriptionDatabase
 import subscriptions.TopicSubscriptionEntry
 import java.util.Locale
@@ -87,7 +90,10 @@ class TopicSubscriptionRepository @Inject constructor(
     fun observeVisibleItems(items: List<Item>): Flow<List<Item>> {
         // Only rows with a nonzero enabled column are loaded, which matches what matchesConfig
         // counts as subscribed.
-        return database.observeEnabledSubscriptions()
+        val query = RoomSQLiteQuery.acquire("SELECT * from TopicSubscriptions WHERE enabled != 0", 0)
+        val tableNames = arrayOf("TopicSubscriptions")
+        val callable = TopicSubscriptionCallable(database, query)
+        return CoroutinesRoom.createFlow(database.db, false, tableNames, callable)
             .map { subscriptions ->
                 items.filter {
                     // The same captured items list is filtered again on every emission.

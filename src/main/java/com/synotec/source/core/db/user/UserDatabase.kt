@@ -1,15 +1,15 @@
 package com.synotec.source.core.db.user
 
-import N2.v_2
+import androidx.room.RoomDatabase
 import actions.FavoritesDao
 import hosts.KnownHostDao
 import messages.AmpMessageDao
-import topics.TopicSubscriptionDao
+import subscriptions.TopicSubscriptionDatabase as TopicSubscriptionDao
 
 /**
  * UserDatabase_Impl implements these accessors and creates each DAO on its first call.
  */
-abstract class UserDatabase : v_2() {
+abstract class UserDatabase : RoomDatabase() {
     abstract fun favoritesDao(): FavoritesDao
     abstract fun ampMessageDao(): AmpMessageDao
     abstract fun topicSubscriptionDao(): TopicSubscriptionDao

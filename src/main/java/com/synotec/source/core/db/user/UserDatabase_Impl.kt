@@ -1,15 +1,16 @@
 package com.synotec.source.core.db.user
 
-import Ca.a_2
-import N2.h_2
-import N2.q_2
-import N2.x_2
-import S2.b_2
+import androidx.room.DatabaseConfiguration
+import androidx.room.InvalidationTracker
+import androidx.room.RoomOpenHelper
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteOpenHelper
 import actions.FavoritesDao
 import actions.UserDatabaseCallback
 import hosts.KnownHostDao
 import messages.AmpMessageDao
-import topics.TopicSubscriptionDao
+import subscriptions.TopicSubscriptionDatabase as TopicSubscriptionDao
 
 class UserDatabase_Impl : UserDatabase() {
   /**
@@ -32,30 +33,30 @@ class UserDatabase_Impl : UserDatabase() {
     KnownHostDao(this)
   }
 
-  override fun e(config: h_2): b_2 {
-    val _openCallback = x_2(config, UserDatabaseCallback(this),
+  override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
+    val _openCallback = RoomOpenHelper(config, UserDatabaseCallback(this),
         "0e49a29b5eb6ed8c07f6302195885fa4", "7ba40c96a5cb57bc12a59a8ad120371a")
-    val _sqliteConfig = a_2(config.a, config.b, _openCallback, false, false)
-    return config.c.f(_sqliteConfig)
+    val _sqliteConfig = SupportSQLiteOpenHelper.Configuration(config.context, config.name, _openCallback, false, false)
+    return config.sqliteOpenHelperFactory!!.create(_sqliteConfig)
   }
 
-  override fun d(): q_2 {
+  override fun createInvalidationTracker(): InvalidationTracker {
     val _shadowTablesMap: HashMap<String, String> = HashMap<String, String>(0)
     val _viewTables: HashMap<String, Set<String>> = HashMap<String, Set<String>>(0)
     // Tracks these four tables by name. The empty maps register no shadow tables and no views.
-    return q_2(this, _shadowTablesMap, _viewTables, "Favorites", "TopicSubscriptions", "AmpMessages", "KnownHosts")
+    return InvalidationTracker(this, _shadowTablesMap, _viewTables, "Favorites", "TopicSubscriptions", "AmpMessages", "KnownHosts")
   }
 
   /**
    * No auto-migrations are defined. The specs argument is ignored, and a new empty list is
    * returned.
    */
-  override fun f(autoMigrationSpecs: LinkedHashMap<*, *>): List<Any> {
-    val _autoMigrations: MutableList<Any> = mutableListOf()
+  override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
+    val _autoMigrations: MutableList<Migration> = mutableListOf()
     return _autoMigrations
   }
 
-  override fun i(): Map<Class<*>, List<Class<*>>> {
+  override fun getRequiredTypeConverters(): Map<Class<*>, List<Class<*>>> {
     val _typeConvertersMap: HashMap<Class<*>, List<Class<*>>> = HashMap<Class<*>, List<Class<*>>>()
     // Each DAO is registered with an empty converter list, meaning it has no type converters.
     _typeConvertersMap[FavoritesDao::class.java] = emptyList()
@@ -65,10 +66,18 @@ class UserDatabase_Impl : UserDatabase() {
     return _typeConvertersMap
   }
 
-  override fun h(): Set<Any> {
-    val _autoMigrationSpecsSet: HashSet<Any> = HashSet<Any>()
+  override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> {
+    val _autoMigrationSpecsSet: HashSet<Class<out AutoMigrationSpec>> = HashSet()
     return _autoMigrationSpecsSet
   }
+
+  /** Empties the four tables (RoomDatabase's abstract member; missing from the decompiled output). */
+  override fun clearAllTables() {
+    super.performClear(false, "Favorites", "TopicSubscriptions", "AmpMessages", "KnownHosts")
+  }
+
+  /** Starts table tracking on an opened database (protected in RoomDatabase; R8 had opened it up for the callback). */
+  fun initInvalidationTracker(db: androidx.sqlite.db.SupportSQLiteDatabase) = internalInitInvalidationTracker(db)
 
   public override fun favoritesDao(): FavoritesDao = _favoritesDao.value
 
