@@ -31,13 +31,13 @@ class StartListTest {
 
     @Test
     fun theLaunchLinkTakesItsPlaceInTheStartListAndIsOpened() = ContentApiStub(File("stubs/content-api/data")).use {
-        val launch = Intent(Intent.ACTION_MAIN).putExtra("INTERNAL_ITEM_URL_KEY", "internal://3")
+        val launch = Intent(Intent.ACTION_MAIN).putExtra("INTERNAL_ITEM_URL_KEY", "internal://8")
         val activity = Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()
         val opened = mutableListOf<Any>()
         var list: Collection<Any?>? = null
         activity.lifecycleScope.launch { activity.navigationManager.requests.collect { opened += it } }
         activity.lifecycleScope.launch { list = activity.splashViewModel.startList(launch) }
-        val request = ItemNavigationRequest(3, NavigationType.Modal, NavigationParams(Uri.parse("internal://3")))
+        val request = ItemNavigationRequest(8, NavigationType.Modal, NavigationParams(Uri.parse("internal://8")))
         for (i in 0 until 100) {
             shadowOf(Looper.getMainLooper()).idle()
             if (list != null && request in opened) break
