@@ -10,6 +10,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import sql.ItemsTableQueries
 import tables.ItemRow
+import com.synotec.presents.data.model.Event
+import com.synotec.presents.data.model.EventRecord
+import com.synotec.presents.data.model.mapToEvent
+
+private const val EVENTS_SQL = "SELECT e.id, e.itemId, e.scheduleId, e.startTime, e.endTime, e.locationId, i.name, i.title, " +
+    "i.imageUrl, l.title FROM EventsTable e LEFT JOIN ItemsTable i ON i.id = e.itemId " +
+    "LEFT JOIN LocationsTable l ON l.id = e.locationId WHERE ? IS NULL OR substr(e.startTime, 1, 10) = ? ORDER BY e.startTime"
 
 /** [ItemQueries] over the content database; every query runs on the IO dispatcher. */
 @Singleton
@@ -46,6 +53,28 @@ class EventRepository @Inject constructor(database: AppDatabase) : ItemQueries {
         return Item(row.id.toInt(), row.imageUrl, row.itemType, row.name, row.title, path, row.unpublished, row.content,
             InsensitiveCaseMap(properties))
     }
+
+    /** The stored events (with their item and location), those starting on [date] (yyyy-MM-dd) when given. */
+    suspend fun loadEvents(date: String?): List<Event> = execute {
+        itemQueries.driver.executeQuery(null, EVENTS_SQL, 2) {
+            bindString(1, date)
+            bindString(2, date)
+        }.use { cursor ->
+            val rows = ArrayList<Event>()
+            while (cursor.next()) {
+                mapToEvent(EventRow(cursor.getLong(0)!!, cursor.getLong(1)!!, cursor.getLong(2)!!, cursor.getString(3),
+                    cursor.getString(4), cursor.getLong(5), cursor.getString(6), cursor.getString(7), cursor.getString(8),
+                    cursor.getString(9)))?.let(rows::add)
+            }
+            rows
+        }
+    }
+
+    private class EventRow(
+        override val id: Long, override val itemId: Long, override val scheduleId: Long, override val startTime: String?,
+        override val endTime: String?, override val locationId: Long?, override val itemName: String?,
+        override val itemTitle: String?, override val itemImageUrl: String?, override val locationTitle: String?,
+    ) : EventRecord
 
     private suspend fun <T> execute(query: () -> T): T = withContext(Dispatchers.IO) { query() }
 }

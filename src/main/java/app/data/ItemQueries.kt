@@ -21,4 +21,7 @@ interface ItemQueries {
 
     /** The subscription-manager item (the push topic choice), or null when there is none. */
     suspend fun getCssContent(): Item?
+
+    /** The item an `internal://<id>` link names, or null. */
+    suspend fun findItem(link: String?): Item? = coroutines.ItemRepositoryImpl.findItem(this, link)
 }

@@ -7,7 +7,11 @@ abstract class ColorKey(val key: String)
 abstract class StringPreferenceBase(val key: String, val default: String?)
 
 /** A boolean setting with its [default]. */
-abstract class BooleanPreference(val key: String, val default: Boolean)
+abstract class BooleanPreference(val key: String, val default: Boolean) {
+    /** The item's own value of this setting when it has one, else [isValueSaved] (the app's value). */
+    fun valueFor(item: com.synotec.presents.data.model.Item, isValueSaved: Boolean): Boolean =
+        item.extraProperties[key]?.toBooleanStrictOrNull() ?: isValueSaved
+}
 
 /** A text setting known by its [name]. */
 abstract class StringSetting(val name: String)

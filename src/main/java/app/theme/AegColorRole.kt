@@ -11,4 +11,5 @@ enum class AegColorRole(@ColorRes val defaultColor: Int) {
     Icon(R.color.aeg_icon),
     Font(R.color.aeg_font),
     Cta3(R.color.aeg_cta3),
+    ACCENT(R.color.aeg_accent),
 }

@@ -3,11 +3,33 @@ package app.core.dispatch
 import app.settings.StringKey
 import keys.BooleanKey
 import com.synotec.presents.data.model.Item
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.common.Refreshable
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * Reads item settings from an item's extra properties.
  */
 object ItemUtils {
+
+    /** The item's value of [setting] (an item name or link), or [default]. */
+    @JvmStatic
+    fun formatName(item: Item, setting: StringKey, default: String?): String? = settingValue(item, setting, default)
+
+    /** Runs [action] after every content refresh, while [viewModel] lives. */
+    fun <T> observeRefresh(viewModel: T, action: () -> Unit) where T : ViewModel, T : Refreshable {
+        viewModel.refreshNotifier.subscribe(viewModel.viewModelScope, action)
+    }
+
+    /** Asks for a content refresh from [scope] on the background dispatcher, then calls [onFinished]. */
+    fun launchRefresh(refreshable: Refreshable, scope: CoroutineScope, onFinished: () -> Unit) {
+        scope.launch(refreshable.dispatchers.io) {
+            refreshable.refreshNotifier.refresh()
+            onFinished()
+        }
+    }
 
     /**
      * The value of [setting] on [item] (the key matches regardless of case), or [default] when the

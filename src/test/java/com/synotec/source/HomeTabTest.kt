@@ -5,6 +5,7 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
+import com.synotec.source.feature.page.PageFragment
 import com.synotec.source.feature.url.InternalUrlFragment
 import java.io.File
 import org.junit.Assert.assertEquals
@@ -35,11 +36,36 @@ class HomeTabTest {
             val webView = screen.requireView().findViewById<WebView>(R.id.webView)
             assertEquals("https://riverside-weekender.example/", shadowOf(webView).lastLoadedUrl)
             assertEquals(View.VISIBLE, bar.visibility)
-            assertEquals(listOf("Welcome", "Tickets"), List(bar.menu.size()) { bar.menu.getItem(it).title.toString() })
+            assertEquals(listOf("Welcome", "Festival info (updated)", "Tickets"), List(bar.menu.size()) { bar.menu.getItem(it).title.toString() })
             assertEquals(true, bar.menu.findItem(7).isChecked)
             // The top bar shows the item's title.
             val title = screen.requireView().findViewById<TextView>(R.id.titleText)
             assertEquals("Welcome" to View.VISIBLE, title.text.toString() to title.visibility)
+        }
+    }
+
+    @Test
+    fun clickingThePageTabShowsTheItemsPageUnderItsTitle() {
+        ContentApiStub(File("stubs/content-api/data")).use {
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val host = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
+            fun waitFor(done: () -> Boolean) {
+                for (i in 1..150) {
+                    shadowOf(Looper.getMainLooper()).idle()
+                    if (done()) break
+                    Thread.sleep(100)
+                }
+            }
+            waitFor { host.navController.currentDestination?.id == R.id.browserFragment }
+            activity.binding.bottomNavigation.findViewById<View>(3).performClick()
+            waitFor { (host.childFragmentManager.primaryNavigationFragment as? PageFragment)?.view?.let {
+                shadowOf(it.findViewById<WebView>(R.id.webView)).lastLoadDataWithBaseURL } != null }
+
+            // Item 3, a page (as the content sync left it): its title in the top bar, its HTML content in the WebView.
+            val view = (host.childFragmentManager.primaryNavigationFragment as PageFragment).requireView()
+            assertEquals("Festival info (updated)", view.findViewById<TextView>(R.id.titleText).text.toString())
+            val html = shadowOf(view.findViewById<WebView>(R.id.webView)).lastLoadDataWithBaseURL.data
+            assertEquals(true, html.contains("<p>Gates open at 11:00.</p>"))
         }
     }
 }

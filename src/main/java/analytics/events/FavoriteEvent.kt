@@ -13,10 +13,9 @@ abstract class FavoriteEvent(
     val itemPath: String
 ) : AnalyticsEvent {
 
-    override val name = "user_favorite"
+    override fun getName() = "user_favorite"
 
-    override val parameters: Map<String, String>
-        get() {
+    override fun getParameters(): Map<String, String> {
 
             // An event with isFavorite false records a removal, not a missing value.
             val favoriteAction = if (isFavorite) "add_to_favorite" else "remove_from_favorite"

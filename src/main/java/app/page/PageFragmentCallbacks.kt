@@ -1,6 +1,7 @@
 package app.page
 
 import android.net.Uri
+import androidx.activity.result.ActivityResult
 import app.webview.ReminderSettings
 import app.webview.LinkCallback
 import com.synotec.source.feature.page.PageFragment
@@ -8,7 +9,7 @@ import app.navigation.request.BrowserDestination
 
 class PageFragmentCallbacks(
     val fragment: PageFragment,
-) : LinkCallback<LinkCallback.Result>, ReminderSettings {
+) : LinkCallback<ActivityResult>, ReminderSettings {
 
     /**
      * Every clicked link is handed to the navigator as a browser destination; nothing else is done
@@ -21,7 +22,7 @@ class PageFragmentCallbacks(
     /**
      * The toolbar action button is enabled on completion whatever the result holds.
      */
-    override fun onCompleted(result: LinkCallback.Result) {
+    override fun onCompleted(result: ActivityResult) {
         fragment.binding.toolbar.setActionButtonEnabled(true)
     }
 

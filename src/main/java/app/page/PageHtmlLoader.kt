@@ -1,6 +1,7 @@
 package app.page
 
 import android.content.Context
+import com.synotec.source.R
 import app.buttons.favoriteButtonMarkup
 import app.favorites.FavoriteId
 import com.synotec.core.features.navigation.types.FavoriteHtmlButtonType

@@ -3,15 +3,14 @@ package app.page
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.flags.AppFeatureHelper
-import app.ui.handlers.AppInfoHelper
-import app.settings.NamedSetting
+import app.coroutines.DispatcherProvider as AppFeatureHelper
+import app.common.Refreshable as NamedSetting
 import app.settings.EventSelectionBehavior
 import app.core.dispatch.ItemUtils
 import app.data.EventRepository
 import app.data.ItemQueries
 import app.data.KeywordNormalizer
-import app.db.entity.AppUtilities
+import app.webview.HtmlDocumentBuilder as AppUtilities
 import app.core.Dispatcher
 import app.common.RefreshAction
 import app.coroutines.DispatcherProvider
@@ -21,7 +20,9 @@ import app.favorites.FavoriteStore
 import app.formatting.EventDateTimeFormatter
 import app.mapping.toEventItem
 import app.navigation.args.toPageFragmentArgs
-import app.refresh.RefreshNotifier
+import refresh.RefreshNotifier
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import app.tracking.FavoriteTracker
 import com.synotec.presents.data.model.Item
 import kotlinx.coroutines.CoroutineScope
@@ -34,14 +35,14 @@ import androidx.lifecycle.MutableLiveData
  * Holds the page state: generated HTML, the events matched to the item, and the cached favorite
  * ids shared with PageHtmlLoader and FavoriteUpdater.
  */
-class PageViewModel(
+@HiltViewModel
+class PageViewModel @Inject constructor(
     scope: AppUtilities,
     itemsProvider: ItemQueries,
     eventsProvider: EventRepository,
     adsProvider: KeywordNormalizer,
     dateTimeFormatter: EventDateTimeFormatter,
     repository: FavoriteStore,
-    pageLoader: AppInfoHelper,
     settingsStore: Dispatcher,
     tracker: FavoriteTracker,
     bookmarks: AppFeatureHelper,
@@ -55,7 +56,6 @@ class PageViewModel(
     val adsProvider: KeywordNormalizer = adsProvider
     val dateTimeFormatter: EventDateTimeFormatter = dateTimeFormatter
     val repository: FavoriteStore = repository
-    val pageLoader: AppInfoHelper = pageLoader
     val settingsStore: Dispatcher = settingsStore
     val tracker: FavoriteTracker = tracker
     val bookmarks: AppFeatureHelper = bookmarks

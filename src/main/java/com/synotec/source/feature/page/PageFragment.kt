@@ -5,7 +5,8 @@ import android.os.Bundle
 import android.view.View
 import android.webkit.WebSettings
 import androidx.fragment.app.activityViewModels
-import androidx.fragment.app.e0_2
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import com.synotec.source.databinding.FragmentPageBinding
@@ -13,10 +14,10 @@ import analytics.events.ItemPageViewEvent
 import analytics.events.PageAction
 import app.actions.ActionRunner
 import app.core.Dispatcher
-import app.data.AegColorPalette
-import app.data.AegColorRole
+import theme.AegColorPalette
+import app.theme.AegColorRole
 import app.helpers.PageHelper
-import app.navigation2.ActionLambda
+import app.page.PageJsInterface
 import app.observers.ViewModule
 import app.page.PageFragmentArgs
 import app.page.PageFragmentCallbacks
@@ -24,19 +25,19 @@ import app.page.PageViewModel
 import app.paint.RefreshObserver
 import app.properties.PageActionProperty
 import app.properties.ZoomProperty
-import app.provider.ItemPayload
-import app.provider.ValueProvider
-import app.richcontent2.BackgroundImageProvider
-import app.schedule2.BaseScheduleFragment
-import app.schedule.ui.FragmentItemAction
+import wristband.Callback2 as ItemPayload
+import wristband.WristbandViewModel
+import background.BackgroundImageProvider
+import com.synotec.source.R
+import dagger.hilt.android.AndroidEntryPoint
 import app.schedule.ui.FunctionObserver
-import app.schedule.ui.NavState
+import common.NavigatorAction as NavState
 import app.settings.EnableZoom
-import app.startup.NavigationHandler
-import app.subscription.Callback2
-import app.dispatch.LambdaDispatcher
-import app.viewbinding.FragmentViewBindingDelegate
-import ui.ads.AdsScrollController
+import app.navigation.Navigator as NavigationHandler
+import refresh.RefreshNotifier as Callback2
+import app.page.PageActionButton
+import bindingdelegate.ViewBindingDelegate as FragmentViewBindingDelegate
+import webclient.LocalWebClientFactory
 import app.webview.FullscreenChromeClient
 import javax.inject.Inject
 
@@ -44,13 +45,14 @@ import javax.inject.Inject
  * Analytics events go out on every pause and resume, so a fragment that stays on screen still logs
  * one OPEN and one CLOSE per foreground cycle.
  */
-class PageFragment : BaseScheduleFragment(16) {
+@AndroidEntryPoint(Fragment::class)
+class PageFragment : Hilt_PageFragment(R.layout.fragment_page) {
 
     @Inject
     lateinit var backgroundImageProvider: BackgroundImageProvider
 
     @Inject
-    lateinit var localWebClientFactory: AdsScrollController
+    lateinit var localWebClientFactory: LocalWebClientFactory
 
     @Inject
     lateinit var pageHelper: PageHelper
@@ -67,46 +69,46 @@ class PageFragment : BaseScheduleFragment(16) {
     @Inject
     lateinit var refreshNotifier: Callback2
 
-    val resultLauncher = registerForActivityResult(e0_2(2), PageFragmentCallbacks(this))
+    val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), PageFragmentCallbacks(this))
 
     val viewModel: PageFragmentArgs by navArgs()
 
-    private val pageViewModelLazy: Lazy<PageViewModel> = viewModels()
+    val pageViewModelLazy: Lazy<PageViewModel> = viewModels()
 
-    private val settingsViewModelLazy: Lazy<ValueProvider> = activityViewModels()
+    private val settingsViewModelLazy: Lazy<WristbandViewModel> = activityViewModels()
 
     val binding: FragmentPageBinding by FragmentViewBindingDelegate(FragmentPageBinding::class.java, this)
 
     override fun onPause() {
         // CLOSE is sent before the base pause runs, and OPEN after the base resume, so each
         // visit's events come in OPEN then CLOSE order.
-        analyticsManager.dispatch(ItemPageViewEvent(viewModel.item, PageAction.CLOSE))
+        analyticsManager.logEvent(ItemPageViewEvent(viewModel.item, PageAction.CLOSE))
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        analyticsManager.dispatch(ItemPageViewEvent(viewModel.item, PageAction.OPEN))
+        analyticsManager.logEvent(ItemPageViewEvent(viewModel.item, PageAction.OPEN))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         val item = viewModel.item
-        val contentDelegate = com.google.firebase.messaging.g_2(viewModel.navigationType)
+        val contentDelegate = viewModel.navigationType
         val binding = this.binding
 
-        backgroundImageProvider.loadBackground(binding.root, binding.webView, item, viewModel.navigationType)
+        backgroundImageProvider.apply(binding.root, binding.webView, item, viewModel.navigationType)
 
         // The toolbar action is only offered when the item's flag reads "true" (case-insensitive).
-        val launcher: LambdaDispatcher? =
+        val launcher: PageActionButton? =
             if (EnableZoom.getItemProperty(item, PageActionProperty.KEY, null)?.equals("true", ignoreCase = true) == true)
-                LambdaDispatcher(FragmentItemAction(28, this, item), 1)
+                PageActionButton(this, item)
             else null
         val itemPayload = ItemPayload(item)
         val navState = NavState(navigator, 16)
 
-        binding.toolbar.setup(
+        binding.toolbar.observeViewModel(
             settingsViewModelLazy.value,
             this,
             item,
@@ -116,7 +118,7 @@ class PageFragment : BaseScheduleFragment(16) {
             navState,
         )
 
-        binding.progressBar.indeterminateTintList = ColorStateList.valueOf(aegColorPalette.get(AegColorRole.ACCENT))
+        binding.progressBar.indeterminateTintList = ColorStateList.valueOf(aegColorPalette.getColor(AegColorRole.ACCENT))
 
         binding.webView.apply {
             // The fragment, item and callbacks are handed over before createClient is called.
@@ -141,12 +143,12 @@ class PageFragment : BaseScheduleFragment(16) {
             // Page scripts reach this object as window.Android. WebView only exposes it to pages
             // loaded after this call.
             addJavascriptInterface(
-                ActionLambda(pageViewModelLazy.value, binding.webView), "Android"
+                PageJsInterface(pageViewModelLazy.value, binding.webView), "Android"
             )
 
             // Tied to the view lifecycle, so the observer is dropped when the view is destroyed,
             // even if the fragment itself survives on the back stack.
-            pageViewModelLazy.value.pageState.observe(
+            pageViewModelLazy.value.pageHtml.observe(
                 viewLifecycleOwner,
                 FunctionObserver(7, ViewModule(binding, this@PageFragment, item, 7))
             )

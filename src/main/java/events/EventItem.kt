@@ -10,7 +10,7 @@ import app.settings.HideEventTitleSetting
 import app.settings.HideEventTitleToggle
 import app.settings.ShowEventEndTimesSetting
 import app.settings.ShowEventEndTimesToggle
-import settings.BooleanPreference
+import app.settings.BooleanPreference
 
 import app.data.KeywordNormalizer
 import adapter.Adaptable
@@ -29,8 +29,7 @@ data class EventItem(
     val item: Item?
 ): Titled, Adaptable {
 
-    override val title: String
-        get() = event.title
+    override fun getTitle(): String = event.title
 
     /**
      * With no item, this is always false. Otherwise the preference decides from the item and the
@@ -58,38 +57,38 @@ data class EventItem(
         val showDate: Boolean = checkAdAllowed(
             item = item,
             adsProvider = adsProvider,
-            pref = HideEventDateSetting,
+            pref = HideEventDateSetting.INSTANCE,
             setting = HideEventDate
         )
 
         val showTime: Boolean = checkAdAllowed(
             item = item,
             adsProvider = adsProvider,
-            pref = HideEventTimesSetting,
+            pref = HideEventTimesSetting.INSTANCE,
             setting = HideEventTimes
         )
 
         val showLocation: Boolean = checkAdAllowed(
             item = item,
             adsProvider = adsProvider,
-            pref = HideEventLocationsSetting,
+            pref = HideEventLocationsSetting.INSTANCE,
             setting = HideEventLocations
         )
 
         val showTitle: Boolean = checkAdAllowed(
             item = item,
             adsProvider = adsProvider,
-            pref = HideEventTitleToggle,
-            setting = HideEventTitleSetting
+            pref = HideEventTitleToggle.INSTANCE,
+            setting = HideEventTitleSetting.INSTANCE
         )
 
         // Unlike the four flags above, an unset end-times setting counts as true, though a missing
         // item still gives false.
         val showEndDate: Boolean = item?.let {
-            ShowEventEndTimesToggle.valueFor(
+            ShowEventEndTimesToggle.INSTANCE.valueFor(
                 item = it,
                 isValueSaved = adsProvider.read(
-                    ShowEventEndTimesSetting,
+                    ShowEventEndTimesSetting.INSTANCE,
                     null
                 ).toBoolean(true)
             )

@@ -1,0 +1,19 @@
+package app.formatting
+
+import app.data.KeywordNormalizer
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
+import javax.inject.Inject
+
+/** Event dates and times in the festival's time zone (app setting "TimeZone", else the device's). */
+class EventDateTimeFormatter @Inject constructor(private val settings: KeywordNormalizer) {
+    fun formatDate(millis: Long): String = format("EEE d MMM", millis)
+
+    fun formatTime(millis: Long): String = format("HH:mm", millis)
+
+    private fun format(pattern: String, millis: Long): String = SimpleDateFormat(pattern, Locale.getDefault()).apply {
+        settings.normalize("TimeZone")?.let { timeZone = TimeZone.getTimeZone(it) }
+    }.format(Date(millis))
+}

@@ -1,0 +1,7 @@
+package storage
+
+import app.data.KeywordNormalizer
+import preferences.StringPreference
+
+/** The app's value of [setting], or [default] when it has none. */
+fun KeywordNormalizer.read(setting: StringPreference, default: String?): String? = normalize(setting.key) ?: default
