@@ -3,14 +3,13 @@ package app.page
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.coroutines.DispatcherProvider as AppFeatureHelper
-import app.common.Refreshable as NamedSetting
+import app.common.Refreshable
 import app.settings.EventSelectionBehavior
 import app.core.dispatch.ItemUtils
 import app.data.EventRepository
 import app.data.ItemQueries
 import app.data.KeywordNormalizer
-import app.webview.HtmlDocumentBuilder as AppUtilities
+import app.webview.HtmlDocumentBuilder
 import app.core.Dispatcher
 import app.common.RefreshAction
 import app.coroutines.DispatcherProvider
@@ -37,7 +36,7 @@ import androidx.lifecycle.MutableLiveData
  */
 @HiltViewModel
 class PageViewModel @Inject constructor(
-    scope: AppUtilities,
+    scope: HtmlDocumentBuilder,
     itemsProvider: ItemQueries,
     eventsProvider: EventRepository,
     adsProvider: KeywordNormalizer,
@@ -45,12 +44,12 @@ class PageViewModel @Inject constructor(
     repository: FavoriteStore,
     settingsStore: Dispatcher,
     tracker: FavoriteTracker,
-    bookmarks: AppFeatureHelper,
+    bookmarks: DispatcherProvider,
     refreshNotifier: RefreshNotifier,
     savedStateHandle: SavedStateHandle,
-) : ViewModel(), NamedSetting, FavoriteItemRef {
+) : ViewModel(), Refreshable, FavoriteItemRef {
 
-    val scope: AppUtilities = scope
+    val scope: HtmlDocumentBuilder = scope
     val itemsProvider: ItemQueries = itemsProvider
     val eventsProvider: EventRepository = eventsProvider
     val adsProvider: KeywordNormalizer = adsProvider
@@ -58,7 +57,7 @@ class PageViewModel @Inject constructor(
     val repository: FavoriteStore = repository
     val settingsStore: Dispatcher = settingsStore
     val tracker: FavoriteTracker = tracker
-    val bookmarks: AppFeatureHelper = bookmarks
+    val bookmarks: DispatcherProvider = bookmarks
     override val refreshNotifier: RefreshNotifier = refreshNotifier
     /**
      * Read from the saved state on first access only. Later changes to the handle are not picked

@@ -25,18 +25,18 @@ import app.page.PageViewModel
 import app.paint.RefreshObserver
 import app.properties.PageActionProperty
 import app.properties.ZoomProperty
-import wristband.Callback2 as ItemPayload
+import wristband.Callback2
 import wristband.WristbandViewModel
 import background.BackgroundImageProvider
 import com.synotec.source.R
 import dagger.hilt.android.AndroidEntryPoint
 import app.schedule.ui.FunctionObserver
-import common.NavigatorAction as NavState
+import common.NavigatorAction
 import app.settings.EnableZoom
-import app.navigation.Navigator as NavigationHandler
-import refresh.RefreshNotifier as Callback2
+import app.navigation.Navigator
+import refresh.RefreshNotifier
 import app.page.PageActionButton
-import bindingdelegate.ViewBindingDelegate as FragmentViewBindingDelegate
+import bindingdelegate.ViewBindingDelegate
 import webclient.LocalWebClientFactory
 import app.webview.FullscreenChromeClient
 import javax.inject.Inject
@@ -61,13 +61,13 @@ class PageFragment : Hilt_PageFragment(R.layout.fragment_page) {
     lateinit var analyticsManager: Dispatcher
 
     @Inject
-    lateinit var navigator: NavigationHandler
+    lateinit var navigator: Navigator
 
     @Inject
     lateinit var aegColorPalette: AegColorPalette
 
     @Inject
-    lateinit var refreshNotifier: Callback2
+    lateinit var refreshNotifier: RefreshNotifier
 
     val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), PageFragmentCallbacks(this))
 
@@ -77,7 +77,7 @@ class PageFragment : Hilt_PageFragment(R.layout.fragment_page) {
 
     private val settingsViewModelLazy: Lazy<WristbandViewModel> = activityViewModels()
 
-    val binding: FragmentPageBinding by FragmentViewBindingDelegate(FragmentPageBinding::class.java, this)
+    val binding: FragmentPageBinding by ViewBindingDelegate(FragmentPageBinding::class.java, this)
 
     override fun onPause() {
         // CLOSE is sent before the base pause runs, and OPEN after the base resume, so each
@@ -105,8 +105,8 @@ class PageFragment : Hilt_PageFragment(R.layout.fragment_page) {
             if (EnableZoom.getItemProperty(item, PageActionProperty.KEY, null)?.equals("true", ignoreCase = true) == true)
                 PageActionButton(this, item)
             else null
-        val itemPayload = ItemPayload(item)
-        val navState = NavState(navigator, 16)
+        val itemPayload = Callback2(item)
+        val navState = NavigatorAction(navigator, 16)
 
         binding.toolbar.observeViewModel(
             settingsViewModelLazy.value,
