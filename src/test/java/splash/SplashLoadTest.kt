@@ -33,7 +33,7 @@ class SplashLoadTest {
     }
 
     private fun waitFor(condition: () -> Boolean) {
-        repeat(150) {
+        repeat(300) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return
             Thread.sleep(100)

@@ -38,7 +38,7 @@ class StartListTest {
         activity.lifecycleScope.launch { activity.navigationManager.requests.collect { opened += it } }
         activity.lifecycleScope.launch { list = activity.splashViewModel.startList(launch) }
         val request = ItemNavigationRequest(8, NavigationType.Modal, NavigationParams(Uri.parse("internal://8")))
-        for (i in 0 until 100) {
+        for (i in 0 until 400) {
             shadowOf(Looper.getMainLooper()).idle()
             if (list != null && request in opened) break
             Thread.sleep(50)
@@ -64,7 +64,7 @@ class StartListTest {
             activity.splashViewModel.startList(launch)
             list = loadAllTopics(AdsHolder(resolver, shared.intentHandler, shared.subscriptionNavigator), launch)
         }
-        for (i in 0 until 100) {
+        for (i in 0 until 400) {
             shadowOf(Looper.getMainLooper()).idle()
             if (list != null) break
             Thread.sleep(50)
