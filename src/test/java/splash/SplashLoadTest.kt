@@ -59,6 +59,19 @@ class SplashLoadTest {
     }
 
     @Test
+    fun syncingAnotherDomainPurgesTheStoredDomainsContent() {
+        ContentApiStub(File("stubs/content-api/data")).use {
+            val first = startSplash()
+            waitFor { first.navController.currentDestination == null }
+            ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("content_settings", Context.MODE_PRIVATE)
+                .edit().putInt("domain_id", 2).commit()
+            val items = EventRepository(AppDatabase(DriverFactory(ApplicationProvider.getApplicationContext()).driver()))
+            val second = startSplash()
+            waitFor { second.navController.currentDestination == null && runBlocking { items.getItemsPage(1) } == null }
+        }
+    }
+
+    @Test
     fun aDomainWithNoContentShowsTheGeneralError() {
         ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("content_settings", Context.MODE_PRIVATE)
             .edit().putInt("domain_id", 2).commit()

@@ -6,25 +6,90 @@ import android.os.Build
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import app.data.ApiHost
+import app.location2.LastUpdateRow
+import app.logging.Logger
 import app.sync.SyncMode
 import app.sync4.SyncTimeLoader
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.squareup.sqldelight.Query
 import dagger.hilt.android.qualifiers.ApplicationContext
 import database.AppDatabase
 import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import timber.log.Timber
 
 /**
- * Tells a sync where to start and logs analytics events (the sync-mark and event-log parts of the
+ * Tells a sync where to start, purging the content database when the stored data is not the requested
+ * domain's, and logs analytics events (the sync-mark, purge and event-log parts of the
  * first commit's merged app.core.Dispatcher, which stays pending).
  */
 class Dispatcher @Inject constructor(
     private val database: AppDatabase,
     @ApplicationContext private val context: Context,
 ) {
-    /** The stored mark of the domain and host; none for an [SyncMode.INITIAL] sync. */
-    fun getLastUpdate(domainId: Int, host: ApiHost, mode: SyncMode): String? =
-        if (mode == SyncMode.INITIAL) null else SyncTimeLoader(database, domainId, host)()
+    /**
+     * LOAD_ALL always purges and returns null. LOAD_DELTA loads only the delta when the stored
+     * sync row matches the requested domain and environment, and otherwise purges like LOAD_ALL.
+     */
+    suspend fun getLastUpdate(
+        domainId: Int,
+        environment: ApiHost,
+        type: SyncMode
+    ): String? {
+        return when (type) {
+            SyncMode.INITIAL -> {
+                Logger.log("Purging resources and cleaning up the database to load all data as it was requested.")
+                clearCachedData()
+                null
+            }
+            SyncMode.DELTA -> {
+                val queries = database.queries
+                // Only the row with id 0 is read, so at most one sync record exists.
+                val lastRecord = Query(
+                    -848479306,
+                    queries.syncTimeQueries,
+                    queries.driver,
+                    "LastUpdateTable.sq",
+                    "getSyncTime",
+                    "SELECT\n    id,\n    domainId,\n    environment,\n    lastUpdateAt\nFROM LastUpdateTable WHERE id = 0",
+                ) { LastUpdateRow(it.getLong(0)!!, it.getLong(1)!!, it.getString(2)!!, it.getString(3)) }.executeAsOneOrNull()
+                if (lastRecord != null) {
+                    val lastDomainId = lastRecord.domainId
+                    val lastEnvironment = lastRecord.environment
+                    Logger.log("Last record related to domainId: " + lastDomainId + ", environment: " + lastEnvironment)
+                    val requestedEnvironment = environment.host
+                    Logger.log("Requested domainId: " + domainId + ", environment: " + requestedEnvironment)
+                    // Stored data belongs to the requested domain and environment, so only the delta is loaded
+                    if (lastDomainId.toInt() == domainId && lastEnvironment == requestedEnvironment) {
+                        return withContext(Dispatchers.IO) { SyncTimeLoader(database, domainId, environment)() }
+                    }
+                }
+                Logger.log("Purging resources and cleaning up the database to load all data as currently stored data is for different domain or environment.")
+                clearCachedData()
+                null
+            }
+        }
+    }
+
+    /**
+     * LastUpdateTable is cleared too, so the next LOAD_DELTA finds no record and purges again
+     * instead of loading a delta.
+     */
+    suspend fun clearCachedData() {
+        val queries = database.queries
+        queries.driver.execute(-1920826099, "DELETE FROM AppDomainSettingsTable", 0)
+        val driver = queries.driver
+        driver.execute(-1920826098, "DELETE FROM ItemExtraPropertiesTable", 0)
+        driver.execute(-1920826097, "DELETE FROM ItemRelationshipsTable", 0)
+        driver.execute(-1920826096, "DELETE FROM ItemsTable", 0)
+        driver.execute(-1920826095, "DELETE FROM EventsTable", 0)
+        driver.execute(-1920826094, "DELETE FROM LocationsTable", 0)
+        driver.execute(-1920826093, "DELETE FROM KeywordsTable", 0)
+        driver.execute(-1920826092, "DELETE FROM ItemKeywordsTable", 0)
+        driver.execute(-1920826091, "DELETE FROM LastUpdateTable", 0)
+        queries.notify(994648156) { queries.syncTimeQueries }
+    }
 
     /** Logs [event] to Firebase Analytics; its parameters go over the device info. */
     fun logEvent(event: AnalyticsEvent) {

@@ -66,6 +66,10 @@ class NavigationTest {
         driver.execute(null, "INSERT INTO AppDomainSettingsTable(id, name, value) VALUES (1, 'SelectedTabColor', ?)", 1) {
             bindString(1, "#FF0000")
         }
+        // The sync mark of the configured domain, so that the start's sync keeps this content.
+        driver.execute(null, "INSERT INTO LastUpdateTable(id, domainId, environment, lastUpdateAt) VALUES (0, 1, 'production', ?)", 1) {
+            bindString(1, "2024-01-01T00:00:00.000Z")
+        }
         // A browser, so that the device can open web links.
         val browser = ComponentName("org.example.browser", "org.example.browser.Browser")
         shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>().packageManager).run {
