@@ -1,4 +1,4 @@
 package preferences
 
-/** A text setting with its [default]. */
-abstract class StringPreference(val key: String, val default: String?)
+/** A text setting with its default: the settings base under the name this package's settings use. */
+abstract class StringPreference(key: String, default: String?) : app.settings.StringPreferenceBase(key, default)

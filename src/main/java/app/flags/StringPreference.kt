@@ -1,4 +1,4 @@
 package app.flags
 
-/** A text flag of the app-domain settings with its [default]. */
-abstract class StringPreference(val key: String, val default: String?)
+/** A text setting with its default: the settings base under the name this package's settings use. */
+abstract class StringPreference(key: String, default: String?) : app.settings.StringPreferenceBase(key, default)
