@@ -1,5 +1,6 @@
 package app.presents.home
 
+import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.navigation.NavArgs
 import com.synotec.core.features.navigation.types.NavigationType
@@ -14,4 +15,15 @@ data class EventFragmentArgs(
     val fallbackLinkEventsByScheduleId: Long,
 ) : NavArgs {
     fun toBundle() = bundleOf("item" to item, "navigationType" to navigationType, "showEvents" to showEvents, "linkEventsByNamesFallback" to linkEventsByNamesFallback, "fallbackLinkEventsByScheduleId" to fallbackLinkEventsByScheduleId)
+
+    companion object {
+        /** The arguments in [bundle]; all are required but the schedule id (-1 when absent). */
+        @JvmStatic
+        @Suppress("DEPRECATION")
+        fun fromBundle(bundle: Bundle): EventFragmentArgs {
+            fun <T> required(key: String): T = requireNotNull(bundle.get(key)) { "Required argument \"$key\" is missing" } as T
+            return EventFragmentArgs(required("item"), required("navigationType"), required("showEvents"),
+                required("linkEventsByNamesFallback"), bundle.getLong("fallbackLinkEventsByScheduleId", -1L))
+        }
+    }
 }

@@ -3,7 +3,11 @@ package app.presents.home
 import com.synotec.presents.data.model.Event
 import com.synotec.presents.data.model.Item
 import android.content.Context
-import app.util.toEventItem
+import app.data.getEventsForItem
+import app.data.getEventsForSchedule
+import app.mapping.toEventItem
+import app.page.buildEventsHtml
+import app.page.preparePageHtml
 
 /**
  * Fills viewModel.items and pendingItems when events are requested, then publishes the item
@@ -22,11 +26,11 @@ suspend fun loadItemContent(
     var resultFlag = if (loadEvents) 1 else 1
 
     if (loadEvents) {
-        val favorites = viewModel.dataSource.getFavorites()
-        val ids = favorites.map { it.id.value }
+        val favorites = viewModel.resourceProvider.loadFavoriteIds()
+        val ids = favorites.map { it.favoriteId.id }
         // pendingItems is replaced with the stored favorite ids only when events load. Otherwise
         // the earlier set is kept.
-        viewModel.pendingItems = ids.toMutableList()
+        viewModel.pendingItems = ArrayList(ids)
 
         var collected: List<Event> = itemRepository.getEventsForItem(presentItem.id)
 
@@ -42,7 +46,7 @@ suspend fun loadItemContent(
         // distinct() drops events found both by item id and by name match, so the name fallback
         // cannot list an event twice.
         viewModel.items = collected.distinct().map { event ->
-            viewModel.itemsProvider.toEventItem(event)
+            toEventItem(viewModel.itemsProvider, event)
         }
     }
 
@@ -52,21 +56,23 @@ suspend fun loadItemContent(
     }
 
     val content = presentItem.content
-    val text = viewModel.coroutineScope.loadContent(content)
+    val text = viewModel.coroutineScope.buildHtmlDocument(content)
     val result = if (resultFlag != 0) {
         val string = context.getString(2132082737)
         val string1 = context.getString(2132082739)
-        android.support.v4.media.session.a_2.I(
-            viewModel.dateFormatter,
-            viewModel.timeFormatter,
+        buildEventsHtml(
+            viewModel.adsProvider,
+            viewModel.aegDateTimeFormatter,
             text,
             viewModel.items,
             viewModel.pendingItems,
             string,
-            string1
+            string1,
+            presentItem.id,
+            context.getString(com.synotec.source.R.string.event_reminder)
         )
     } else {
-        android.support.v4.media.session.a_2.U(text)
+        preparePageHtml(text)
     }
-    viewModel.liveItems.k(result)
+    viewModel.liveItems.postValue(result)
 }

@@ -1,8 +1,9 @@
 package app.presents.home
 
 import com.synotec.presents.data.model.Item
-import app.event.FavoriteId
-import app.event.FavoritesRepository
+import app.favorites.FavoriteId
+import app.favorites.FavoriteRequest
+import app.favorites.FavoriteStore
 
 suspend fun toggleFavorite(
     isFavorite: Boolean,
@@ -16,13 +17,13 @@ suspend fun toggleFavorite(
     } else {
         viewModel.pendingItems.remove(itemId)
     }
-    val store: FavoritesRepository = viewModel.dataSource
-    store.setFavorite(FavoriteId(itemId), isFavorite, true)
+    val store: FavoriteStore = viewModel.resourceProvider
+    store.setFavorite(FavoriteRequest(FavoriteId(itemId), isFavorite))
 
     val match = viewModel.items.firstOrNull { it.event.itemId == itemId }
     // The notifier is called only when the toggled id belongs to a loaded event.
     if (match != null) {
-        val item: Item = viewModel.lazyArgs.value.item
-        viewModel.refreshFlowNotifier.onFavoriteChanged(item, match, isFavorite)
+        val item: Item = viewModel.args.item
+        viewModel.refreshFlowNotifier.track(item, match, isFavorite)
     }
 }

@@ -6,21 +6,26 @@ import android.view.View
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
-import app.color.AegColorPalette
-import app.color.AegColorRole
+import theme.AegColorPalette
+import app.theme.AegColorRole
 import app.core.Dispatcher
-import app.presents.home.EventArgs
-import app.background.BackgroundImageProvider
-import app.core.dispatch.ItemUtils
+import app.presents.home.EventFragmentArgs
+import background.BackgroundImageProvider
+import app.settings.EnableZoom
+import app.properties.ZoomProperty
 import app.navigation.Navigator
-import app.refresh.RefreshNotifier
+import refresh.RefreshNotifier
 import app.reminder.ReminderCallback
-import app.richcontent2.RichContentUtils
+import app.paint.RefreshObserver
 import app.schedule.ui.BaseFragment
-import app.schedule.ui.NavigatorLambda
-import app.shared.ItemBinder
+import common.NavigatorAction
+import wristband.Callback2
+import wristband.WristbandViewModel
+import app.schedule.ui.FunctionObserver
 import app.ui.lambda.InitLambda
-import app.webview.ReminderController
+import webclient.LocalWebClientFactory
+import com.synotec.source.R
+import dagger.hilt.android.AndroidEntryPoint
 import com.synotec.source.databinding.FragmentEventBinding
 import ui.ads.AdsScrollController
 import javax.inject.Inject
@@ -29,13 +34,14 @@ import javax.inject.Inject
  * Shows one item in a WebView and logs page open and close analytics around the time it is
  * visible.
  */
-class EventFragment : BaseFragment(1) {
+@AndroidEntryPoint(BaseFragment::class)
+class EventFragment : Hilt_EventFragment(R.layout.fragment_event) {
 
     @Inject
     lateinit var aegColorPalette: AegColorPalette
 
     @Inject
-    lateinit var localWebClientFactory: ReminderController
+    lateinit var localWebClientFactory: LocalWebClientFactory
 
     @Inject
     lateinit var analyticsManager: Dispatcher
@@ -56,13 +62,13 @@ class EventFragment : BaseFragment(1) {
      * Navigation arguments for this screen; item and navigationType are read from here whenever
      * needed.
      */
-    private val eventViewModel: EventArgs by navArgs()
+    val eventViewModel: EventFragmentArgs by navArgs()
 
-    private val webViewModel: app.presents.home.ItemsViewModel by viewModels()
+    val webViewModel: app.presents.home.ItemsViewModel by viewModels()
 
-    private val sharedViewModel: app.shared.SharedViewModel by activityViewModels()
+    private val sharedViewModel: WristbandViewModel by activityViewModels()
 
-    private val binding: FragmentEventBinding by app.db.entity.ViewBindingDelegate(FragmentEventBinding::class.java, this)
+    private val binding: FragmentEventBinding by bindingdelegate.ViewBindingDelegate(FragmentEventBinding::class.java, this)
 
     override fun onResume() {
         super.onResume()
@@ -96,14 +102,14 @@ class EventFragment : BaseFragment(1) {
         val typeSafeItem = eventViewModel.navigationType
 
         with(binding) {
-            toolbar.bind(
+            toolbar.observeViewModel(
                 sharedViewModel,
                 this@EventFragment,
                 item,
-                com.google.firebase.messaging.g_2(typeSafeItem),
+                typeSafeItem,
                 null,
-                ItemBinder(item),
-                NavigatorLambda(navigator, 1)
+                Callback2(item),
+                NavigatorAction(navigator, 1)
             )
 
             progressBar.indeterminateTintList = ColorStateList.valueOf(
@@ -113,31 +119,31 @@ class EventFragment : BaseFragment(1) {
             webView.apply {
                 // Attached before buildPresenter, so the factory already holds this fragment and
                 // item when the client is built.
-                localWebClientFactory.attach(
+                localWebClientFactory.bind(
                     fragment = this@EventFragment,
                     item = item,
-                    reminderCallback = ReminderCallback(1, this@EventFragment)
+                    callback = ReminderCallback(1, this@EventFragment)
                 )
 
-                webViewClient = localWebClientFactory.buildPresenter()
+                webViewClient = localWebClientFactory.createClient()
                 webChromeClient = app.webview.FullscreenChromeClient(
                     mainLayout = binding.root, webView = webView
                 )
 
 
-                ItemUtils.setUp(this)
+                EnableZoom.setMixedContentMode(this)
 
                 with(settings) {
                     // Zoom is enabled only when the EnableZoom setting holds for this item.
-                    ItemUtils.applySettings(
+                    EnableZoom.applyZoom(
                         settings = this,
-                        zoomEnable = app.settings.EnableZoom.isEnabled(
+                        zoom = ZoomProperty.instance.resolve(
                             item, null
                         )
                     )
                 }
 
-                horizontalScrollBarEnabled = false
+                isHorizontalScrollBarEnabled = false
                 scrollBarStyle = View.SCROLLBARS_INSIDE_OVERLAY
 
                 // Page scripts reach this bridge as the global object Android, so the name must
@@ -148,13 +154,13 @@ class EventFragment : BaseFragment(1) {
             }
         }
 
-        backgroundImageProvider.applyWebBackground(view, binding.webView, item, eventViewModel.navigationType)
+        backgroundImageProvider.apply(view, binding.webView, item, eventViewModel.navigationType)
 
         // Tied to viewLifecycleOwner because the observer holds the binding; it stops when the
         // view is destroyed rather than living as long as the fragment.
-        webViewModel.liveItems.observe(viewLifecycleOwner, app.event.observer.EventObserverLambda(1, app.event.observer.EventStateObserver(binding, this, item, 1)))
+        webViewModel.liveItems.observe(viewLifecycleOwner, FunctionObserver(1, app.event.observer.EventStateObserver(binding, this, item, 1)))
 
 
-        RichContentUtils.observeRefresh(this, refreshNotifier, InitLambda(5, this, item))
+        RefreshObserver.observe(this, refreshNotifier, InitLambda(5, this, item))
     }
 }

@@ -1,0 +1,53 @@
+package com.synotec.source.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import com.synotec.source.R;
+import com.synotec.source.core.ui.toolbar.AEGToolbar;
+
+/** View binding of fragment_event.xml, in the shape the view-binding generator gives. */
+public final class FragmentEventBinding implements ViewBinding {
+  @NonNull private final FrameLayout rootView;
+  @NonNull public final ProgressBar progressBar;
+
+  @NonNull public final AEGToolbar toolbar;
+
+  @NonNull public final WebView webView;
+
+  private FragmentEventBinding(@NonNull FrameLayout rootView, @NonNull ProgressBar progressBar,
+      @NonNull AEGToolbar toolbar, @NonNull WebView webView) {
+    this.rootView = rootView;
+    this.progressBar = progressBar;
+    this.toolbar = toolbar;
+    this.webView = webView;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentEventBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_event, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentEventBinding bind(@NonNull View rootView) {
+    return new FragmentEventBinding((FrameLayout) rootView, rootView.findViewById(R.id.progressBar),
+        rootView.findViewById(R.id.toolbar), rootView.findViewById(R.id.webView));
+  }
+}

@@ -1,0 +1,110 @@
+package com.synotec.source
+
+import android.content.Intent
+import android.os.Looper
+import android.provider.CalendarContract
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import app.navigation.request.EventNavigationRequest
+import app.navigation.request.ItemNavigationRequest
+import app.webview.bridge.WebJsInterface
+import com.synotec.core.features.navigation.types.NavigationType
+import com.synotec.source.feature.event.EventFragment
+import java.io.File
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.ContentApiStub
+
+/** The event screen, opened from MainActivity on the bundled content (and the content stand-in's changes). */
+@RunWith(RobolectricTestRunner::class)
+class EventDetailTest {
+    private val stub = ContentApiStub(File("stubs/content-api/data"))
+    private lateinit var activity: MainActivity
+    private lateinit var host: NavHostFragment
+
+    @Before
+    fun start() {
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        host = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
+        waitFor { host.navController.currentDestination?.id == R.id.browserFragment }
+    }
+
+    @After
+    fun stop() = stub.close()
+
+    private fun waitFor(done: () -> Boolean) {
+        repeat(150) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(100)
+        }
+    }
+
+    /** The event screen showing [itemId] once its HTML is loaded, or null. */
+    private fun shown(itemId: Int) = (host.childFragmentManager.primaryNavigationFragment as? EventFragment)
+        ?.takeIf { it.eventViewModel.item.id == itemId && it.view != null }
+        ?.takeIf { shadowOf(it.requireView().findViewById<WebView>(R.id.webView)).lastLoadDataWithBaseURL != null }
+
+    @Test
+    fun anEventShowsItsTimesStageAndRelatedEventsWithReminderAndFavourite() {
+        activity.navigationManager.navigate(ItemNavigationRequest(10))
+        waitFor { shown(10) != null }
+        val view = shown(10)!!.requireView()
+        val webView = view.findViewById<WebView>(R.id.webView)
+        val html = shadowOf(webView).lastLoadDataWithBaseURL.data
+        assertEquals("The Tides", view.findViewById<TextView>(R.id.titleText).text.toString())
+        // Its HTML, its time and stage, and the related act it presents, linked.
+        listOf("<p>Indie rock.</p>", "18:00", "Main Stage", "href=\"internal://110\"", "15:00", "Tent Stage").forEach {
+            assertTrue(it, html.contains(it))
+        }
+
+        // The page's reminder button: a calendar insert of the event.
+        val bridge = shadowOf(webView).getJavascriptInterface("Android") as WebJsInterface
+        bridge.addReminder(1)
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        val insert = generateSequence { shadowOf(activity).nextStartedActivity }.last()
+        assertEquals(Intent.ACTION_INSERT to CalendarContract.Events.CONTENT_URI, insert.action to insert.data)
+        assertEquals("The Tides", insert.getStringExtra(CalendarContract.Events.TITLE))
+        assertEquals(1720285200000L to 1720288800000L, insert.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0) to
+            insert.getLongExtra(CalendarContract.EXTRA_EVENT_END_TIME, 0))
+
+        // The favourite button: the act is stored as a favourite.
+        bridge.setFavorite(10, true)
+        val store = shown(10)!!.webViewModel.resourceProvider
+        waitFor { store.loadFavoriteIds().any { it.favoriteId.id == 10 } }
+        assertEquals(listOf(10), store.loadFavoriteIds().map { it.favoriteId.id })
+
+        // A tap on the related act opens its own event page.
+        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, FakeRequest("internal://110"))
+        waitFor { shown(110) != null }
+        assertTrue(shadowOf(shown(110)!!.requireView().findViewById<WebView>(R.id.webView)).lastLoadDataWithBaseURL.data
+            .contains("<p>An unplugged set.</p>"))
+    }
+
+    @Test
+    fun anEventWhoseSelectionBehaviorIsNoneOpensNothing() {
+        activity.navigationManager.navigate(EventNavigationRequest(12, NavigationType.Modal, true, false, null))
+        activity.navigationManager.navigate(EventNavigationRequest(11, NavigationType.Modal, true, false, null))
+        waitFor { shown(11) != null }
+        // Item 12 has no EventSelectionBehavior: only item 11 ("event") was opened.
+        assertEquals(1, host.navController.currentBackStack.value.count { it.destination.id == R.id.eventFragment })
+    }
+
+    private class FakeRequest(url: String) : android.webkit.WebResourceRequest {
+        private val uri = android.net.Uri.parse(url)
+        override fun getUrl() = uri
+        override fun isForMainFrame() = true
+        override fun isRedirect() = false
+        override fun hasGesture() = true
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
+    }
+}
