@@ -68,4 +68,26 @@ class HomeTabTest {
             assertEquals(true, html.contains("<p>Gates open at 11:00.</p>"))
         }
     }
+    @Test
+    fun clickingTheTicketsTabStartsTheBrowserForItsUrl() {
+        ContentApiStub(File("stubs/content-api/data")).use {
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val host = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
+            for (i in 1..150) {
+                shadowOf(Looper.getMainLooper()).idle()
+                if (host.navController.currentDestination?.id == R.id.browserFragment) break
+                Thread.sleep(100)
+            }
+            // The device has a browser (Robolectric's package manager has none by itself).
+            val browser = android.content.IntentFilter("android.intent.action.VIEW").apply { addDataScheme("https") }
+            shadowOf(activity.packageManager).addActivityIfNotPresent(android.content.ComponentName("org.browser", "org.browser.Main"))
+            shadowOf(activity.packageManager).addIntentFilterForActivity(android.content.ComponentName("org.browser", "org.browser.Main"), browser)
+            activity.binding.bottomNavigation.findViewById<View>(8).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+
+            // Item 8, a url item opened in the browser (ExternalUrl = browser): a VIEW intent for its URL.
+            val started = shadowOf(activity).nextStartedActivity
+            assertEquals("android.intent.action.VIEW" to "https://tickets.riverside-weekender.example/", started?.action to started?.dataString)
+        }
+    }
 }
