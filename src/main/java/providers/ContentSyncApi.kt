@@ -21,13 +21,16 @@ interface ChangesSource {
     suspend fun fetchContentChanges(number: Int, host: ApiHost, lastModified: String?): ContentData
 }
 
-/** The content sync API (Ktor): `GET {base}app/{domain}/contentsync?lastmodified=`, base from [ContentSettings]. */
+/**
+ * The content sync API (Ktor): `GET https://sync.{host}.com/app/{domain}/contentsync?lastmodified=`, the base's
+ * pattern from [ContentSettings] (`%s` is the API host).
+ */
 @Singleton
 class ContentSyncApi @Inject constructor(private val settings: ContentSettings) : ChangesSource {
     private val client = HttpClient(OkHttp)
 
     override suspend fun fetchContentChanges(number: Int, host: ApiHost, lastModified: String?): ContentData {
-        val address = settings.baseUrl.trimEnd('/') + "/app/$number/contentsync"
+        val address = settings.baseUrl.format(host.host).trimEnd('/') + "/app/$number/contentsync"
         Logger.debug("Loading changes in domain $number since ${lastModified ?: "the domain creation"} by $address")
         val response = client.get(address) { if (lastModified != null) parameter("lastmodified", lastModified) }
         if (!response.status.isSuccess()) throw IOException("Content API answered ${response.status}")

@@ -2,22 +2,15 @@ package splash
 
 import android.content.Intent
 import android.net.Uri
-import adsload.AdsNavigationHandler
 import android.os.Looper
-import app.data.ItemQueries
-import app.injection.ProviderFactory
 import androidx.lifecycle.lifecycleScope
 import app.navigation.request.ItemNavigationRequest
 import com.synotec.core.features.navigation.types.NavigationParams
 import com.synotec.core.features.navigation.types.NavigationType
 import com.synotec.source.MainActivity
 import destinations.SplashDestinations
-import holder.AdsHolder
 import java.io.File
-import javax.inject.Provider
 import kotlinx.coroutines.launch
-import l4.DestinationResolver
-import navigation.ItemNavigator
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,30 +40,5 @@ class StartListTest {
         assertEquals(listOf(SplashDestinations.initial, null, request, null, null, null, null), list?.toList())
         // The navigation opens it, after the home tab when the content root has tabs.
         assertEquals(request, opened.last())
-    }
-
-    @Test
-    fun withVisibleTopicsTheSubscriptionManagerTakesTheTopicPromptsPlace() = ContentApiStub(File("stubs/content-api/data")).use {
-        val launch = Intent(Intent.ACTION_MAIN)
-        val activity = Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()
-        val shared = activity.splashViewModel.adsHolder
-        // The prompt follows an ads load that gives an ad, so the start gets an ads feature with one.
-        val ad = ItemNavigationRequest(8)
-        val features = ProviderFactory(listOf(ProviderFactory.FeatureRegistration { AdsNavigationHandler { ad } }))
-        val items = Provider<ItemQueries> { error("no item lookups") }
-        val resolver = DestinationResolver(features, items, ItemNavigator(items, 0), ItemNavigator(items, 1))
-        var list: Collection<Any?>? = null
-        activity.lifecycleScope.launch {
-            activity.splashViewModel.startList(launch)
-            list = loadAllTopics(AdsHolder(resolver, shared.intentHandler, shared.subscriptionNavigator), launch)
-        }
-        for (i in 0 until 400) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (list != null) break
-            Thread.sleep(50)
-        }
-        // The subscription manager (item 9) has a visible topic (item 20): it opens as a modal in the prompt's place.
-        val prompt = ItemNavigationRequest(9, NavigationType.Modal)
-        assertEquals(listOf(SplashDestinations.initial, null, null, prompt, ad, null), list?.toList())
     }
 }

@@ -1,5 +1,7 @@
 package stubs
 
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
 import com.sun.net.httpserver.HttpServer
 import java.io.File
 import java.net.InetSocketAddress
@@ -18,6 +20,7 @@ import kotlinx.serialization.json.jsonPrimitive
  * the `<dataDir>/domains/{id}` folder's json files (each `{"changes": [...]}`, a change's `data` being the
  * record's JSON text or "DELETED") whose lastModified is after `lastmodified`,
  * oldest first, a page at a time with `hasMore`. A domain without a folder answers 404.
+ * Started, it points the app's content API setting at itself.
  */
 class ContentApiStub(private val dataDir: File, port: Int = 8089) : AutoCloseable {
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
@@ -39,6 +42,8 @@ class ContentApiStub(private val dataDir: File, port: Int = 8089) : AutoCloseabl
             exchange.responseBody.use { it.write(bytes) }
         }
         server.start()
+        ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("content_settings", Context.MODE_PRIVATE)
+            .edit().putString("api_base_url", "http://127.0.0.1:$port/").commit()
     }
 
     /** The changes after [since], sorted by lastModified, at most [pageSize] of them. */

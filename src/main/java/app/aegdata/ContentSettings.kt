@@ -15,6 +15,7 @@ class ContentSettings @Inject constructor(@ApplicationContext context: Context) 
     private val preferences = context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE)
     private val resources = context.resources
 
+    /** The content API's base URL pattern, `%s` standing for the API host. */
     val baseUrl: String
         get() = preferences.getString(KEY_BASE_URL, null) ?: resources.getString(R.string.content_api_base_url)
 

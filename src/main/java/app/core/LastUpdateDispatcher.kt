@@ -4,7 +4,10 @@ import analytics.events.AnalyticsEvent
 import android.content.Context
 import android.os.Build
 import android.os.Bundle
+import androidx.core.content.pm.PackageInfoCompat
 import androidx.core.os.bundleOf
+import app.aegdata.ContentSettings
+import device.DeviceIdProvider
 import app.data.ApiHost
 import app.location2.LastUpdateRow
 import app.logging.Logger
@@ -27,6 +30,8 @@ import timber.log.Timber
 class Dispatcher @Inject constructor(
     private val database: AppDatabase,
     @ApplicationContext private val context: Context,
+    private val deviceIdProvider: DeviceIdProvider,
+    private val contentSettings: ContentSettings,
 ) {
     /**
      * LOAD_ALL always purges and returns null. LOAD_DELTA loads only the delta when the stored
@@ -100,8 +105,13 @@ class Dispatcher @Inject constructor(
     }
 
     private fun collectDeviceInfo() = Bundle().apply {
+        val info = context.packageManager.getPackageInfo(context.packageName, 0)
+        putString("amp_device_id", deviceIdProvider.deviceId)
         putString("device_model", Build.BRAND)
-        putString("app_version", context.packageManager.getPackageInfo(context.packageName, 0).versionName)
+        putString("app_version", info.versionName)
+        putString("internal_version", PackageInfoCompat.getLongVersionCode(info).toString())
+        putString("app_name", context.applicationInfo.loadLabel(context.packageManager).toString())
+        putString("AppDomainID", contentSettings.domainId.toString())
         putString("device_name", Build.MODEL)
         putString("os_version", Build.VERSION.RELEASE)
     }
