@@ -53,36 +53,48 @@ class EventDetailTest {
         ?.takeIf { it.eventViewModel.item.id == itemId && it.view != null }
         ?.takeIf { shadowOf(it.requireView().findViewById<WebView>(R.id.webView)).lastLoadDataWithBaseURL != null }
 
-    @Test
-    fun anEventShowsItsTimesStageAndRelatedEventsWithReminderAndFavourite() {
-        activity.navigationManager.navigate(ItemNavigationRequest(10))
-        waitFor { shown(10) != null }
-        val view = shown(10)!!.requireView()
-        val webView = view.findViewById<WebView>(R.id.webView)
-        val html = shadowOf(webView).lastLoadDataWithBaseURL.data
-        assertEquals("The Tides", view.findViewById<TextView>(R.id.titleText).text.toString())
-        // Its HTML, its time and stage, and the related act it presents, linked.
-        listOf("<p>Indie rock.</p>", "18:00", "Main Stage", "href=\"internal://110\"", "15:00", "Tent Stage").forEach {
-            assertTrue(it, html.contains(it))
-        }
+    /** Opens item [itemId] by an item request; its screen's WebView. */
+    private fun open(itemId: Int): WebView {
+        activity.navigationManager.navigate(ItemNavigationRequest(itemId))
+        waitFor { shown(itemId) != null }
+        return shown(itemId)!!.requireView().findViewById(R.id.webView)
+    }
 
-        // The page's reminder button: a calendar insert of the event.
-        val bridge = shadowOf(webView).getJavascriptInterface("Android") as WebJsInterface
-        bridge.addReminder(1)
+    private val WebView.bridge get() = shadowOf(this).getJavascriptInterface("Android") as WebJsInterface
+
+    @Test
+    fun anEventRequestShowsItsTitleTimeStageAndHtml() {
+        val webView = open(10)
+        assertEquals("The Tides", shown(10)!!.requireView().findViewById<TextView>(R.id.titleText).text.toString())
+        val html = shadowOf(webView).lastLoadDataWithBaseURL.data
+        listOf("<p>Indie rock.</p>", "18:00", "Main Stage").forEach { assertTrue(it, html.contains(it)) }
+    }
+
+    @Test
+    fun theReminderButtonStartsACalendarInsertOfTheEvent() {
+        open(10).bridge.addReminder(1)
         waitFor { shadowOf(activity).peekNextStartedActivity() != null }
         val insert = generateSequence { shadowOf(activity).nextStartedActivity }.last()
         assertEquals(Intent.ACTION_INSERT to CalendarContract.Events.CONTENT_URI, insert.action to insert.data)
         assertEquals("The Tides", insert.getStringExtra(CalendarContract.Events.TITLE))
         assertEquals(1720285200000L to 1720288800000L, insert.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0) to
             insert.getLongExtra(CalendarContract.EXTRA_EVENT_END_TIME, 0))
+    }
 
-        // The favourite button: the act is stored as a favourite.
-        bridge.setFavorite(10, true)
+    @Test
+    fun theFavouriteButtonStoresTheAct() {
+        open(10).bridge.setFavorite(10, true)
         val store = shown(10)!!.webViewModel.resourceProvider
-        waitFor { store.loadFavoriteIds().any { it.favoriteId.id == 10 } }
+        waitFor { store.loadFavoriteIds().isNotEmpty() }
         assertEquals(listOf(10), store.loadFavoriteIds().map { it.favoriteId.id })
+    }
 
-        // A tap on the related act opens its own event page.
+    @Test
+    fun aTapOnARelatedEventOpensThatEvent() {
+        val webView = open(10)
+        // The act it presents (item 110), listed with its time and stage, linked.
+        val html = shadowOf(webView).lastLoadDataWithBaseURL.data
+        listOf("href=\"internal://110\"", "15:00", "Tent Stage").forEach { assertTrue(it, html.contains(it)) }
         shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, FakeRequest("internal://110"))
         waitFor { shown(110) != null }
         assertTrue(shadowOf(shown(110)!!.requireView().findViewById<WebView>(R.id.webView)).lastLoadDataWithBaseURL.data
