@@ -14,7 +14,7 @@ import app.favorites.FavoriteStore
 import app.favorites.FavoriteItemRef
 import app.common.Refreshable
 import refresh.RefreshNotifier
-import app.tracking.FavoriteTracker
+import app.tracking.EventFavoriteTracker
 import app.formatting.EventDateTimeFormatter
 import app.navigation.args.toEventFragmentArgs
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -37,7 +37,7 @@ class ItemsViewModel @Inject constructor(
     val adsProvider: KeywordNormalizer,
     val aegDateTimeFormatter: EventDateTimeFormatter,
     val resourceProvider: FavoriteStore,
-    val refreshFlowNotifier: FavoriteTracker,
+    val refreshFlowNotifier: EventFavoriteTracker,
     override val dispatchers: DispatcherProvider,
     override val refreshNotifier: RefreshNotifier,
     savedStateHandle: SavedStateHandle,

@@ -24,6 +24,6 @@ suspend fun toggleFavorite(
     // The notifier is called only when the toggled id belongs to a loaded event.
     if (match != null) {
         val item: Item = viewModel.args.item
-        viewModel.refreshFlowNotifier.track(item, match, isFavorite)
+        viewModel.refreshFlowNotifier.onFavoriteChanged(item, match, isFavorite)
     }
 }

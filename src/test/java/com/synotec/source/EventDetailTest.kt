@@ -22,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.ContentApiStub
+import timber.log.Timber
 
 /** The event screen, opened from MainActivity on the bundled content (and the content stand-in's changes). */
 @RunWith(RobolectricTestRunner::class)
@@ -82,11 +83,20 @@ class EventDetailTest {
     }
 
     @Test
-    fun theFavouriteButtonStoresTheAct() {
+    fun theFavouriteButtonStoresTheActAndLogsTheEvent() {
+        val logged = mutableListOf<String>()
+        Timber.plant(object : Timber.DebugTree() {
+            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) { logged += message }
+        })
         open(10).bridge.setFavorite(10, true)
         val store = shown(10)!!.webViewModel.resourceProvider
-        waitFor { store.loadFavoriteIds().isNotEmpty() }
+        waitFor { store.loadFavoriteIds().isNotEmpty() && logged.any { "user_favorite" in it } }
+        Timber.uprootAll()
         assertEquals(listOf(10), store.loadFavoriteIds().map { it.favoriteId.id })
+        val event = logged.single { "user_favorite" in it }
+        listOf("add_to_favorite", "amp_event_id=1", "favorite_event_weekend=Weekend 1", "amp_event_start=18:00").forEach {
+            assertTrue(it, event.contains(it))
+        }
     }
 
     @Test

@@ -20,9 +20,9 @@ class DetailPageUserFavoriteEvent(
     val timeZone: String,
 ) : FavoriteEvent(isFavorite, "DetailPage", rootItem.title, rootItem.id.toString(), itemId, itemTitle, path ?: "") {
 
-    override val parameters: Map<String, String>
-        get() {
-            val superParams = super.parameters
+    override fun getParameters(): Map<String, String>
+        {
+            val superParams = super.getParameters()
             val additionalParams = mapOf(
                 "amp_event_id" to favoriteEventId,
                 "favorite_event_day" to favoriteEventDay,
