@@ -112,12 +112,13 @@ class EventDetailTest {
     }
 
     @Test
-    fun anEventWhoseSelectionBehaviorIsNoneOpensNothing() {
+    fun anEventsSelectionBehaviorDecidesWhatOpens() {
+        // Item 12 has none: nothing opens. Item 13 (added by the content sync) points at item 10: that opens.
         activity.navigationManager.navigate(EventNavigationRequest(12, NavigationType.Modal, true, false, null))
-        activity.navigationManager.navigate(EventNavigationRequest(11, NavigationType.Modal, true, false, null))
-        waitFor { shown(11) != null }
-        // Item 12 has no EventSelectionBehavior: only item 11 ("event") was opened.
+        activity.navigationManager.navigate(EventNavigationRequest(13, NavigationType.Modal, true, false, null))
+        waitFor { shown(10) != null }
         assertEquals(1, host.navController.currentBackStack.value.count { it.destination.id == R.id.eventFragment })
+        assertEquals(10, shown(10)?.eventViewModel?.item?.id)
     }
 
     private class FakeRequest(url: String) : android.webkit.WebResourceRequest {
