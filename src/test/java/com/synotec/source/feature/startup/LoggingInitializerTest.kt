@@ -1,0 +1,41 @@
+package com.synotec.source.feature.startup
+
+import android.app.Application
+import androidx.startup.AppInitializer
+import androidx.startup.InitializationProvider
+import androidx.test.core.app.ApplicationProvider
+import config.AppConfig
+import logging.PrintLogTree
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLog
+import timber.log.Timber
+
+@RunWith(RobolectricTestRunner::class)
+class LoggingInitializerTest {
+
+    @After
+    fun uproot() = Timber.uprootAll().also { AppConfig.isLoggingEnabled = false }
+
+    @Test
+    fun theStartUpProviderRunsTheInitializerWhichPlantsTheLogTreeOnlyWhenLoggingIsOn() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        // The manifest's start-up provider, as the system installs it at the start, with logging on.
+        AppConfig.isLoggingEnabled = true
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.synotec.source.androidx-startup")
+        assertTrue(AppInitializer.getInstance(app).isEagerlyInitialized(LoggingInitializer::class.java))
+        Timber.tag("Start").i("content loaded")
+        assertEquals(listOf(PrintLogTree::class.java), Timber.forest().map { it.javaClass })
+        assertTrue(ShadowLog.getLogsForTag("Start").any { it.msg == "content loaded" })
+
+        // Logging off: no further tree.
+        AppConfig.isLoggingEnabled = false
+        LoggingInitializer().create(app)
+        assertEquals(1, Timber.forest().size)
+    }
+}
