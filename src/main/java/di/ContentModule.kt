@@ -6,7 +6,7 @@ import app.tracing.TraceManager
 import app.data.EventRepository
 import app.data.KeywordNormalizer
 import app.data.ItemQueries
-import core.DriverFactory
+import app.data.DataLayer
 import dagger.Binds
 import dagger.Module
 import dagger.Provides
@@ -34,11 +34,12 @@ abstract class ContentModule {
         @Singleton
         fun traces() = TraceManager()
 
+        /** The content layer: the content database opened once. */
         @Provides
         @Singleton
-        fun database(@ApplicationContext context: Context): AppDatabase {
-            val factory = DriverFactory(context)
-            return factory.database ?: AppDatabase(factory.driver()).also { factory.database = it }
-        }
+        fun dataLayer(@ApplicationContext context: Context) = DataLayer(context)
+
+        @Provides
+        fun database(layer: DataLayer): AppDatabase = layer.queries.database
     }
 }

@@ -7,6 +7,7 @@ import destinations.ItemDestination
 import flags.AdsSettingKey
 import logging.Logger
 import repository.ItemsRepository
+import repository.getCssContent
 import app.settings.ClampUtils
 import topics.VisibleTopicsChecker
 import util.Booleans

@@ -13,15 +13,11 @@ class ItemsTableQueries(val driver: SqlDriver) : TransacterImpl(driver) {
     internal val selectItemById = CopyOnWriteArrayList<Query<*>>()
     internal val selectChildren = CopyOnWriteArrayList<Query<*>>()
     internal val selectExtraProperties = CopyOnWriteArrayList<Query<*>>()
-    internal val selectPath = CopyOnWriteArrayList<Query<*>>()
-    internal val countItems = CopyOnWriteArrayList<Query<*>>()
-
-    /** The item with [id]. */
-    fun selectItemById(id: Long): Query<ItemRow> = SelectItemByIdQuery(this, id, ::readItemRow)
+    internal val itemsByIds = CopyOnWriteArrayList<Query<*>>()
 
     /** The child items of [parentId], by rank. */
     fun selectChildren(parentId: Long): Query<ItemRow> = ParamQuery(selectChildren, 2,
-        "SELECT ItemsTable.id, itemType, name, title, content, imageUrl, unpublished FROM ItemsTable " +
+        "SELECT ItemsTable.id, itemType, name, title, content, imageUrl, unpublished, path FROM ItemsTable " +
             "JOIN ItemRelationshipsTable ON ItemRelationshipsTable.childId = ItemsTable.id " +
             "WHERE ItemRelationshipsTable.parentId = ? ORDER BY ItemRelationshipsTable.rank", parentId, ::readItemRow)
 
@@ -31,15 +27,19 @@ class ItemsTableQueries(val driver: SqlDriver) : TransacterImpl(driver) {
         it.getString(0)!! to it.getString(1)
     }
 
-    /** The stored path of [childId] in the item tree. */
-    fun selectPath(childId: Long): Query<String> = ParamQuery(selectPath, 4,
-        "SELECT path FROM ItemRelationshipsTable WHERE childId = ? AND path IS NOT NULL ORDER BY rank LIMIT 1", childId) {
-        it.getString(0)!!
+    /** The ids of [ids] that ItemsTable holds. */
+    fun itemsByIds(ids: Collection<Long>): Query<Long> = object : Query<Long>(itemsByIds, { it.getLong(0)!! }) {
+        override fun execute(): SqlCursor = driver.executeQuery(null,
+            "SELECT id FROM ItemsTable WHERE id IN (${ids.joinToString { "?" }})", ids.size) {
+            ids.forEachIndexed { i, id -> bindLong(i + 1, id) }
+        }
     }
 
-    /** Rows of items and app settings together. */
-    fun countItems(): Query<Long> = Query(-2101019467, countItems, driver, "schema.sq", "countItems",
-        "SELECT COUNT(*) FROM (SELECT id FROM ItemsTable UNION ALL SELECT id FROM AppDomainSettingsTable)") { it.getLong(0)!! }
+    /** The (latitude, longitude) of the location of item [itemId]. */
+    fun locationByItem(itemId: Long): Query<Pair<Double, Double>> = ParamQuery(itemsByIds, 6,
+        "SELECT latitude, longitude FROM LocationsTable WHERE itemId = ? ORDER BY id LIMIT 1", itemId) {
+        it.getDouble(0)!! to it.getDouble(1)!!
+    }
 
     /** Tells the queries of [queryList] that [identifier]'s statement changed their tables. */
     fun notify(identifier: Int, queryList: () -> List<Query<*>>) = notifyQueries(identifier, queryList)
@@ -55,21 +55,22 @@ class ItemsTableQueries(val driver: SqlDriver) : TransacterImpl(driver) {
     }
 
     companion object {
-        /** Reads the seven item columns in their select order. */
+        /** Reads the seven item columns and the relationship's path in their select order. */
         fun readItemRow(cursor: SqlCursor): ItemRow = ItemRow(
             cursor.getLong(0)!!, cursor.getString(1)!!, cursor.getString(2)!!, cursor.getString(3)!!,
-            cursor.getString(4)!!, cursor.getString(5)!!, cursor.getLong(6)!! != 0L,
+            cursor.getString(4)!!, cursor.getString(5)!!, cursor.getLong(6)!! != 0L, cursor.getString(7),
         )
     }
 }
 
-/** Selects one ItemsTable row by [id], mapped by [mapper]. */
+/** Selects one ItemsTable row by [id] (its nine columns, the item's stored path 8th), mapped by [mapper]. */
 class SelectItemByIdQuery<out T : Any>(
     private val queries: ItemsTableQueries,
     private val id: Long,
     mapper: (SqlCursor) -> T,
 ) : Query<T>(queries.selectItemById, mapper) {
     override fun execute(): SqlCursor = queries.driver.executeQuery(
-        1, "SELECT id, itemType, name, title, content, imageUrl, unpublished FROM ItemsTable WHERE id = ?", 1,
+        1, "SELECT id, itemType, name, title, content, imageUrl, unpublished, (SELECT path FROM ItemRelationshipsTable " +
+            "WHERE childId = ItemsTable.id AND path IS NOT NULL ORDER BY rank LIMIT 1), last_updated FROM ItemsTable WHERE id = ?", 1,
     ) { bindLong(1, id) }
 }

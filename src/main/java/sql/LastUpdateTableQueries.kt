@@ -25,3 +25,6 @@ fun LastUpdateTableQueries.notifyQueries(identifier: Int, queryList: () -> List<
 
 /** The change notice of a write outside the queries class. */
 fun ItemsTableQueries.notifyQueries(identifier: Int, queryList: () -> List<Query<*>>) = notify(identifier, queryList)
+
+/** The change notice of a write outside the queries class. */
+fun QueriesImpl.notifyQueries(identifier: Int, queryList: () -> List<Query<*>>) = notify(identifier, queryList)

@@ -1,12 +1,13 @@
 package tables
 
-/** One row of ItemsTable. */
+/** One row of ItemsTable, with the item's stored [path] in the item tree when the query gives it. */
 data class ItemRow(
-    val id: Long,
+    @JvmField val id: Long,
     val itemType: String,
     val name: String,
     val title: String,
     val content: String,
     val imageUrl: String,
     val unpublished: Boolean,
+    @JvmField val path: String? = null,
 )

@@ -5,12 +5,11 @@ import android.os.Looper
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
+import app.data.DataLayer
 import app.data.EventRepository
 import com.synotec.source.MainActivity
 import com.synotec.source.R
 import com.google.firebase.perf.FirebasePerformance
-import core.DriverFactory
-import database.AppDatabase
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -47,7 +46,7 @@ class SplashLoadTest {
             val host = startSplash()
             waitFor { host.navController.currentDestination == null }
 
-            val items = EventRepository(AppDatabase(DriverFactory(ApplicationProvider.getApplicationContext()).driver()))
+            val items = EventRepository(DataLayer(ApplicationProvider.getApplicationContext()))
             runBlocking {
                 assertEquals("tile", items.getItemsPage(1)!!.extraProperties["menutype"])
                 assertEquals("Festival info (updated)", items.getItemsPage(3)!!.title)
@@ -65,7 +64,7 @@ class SplashLoadTest {
             waitFor { first.navController.currentDestination == null }
             ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("content_settings", Context.MODE_PRIVATE)
                 .edit().putInt("domain_id", 2).commit()
-            val items = EventRepository(AppDatabase(DriverFactory(ApplicationProvider.getApplicationContext()).driver()))
+            val items = EventRepository(DataLayer(ApplicationProvider.getApplicationContext()))
             val second = startSplash()
             waitFor { second.navController.currentDestination == null && runBlocking { items.getItemsPage(1) } == null }
         }

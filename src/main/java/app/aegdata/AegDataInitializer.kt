@@ -2,6 +2,7 @@ package app.aegdata
 
 import android.content.Context
 import app.data.ItemQueries
+
 import com.synotec.presents.data.exception.AegNoDataException
 import com.synotec.presents.data.exception.AegNoInternetException
 import com.synotec.presents.data.exception.AegWrapperException
@@ -41,14 +42,14 @@ class AegDataInitializer @Inject constructor(
 
     suspend fun load(): LoadResult {
         val result = try {
-            if (items.countItems() == 0L && !loadBundle()) {
+            if (!items.countItems() && !loadBundle()) {
                 dataSource.download()
             }
-            if (items.countItems() == 0L) LoadFailure(AegNoDataException()) else LoadSuccess
+            if (!items.countItems()) LoadFailure(AegNoDataException()) else LoadSuccess
         } catch (error: IOException) {
             LoadFailure(AegNoInternetException(cause = error))
         } catch (error: Exception) {
-            LoadFailure(AegWrapperException(error, hasCachedData = items.countItems() > 0L))
+            LoadFailure(AegWrapperException(error, hasCachedData = items.countItems()))
         }
         state.set(result)
         return result

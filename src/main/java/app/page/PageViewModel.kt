@@ -8,6 +8,7 @@ import app.settings.EventSelectionBehavior
 import app.core.dispatch.ItemUtils
 import app.data.EventRepository
 import app.data.ItemQueries
+import app.data.findItem
 import app.data.KeywordNormalizer
 import app.webview.HtmlDocumentBuilder
 import app.core.Dispatcher

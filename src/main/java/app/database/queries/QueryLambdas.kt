@@ -5,19 +5,20 @@ import com.squareup.sqldelight.Query
 import com.squareup.sqldelight.db.SqlPreparedStatement
 import com.synotec.presents.data.model.TableItem
 import sql.ItemsTableQueries
+import sql.QueriesImpl
 
 /** The item queries to notify after a write: [table] 3 = items, 4 = extra properties, 5 = relationships. */
 class ItemsQueriesLambda(private val queries: ItemsTableQueries, private val table: Int) : () -> List<Query<*>> {
     override fun invoke(): List<Query<*>> = when (table) {
-        3 -> queries.selectItemById + queries.selectChildren + queries.countItems
+        3 -> queries.selectItemById + queries.selectChildren + queries.itemsByIds
         4 -> queries.selectExtraProperties.toList()
-        else -> queries.selectChildren + queries.selectPath
+        else -> queries.selectItemById + queries.selectChildren
     }
 }
 
-/** The queries reading app-domain settings (the item count counts them). */
-class AppDomainSettingsLambda(private val queries: ItemsTableQueries, private val table: Int) : () -> List<Query<*>> {
-    override fun invoke(): List<Query<*>> = queries.countItems.toList()
+/** The queries reading app-domain settings. */
+class AppDomainSettingsLambda(private val queries: QueriesImpl, private val table: Int) : () -> List<Query<*>> {
+    override fun invoke(): List<Query<*>> = queries.queryListeners.toList()
 }
 
 /** Events, locations and keywords have no observed queries yet. */

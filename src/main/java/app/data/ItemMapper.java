@@ -3,27 +3,29 @@ package app.data;
 import com.synotec.presents.data.model.InsensitiveCaseMap;
 import com.synotec.presents.data.model.Item;
 
-import app.db.entity.AppUtilities;
+import syncdata.DatabaseScoped;
 
 import java.util.LinkedHashMap;
+
+import kotlin.jvm.functions.Function9;
 
 /**
  * Builds one Item from a query row, attaching the shared tag map and the resolved item name.
  */
-public final class ItemMapper implements Ud.u_2 {
-    public final AppUtilities $database;
+public final class ItemMapper implements Function9 {
+    public final DatabaseScoped $database;
     public final LinkedHashMap $tags;
     public final String $itemName;
 
-    public ItemMapper(AppUtilities $database, LinkedHashMap $tags, String $itemName) {
+    public ItemMapper(DatabaseScoped $database, LinkedHashMap $tags, String $itemName) {
         this.$database = $database;
         this.$tags = $tags;
         this.$itemName = $itemName;
     }
 
     @Override
-    public final Object h(Long id, Object icon, String type, Object canReward, Object title, String artist, Object name, Object description, Object hasLocation) {
-        long id2 = id;
+    public final Object invoke(Object id, Object icon, Object type, Object canReward, Object title, Object artist, Object name, Object description, Object hasLocation) {
+        long id2 = (Long) id;
         String iconValue = (String) icon;
         String canRewardValue = (String) canReward;
         String titleValue = (String) title;
@@ -32,7 +34,7 @@ public final class ItemMapper implements Ud.u_2 {
         LinkedHashMap map = this.$tags;
         // Runs before the map is wrapped, so whatever it puts into map becomes part of the Item's
         // tags.
-        AppUtilities.putLocation(this.$database, iconValue, id2, map);
+        DatabaseScoped.putLocation(this.$database, iconValue, id2, map);
         // Narrowing to int wraps ids outside the int range.
         int intId = (int) id2;
         boolean flag;
@@ -47,6 +49,6 @@ public final class ItemMapper implements Ud.u_2 {
         }
         InsensitiveCaseMap insensitiveCaseMap = new InsensitiveCaseMap<>(map);
         String $itemName = this.$itemName;
-        return new Item(intId, artist, iconValue, type, canRewardValue, $itemName, flag, titleValue, insensitiveCaseMap);
+        return new Item(intId, (String) artist, iconValue, (String) type, canRewardValue, $itemName, flag, titleValue, insensitiveCaseMap);
     }
 }

@@ -11,8 +11,8 @@ public final class ItemRepositoryContinuation extends ContinuationImpl {
     public final EventRepository this$0;
 
     public ItemRepositoryContinuation(EventRepository event, ContinuationImpl bVar) {
-        this.this$0 = event;
         super(bVar);
+        this.this$0 = event;
     }
 
     @Override

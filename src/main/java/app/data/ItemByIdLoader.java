@@ -2,7 +2,7 @@ package app.data;
 
 import adapters.CursorMapper;
 
-import app.db.entity.AppUtilities;
+import syncdata.DatabaseScoped;
 
 import java.util.LinkedHashMap;
 
@@ -22,16 +22,16 @@ import sql.SelectItemByIdQuery;
  * Loads one item by id, together with its collected entries and, if a name was given, its resolved
  * name.
  */
-public final class ItemByIdLoader extends SuspendLambda implements Function2 {
-    public final AppUtilities $database;
+public final class ItemByIdLoader extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final DatabaseScoped $database;
     public final int $id;
     public final String $name;
 
-    public ItemByIdLoader(AppUtilities $database, int $id, String $name, Continuation continuation) {
+    public ItemByIdLoader(DatabaseScoped $database, int $id, String $name, Continuation continuation) {
+        super(2, continuation);
         this.$database = $database;
         this.$id = $id;
         this.$name = $name;
-        super(2, continuation);
     }
 
     @Override
@@ -49,20 +49,20 @@ public final class ItemByIdLoader extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        android.support.v4.media.session.a_2.W(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // The int id is widened to long for both the entry lookup and the query.
         long id = this.$id;
-        AppUtilities appUtilities = this.$database;
+        DatabaseScoped appUtilities = this.$database;
         // Entries are collected before the query runs, because the mapper captures this map and
         // attaches it to each row it builds.
-        LinkedHashMap map = AppUtilities.collectEntries(appUtilities, id);
+        LinkedHashMap map = DatabaseScoped.collectEntries(appUtilities, id);
         String name = this.$name;
         // A null name skips resolution, and the Item is built with a null name.
-        String itemName = name != null ? AppUtilities.resolvePath(appUtilities, name) : null;
+        String itemName = name != null ? DatabaseScoped.resolvePath(appUtilities, name) : null;
         AppDatabaseImpl databaseImpl = (AppDatabaseImpl) appUtilities.database;
         ItemMapper itemMapper = new ItemMapper(appUtilities, map, itemName);
         ItemsTableQueries itemQueries = (ItemsTableQueries) databaseImpl.itemQueries;
         // The result is whatever the query's c() returns for this id.
-        return new SelectItemByIdQuery(itemQueries, id, new CursorMapper(23, itemMapper), '\0').c();
+        return new SelectItemByIdQuery(itemQueries, id, new CursorMapper(23, itemMapper)).executeAsOneOrNull();
     }
 }

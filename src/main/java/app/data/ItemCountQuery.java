@@ -2,7 +2,10 @@ package app.data;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import app.db.entity.AppUtilities;
+import syncdata.DatabaseScoped;
+
+import com.squareup.sqldelight.Query;
+import com.squareup.sqldelight.QueryKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -20,12 +23,12 @@ import sql.QueriesImpl;
 /**
  * Reports whether ItemsTable and AppDomainSettingsTable together hold at least one row.
  */
-public final class ItemCountQuery extends SuspendLambda implements Function2 {
-    public final AppUtilities $database;
+public final class ItemCountQuery extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final DatabaseScoped $database;
 
-    public ItemCountQuery(AppUtilities $database, Continuation continuation2) {
-        this.$database = $database;
+    public ItemCountQuery(DatabaseScoped $database, Continuation continuation2) {
         super(2, continuation2);
+        this.$database = $database;
     }
 
     @Override
@@ -42,15 +45,15 @@ public final class ItemCountQuery extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        android.support.v4.media.session.a_2.W(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         QueriesImpl queries = (QueriesImpl) ((AppDatabaseImpl) this.$database.database).schemaQueries;
         CopyOnWriteArrayList listeners = queries.queryListeners;
         CountMapper mapper = new CountMapper(5);
         // UNION ALL keeps duplicate ids, so the count is the sum of both tables' rows. For
         // example, 3 items and 2 settings give 5.
-        Cc.a_2 query = ba.d_2.e(-2101019467, listeners, queries.driver, "schema.sq", "countItems",
+        Query query = QueryKt.Query(-2101019467, listeners, queries.driver, "schema.sq", "countItems",
                 "SELECT COUNT(*) FROM (SELECT id FROM ItemsTable UNION ALL SELECT id FROM AppDomainSettingsTable)", mapper);
-        Object count = query.c();
+        Object count = query.executeAsOneOrNull();
         // A null count throws with the query named instead of being read as zero.
         if (count == null) {
             throw new NullPointerException("ResultSet returned null for " + query);

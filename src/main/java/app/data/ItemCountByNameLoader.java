@@ -1,6 +1,6 @@
 package app.data;
 
-import app.db.entity.AppUtilities;
+import syncdata.DatabaseScoped;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -16,14 +16,14 @@ import tables.ItemRow;
  * Returns the entries collected for the item's id, the same call ItemByIdLoader uses to build an
  * item's tags.
  */
-public final class ItemCountByNameLoader extends SuspendLambda implements Function2 {
-    public final AppUtilities $database;
+public final class ItemCountByNameLoader extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final DatabaseScoped $database;
     public final ItemRow $item;
 
-    public ItemCountByNameLoader(AppUtilities $database, ItemRow $item, Continuation continuation) {
+    public ItemCountByNameLoader(DatabaseScoped $database, ItemRow $item, Continuation continuation) {
+        super(2, continuation);
         this.$database = $database;
         this.$item = $item;
-        super(2, continuation);
     }
 
     @Override
@@ -40,9 +40,9 @@ public final class ItemCountByNameLoader extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        android.support.v4.media.session.a_2.W(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         ItemRow item = this.$item;
         // The item's id is passed unchanged.
-        return AppUtilities.collectEntries(this.$database, item.id);
+        return DatabaseScoped.collectEntries(this.$database, item.id);
     }
 }

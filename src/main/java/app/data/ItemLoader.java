@@ -20,14 +20,14 @@ import tables.ItemPage;
  * Runs the select-by-id query with the page's pageSize as its long argument and returns that
  * query's result.
  */
-public final class ItemLoader extends SuspendLambda implements Function2 {
+public final class ItemLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final EventRepository this$0;
     public final ItemPage $page;
 
     public ItemLoader(EventRepository n_, ItemPage d2, Continuation continuation) {
+        super(2, continuation);
         this.this$0 = n_;
         this.$page = d2;
-        super(2, continuation);
     }
 
     @Override
@@ -44,11 +44,11 @@ public final class ItemLoader extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        android.support.v4.media.session.a_2.W(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         ItemsTableQueries bVar = this.this$0.itemQueries;
         long pageSize = this.$page.pageSize;
         // Each row passes through ItemRowFactory(0) inside the cursor mapper.
         ItemRowFactory rowFactory = new ItemRowFactory(0);
-        return new SelectItemByIdQuery(bVar, pageSize, new CursorMapper(23, rowFactory), '\0').c();
+        return new SelectItemByIdQuery(bVar, pageSize, new CursorMapper(23, rowFactory)).executeAsOneOrNull();
     }
 }

@@ -1,6 +1,6 @@
 package app.data;
 
-import app.db.entity.AppUtilities;
+import syncdata.DatabaseScoped;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -13,16 +13,16 @@ import kotlinx.coroutines.CoroutineScope;
 import tables.ItemRow;
 
 /**
- * Resolves the captured item's path through AppUtilities on a coroutine.
+ * Resolves the captured item's path through DatabaseScoped on a coroutine.
  */
-public final class ItemNameLoader extends SuspendLambda implements Function2 {
-    public final AppUtilities $database;
+public final class ItemNameLoader extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final DatabaseScoped $database;
     public final ItemRow $item;
 
-    public ItemNameLoader(AppUtilities $database, ItemRow $item, Continuation continuation) {
+    public ItemNameLoader(DatabaseScoped $database, ItemRow $item, Continuation continuation) {
+        super(2, continuation);
         this.$database = $database;
         this.$item = $item;
-        super(2, continuation);
     }
 
     @Override
@@ -39,9 +39,9 @@ public final class ItemNameLoader extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        android.support.v4.media.session.a_2.W(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         String str = this.$item.path;
         // The result is exactly what resolvePath returns for this path; nothing is cached.
-        return AppUtilities.resolvePath(this.$database, str);
+        return DatabaseScoped.resolvePath(this.$database, str);
     }
 }

@@ -4,9 +4,10 @@ import adapters.CursorMapper;
 
 import com.synotec.presents.data.model.Keyword;
 
-import app.db.entity.AppUtilities;
+import syncdata.DatabaseScoped;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -28,14 +29,14 @@ import tables.KeywordRow;
 /**
  * Loads at most $limit keywords and strips the surrounding braces from those wrapped in braces.
  */
-public final class KeywordLoader extends SuspendLambda implements Function2 {
-    public final AppUtilities $database;
+public final class KeywordLoader extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final DatabaseScoped $database;
     public final int $limit;
 
-    public KeywordLoader(AppUtilities $database, int $limit, Continuation continuation) {
+    public KeywordLoader(DatabaseScoped $database, int $limit, Continuation continuation) {
+        super(2, continuation);
         this.$database = $database;
         this.$limit = $limit;
-        super(2, continuation);
     }
 
     @Override
@@ -51,14 +52,14 @@ public final class KeywordLoader extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        android.support.v4.media.session.a_2.W(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         AppDatabaseImpl databaseImpl = (AppDatabaseImpl) this.$database.database;
         long limit = this.$limit;
         // The int limit is widened to Long for the query parameter and passed as given.
         Long boxedLimit = new Long(limit);
         KeywordsTableQueries keywordQueries = (KeywordsTableQueries) databaseImpl.keywordQueries;
         KeywordRowFactory rowFactory = new KeywordRowFactory(0);
-        ArrayList rows = new SelectKeywordsQuery(keywordQueries, boxedLimit, new CursorMapper(29, rowFactory)).b();
+        List rows = new SelectKeywordsQuery(keywordQueries, boxedLimit, new CursorMapper(29, rowFactory)).executeAsList();
         // Presized to the row count; the result has one keyword per row, in row order.
         ArrayList keywords = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(rows, 10));
         for (KeywordRow row : (ArrayList<KeywordRow>) rows) {

@@ -4,12 +4,16 @@ import adapters.CursorMapper;
 
 import com.synotec.presents.data.model.InsensitiveCaseMap;
 
-import app.db.entity.AppUtilities;
+import syncdata.DatabaseScoped;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import com.squareup.sqldelight.Query;
+import com.squareup.sqldelight.QueryKt;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -31,12 +35,12 @@ import tables.AppDomainSetting;
  * Reads every row of AppDomainSettingsTable into a map from name to value, wrapped in
  * InsensitiveCaseMap.
  */
-public final class AppSettingsLoader extends SuspendLambda implements Function2 {
-    public final AppUtilities $database;
+public final class AppSettingsLoader extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final DatabaseScoped $database;
 
-    public AppSettingsLoader(AppUtilities $database, Continuation continuation) {
-        this.$database = $database;
+    public AppSettingsLoader(DatabaseScoped $database, Continuation continuation) {
         super(2, continuation);
+        this.$database = $database;
     }
 
     @Override
@@ -52,16 +56,16 @@ public final class AppSettingsLoader extends SuspendLambda implements Function2 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        android.support.v4.media.session.a_2.W(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         AppDatabaseImpl databaseImpl = (AppDatabaseImpl) this.$database.database;
         SettingRowFactory rowFactory = new SettingRowFactory();
         QueriesImpl settingsQueries = (QueriesImpl) databaseImpl.appDomainSettingsQueries;
         CopyOnWriteArrayList listeners = settingsQueries.queryListeners;
         CursorMapper mapper = new CursorMapper(8, rowFactory);
         // All five columns are selected, but only name and value go into the result.
-        ArrayList rows = ba.d_2.e(440561956, listeners, settingsQueries.driver, "AppDomainSettings.sq", "selectAll",
+        List rows = QueryKt.Query(440561956, listeners, settingsQueries.driver, "AppDomainSettings.sq", "selectAll",
                 "SELECT\n    id,\n    name,\n    value,\n    last_mod,\n    last_updated\nFROM AppDomainSettingsTable",
-                mapper).b();
+                mapper).executeAsList();
         // The capacity allows for the load factor before rehashing, with a floor of 16. For
         // example, 12 rows give 12 / 0.75 + 1 = 17, and 3 rows give 5, which is raised to 16.
         int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(rows, 10));

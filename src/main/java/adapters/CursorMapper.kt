@@ -1,0 +1,22 @@
+package adapters
+
+import com.squareup.sqldelight.db.SqlCursor
+
+/**
+ * Reads one row of a generated query and hands its columns to [factory]. [kind] names the query's
+ * column shape: 8 = AppDomainSettingsTable (5), 23 = the item select (9), 29 = KeywordsTable (4).
+ */
+class CursorMapper(private val kind: Int, private val factory: Function<*>) : (SqlCursor) -> Any {
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(cursor: SqlCursor): Any = when (kind) {
+        8 -> (factory as (Long, String, String?, String?, String?) -> Any)(
+            cursor.getLong(0)!!, cursor.getString(1)!!, cursor.getString(2), cursor.getString(3), cursor.getString(4))
+        23 -> (factory as (Long, String, String, String, String, String, Long, String?, String?) -> Any)(
+            cursor.getLong(0)!!, cursor.getString(1)!!, cursor.getString(2)!!, cursor.getString(3)!!, cursor.getString(4)!!,
+            cursor.getString(5)!!, cursor.getLong(6)!!, cursor.getString(7), cursor.getString(8))
+        29 -> (factory as (Long, String, String?, String?) -> Any)(
+            cursor.getLong(0)!!, cursor.getString(1)!!, cursor.getString(2), cursor.getString(3))
+        else -> throw IllegalArgumentException("No column shape $kind")
+    }
+}

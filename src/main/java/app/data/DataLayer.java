@@ -1,0 +1,16 @@
+package app.data;
+
+import core.DriverFactory;
+import syncdata.DatabaseScoped;
+
+public final class DataLayer {
+    public final DriverFactory driver;
+    public final DatabaseScoped queries;
+
+    public DataLayer(android.content.Context factory) {
+        DriverFactory holder = new DriverFactory(factory);
+        driver = holder;
+        // queries is the holder's opened content database.
+        this.queries = driver.open();
+    }
+}

@@ -1,0 +1,33 @@
+package sql
+
+import com.squareup.sqldelight.TransacterImpl
+import com.squareup.sqldelight.db.SqlDriver
+
+/** The content database: its query groups over one [driver], in SQLDelight's generated shape. */
+class AppDatabaseImpl(@JvmField val driver: SqlDriver) : TransacterImpl(driver) {
+
+    /** Items, their extra properties and relationships. */
+    @JvmField
+    val itemQueries = ItemsTableQueries(driver)
+
+    /** AppDomainSettings.sq: the app-domain settings. */
+    @JvmField
+    val appDomainSettingsQueries = QueriesImpl(driver)
+
+    /** schema.sq: the content count. */
+    @JvmField
+    val schemaQueries = QueriesImpl(driver)
+
+    /** Keywords.sq. */
+    @JvmField
+    val keywordQueries = KeywordsTableQueries(driver)
+
+    /** The sync mark. */
+    val queries = LastUpdateTableQueries(driver)
+
+    /** The query groups the sync writers notify, by table. */
+    val itemsQueries get() = itemQueries
+    val eventsQueries get() = itemQueries
+    val locationsQueries get() = itemQueries
+    val keywordsQueries get() = itemQueries
+}

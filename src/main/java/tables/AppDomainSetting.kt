@@ -1,0 +1,21 @@
+package tables
+
+/** One row of AppDomainSettingsTable. */
+data class AppDomainSetting(
+    @JvmField val id: Long,
+    @JvmField val name: String,
+    @JvmField val value: String?,
+    @JvmField val last_mod: String?,
+    @JvmField val last_updated: String?,
+)
+
+/** One row of KeywordsTable. */
+data class KeywordRow(
+    @JvmField val id: Long,
+    @JvmField val keyword: String,
+    @JvmField val last_mod: String?,
+    @JvmField val last_updated: String?,
+)
+
+/** The page a loader reads: [pageSize] is the id the item select takes. */
+class ItemPage(@JvmField val pageSize: Long)
