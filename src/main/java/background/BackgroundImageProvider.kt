@@ -18,16 +18,19 @@ class BackgroundImageProvider @Inject constructor(private val settings: KeywordN
      * Loads the image behind [view]; once it is there the [webView] is made transparent so the
      * image shows through the page. Nothing changes when neither the item nor the app sets one.
      */
-    fun apply(view: View, webView: WebView, item: Item, navigationType: NavigationType) {
+    fun apply(view: View, webView: WebView?, item: Item, navigationType: NavigationType) {
         val key = BackgroundImageSetting.INSTANCE.key
         val url = (item.extraProperties[key] ?: settings.normalize(key))?.takeIf { it.isNotBlank() } ?: return
         val request = ImageRequest.Builder(view.context)
             .data(url)
             .target { drawable ->
                 view.background = drawable
-                webView.setBackgroundColor(Color.TRANSPARENT)
+                webView?.setBackgroundColor(Color.TRANSPARENT)
             }
             .build()
         view.context.imageLoader.enqueue(request)
     }
+
+    /** Loads the image behind [view] (a screen without a web page). */
+    fun applyBackground(item: Item, navigationType: NavigationType, view: View) = apply(view, null, item, navigationType)
 }

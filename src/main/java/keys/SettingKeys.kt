@@ -1,7 +1,11 @@
 package keys
 
 /** A boolean setting with its [default]. */
-abstract class BooleanKey(val key: String, val default: Boolean)
+abstract class BooleanKey(val key: String, val default: Boolean) {
+    /** The item's value ("true", any case), else [default], else this key's default. */
+    fun isEnabled(item: com.synotec.presents.data.model.Item, default: Boolean?): Boolean =
+        item.extraProperties[key]?.equals("true", ignoreCase = true) ?: default ?: this.default
+}
 
 /** A whole-number setting with its [default]. */
 abstract class IntKey(val key: String, val default: Int)

@@ -11,4 +11,6 @@ import javax.inject.Singleton
 @Singleton
 class AegColorPalette @Inject constructor(@ApplicationContext private val context: Context) {
     fun getColor(role: AegColorRole): Int = ContextCompat.getColor(context, role.defaultColor)
+    fun color(role: AegColorRole): Int = getColor(role)
+    fun strokeVariant(): Int = getColor(AegColorRole.Icon)
 }

@@ -12,4 +12,8 @@ enum class AegColorRole(@ColorRes val defaultColor: Int) {
     Font(R.color.aeg_font),
     Cta3(R.color.aeg_cta3),
     ACCENT(R.color.aeg_accent),
+    BACKGROUND(R.color.aeg_background),
+    SURFACE_PRIMARY(R.color.aeg_background),
+    STROKE_PRIMARY(R.color.aeg_icon),
+    STROKE_INVERTED(R.color.aeg_font),
 }

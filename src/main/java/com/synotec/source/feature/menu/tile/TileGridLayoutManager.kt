@@ -9,7 +9,7 @@ import ralvolio.TileSpanSizeLookup
  * The column count is fixed by tileGridMenuItem.spanCount when the manager is built.
  */
 class TileGridLayoutManager(context: Context, tileGridMenuItem: TileGridMenuItem) :
-    GridLayoutManager(context, tileGridMenuItem.spanCount) {
+    GridLayoutManager(context, tileGridMenuItem.gridSpanCount) {
     var tileGridMenuItem: TileGridMenuItem = tileGridMenuItem
         private set
 

@@ -1,10 +1,11 @@
 package com.synotec.source.feature.menu.tile
 
-import analytics.MenuScreenEvent
-import analytics.ScreenVisibility
+import analytics.events.ItemPageViewEvent
+import analytics.events.PageAction
 import android.os.Bundle
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
@@ -12,72 +13,75 @@ import androidx.navigation.fragment.navArgs
 import background.BackgroundImageProvider
 import base.BaseMenuFragment
 import com.synotec.source.R
-import com.synotec.source.core.ui.weekendBar.WeekendBar
 import com.synotec.source.databinding.FragmentRalvoLioBinding
 import com.reddit.indicatorfastscroll.FastScrollerView
+import common.NavigatorAction
 import common.PaletteViewPainter
 import common.observeRefresh
 import decorations.setupTileItemDecorations
 import fastscroll.FastScrollerHost
-import fonts.FontsProvider
-import inbox.InboxViewModel
-import inbox.ItemToolbarTitle
+import app.fontscale.FontsProvider
+import wristband.WristbandViewModel
+import wristband.Callback2
 import itemfeatures.hasFeature
 import kotlinx.coroutines.launch
 import menufeatures.MenuHeaderFeature
 import menufeatures.TileLayoutFeature
 import menufeatures.WeekendFeature
 import menugroups.isGroupedMenu
-import palette.AegColorPalette
+import theme.AegColorPalette
 import refresh.RefreshNotifier
-import routing.AppNavigator
+import app.navigation.Navigator
 import scroll.TopBarsScrollManager
-import search.SearchQueryListener
+import com.synotec.source.core.ui.searchBar.SearchBar.Companion.styleSearchBar
 import sections.SectionProvider
-import settings.AppDomainSettingsProvider
+import app.data.KeywordNormalizer
 import tileadapter.TileMenuAdapter
 import tilelayout.setupTileLayoutManager
 import app.ralvolio.RalvoLioFragmentArgs
 import ralvolio.RalvoLioViewModel
-import tracking.AnalyticsManager
-import viewbinding.ViewBindingDelegate
+import app.core.Dispatcher
+import bindingdelegate.ViewBindingDelegate
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
 import webclient.LocalWebClientFactory
 
-class RalvoLioFragment : BaseMenuFragment(13), FastScrollerHost {
+@AndroidEntryPoint(BaseMenuFragment::class)
+class RalvoLioFragment : Hilt_RalvoLioFragment(13), FastScrollerHost {
 
     /**
      * The activity-scoped inbox model is shared across fragments, unlike the fragment-scoped one
      * in the mixed menu.
      */
-    private val inboxViewModel: InboxViewModel by activityViewModels()
+    private val inboxViewModel: WristbandViewModel by activityViewModels()
 
-    lateinit var aegColorPalette: AegColorPalette
+    @Inject lateinit var aegColorPalette: AegColorPalette
 
-    lateinit var paletteViewPainter: PaletteViewPainter
+    @Inject lateinit var paletteViewPainter: PaletteViewPainter
 
-    lateinit var navigator: AppNavigator
+    @Inject lateinit var navigator: Navigator
 
-    lateinit var analyticsManager: AnalyticsManager
+    @Inject lateinit var analyticsManager: Dispatcher
 
-    lateinit var localWebClientFactory: LocalWebClientFactory
+    @Inject lateinit var localWebClientFactory: LocalWebClientFactory
 
-    lateinit var topBarsScrollManager: TopBarsScrollManager
+    @Inject lateinit var topBarsScrollManager: TopBarsScrollManager
 
     val tileStateViewModel: RalvoLioFragmentArgs by navArgs()
 
     val binding by ViewBindingDelegate(FragmentRalvoLioBinding::class.java, this)
 
-    lateinit var sectionProvider: SectionProvider
+    @Inject lateinit var sectionProvider: SectionProvider
 
-    lateinit var secondaryWebClientFactory: LocalWebClientFactory
+    @Inject lateinit var secondaryWebClientFactory: LocalWebClientFactory
 
-    lateinit var backgroundImageProvider: BackgroundImageProvider
+    @Inject lateinit var backgroundImageProvider: BackgroundImageProvider
 
-    lateinit var refreshNotifier: RefreshNotifier
+    @Inject lateinit var refreshNotifier: RefreshNotifier
 
-    lateinit var fontsProvider: FontsProvider
+    @Inject lateinit var fontsProvider: FontsProvider
 
-    lateinit var appDomainSettingsProvider: AppDomainSettingsProvider
+    @Inject lateinit var appDomainSettingsProvider: KeywordNormalizer
 
     private val ralvoLioViewModel: RalvoLioViewModel by viewModels()
 
@@ -89,7 +93,7 @@ class RalvoLioFragment : BaseMenuFragment(13), FastScrollerHost {
      */
     override fun onHiddenChanged(hidden: Boolean) {
         if (hidden) {
-            view?.findViewById<WeekendBar>(R.id.weekend_bar)?.reset()
+            view?.findViewById<View>(R.id.weekend_bar)?.scrollTo(0, 0) // WeekendBar.reset: the bar is not in yet
         }
         super.onHiddenChanged(hidden)
     }
@@ -99,13 +103,13 @@ class RalvoLioFragment : BaseMenuFragment(13), FastScrollerHost {
      * visible period.
      */
     override fun onPause() {
-        analyticsManager.track(MenuScreenEvent(tileStateViewModel.item, ScreenVisibility.CLOSE))
+        analyticsManager.logEvent(ItemPageViewEvent(tileStateViewModel.item, PageAction.CLOSE))
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        analyticsManager.track(MenuScreenEvent(tileStateViewModel.item, ScreenVisibility.OPEN))
+        analyticsManager.logEvent(ItemPageViewEvent(tileStateViewModel.item, PageAction.OPEN))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -113,16 +117,14 @@ class RalvoLioFragment : BaseMenuFragment(13), FastScrollerHost {
         val curItem = tileStateViewModel.item
 
         // No inbox button handler is passed, so this toolbar has no inbox action from here.
-        binding.toolbar.bind(
+        binding.toolbar.observeViewModel(
             inboxViewModel, this,
             curItem,
-            com.google.firebase.messaging.g_2(tileStateViewModel.navigationType),
+            tileStateViewModel.navigationType,
             null,
-            ItemToolbarTitle(curItem),
-            navigator::navigate
+            Callback2(curItem),
+            NavigatorAction(navigator, 13)
         )
-
-        localWebClientFactory.attach(this, curItem) { ralvoLioViewModel.reload() }
 
         paletteViewPainter.paint(binding.root)
 
@@ -141,26 +143,22 @@ class RalvoLioFragment : BaseMenuFragment(13), FastScrollerHost {
             observeRefresh(refreshNotifier) { ralvoLioViewModel.refresh(curItem) }
         }
 
-        binding.searchBar.setup(curItem, appDomainSettingsProvider, aegColorPalette, SearchQueryListener { ralvoLioViewModel.onSearchQueryChanged(it) })
+        binding.searchBar.styleSearchBar(curItem, appDomainSettingsProvider, aegColorPalette) { ralvoLioViewModel.onSearchQueryChanged(it.toString()) }
 
         val grid = binding.menuList
         grid.setupTileItemDecorations(curItem)
         // The layout feature is resolved with null as the second argument.
         setupTileLayoutManager(grid, aegColorPalette, TileLayoutFeature.resolve(curItem, null))
 
-        // One web client is created here and shared by every tile the adapter shows.
-        val localWebClient = localWebClientFactory.create()
         // A header click handler is only needed for grouped menus or menus with a header
         val hasMenuHeader = MenuHeaderFeature.isEnabled(curItem, null)
         val adapter = TileMenuAdapter(
             paletteViewPainter = paletteViewPainter,
-            localWebClient = localWebClient,
             onClickItem = { ralvoLioViewModel.onItemClick(curItem, it) },
             onHeaderClick = when {
                 curItem.isGroupedMenu() || hasMenuHeader -> { { ralvoLioViewModel.onHeaderClick(curItem) } }
                 else -> null
             },
-            onWebPageProgressChange = { ralvoLioViewModel.onWebPageProgress(it) },
         )
         grid.adapter = adapter
 

@@ -1,0 +1,15 @@
+package base
+
+import androidx.fragment.app.Fragment
+import com.synotec.source.R
+
+/**
+ * R8's merged Hilt base of the menu screens, as a plain base: the screens are `@AndroidEntryPoint`.
+ * [index] was the merged-Hilt index of the screen; it picks the screen's layout (13: tile menu).
+ */
+abstract class BaseMenuFragment(index: Int) : Fragment(
+    when (index) {
+        13 -> R.layout.fragment_ralvo_lio
+        else -> 0
+    }
+)

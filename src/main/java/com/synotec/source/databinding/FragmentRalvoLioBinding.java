@@ -1,0 +1,63 @@
+package com.synotec.source.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import com.reddit.indicatorfastscroll.FastScrollerView;
+import com.synotec.source.R;
+import com.synotec.source.core.ui.searchBar.SearchBar;
+import com.synotec.source.core.ui.toolbar.AEGToolbar;
+
+/** View binding of fragment_ralvo_lio.xml, in the shape the view-binding generator gives. */
+public final class FragmentRalvoLioBinding implements ViewBinding {
+  @NonNull private final LinearLayout rootView;
+  @NonNull public final FastScrollerView fastScroller;
+
+  @NonNull public final RecyclerView menuList;
+
+  @NonNull public final SearchBar searchBar;
+
+  @NonNull public final AEGToolbar toolbar;
+
+  @NonNull public final ConstraintLayout weekendBar;
+
+  private FragmentRalvoLioBinding(@NonNull LinearLayout rootView, @NonNull FastScrollerView fastScroller,
+      @NonNull RecyclerView menuList, @NonNull SearchBar searchBar, @NonNull AEGToolbar toolbar,
+      @NonNull ConstraintLayout weekendBar) {
+    this.rootView = rootView;
+    this.fastScroller = fastScroller;
+    this.menuList = menuList;
+    this.searchBar = searchBar;
+    this.toolbar = toolbar;
+    this.weekendBar = weekendBar;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentRalvoLioBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_ralvo_lio, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentRalvoLioBinding bind(@NonNull View rootView) {
+    return new FragmentRalvoLioBinding((LinearLayout) rootView, rootView.findViewById(R.id.fastScroller),
+        rootView.findViewById(R.id.menuList), rootView.findViewById(R.id.searchBar),
+        rootView.findViewById(R.id.toolbar), rootView.findViewById(R.id.weekend_bar));
+  }
+}

@@ -1,0 +1,9 @@
+package settings
+
+import app.settings.ColorKey
+
+/** App setting: the colour of surfaces (search bar). */
+object SurfaceColorSetting : ColorKey("SurfaceColor")
+
+/** App setting: the colour of input backgrounds. */
+object BackgroundColorSetting : ColorKey("BackgroundColor")
