@@ -20,23 +20,29 @@ import stubs.ContentApiStub
 class HomeTabTest {
 
     @Test
-    fun afterTheSplashTheHomeTabShowsItsItemUnderTheTabBar() {
+    fun theWelcomeTabShowsItsItemUnderTheTabBar() {
         ContentApiStub(File("stubs/content-api/data")).use {
             val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
             val host = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
             val bar = activity.binding.bottomNavigation
             for (i in 1..150) {
                 shadowOf(Looper.getMainLooper()).idle()
+                if (host.navController.currentDestination?.id == R.id.ralvoLioFragment) break
+                Thread.sleep(100)
+            }
+            bar.findViewById<View>(7).performClick()
+            for (i in 1..150) {
+                shadowOf(Looper.getMainLooper()).idle()
                 if (host.navController.currentDestination?.id == R.id.browserFragment && bar.visibility == View.VISIBLE) break
                 Thread.sleep(100)
             }
 
-            // The bundled content's first root item, a web link, opens in the in-app browser.
+            // The bundled content's Welcome tab, a web link, opens in the in-app browser.
             val screen = host.childFragmentManager.primaryNavigationFragment as InternalUrlFragment
             val webView = screen.requireView().findViewById<WebView>(R.id.webView)
             assertEquals("https://riverside-weekender.example/", shadowOf(webView).lastLoadedUrl)
             assertEquals(View.VISIBLE, bar.visibility)
-            assertEquals(listOf("Welcome", "Festival info (updated)", "Tickets"), List(bar.menu.size()) { bar.menu.getItem(it).title.toString() })
+            assertEquals(listOf("Home", "Festival info (updated)", "Tickets", "Welcome"), List(bar.menu.size()) { bar.menu.getItem(it).title.toString() })
             assertEquals(true, bar.menu.findItem(7).isChecked)
             // The top bar shows the item's title.
             val title = screen.requireView().findViewById<TextView>(R.id.titleText)
