@@ -1,10 +1,8 @@
 package common
 
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.lifecycleScope
+import app.paint.RefreshObserver
 import refresh.RefreshNotifier
 
-/** Runs [action] after every content refresh, while the fragment's view lives. */
-fun Fragment.observeRefresh(notifier: RefreshNotifier, action: () -> Unit) {
-    notifier.subscribe(viewLifecycleOwner.lifecycleScope, action)
-}
+/** Runs [action] now and after every content refresh, while the fragment's view lives. */
+fun Fragment.observeRefresh(notifier: RefreshNotifier, action: () -> Unit) = RefreshObserver.observe(this, notifier, action)

@@ -5,7 +5,9 @@ import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.google.android.material.tabs.TabLayout
 import com.synotec.source.feature.menu.tile.RalvoLioFragment
+import com.synotec.source.feature.menu.toggle.ToggleMenuFragment
 import com.synotec.source.feature.page.PageFragment
 import java.io.File
 import org.junit.Assert.assertEquals
@@ -36,8 +38,11 @@ class TileMenuTest {
         test(host)
     }
 
-    private fun grid(host: NavHostFragment): RecyclerView? =
-        (host.childFragmentManager.primaryNavigationFragment as? RalvoLioFragment)?.view?.findViewById(R.id.menuList)
+    private fun grid(host: NavHostFragment): RecyclerView? = when (val screen = host.childFragmentManager.primaryNavigationFragment) {
+        // A toggle menu shows the screen of its selected tab.
+        is ToggleMenuFragment -> screen.childFragmentManager.fragments.filterIsInstance<RalvoLioFragment>().firstOrNull { it.isResumed }
+        else -> screen as? RalvoLioFragment
+    }?.view?.findViewById(R.id.menuList)
 
     private fun tiles(host: NavHostFragment): List<String> = grid(host)?.let { grid ->
         (0 until grid.childCount).map { (grid.getChildAt(it).findViewById<TextView>(R.id.tileTitle) ?: grid.getChildAt(it) as TextView).text.toString() }
@@ -70,5 +75,16 @@ class TileMenuTest {
             tap(host, "Merch")
             waitFor { tiles(host) == listOf(host.getString(R.string.tile_menu_empty)) }
         }
+    }
+
+    @Test
+    fun theToggleMenuShowsItsChildMenusAsTabsAndATabSwitchShowsTheOtherChild() = home { host ->
+        tap(host, "Explore")
+        waitFor { tiles(host) == listOf("The Tides", "Neon Fields") }
+        val tabs = host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<TabLayout>(R.id.tabLayout)
+        assertEquals(listOf("Music", "Visit"), List(tabs.tabCount) { tabs.getTabAt(it)!!.text.toString() })
+
+        tabs.getTabAt(1)!!.select()
+        waitFor { tiles(host) == listOf("Festival info (updated)") }
     }
 }

@@ -3,8 +3,8 @@ package app.navigation2
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.FragmentNavigator
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import app.dispatch.NavDestination
-import app.dispatch.NavResult
+import navresult.NavResult
+import navresult.ScreenDestination
 import app.startup.ItemRepository
 import com.synotec.presents.data.model.Item
 import timber.log.Timber
@@ -34,7 +34,7 @@ class ItemPagerAdapter(
     val navHostFragment = ItemRepository.find(host)
     val navDestination = items[position].second
     val fragment = when (navDestination) {
-      is NavDestination -> navHostFragment.navController.graph
+      is ScreenDestination -> navHostFragment.navController.graph
         .findNode(navDestination.destinationId)?.let {
           when (it) {
             is FragmentNavigator.Destination -> {

@@ -1,18 +1,19 @@
 package com.synotec.source.feature.menu.toggle
 
-import ads.AdsProvider
-import adsettings.getAdsSetting
-import analytics.AnalyticsManager
+import app.data.KeywordNormalizer
+import app.config.readStringSetting
+import app.core.Dispatcher
 import android.os.Bundle
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updateLayoutParams
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 import base.BaseFragment
-import colors.parseColorOrDefault
+import app.colors.parseColor
 import com.synotec.source.databinding.FragmentToggleMenuBinding
 import common.PaletteViewPainter
 import common.observeRefresh
@@ -23,10 +24,10 @@ import kotlinx.coroutines.launch
 import main.BackHandler
 import app.startup2.MainViewModel
 import navdialogs.MenuHelper
-import navigators.NavigatorRegistry
+import app.navigation.Navigator
 import pager.PageChangeCallback
-import palette.ColorPalette
-import palette.PaletteColor
+import theme.AegColorPalette
+import app.theme.AegColorRole
 import refresh.RefreshNotifier
 import screen.isLandscape
 import app.settings.TabBarColorSetting
@@ -35,28 +36,31 @@ import shop.ShopViewModel
 import app.navigation2.TabSelectionState
 import app.navigation2.ToggleMenuFragmentArgs
 import toggle.ToggleMenuPagerAdapter
-import ui.BackgroundImageProvider
-import viewbinding.FragmentViewBindingDelegate
+import background.BackgroundImageProvider
+import bindingdelegate.ViewBindingDelegate
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
 
 /**
  * Tabbed menu for one item. The pager moves only through tab selection, and the selected tab is
  * restored after recreation.
  */
-class ToggleMenuFragment : BaseFragment(14), BackHandler {
+@AndroidEntryPoint(BaseFragment::class)
+class ToggleMenuFragment : Hilt_ToggleMenuFragment(14), BackHandler {
 
-    lateinit var aegColorPalette: ColorPalette
-    lateinit var paletteViewPainter: PaletteViewPainter
-    lateinit var analyticsManager: AnalyticsManager
-    lateinit var adsProvider: AdsProvider
-    lateinit var backgroundImageProvider: BackgroundImageProvider
-    lateinit var navigators: NavigatorRegistry
-    lateinit var refreshNotifier: RefreshNotifier
-    lateinit var menuHelper: MenuHelper
+    @Inject lateinit var aegColorPalette: AegColorPalette
+    @Inject lateinit var paletteViewPainter: PaletteViewPainter
+    @Inject lateinit var analyticsManager: Dispatcher
+    @Inject lateinit var adsProvider: KeywordNormalizer
+    @Inject lateinit var backgroundImageProvider: BackgroundImageProvider
+    @Inject lateinit var navigators: Navigator
+    @Inject lateinit var refreshNotifier: RefreshNotifier
+    @Inject lateinit var menuHelper: MenuHelper
 
     private val menuViewModel: TabSelectionState by viewModels()
     private val mainViewModel: MainViewModel by activityViewModels()
     private val shopViewModel: ShopViewModel by activityViewModels()
-    private val binding by FragmentViewBindingDelegate(FragmentToggleMenuBinding::class.java, this)
+    private val binding by ViewBindingDelegate(FragmentToggleMenuBinding::class.java, this)
     private val state: ToggleMenuFragmentArgs by navArgs()
     /**
      * Snapshot of the selected tab, taken in onStop. It stays an empty bundle until the first
@@ -100,7 +104,7 @@ class ToggleMenuFragment : BaseFragment(14), BackHandler {
         super.onViewCreated(view, savedInstanceState)
 
         val item = state.item
-        backgroundImageProvider.applyBackground(item, state.parentItem, binding.root)
+        backgroundImageProvider.applyBackground(item, state.navigationType, binding.root)
 
         observeRefresh(refreshNotifier) { menuViewModel.refresh(item) }
 
@@ -115,8 +119,8 @@ class ToggleMenuFragment : BaseFragment(14), BackHandler {
 
         // Tab bar configured at the bottom: anchor it to the bottom of the root and put the pager above it
         if (getItemSetting(item, TabBarPositionSetting, null) == "bottom") {
-            val tabBarColor = getAdsSetting(adsProvider, TabBarColorSetting, null)
-            val color = parseColorOrDefault(aegColorPalette.getColor(PaletteColor.BACKGROUND), tabBarColor)
+            val tabBarColor = readStringSetting(adsProvider, TabBarColorSetting.INSTANCE, null)
+            val color = parseColor(aegColorPalette.getColor(AegColorRole.BACKGROUND), tabBarColor)
             binding.tabLayout.setBackgroundColor(color)
 
             // Both top constraints are cleared so the bar hangs only from the bottom anchor

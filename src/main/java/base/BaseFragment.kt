@@ -1,0 +1,15 @@
+package base
+
+import androidx.fragment.app.Fragment
+import com.synotec.source.R
+
+/**
+ * R8's merged Hilt base of several screens, as a plain base: the screens are `@AndroidEntryPoint`.
+ * [index] was the merged-Hilt index of the screen; it picks the screen's layout (14: toggle menu).
+ */
+abstract class BaseFragment(index: Int) : Fragment(
+    when (index) {
+        14 -> R.layout.fragment_toggle_menu
+        else -> 0
+    }
+)

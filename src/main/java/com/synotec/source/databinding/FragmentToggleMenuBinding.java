@@ -1,0 +1,52 @@
+package com.synotec.source.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewpager2.widget.ViewPager2;
+import com.google.android.material.tabs.TabLayout;
+import com.synotec.source.R;
+
+/** View binding of fragment_toggle_menu.xml, in the shape the view-binding generator gives. */
+public final class FragmentToggleMenuBinding implements ViewBinding {
+  @NonNull private final ConstraintLayout rootView;
+  @NonNull public final View header;
+
+  @NonNull public final TabLayout tabLayout;
+
+  @NonNull public final ViewPager2 viewPager;
+
+  private FragmentToggleMenuBinding(@NonNull ConstraintLayout rootView, @NonNull View header,
+      @NonNull TabLayout tabLayout, @NonNull ViewPager2 viewPager) {
+    this.rootView = rootView;
+    this.header = header;
+    this.tabLayout = tabLayout;
+    this.viewPager = viewPager;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentToggleMenuBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_toggle_menu, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentToggleMenuBinding bind(@NonNull View rootView) {
+    return new FragmentToggleMenuBinding((ConstraintLayout) rootView, rootView.findViewById(R.id.header),
+        rootView.findViewById(R.id.tabLayout), rootView.findViewById(R.id.viewPager));
+  }
+}
