@@ -31,7 +31,7 @@ class ToggleMenuPagerAdapter(
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
         val pager = recyclerView.parent as ViewPager2
-        val tabLayout = fragment.requireView().findViewById<TabLayout>(R.id.tabLayout)
+        val tabLayout = androidx.core.view.ViewCompat.requireViewById<TabLayout>(fragment.requireView(), R.id.tabLayout)
         mediator = TabLayoutMediator(tabLayout, pager) { tab, position -> tab.text = tabs[position].first.title }
         recyclerView.post { mediator?.takeIf { pager.adapter === this }?.attach() }
     }
