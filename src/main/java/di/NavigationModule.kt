@@ -1,6 +1,12 @@
 package di
 
+import app.core.Dispatcher
 import app.data.ItemQueries
+import app.data.KeywordNormalizer
+import app.sync5.AppUpdateManager
+import app.sync5.AppUpdateRoute
+import app.update.AppUpdateConfig
+import app.update.UpdateRepository
 import app.features.external.ExternalNavigationFeature
 import app.navigation3.MainNavigationFeature
 import app.navigation3.NavigationResolver
@@ -21,12 +27,20 @@ object NavigationModule {
 
     @Provides
     @Singleton
-    fun providerFactory(items: Provider<ItemQueries>): ProviderFactory = ProviderFactory(
+    fun providerFactory(
+        items: Provider<ItemQueries>,
+        updates: Provider<UpdateRepository>,
+        dispatcher: Provider<Dispatcher>,
+    ): ProviderFactory = ProviderFactory(
         listOf(
             ProviderFactory.FeatureRegistration { MainNavigationFeature(NavigationResolver(items.get())) },
             ProviderFactory.FeatureRegistration { ExternalNavigationFeature() },
+            ProviderFactory.FeatureRegistration { AppUpdateManager(AppUpdateRoute(), updates.get(), dispatcher.get()) },
         )
     )
+
+    @Provides
+    fun appUpdateConfig(settings: KeywordNormalizer) = AppUpdateConfig(settings, 0)
 
     /** Type 0 picks the item an event opens; type 1 simplifies a mixed menu that holds one toggle menu. */
     @Provides

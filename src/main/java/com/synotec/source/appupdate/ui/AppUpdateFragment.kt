@@ -4,16 +4,15 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.x_2
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.fragment.app.Fragment
 import compose.ComposeViews
 import content.ComposeContentLambda
-import h0.c_2
 
-class AppUpdateFragment : x_2() {
+class AppUpdateFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        n(0)
     }
 
     /**
@@ -26,6 +25,6 @@ class AppUpdateFragment : x_2() {
         savedInstanceState: Bundle?
     ): View {
         // Screen content wrapped with its Compose group key
-        return ComposeViews.composeView(this, c_2(-1429117213, ComposeContentLambda(this, 1), true))
+        return ComposeViews.composeView(this, composableLambdaInstance(-1429117213, true, ComposeContentLambda(this, 1)))
     }
 }

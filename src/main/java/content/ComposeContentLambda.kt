@@ -1,0 +1,14 @@
+package content
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.fragment.app.Fragment
+import com.synotec.source.appupdate.ui.AppUpdateScreen
+
+/** The Compose content of a fragment's screen, as the fragment hands it to its view; [kind] 1 is the app update prompt. */
+class ComposeContentLambda(private val fragment: Fragment, private val kind: Int) : (Composer, Int) -> Unit {
+    private val content: @Composable () -> Unit = { if (kind == 1) AppUpdateScreen(fragment) }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(composer: Composer, changed: Int) = (content as (Composer, Int) -> Unit)(composer, changed)
+}
