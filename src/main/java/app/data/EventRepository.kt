@@ -72,7 +72,7 @@ class EventRepository @Inject constructor(layer: DataLayer) : ItemQueries {
     }?.let { getItemsPage(it.toInt()) }
 
     /** The stored events (with their item and location), those starting on [date] (yyyy-MM-dd) when given. */
-    suspend fun loadEvents(date: String?): List<Event> = execute {
+    suspend fun loadEvents(date: String? = null): List<Event> = execute {
         itemQueries.driver.executeQuery(null, EVENTS_SQL, 2) {
             bindString(1, date)
             bindString(2, date)

@@ -1,5 +1,6 @@
 package app.favorites
 
+import app.liveactivity.model.LiveEvent
 import javax.inject.Inject
 
 /** An item id in the favourites. */
@@ -19,6 +20,9 @@ class FavoriteStore @Inject constructor(private val manager: FavoritesSubscripti
     fun loadFavoriteIds(): List<FavoriteRequest> = manager.store.load().map { FavoriteRequest(FavoriteId(it), true) }
 
     fun getFavorite(id: FavoriteId): FavoriteRequest = FavoriteRequest(id, id.id in manager.store.load())
+
+    /** Whether the live activity's [event] is still a favourite. */
+    fun favoriteExists(event: LiveEvent): Boolean = getFavorite(FavoriteId(event.eventItem)).isFavorite
 
     fun setFavorite(request: FavoriteRequest) {
         val ids = manager.store.load().toMutableSet()

@@ -3,6 +3,7 @@ package app.update
 import app.config.readStringSetting
 import app.data.KeywordNormalizer
 import buildinfo.AppInfo
+import app.liveactivity.settings.LiveActivityInterval
 import intervals.CheckIntervalSetting
 import java.util.concurrent.TimeUnit
 
@@ -18,6 +19,13 @@ class AppUpdateConfig {
     constructor(settingsProvider: KeywordNormalizer, variant: Int) {
         this.settingsProvider = settingsProvider
     }
+
+    /** The app-domain settings the live activity reads. */
+    val preferences: KeywordNormalizer get() = settingsProvider
+
+    /** How long before its start a favourite event already shows in the live activity (ms). */
+    fun getCachedActivityInterval(): Long =
+        TimeUnit.MINUTES.toMillis(readStringSetting(settingsProvider, LiveActivityInterval, null)?.toLongOrNull() ?: 0L)
 
     val intervalMillis: Long
         get() {

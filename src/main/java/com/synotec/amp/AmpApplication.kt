@@ -1,10 +1,21 @@
 package com.synotec.amp
 
 import android.app.Application
+import androidx.hilt.work.HiltWorkerFactory
+import androidx.work.Configuration
 import dagger.hilt.android.HiltAndroidApp
+import javax.inject.Inject
 
 /**
- * The application: the root of the Hilt graph.
+ * The application: the root of the Hilt graph. WorkManager starts on demand with Hilt's worker factory, so
+ * `@HiltWorker` workers get their constructor dependencies.
  */
 @HiltAndroidApp(Application::class)
-class AmpApplication : Hilt_AmpApplication()
+class AmpApplication : Hilt_AmpApplication(), Configuration.Provider {
+
+    @Inject
+    lateinit var workerFactory: HiltWorkerFactory
+
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().setWorkerFactory(workerFactory).build()
+}

@@ -4,11 +4,15 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import app.liveactivity.LiveActivityManager
+import androidx.hilt.work.HiltWorker
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 
-internal class LiveActivityWorker(
+@HiltWorker
+internal class LiveActivityWorker @AssistedInject constructor(
     private val manager: LiveActivityManager,
-    context: Context,
-    params: WorkerParameters
+    @Assisted context: Context,
+    @Assisted params: WorkerParameters
 ) : CoroutineWorker(context, params) {
 
     /**

@@ -8,8 +8,8 @@ import javax.inject.Inject
 import app.liveactivity.LiveActivityManager
 import provider.KeyValueStore
 
-@AndroidEntryPoint
-internal class LiveActivityBroadcastReceiver : BroadcastReceiver() {
+@AndroidEntryPoint(BroadcastReceiver::class)
+internal class LiveActivityBroadcastReceiver : Hilt_LiveActivityBroadcastReceiver() {
 
     @Inject
     lateinit var preferences: KeyValueStore
@@ -18,6 +18,7 @@ internal class LiveActivityBroadcastReceiver : BroadcastReceiver() {
     lateinit var manager: LiveActivityManager
 
     override fun onReceive(context: Context, intent: Intent) {
+        super.onReceive(context, intent)
         val extra = intent.getIntExtra("EXTRA_EVENT_ITEM", -1)
         // Without the extra, the -1 default is never stored and nothing is cancelled.
         if (!intent.hasExtra("EXTRA_EVENT_ITEM")) return

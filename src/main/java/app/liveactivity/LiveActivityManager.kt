@@ -8,9 +8,10 @@ import androidx.work.Constraints
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
-import app.common.NotificationIds
+import app.counters.NotificationIds
 import app.favorites.FavoriteStore
-import app.flags.AppFeatureHelper
+import app.coroutines.DispatcherProvider
+import app.data.EventRepository
 import app.liveactivity.model.LiveEvent
 import app.liveactivity.notification.LiveNotification
 import app.liveactivity.settings.LIVE_ACTIVITY_DISABLED
@@ -18,9 +19,9 @@ import app.liveactivity.settings.LIVE_ACTIVITY_ENABLED
 import app.liveactivity.settings.LiveActivityItemId
 import app.notifications.NotificationHelper
 import app.preferences.readString
-import app.refresh.RefreshNotifier
+import refresh.RefreshNotifier
 import app.settings.LIVE_ACTIVITY_IMAGE
-import app.time.TimeProvider
+import time.TimeProvider
 import app.update.AppUpdateConfig
 import app.util.parseBooleanOrNull
 import app.work.putObject
@@ -39,11 +40,11 @@ import kotlin.math.abs
  * notification posting and cancellation.
  */
 class LiveActivityManager(
-    private val context: Context,
+    internal val context: Context,
     private val repository: EventRepository,
-    private val config: FavoriteStore,
+    internal val config: FavoriteStore,
     private val settingsStore: AppUpdateConfig,
-    private val dataProvider: AppFeatureHelper,
+    private val dataProvider: DispatcherProvider,
     private val refreshNotifier: RefreshNotifier,
     private val timeProvider: TimeProvider,
     private val workManager: WorkManager,
@@ -59,7 +60,7 @@ class LiveActivityManager(
     }
 
     // Fixed id for the live activity notification, counted down from Int.MAX_VALUE.
-    private val notificationId = Int.MAX_VALUE - abs(NotificationIds.baseId) - abs(344633403)
+    private val notificationId = Int.MAX_VALUE - abs(NotificationIds.base) - abs(344633403)
 
     private val coroutineScope = CoroutineScope(SupervisorJob())
     private var cachedNotification: LiveNotification? = null
@@ -68,7 +69,7 @@ class LiveActivityManager(
     suspend fun refreshLiveEvents() {
         // The start time is read before loading, so the UI gets the time the refresh began, not
         // when loading ended.
-        val startTimeMs = timeProvider.currentTimeMs()
+        val startTimeMs = timeProvider.currentTimeMillis()
         val activityInterval = settingsStore.getCachedActivityInterval()
         val data = withContext(Dispatchers.IO) { repository.loadEvents() }
         withContext(Dispatchers.Main) {
@@ -143,7 +144,7 @@ class LiveActivityManager(
         }
         
         // The timestamp and views are refreshed even when the cached notification is reused.
-        ln.lastUpdatedMs = timeProvider.currentTimeMs()
+        ln.lastUpdatedMs = timeProvider.currentTimeMillis()
         ln.updateViews(ln.expandedView)
         val collapsedView = ln.collapsedView
         // The collapsed view may be absent; only the expanded view is always updated.

@@ -3,21 +3,25 @@ package com.synotec.source.liveactivity.app
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import favorites.FavoriteStore
+import androidx.hilt.work.HiltWorker
+import app.favorites.FavoriteStore
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 import kotlinx.coroutines.runBlocking
 import app.liveactivity.LiveActivityManager
 import schedule.isExpired
 import serialization.readEvent
-import app.flags.AppFeatureHelper
+import app.coroutines.DispatcherProvider
 import time.TimeProvider
 
-internal class LiveActivityNotificationWorker(
+@HiltWorker
+internal class LiveActivityNotificationWorker @AssistedInject constructor(
     private val manager: LiveActivityManager,
     private val favoritesRepository: FavoriteStore,
     private val timeProvider: TimeProvider,
-    private val dispatchers: AppFeatureHelper,
-    context: Context,
-    private val params: WorkerParameters
+    private val dispatchers: DispatcherProvider,
+    @Assisted context: Context,
+    @Assisted private val params: WorkerParameters
 ) : CoroutineWorker(context, params) {
 
     override suspend fun doWork(): Result {
