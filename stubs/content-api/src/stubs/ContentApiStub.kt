@@ -20,9 +20,9 @@ import kotlinx.serialization.json.jsonPrimitive
  * the `<dataDir>/domains/{id}` folder's json files (each `{"changes": [...]}`, a change's `data` being the
  * record's JSON text or "DELETED") whose lastModified is after `lastmodified`,
  * oldest first, a page at a time with `hasMore`. A domain without a folder answers 404.
- * Started, it points the app's content API setting at itself.
+ * Started (on a free port unless [port] is given), it points the app's content API setting at itself.
  */
-class ContentApiStub(private val dataDir: File, port: Int = 8089) : AutoCloseable {
+class ContentApiStub(private val dataDir: File, port: Int = 0) : AutoCloseable {
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
 
     init {
@@ -43,7 +43,7 @@ class ContentApiStub(private val dataDir: File, port: Int = 8089) : AutoCloseabl
         }
         server.start()
         ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("content_settings", Context.MODE_PRIVATE)
-            .edit().putString("api_base_url", "http://127.0.0.1:$port/").commit()
+            .edit().putString("api_base_url", "http://127.0.0.1:${server.address.port}/").commit()
     }
 
     /** The changes after [since], sorted by lastModified, at most [pageSize] of them. */
