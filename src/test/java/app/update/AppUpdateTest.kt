@@ -32,7 +32,7 @@ class AppUpdateTest {
             val host = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
             for (i in 1..100) {
                 shadowOf(Looper.getMainLooper()).idle()
-                if (host.navController.currentDestination?.id.let { it == R.id.appUpdateFragment || it == R.id.browserFragment } && i > 30) break
+                if (host.navController.currentDestination?.id.let { it == R.id.appUpdateFragment || it == R.id.ralvoLioFragment } && i > 30) break
                 Thread.sleep(100)
             }
             host
@@ -70,12 +70,12 @@ class AppUpdateTest {
         assertEquals(listOf("Update available", "A new version of the app is ready in the store.", "Update", "Not now"), host.texts())
         host.requireActivity().onBackPressedDispatcher.onBackPressed()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(R.id.browserFragment, host.navController.currentDestination?.id)
+        assertEquals(R.id.ralvoLioFragment, host.navController.currentDestination?.id)
     }
 
     @Test
     fun withoutConfigurationNoPromptOpens() {
         val host = start()
-        assertEquals(R.id.browserFragment, host.navController.currentDestination?.id)
+        assertEquals(R.id.ralvoLioFragment, host.navController.currentDestination?.id)
     }
 }
