@@ -16,7 +16,10 @@ class SaveChangesJob(
     private val updated: Map<String, List<Any>>,
     private val onSaved: () -> Unit,
 ) {
-    /** The app config item and location rows take; the records carry all their columns. */
+    /**
+     * The app config item and location rows take: the first commit's `deps.config` names a member its `deps`
+     * (a merged class) does not declare, and the rows' binder reads only the record's columns and timestamps.
+     */
     val config: Any? = null
 
     fun run() = database.transaction {
