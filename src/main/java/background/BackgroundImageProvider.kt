@@ -2,7 +2,6 @@ package background
 
 import android.graphics.Color
 import android.view.View
-import android.webkit.WebView
 import app.data.KeywordNormalizer
 import app.settings.BackgroundImageSetting
 import coil.imageLoader
@@ -15,17 +14,17 @@ import javax.inject.Inject
 class BackgroundImageProvider @Inject constructor(private val settings: KeywordNormalizer) {
 
     /**
-     * Loads the image behind [view]; once it is there the [webView] is made transparent so the
-     * image shows through the page. Nothing changes when neither the item nor the app sets one.
+     * Loads the image behind [view]; once it is there the [content] (a page's WebView, a map) is made
+     * transparent so the image shows through. Nothing changes when neither the item nor the app sets one.
      */
-    fun apply(view: View, webView: WebView, item: Item, navigationType: NavigationType) {
+    fun apply(view: View, content: View, item: Item, navigationType: NavigationType) {
         val key = BackgroundImageSetting.INSTANCE.key
         val url = (item.extraProperties[key] ?: settings.normalize(key))?.takeIf { it.isNotBlank() } ?: return
         val request = ImageRequest.Builder(view.context)
             .data(url)
             .target { drawable ->
                 view.background = drawable
-                webView.setBackgroundColor(Color.TRANSPARENT)
+                content.setBackgroundColor(Color.TRANSPARENT)
             }
             .build()
         view.context.imageLoader.enqueue(request)

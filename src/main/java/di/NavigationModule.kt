@@ -5,6 +5,7 @@ import app.features.external.ExternalNavigationFeature
 import app.navigation3.MainNavigationFeature
 import app.navigation3.NavigationResolver
 import app.injection.ProviderFactory
+import app.location.NavigationHelper
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
@@ -24,6 +25,7 @@ object NavigationModule {
     fun providerFactory(items: Provider<ItemQueries>): ProviderFactory = ProviderFactory(
         listOf(
             ProviderFactory.FeatureRegistration { MainNavigationFeature(NavigationResolver(items.get())) },
+            ProviderFactory.FeatureRegistration { NavigationHelper },
             ProviderFactory.FeatureRegistration { ExternalNavigationFeature() },
         )
     )

@@ -4,58 +4,59 @@ import ads.AdsProvider
 
 import adsconfig.getTremValue
 
-import analytics.AnalyticsManager
+import analytics.events.ItemPageViewEvent
+import analytics.events.PageAction
+import app.core.Dispatcher
 
 import android.os.Bundle
 import android.view.View
 
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 
 import background.BackgroundImageProvider
 
-import com.synotec.maps.R
-import com.synotec.maps.databinding.FragmentMapBinding
+import com.synotec.source.R
+import com.synotec.source.databinding.FragmentMapBinding
 import com.davemorrissey.labs.subscaleview.ImageSource
 import com.davemorrissey.labs.subscaleview.ImageViewState
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 
 import dagger.hilt.android.AndroidEntryPoint
 
-import events.ItemEvent
-import events.ScreenAction
-
 import javax.inject.Inject
 
 import mapimage.MapFragmentArgs
 import mapimage.MapViewModel
 
-import navigation.Navigator
+import app.navigation.Navigator
+import common.NavigatorAction
 
 import refresh.RefreshNotifier
 
-import shared.ItemHolder
-import shared.SharedViewModel
+import wristband.Callback2
+import wristband.WristbandViewModel
 
 import trem.TremAttributes
 
-import viewbinding.ViewBindingDelegate
+import bindingdelegate.ViewBindingDelegate
 
-import views.ViewPainter
-import views.observeRefresh
+import app.paint.RefreshObserver
+import app.richcontent2.Painter
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class MapFragment : Hilt_MapFragment(R.layout.fragment_map) {
 
     @Inject
     lateinit var adsProvider: AdsProvider
 
     @Inject
-    lateinit var viewPainter: ViewPainter
+    lateinit var viewPainter: Painter
 
     @Inject
-    lateinit var analyticsManager: AnalyticsManager
+    lateinit var analyticsManager: Dispatcher
 
     @Inject
     lateinit var refreshNotifier: RefreshNotifier
@@ -66,8 +67,8 @@ class MapFragment : Hilt_MapFragment(R.layout.fragment_map) {
     @Inject
     lateinit var navigator: Navigator
 
-    private val viewModel: SharedViewModel by activityViewModels()
-    private val mapViewModel: MapViewModel by viewModels()
+    private val viewModel: WristbandViewModel by activityViewModels()
+    val mapViewModel: MapViewModel by viewModels()
 
     private val binding: FragmentMapBinding by ViewBindingDelegate(FragmentMapBinding::class.java, this)
     /**
@@ -83,13 +84,13 @@ class MapFragment : Hilt_MapFragment(R.layout.fragment_map) {
      * one pair.
      */
     override fun onPause() {
-        analyticsManager.logEvent(ItemEvent(itemModel.itemId, ScreenAction.CLOSE))
+        analyticsManager.logEvent(ItemPageViewEvent(itemModel.item, PageAction.CLOSE))
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        analyticsManager.logEvent(ItemEvent(itemModel.itemId, ScreenAction.OPEN))
+        analyticsManager.logEvent(ItemPageViewEvent(itemModel.item, PageAction.OPEN))
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -111,24 +112,19 @@ class MapFragment : Hilt_MapFragment(R.layout.fragment_map) {
         val product = itemModel.itemId
 
         with(binding) {
-            item.bind(
+            item.observeViewModel(
                 viewModel,
                 this@MapFragment,
-                product,
-                com.google.firebase.messaging.g_2(itemModel.info),
+                itemModel.item,
+                itemModel.navigationType,
                 null,
-                ItemHolder(product),
-            ) {
-                navigator.navigate(it)
-            }
-
-            backgroundImageProvider.applyBackground(
-                product = itemModel.itemId,
-                details = itemModel.info,
-                root = root,
+                Callback2(itemModel.item),
+                NavigatorAction(navigator, 16),
             )
 
-            viewPainter.paint(root)
+            backgroundImageProvider.apply(root, map, itemModel.item, itemModel.navigationType)
+
+            viewPainter.apply(root)
 
             val adsTrixValue = adsProvider.getTremValue(TremAttributes.MapImplodeHeroFooter, null)
 
@@ -170,8 +166,8 @@ class MapFragment : Hilt_MapFragment(R.layout.fragment_map) {
             }
         }
 
-        observeRefresh(refreshNotifier) {
-            checkForFavoriteChanges(product)
+        RefreshObserver.observe(this, refreshNotifier) {
+            mapViewModel.load(itemModel.item)
         }
     }
 
