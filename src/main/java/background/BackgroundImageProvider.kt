@@ -17,16 +17,19 @@ class BackgroundImageProvider @Inject constructor(private val settings: KeywordN
      * Loads the image behind [view]; once it is there the [content] (a page's WebView, a map) is made
      * transparent so the image shows through. Nothing changes when neither the item nor the app sets one.
      */
-    fun apply(view: View, content: View, item: Item, navigationType: NavigationType) {
+    fun apply(view: View, content: View?, item: Item, navigationType: NavigationType) {
         val key = BackgroundImageSetting.INSTANCE.key
         val url = (item.extraProperties[key] ?: settings.normalize(key))?.takeIf { it.isNotBlank() } ?: return
         val request = ImageRequest.Builder(view.context)
             .data(url)
             .target { drawable ->
                 view.background = drawable
-                content.setBackgroundColor(Color.TRANSPARENT)
+                content?.setBackgroundColor(Color.TRANSPARENT)
             }
             .build()
         view.context.imageLoader.enqueue(request)
     }
+
+    /** Loads the image behind [view] (a screen without a web page). */
+    fun applyBackground(item: Item, navigationType: NavigationType, view: View) = apply(view, null, item, navigationType)
 }

@@ -40,11 +40,11 @@ class MapsTest {
         val host = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
         waitFor { host.navController.currentDestination?.id == R.id.browserFragment }
 
-        activity.navigationManager.navigate(ItemNavigationRequest(30))
+        activity.navigationManager.navigate(ItemNavigationRequest(50))
         waitFor { (host.childFragmentManager.primaryNavigationFragment as? MapFragment)?.view != null }
         val map = host.childFragmentManager.primaryNavigationFragment as MapFragment
         assertEquals(2131427988, host.navController.currentDestination?.id)
-        assertEquals(30, map.itemModel.itemId)
+        assertEquals(50, map.itemModel.itemId)
         waitFor { map.mapViewModel.itemMapUrlResponse.value != null }
         assertEquals(Uri.parse("file:///android_asset/maps/site_map.png"), map.mapViewModel.itemMapUrlResponse.value)
         val view = map.requireView().findViewById<SubsamplingScaleImageView>(R.id.map)
