@@ -11,6 +11,7 @@ import app.features.external.ExternalNavigationFeature
 import app.navigation3.MainNavigationFeature
 import app.navigation3.NavigationResolver
 import app.injection.ProviderFactory
+import app.location.NavigationHelper
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
@@ -34,6 +35,7 @@ object NavigationModule {
     ): ProviderFactory = ProviderFactory(
         listOf(
             ProviderFactory.FeatureRegistration { MainNavigationFeature(NavigationResolver(items.get())) },
+            ProviderFactory.FeatureRegistration { NavigationHelper },
             ProviderFactory.FeatureRegistration { ExternalNavigationFeature() },
             ProviderFactory.FeatureRegistration { AppUpdateManager(AppUpdateRoute(), updates.get(), dispatcher.get()) },
         )
