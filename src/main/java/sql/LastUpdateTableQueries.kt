@@ -16,6 +16,16 @@ class LastUpdateTableQueries(val driver: SqlDriver) : TransacterImpl(driver) {
         AppDatabaseSchema.tableNames.forEach { driver.execute(null, "DELETE FROM $it", 0) }
     }
 
+    /** Drops every content table (a schema found invalid), for the schema to create them again. */
+    fun reset() = AppDatabaseSchema.tableNames.forEach { driver.execute(null, "DROP TABLE IF EXISTS $it", 0) }
+
+    /** Whether the stored sync mark is of [domainId] in [environment]. */
+    fun hasMark(domainId: Long, environment: String): Boolean = driver.executeQuery(null,
+        "SELECT 1 FROM LastUpdateTable WHERE id = 0 AND domainId = ? AND environment = ?", 2) {
+        bindLong(1, domainId)
+        bindString(2, environment)
+    }.use { it.next() }
+
     /** Tells the queries of [queryList] that [identifier]'s statement changed their tables. */
     fun notify(identifier: Int, queryList: () -> List<Query<*>>) = notifyQueries(identifier, queryList)
 }

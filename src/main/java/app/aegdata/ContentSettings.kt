@@ -24,10 +24,6 @@ class ContentSettings @Inject constructor(@ApplicationContext context: Context) 
     val environment: String
         get() = preferences.getString(KEY_ENVIRONMENT, null) ?: resources.getString(R.string.content_environment)
 
-    /** The bundled content of the domain, under the app's assets. */
-    val bundledContent: String
-        get() = "content/domain_$domainId.json"
-
     companion object {
         const val PREFERENCES = "content_settings"
         const val KEY_BASE_URL = "api_base_url"

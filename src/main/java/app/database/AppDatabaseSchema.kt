@@ -30,6 +30,11 @@ object AppDatabaseSchema : SqlDriver.Schema {
     /** The table names, in creation order. */
     val tableNames: List<String> = tables.map { it.substringBefore('(') }
 
+    /** The column names of each table, in creation order. */
+    val columns: Map<String, List<String>> = tables.associate { table ->
+        table.substringBefore('(') to table.substringAfter('(').split(", ").map { it.substringBefore(' ') }
+    }
+
     override fun create(driver: SqlDriver) {
         tables.forEach { driver.execute(null, "CREATE TABLE IF NOT EXISTS $it", 0) }
     }
