@@ -1,0 +1,29 @@
+package app.presents.home
+
+import com.synotec.presents.data.model.Item
+import app.favorites.FavoriteId
+import app.favorites.FavoriteRequest
+import app.favorites.FavoriteStore
+
+suspend fun toggleFavorite(
+    isFavorite: Boolean,
+    viewModel: ItemsViewModel,
+    itemId: Int
+) {
+    // The in-memory set changes before the store is written, so it already reflects the toggle
+    // while setFavorite runs.
+    if (isFavorite) {
+        viewModel.pendingItems.add(itemId)
+    } else {
+        viewModel.pendingItems.remove(itemId)
+    }
+    val store: FavoriteStore = viewModel.resourceProvider
+    store.setFavorite(FavoriteRequest(FavoriteId(itemId), isFavorite))
+
+    val match = viewModel.items.firstOrNull { it.event.itemId == itemId }
+    // The notifier is called only when the toggled id belongs to a loaded event.
+    if (match != null) {
+        val item: Item = viewModel.args.item
+        viewModel.refreshFlowNotifier.onFavoriteChanged(item, match, isFavorite)
+    }
+}
