@@ -18,14 +18,18 @@ class BackgroundImageProvider @Inject constructor(private val settings: KeywordN
      * Loads the image behind [view]; once it is there the [webView] is made transparent so the
      * image shows through the page. Nothing changes when neither the item nor the app sets one.
      */
-    fun apply(view: View, webView: WebView, item: Item, navigationType: NavigationType) {
+    fun apply(view: View, webView: WebView, item: Item, navigationType: NavigationType) =
+        applyBackground(item, navigationType, view) { webView.setBackgroundColor(Color.TRANSPARENT) }
+
+    /** Loads the image behind [view], then runs [onShown]; nothing changes when neither the item nor the app sets one. */
+    fun applyBackground(item: Item, navigationType: NavigationType, view: View, onShown: () -> Unit = {}) {
         val key = BackgroundImageSetting.INSTANCE.key
         val url = (item.extraProperties[key] ?: settings.normalize(key))?.takeIf { it.isNotBlank() } ?: return
         val request = ImageRequest.Builder(view.context)
             .data(url)
             .target { drawable ->
                 view.background = drawable
-                webView.setBackgroundColor(Color.TRANSPARENT)
+                onShown()
             }
             .build()
         view.context.imageLoader.enqueue(request)

@@ -15,13 +15,20 @@ class Painter @Inject constructor(val fontSource: FontsProvider) {
     /** Sets the app's font on every text view in [view]. */
     fun applyTo(view: View) = applyFont(view, fontSource.getFont())
 
+    /** Keeps [view] and what it holds in their own fonts: later painting skips them. */
+    fun ignoreView(view: View) {
+        ignored[view] = true
+    }
+
     /** The same as [applyTo], under the name the screens call. */
     fun apply(view: View) = applyTo(view)
 
     companion object {
+        private val ignored = java.util.WeakHashMap<View, Boolean>()
+
         /** Sets [typeface] on every text view in [view]; a null typeface keeps the current fonts. */
         fun applyFont(view: View, typeface: Typeface?) {
-            if (typeface == null) return
+            if (typeface == null || ignored[view] == true) return
             when (view) {
                 is TextView -> view.typeface = typeface
                 is ViewGroup -> for (i in 0 until view.childCount) applyFont(view.getChildAt(i), typeface)

@@ -11,4 +11,8 @@ object ClampUtils {
     /** The value of the app-domain setting [key], or [default] when it is not set. */
     fun getSettingValue(settings: KeywordNormalizer, key: StringPreferenceBase, default: String?): String? =
         settings.normalize(key.key) ?: default
+
+    /** The value of the app-domain setting [key], or [default] when it is not set. */
+    fun getConfigString(settings: KeywordNormalizer, key: DefaultedSetting, default: String?): String? =
+        settings.normalize(key.name) ?: default
 }

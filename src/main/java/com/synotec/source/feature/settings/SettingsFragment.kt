@@ -11,46 +11,48 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 import appinfo.AppInfo
 import background.BackgroundImageProvider
-import app.ui.handlers2.ClickDispatcher
 import com.synotec.source.R
 import com.synotec.source.databinding.FragmentSettingsBinding
-import com.google.firebase.messaging.g_2
-import config.readString
+import storage.read
 import dagger.hilt.android.AndroidEntryPoint
 import analytics.events.PageAction
-import events.PageViewEvent
+import analytics.events.ItemPageViewEvent
 import fragment.BaseSettingsFragment
 import app.schedule.ui.ClickHandler
-import images.ItemHolder
-import images.SettingsImageViewModel
+import wristband.Callback2
+import wristband.WristbandViewModel
+import common.NavigatorAction
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import navigation.Navigator
+import app.navigation.Navigator
 import app.richcontent2.Painter
-import palette.ColorPalette
+import theme.AegColorPalette
 import redirect.setupRedirectButton
 import settingkeys.ShardingUrlSetting
 import settingsscreen.SettingsClickHandler
 import app.presents.settings.SettingsFragmentArgs
+import app.presents.settings.SettingsLifecycleCoroutine
 import app.presents.settings.SettingsStateObserver
 import app.presents.settings.SettingsViewModel
-import viewbinding.FragmentViewBindingDelegate
+import bindingdelegate.ViewBindingDelegate
+import android.net.Uri
+import app.navigation.request.BrowserDestination
 
-@AndroidEntryPoint
-class SettingsFragment : BaseSettingsFragment(2) {
-    private val binding by FragmentViewBindingDelegate(FragmentSettingsBinding::class.java, this)
+@AndroidEntryPoint(BaseSettingsFragment::class)
+class SettingsFragment : Hilt_SettingsFragment(2) {
+    val binding by ViewBindingDelegate(FragmentSettingsBinding::class.java, this)
 
     private val args: SettingsFragmentArgs by navArgs()
 
     /**
      * Activity-scoped, so every fragment of this activity that uses it gets the same instance.
      */
-    private val imageViewModel: SettingsImageViewModel by activityViewModels()
+    private val imageViewModel: WristbandViewModel by activityViewModels()
 
     /**
      * ViewModel scoped to the parent of this view.
      */
-    private val viewModel: SettingsViewModel by viewModels(
+    val viewModel: SettingsViewModel by viewModels(
         ownerProducer = { requireParentFragment() }
     )
 
@@ -59,7 +61,7 @@ class SettingsFragment : BaseSettingsFragment(2) {
     @Inject
     lateinit var painter: Painter
     @Inject
-    lateinit var colorPalette: ColorPalette
+    lateinit var colorPalette: AegColorPalette
     @Inject
     lateinit var backgroundImageProvider: BackgroundImageProvider
 
@@ -74,27 +76,27 @@ class SettingsFragment : BaseSettingsFragment(2) {
      * yields one OPEN/CLOSE pair for args.item.
      */
     override fun onPause() {
-        analyticsManager.logEvent(PageViewEvent(args.item, PageAction.CLOSE))
+        analyticsManager.logEvent(ItemPageViewEvent(args.item, PageAction.CLOSE))
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        analyticsManager.logEvent(PageViewEvent(args.item, PageAction.OPEN))
+        analyticsManager.logEvent(ItemPageViewEvent(args.item, PageAction.OPEN))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         with (binding) {
-            imageHeader.bind(
+            imageHeader.observeViewModel(
                 imageViewModel,
                 this@SettingsFragment,
                 args.item,
-                g_2(args.navigationType),
+                args.navigationType,
                 null,
-                ItemHolder(args.item),
-                { navigator.pop() }
+                Callback2(args.item),
+                NavigatorAction(navigator, 2)
             )
         }
 
@@ -109,7 +111,7 @@ class SettingsFragment : BaseSettingsFragment(2) {
             setColor(colorPalette)
 
             // Only shown when a sharding link is configured.
-            visibility = if (adsProvider.readString(ShardingUrlSetting, null).orEmpty().isBlank())
+            visibility = if (adsProvider.read(ShardingUrlSetting, null).orEmpty().isBlank())
                 View.GONE
             else
                 View.VISIBLE
@@ -129,18 +131,23 @@ class SettingsFragment : BaseSettingsFragment(2) {
 
         // Every LiveData observer here uses viewLifecycleOwner. It is removed when the view is
         // destroyed, and a new view re-registers it and gets the latest value.
-        viewModel.crudState.observe(viewLifecycleOwner, Observer(SettingsStateObserver(this, 1)))
+        viewModel.privacyUrls.observe(viewLifecycleOwner, Observer(SettingsStateObserver(this, 1)))
 
         viewModel.urls.observe(viewLifecycleOwner, Observer(SettingsStateObserver(this, 2)))
 
         viewModel.loadingLiveData.observe(viewLifecycleOwner, Observer(SettingsStateObserver(this, 3)))
 
-        binding.refreshButton.setOnClickListener(ClickDispatcher(2, this))
+        binding.refreshButton.setLabel(R.string.settings_refresh)
+        binding.refreshButton.setColor(colorPalette)
+        binding.refreshButton.setOnClickListener {
+            binding.infoBanner.visibility = View.GONE
+            viewModel.refresh()
+        }
 
         // Shown as "name - version", e.g. "App - 1.2".
         binding.versionText.text = "${AppInfo.name} - ${AppInfo.version}"
 
-        viewModel.urlsLiveData.observe(viewLifecycleOwner, Observer(SettingsStateObserver(this, 0)))
+        viewModel.settingsLiveData.observe(viewLifecycleOwner, Observer(SettingsStateObserver(this, 0)))
 
         // Collection is cancelled with the view. postValue hands values to the main thread, and if
         // several arrive before it runs, only the last reaches loadingLiveData observers.
@@ -149,5 +156,10 @@ class SettingsFragment : BaseSettingsFragment(2) {
                 viewModel.loadingLiveData.postValue(it)
             }
         }
+        // The link buttons follow the view model's links while the screen is started.
+        viewLifecycleOwner.lifecycleScope.launch { SettingsLifecycleCoroutine(this@SettingsFragment).run() }
     }
+
+    /** Opens a link as the app routes links: `internal://<id>` opens that item, any other URL the browser. */
+    fun openUrl(url: String) = navigator.navigate(BrowserDestination(Uri.parse(url)))
 }

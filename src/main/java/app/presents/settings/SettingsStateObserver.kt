@@ -1,6 +1,6 @@
 package app.presents.settings
 
-import app.core.dispatch.ItemUtils
+import redirect.setupRedirectButton
 import app.refresh.StateError
 import app.refresh.StateResult
 import app.schedule.ui.ClickHandler
@@ -24,7 +24,7 @@ class SettingsStateObserver(
         when (kind) {
             0 -> {
                 val f = param as StateResult
-                // Only errors change the view; other results leave the error message as it was.
+                // An error shows its message; a success hides it.
                 if (f is StateError) {
                     val a1 = f.exception
                     // The message depends on the exception: no internet, a wrapped error, or
@@ -37,6 +37,8 @@ class SettingsStateObserver(
                         }
                     fragmentValue.binding.errorMessage.setText(i)
                     fragmentValue.binding.errorMessage.setVisibility(0)
+                } else {
+                    fragmentValue.binding.errorMessage.setVisibility(8)
                 }
             }
 
@@ -46,13 +48,13 @@ class SettingsStateObserver(
                 val a = fragmentValue.colorPalette
                 val h = binding.itemButton
                 h.setColor(a)
-                ItemUtils.bindButton(
+                setupRedirectButton(
                     h,
                     fragmentValue.colorPalette,
                     2132083148,
                     fragmentValue.binding.itemDivider,
                     null,
-                    C2.n_2(7, fragmentValue, item),
+                    ClickHandler(7, fragmentValue, item),
                 )
             }
 
@@ -67,9 +69,9 @@ class SettingsStateObserver(
 
             else -> {
                 val b1 = param as Boolean
-                // The extra button is bound only when true; false leaves it untouched.
+                // The extra row (the running refresh) shows while true and hides when false.
                 if (b1) {
-                    ItemUtils.bindButton(
+                    setupRedirectButton(
                         fragmentValue.binding.extraButton,
                         fragmentValue.colorPalette,
                         2132082750,
@@ -77,6 +79,8 @@ class SettingsStateObserver(
                         null,
                         SettingsClickAction(fragmentValue, 1),
                     )
+                } else {
+                    fragmentValue.binding.extraButton.setVisibility(8)
                 }
             }
         }

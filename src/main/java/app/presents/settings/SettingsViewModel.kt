@@ -5,85 +5,74 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import app.config.ClampUtils
+import action.NavAction
+import app.aegdata.AegDataSource
 import app.data.KeywordNormalizer
-import app.db.entity.AppUtilities
-import app.destinations.DestinationRepository
-import l4.DestinationResolver
-import app.features.Feature
-import app.flags.AppFeatureHelper
-import app.navigation.Destination
 import app.navigation.Navigator
-import app.refresh.RefreshNotifier
+import app.refresh.StateError
+import app.refresh.StateResult
+import app.refresh.StateSuccess
+import app.result.ErrorResult
+import app.settings.ClampUtils
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.flow.MutableSharedFlow
+import refresh.RefreshNotifier
 import app.settings.DefaultedSetting
 import app.settings.FestivalTermsOfUseUrlSetting
 import app.settings.PrivacyChoicesUrlSetting
 import app.settings.PrivacyUrlSetting
 import app.settings.TermsOfUseUrlSetting
-import app.util.AppHelpers
+import app.util.parseInternalId
 import com.synotec.presents.data.model.Item
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.launch
 import java.net.MalformedURLException
 import java.net.URL
 
-class SettingsViewModel(
-    val scope: AppUtilities,
-    val repository: DestinationRepository,
+@HiltViewModel
+class SettingsViewModel @Inject constructor(
     val navigator: Navigator,
-    val featureLocator: DestinationResolver,
-    refreshNotifier: RefreshNotifier,
-    featureHelper: AppFeatureHelper,
+    private val aegDataSource: AegDataSource,
+    private val refreshNotifier: RefreshNotifier,
     val adsProvider: KeywordNormalizer,
 ) : ViewModel() {
 
-    val settingsLiveData: LiveData<*>
+    val settingsLiveData: LiveData<StateResult>
     val privacyUrls: MutableLiveData<Item> = MutableLiveData()
 
     val privacyUrlsView: LiveData<Item> = privacyUrls
     val stateFlow: StateFlow<SettingsState>
-    val urls: MutableLiveData<List<Destination>> = MutableLiveData()
+    val urls: MutableLiveData<List<NavAction>> = MutableLiveData()
 
-    val urlsView: LiveData<List<Destination>> = urls
+    val urlsView: LiveData<List<NavAction>> = urls
     val loadingLiveData: MutableLiveData<Boolean> = MutableLiveData(false)
 
+    /** True while a refresh (a content sync) runs. */
+    val pendingFlow = MutableStateFlow(false)
+    private val syncResults = MutableSharedFlow<StateResult>(extraBufferCapacity = 1)
+
     init {
-        val settingsStates = listOf(refreshNotifier.primaryState, refreshNotifier.secondaryState)
-        // Both refresh states feed a single LiveData, which is collected on IO while observed.
-        settingsLiveData = settingsStates.merge().asLiveData(Dispatchers.IO)
+        // The refreshes' outcomes feed a single LiveData, which is collected on IO while observed.
+        settingsLiveData = syncResults.asLiveData(Dispatchers.IO)
         val initialState = SettingsState(null, null, null, null)
         val w0 = MutableStateFlow(initialState)
         stateFlow = w0.asStateFlow()
 
-        val outerAction = featureLocator.findHandler(Feature::class.java)
-        if (outerAction != null) {
-            throw ClassCastException()
-        }
-
-        // The item and the destinations load in parallel. They use postValue because they finish
-        // off the main thread.
-        viewModelScope.launch(Dispatchers.Default) {
-            FetchItemCoroutine(this@SettingsViewModel).run()
-        }
-
-        viewModelScope.launch(Dispatchers.IO) {
-            ResolveUrlsCoroutine(this@SettingsViewModel).run()
-        }
-
         // Retries until no other writer has changed the state between the read and the set; all
         // four URLs are recomputed on each attempt.
         var o: SettingsState
+        var rec: SettingsState
         do {
             o = w0.value
             val s = resolveUrl(PrivacyUrlSetting)
             val s1 = resolveUrl(TermsOfUseUrlSetting)
             val s2 = resolveUrl(FestivalTermsOfUseUrlSetting)
             val s3 = resolveUrl(PrivacyChoicesUrlSetting)
-            val rec = SettingsState(s, s1, s2, s3)
+            rec = SettingsState(s, s1, s2, s3)
         } while (!w0.compareAndSet(o, rec))
     }
 
@@ -104,12 +93,24 @@ class SettingsViewModel(
                 URL(s)
                 s1 = s
             } catch (ignored: MalformedURLException) {
-                if (AppHelpers.parseLink(s) != null) {
+                if (parseInternalId(s) != null) {
                     s1 = s
                 }
             }
         }
 
-        return s1 ?: x.getDefault()
+        return s1 ?: x.default
+    }
+
+    /** Runs a content sync, unless one runs: [pendingFlow] is true meanwhile, then the outcome is posted. */
+    fun refresh() {
+        if (!pendingFlow.compareAndSet(false, true)) return
+        viewModelScope.launch(Dispatchers.IO) {
+            val result = aegDataSource.refresh()
+            syncResults.emit(if (result is ErrorResult<*>) StateError(result.throwable) else StateSuccess)
+            // Screens showing content reload it.
+            if (result !is ErrorResult<*>) refreshNotifier.refresh()
+            pendingFlow.value = false
+        }
     }
 }

@@ -1,0 +1,94 @@
+package com.synotec.source.feature.settings
+
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
+import com.synotec.source.MainActivity
+import com.synotec.source.R
+import core.DriverFactory
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.ContentApiStub
+
+/** The settings tab (bundled item 30, custom content `settings`), opened from MainActivity. */
+@RunWith(RobolectricTestRunner::class)
+class SettingsTest {
+
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun openSettings(): Pair<MainActivity, SettingsFragment> {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
+        waitFor { activity.detailViewModel.state.value.ready && activity.binding.bottomNavigation.findViewById<View>(30) != null }
+        activity.binding.bottomNavigation.findViewById<View>(30).performClick()
+        waitFor { (host.childFragmentManager.primaryNavigationFragment as? SettingsFragment)?.view != null }
+        return activity to host.childFragmentManager.primaryNavigationFragment as SettingsFragment
+    }
+
+    @Test
+    fun theSettingsShowTheirLinksVersionAndRefreshTheContent() {
+        // The start runs offline (the content server is not up yet): the bundled content shows.
+        val (activity, screen) = openSettings()
+        val binding = screen.binding
+        waitFor { binding.privacyButton.visibility == View.VISIBLE }
+        assertEquals(listOf(View.VISIBLE, View.VISIBLE, View.GONE, View.GONE),
+            listOf(binding.privacyButton, binding.termsButton, binding.festivalTermsButton, binding.privacyChoicesButton).map { it.visibility })
+        assertEquals("Festival - 1.0", binding.versionText.text.toString())
+
+        // A link button opens its URL outside the app (in the device's browser).
+        val browser = ComponentName("org.example.browser", "org.example.browser.Browser")
+        shadowOf(activity.packageManager).run {
+            addActivityIfNotPresent(browser)
+            addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("https") })
+        }
+        binding.termsButton.performClick()
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW to Uri.parse("https://riverside-weekender.example/terms"), opened.action to opened.data)
+
+        // Refresh syncs with the content server: the progress row shows, then goes when the changes are in.
+        ContentApiStub(File("stubs/content-api/data")).use {
+            binding.refreshButton.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(View.VISIBLE, binding.extraButton.visibility)
+            waitFor { binding.extraButton.visibility == View.GONE }
+        }
+        val title = DriverFactory(ApplicationProvider.getApplicationContext()).driver()
+            .executeQuery(null, "SELECT title FROM ItemsTable WHERE id = 3", 0).use { it.next(); it.getString(0) }
+        assertEquals("Festival info (updated)", title)
+        assertEquals(View.GONE, binding.errorMessage.visibility)
+    }
+
+    @Test
+    fun withoutLinkSettingsNoLinkButtonShows() {
+        // The stored content: just a settings item under the root, and no link settings.
+        val driver = DriverFactory(ApplicationProvider.getApplicationContext()).driver()
+        driver.execute(null, "INSERT INTO ItemsTable(id, itemType, name, title, content, imageUrl) VALUES (30, 'customContentPointer', 'settings', 'Settings', '', '')", 0)
+        driver.execute(null, "INSERT INTO ItemExtraPropertiesTable(id, itemId, propertyName, value) VALUES (30, 30, 'CustomContentId', 'settings')", 0)
+        driver.execute(null, "INSERT INTO ItemRelationshipsTable(id, childId, parentId, path, rank) VALUES (30, 30, 0, '/', 0)", 0)
+        // The sync mark of the configured domain, so that the start's sync keeps this content.
+        driver.execute(null, "INSERT INTO LastUpdateTable(id, domainId, environment, lastUpdateAt) VALUES (0, 1, 'production', '2024-01-01T00:00:00.000Z')", 0)
+        val (_, screen) = openSettings()
+        val binding = screen.binding
+        waitFor { binding.refreshButton.visibility == View.VISIBLE && binding.versionText.text.isNotEmpty() }
+        assertEquals(listOf(View.GONE, View.GONE, View.GONE, View.GONE),
+            listOf(binding.privacyButton, binding.termsButton, binding.festivalTermsButton, binding.privacyChoicesButton).map { it.visibility })
+    }
+}
