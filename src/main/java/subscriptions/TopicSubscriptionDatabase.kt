@@ -3,6 +3,8 @@ package subscriptions
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
+import java.time.Instant
+import kotlinx.coroutines.flow.Flow
 
 /** One row of `TopicSubscriptions`: [enabled] while the user is subscribed to [topicId]. */
 data class TopicSubscriptionEntry(val topicId: String, val enabled: Boolean, val lastModified: String)
@@ -18,6 +20,21 @@ class TopicSubscriptionDatabase(val db: RoomDatabase) {
             CoroutinesRoom.execute(db, false, callable)
         } finally {
             query.release()
+        }
+    }
+
+    /** Every stored subscription, again after each change of the table. */
+    fun observeSubscriptions(): Flow<List<TopicSubscriptionEntry>> =
+        CoroutinesRoom.createFlow(db, false, arrayOf("TopicSubscriptions"),
+            TopicSubscriptionCallable(this, RoomSQLiteQuery.acquire("SELECT * from TopicSubscriptions", 0)))
+
+    /** Stores each topic id's switch state of [states], stamped now. */
+    suspend fun save(states: Map<String, Boolean>) = CoroutinesRoom.execute(db, true) {
+        val now = Instant.now().toString()
+        states.forEach { (topicId, enabled) ->
+            db.openHelper.writableDatabase.execSQL(
+                "INSERT OR REPLACE INTO TopicSubscriptions(topicId, enabled, lastModified) VALUES (?, ?, ?)",
+                arrayOf<Any>(topicId, if (enabled) 1 else 0, now))
         }
     }
 }

@@ -1,8 +1,8 @@
 package com.synotec.source.feature.topic.subscription.ui
 
-import analytics.AnalyticsManager
-import analyticsevents.ScreenAction
-import analyticsevents.ScreenEvent
+import app.core.Dispatcher
+import analytics.events.PageAction
+import analytics.events.ItemPageViewEvent
 import android.content.res.ColorStateList
 import android.os.Bundle
 import android.view.View
@@ -19,28 +19,30 @@ import base.BaseFragment
 import binder.ItemBinder
 import com.synotec.core.features.navigation.types.NavigationType
 import com.synotec.source.databinding.FragmentTopicSubscriptionBinding
-import com.google.firebase.messaging.g_2
-import details.DetailsSharedViewModel
-import details.SelectedItem
+import wristband.WristbandViewModel
+import wristband.Callback2
+import common.NavigatorAction
+import dagger.hilt.android.AndroidEntryPoint
 import events.ItemEventHandler
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import listing.TopicItemsAdapter
-import navigation.Navigator
+import app.navigation.Navigator
 import app.richcontent2.Painter
-import palette.ColorPalette
-import palette.PaletteColor
+import theme.AegColorPalette
+import app.theme.AegColorRole
 import topicsubscription.SubscriptionParams
 import topicsubscription.TopicSubscriptionViewModel
 import topicui.TopicItemDiffer
-import topicui.TopicSubscriptionArgs
-import viewbinding.FragmentViewBindingDelegate
+import app.subscription.TopicSubscriptionFragmentArgs
+import bindingdelegate.ViewBindingDelegate
 
-class TopicSubscriptionFragment : BaseFragment(6) {
+@AndroidEntryPoint(BaseFragment::class)
+class TopicSubscriptionFragment : Hilt_TopicSubscriptionFragment(6) {
 
     @Inject
-    lateinit var analyticsManager: AnalyticsManager
+    lateinit var analyticsManager: Dispatcher
 
     @Inject
     lateinit var backgroundImageProvider: BackgroundImageProvider
@@ -49,15 +51,15 @@ class TopicSubscriptionFragment : BaseFragment(6) {
     lateinit var painter: Painter
 
     @Inject
-    lateinit var colorPalette: ColorPalette
+    lateinit var colorPalette: AegColorPalette
 
     @Inject
     lateinit var navigator: Navigator
 
-    private val subscriptionViewModel: TopicSubscriptionViewModel by viewModels()
-    private val sharedViewModel: DetailsSharedViewModel by activityViewModels()
-    private val binding by FragmentViewBindingDelegate(FragmentTopicSubscriptionBinding::class.java, this)
-    private val detailState: TopicSubscriptionArgs by navArgs()
+    val subscriptionViewModel: TopicSubscriptionViewModel by viewModels()
+    private val sharedViewModel: WristbandViewModel by activityViewModels()
+    private val binding by ViewBindingDelegate(FragmentTopicSubscriptionBinding::class.java, this)
+    private val detailState: TopicSubscriptionFragmentArgs by navArgs()
 
     /**
      * Created with the fragment, so one adapter outlives view recreation and is reattached to each
@@ -72,13 +74,13 @@ class TopicSubscriptionFragment : BaseFragment(6) {
     override fun onPause() {
         // CLOSE is logged before super.onPause and OPEN after super.onResume, giving one pair per
         // foreground visit.
-        analyticsManager.logEvent(ScreenEvent(detailState.item, ScreenAction.CLOSE))
+        analyticsManager.logEvent(ItemPageViewEvent(detailState.item, PageAction.CLOSE))
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        analyticsManager.logEvent(ScreenEvent(detailState.item, ScreenAction.OPEN))
+        analyticsManager.logEvent(ItemPageViewEvent(detailState.item, PageAction.OPEN))
     }
 
     override fun onStop() {
@@ -94,19 +96,19 @@ class TopicSubscriptionFragment : BaseFragment(6) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        painter.paint(binding.root)
-        backgroundImageProvider.applyBackground(detailState.item, detailState.backgroundImage, binding.root)
+        painter.apply(binding.root)
+        backgroundImageProvider.applyBackground(detailState.item, detailState.navigationType, binding.root)
         binding.progress.indeterminateTintList =
-            ColorStateList.valueOf(colorPalette[PaletteColor.PROGRESS])
+            ColorStateList.valueOf(colorPalette.getColor(AegColorRole.ACCENT))
 
-        binding.details.bind(
+        binding.details.observeViewModel(
             sharedViewModel,
             this,
             detailState.item,
-            g_2(NavigationType.Modal),
+            NavigationType.Modal,
             null,
-            SelectedItem(detailState.item),
-            navigator::destination
+            Callback2(detailState.item),
+            NavigatorAction(navigator, 6)
         )
         binding.recycler.run {
             layoutManager = LinearLayoutManager(requireContext())

@@ -1,0 +1,68 @@
+package topicsubscription
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.data.ItemQueries
+import app.topic.TopicSubscriptionRepository
+import com.synotec.core.features.navigation.types.TopicScreenType
+import com.synotec.presents.data.model.Item
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+
+/** The subscription manager [item] whose topics are shown, and how ([screenType]). */
+data class SubscriptionParams(val item: Item, val screenType: TopicScreenType)
+
+/** One topic row: the topic item and whether its switch is on. */
+data class TopicSwitch(val item: Item, val enabled: Boolean) {
+    /** The topic's id in the subscriptions: the item's name. */
+    val topicId: String get() = item.name
+}
+
+/**
+ * The topic choice: the manager's child topics that the user's subscriptions let show, each with its
+ * switch. Switch changes are kept until [saveChanges] writes them to the user database.
+ */
+@OptIn(ExperimentalCoroutinesApi::class)
+@HiltViewModel
+class TopicSubscriptionViewModel @Inject constructor(
+    private val items: ItemQueries,
+    private val repository: TopicSubscriptionRepository,
+) : ViewModel() {
+    private val changes = MutableStateFlow<Map<String, Boolean>>(emptyMap())
+    private val state = MutableStateFlow<List<TopicSwitch>>(emptyList())
+    val stateFlow: StateFlow<List<TopicSwitch>> = state
+    private var job: Job? = null
+
+    fun onStart(params: SubscriptionParams) {
+        job?.cancel()
+        job = viewModelScope.launch {
+            val topics = flow { emit(items.getKeywords(params.item.id)) }.flatMapLatest { repository.observeVisibleItems(it) }
+            val saved = repository.database.observeSubscriptions()
+            combine(topics, saved, changes) { visible, entries, changed ->
+                visible.map { topic ->
+                    TopicSwitch(topic, changed[topic.name] ?: entries.any { it.topicId.equals(topic.name, true) && it.enabled })
+                }
+            }.collect { state.value = it }
+        }
+    }
+
+    fun onToggle(topic: TopicSwitch, enabled: Boolean) {
+        changes.value = changes.value + (topic.topicId to enabled)
+    }
+
+    /** Stores the switches changed since the last save. */
+    suspend fun saveChanges() {
+        val pending = changes.value
+        if (pending.isEmpty()) return
+        repository.database.save(pending)
+        changes.value = changes.value - pending.keys
+    }
+}
