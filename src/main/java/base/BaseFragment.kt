@@ -3,9 +3,13 @@ package base
 import androidx.fragment.app.Fragment
 import com.synotec.source.R
 
-/** The screens' plain base (the merged Hilt base's index names the screen): 6 is the topic choice. */
-abstract class BaseFragment(variant: Int) : Fragment(
-    when (variant) {
+/**
+ * R8's merged Hilt base of several screens, as a plain base: the screens are `@AndroidEntryPoint`.
+ * [index] was the merged-Hilt index of the screen; it picks the screen's layout (14: toggle menu, 6: topic choice).
+ */
+abstract class BaseFragment(index: Int) : Fragment(
+    when (index) {
+        14 -> R.layout.fragment_toggle_menu
         6 -> R.layout.fragment_topic_subscription
         else -> 0
     }

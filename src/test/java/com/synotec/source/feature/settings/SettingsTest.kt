@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.ContentApiStub
 
-/** The settings tab (bundled item 30, custom content `settings`), opened from MainActivity. */
+/** The settings tab (bundled item 130, custom content `settings`), opened from MainActivity. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
 
@@ -36,8 +36,8 @@ class SettingsTest {
     private fun openSettings(): Pair<MainActivity, SettingsFragment> {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
-        waitFor { activity.detailViewModel.state.value.ready && activity.binding.bottomNavigation.findViewById<View>(30) != null }
-        activity.binding.bottomNavigation.findViewById<View>(30).performClick()
+        waitFor { activity.detailViewModel.state.value.ready && activity.binding.bottomNavigation.findViewById<View>(130) != null }
+        activity.binding.bottomNavigation.findViewById<View>(130).performClick()
         waitFor { (host.childFragmentManager.primaryNavigationFragment as? SettingsFragment)?.view != null }
         return activity to host.childFragmentManager.primaryNavigationFragment as SettingsFragment
     }
@@ -80,9 +80,9 @@ class SettingsTest {
     fun withoutLinkSettingsNoLinkButtonShows() {
         // The stored content: just a settings item under the root, and no link settings.
         val driver = DriverFactory(ApplicationProvider.getApplicationContext()).driver()
-        driver.execute(null, "INSERT INTO ItemsTable(id, itemType, name, title, content, imageUrl) VALUES (30, 'customContentPointer', 'settings', 'Settings', '', '')", 0)
-        driver.execute(null, "INSERT INTO ItemExtraPropertiesTable(id, itemId, propertyName, value) VALUES (30, 30, 'CustomContentId', 'settings')", 0)
-        driver.execute(null, "INSERT INTO ItemRelationshipsTable(id, childId, parentId, path, rank) VALUES (30, 30, 0, '/', 0)", 0)
+        driver.execute(null, "INSERT INTO ItemsTable(id, itemType, name, title, content, imageUrl) VALUES (130, 'customContentPointer', 'settings', 'Settings', '', '')", 0)
+        driver.execute(null, "INSERT INTO ItemExtraPropertiesTable(id, itemId, propertyName, value) VALUES (130, 130, 'CustomContentId', 'settings')", 0)
+        driver.execute(null, "INSERT INTO ItemRelationshipsTable(id, childId, parentId, path, rank) VALUES (130, 130, 0, '/', 0)", 0)
         // The sync mark of the configured domain, so that the start's sync keeps this content.
         driver.execute(null, "INSERT INTO LastUpdateTable(id, domainId, environment, lastUpdateAt) VALUES (0, 1, 'production', '2024-01-01T00:00:00.000Z')", 0)
         val (_, screen) = openSettings()
