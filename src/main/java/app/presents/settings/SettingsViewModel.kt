@@ -105,6 +105,8 @@ class SettingsViewModel @Inject constructor(
     /** Runs a content sync, unless one runs: [pendingFlow] is true meanwhile, then the outcome is posted. */
     fun refresh() {
         if (!pendingFlow.compareAndSet(false, true)) return
+        // Shown at once: a quick sync may end before the collector of pendingFlow runs.
+        loadingLiveData.value = true
         viewModelScope.launch(Dispatchers.IO) {
             val result = aegDataSource.refresh()
             syncResults.emit(if (result is ErrorResult<*>) StateError(result.throwable) else StateSuccess)

@@ -66,7 +66,6 @@ class SettingsTest {
         // Refresh syncs with the content server: the progress row shows, then goes when the changes are in.
         ContentApiStub(File("stubs/content-api/data")).use {
             binding.refreshButton.performClick()
-            shadowOf(Looper.getMainLooper()).idle()
             assertEquals(View.VISIBLE, binding.extraButton.visibility)
             waitFor { binding.extraButton.visibility == View.GONE }
         }
