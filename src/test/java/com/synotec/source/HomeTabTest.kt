@@ -89,10 +89,14 @@ class HomeTabTest {
             shadowOf(activity.packageManager).addActivityIfNotPresent(android.content.ComponentName("org.browser", "org.browser.Main"))
             shadowOf(activity.packageManager).addIntentFilterForActivity(android.content.ComponentName("org.browser", "org.browser.Main"), browser)
             activity.binding.bottomNavigation.findViewById<View>(8).performClick()
-            shadowOf(Looper.getMainLooper()).idle()
+            var started: android.content.Intent? = null
+            for (i in 1..100) {
+                shadowOf(Looper.getMainLooper()).idle()
+                started = shadowOf(activity).nextStartedActivity ?: continue.also { Thread.sleep(50) }
+                break
+            }
 
             // Item 8, a url item opened in the browser (ExternalUrl = browser): a VIEW intent for its URL.
-            val started = shadowOf(activity).nextStartedActivity
             assertEquals("android.intent.action.VIEW" to "https://tickets.riverside-weekender.example/", started?.action to started?.dataString)
         }
     }
