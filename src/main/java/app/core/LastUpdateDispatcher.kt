@@ -99,6 +99,18 @@ class Dispatcher @Inject constructor(
         Timber.d("Log event name: " + event.name + ", action:" + userData.getString("Action") + " data:" + userData)
     }
 
+    /** Firebase Analytics of the app, for screens that log their own events. */
+    val firebaseAnalytics: FirebaseAnalytics get() = FirebaseAnalytics.getInstance(context)
+
+    /** The device info with an event's [label] and [value]. */
+    fun buildEventBundle(label: String, value: String): Bundle =
+        collectDeviceInfo().apply { putString("Label", label); putString("Value", value) }
+
+    companion object {
+        /** [text] cut to Firebase's [max] characters. */
+        fun sanitizeKey(max: Int, text: String): String = text.take(max)
+    }
+
     private fun collectDeviceInfo() = Bundle().apply {
         putString("device_model", Build.BRAND)
         putString("app_version", context.packageManager.getPackageInfo(context.packageName, 0).versionName)

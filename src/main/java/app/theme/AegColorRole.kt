@@ -12,4 +12,8 @@ enum class AegColorRole(@ColorRes val defaultColor: Int) {
     Font(R.color.aeg_font),
     Cta3(R.color.aeg_cta3),
     ACCENT(R.color.aeg_accent),
+    SELECTED_BACKGROUND(R.color.aeg_accent),
+    SELECTED_ICON(R.color.aeg_background),
+    UNSELECTED_BACKGROUND(R.color.aeg_background),
+    UNSELECTED_ICON(R.color.aeg_tab_unselected),
 }

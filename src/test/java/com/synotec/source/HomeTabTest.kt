@@ -36,7 +36,7 @@ class HomeTabTest {
             val webView = screen.requireView().findViewById<WebView>(R.id.webView)
             assertEquals("https://riverside-weekender.example/", shadowOf(webView).lastLoadedUrl)
             assertEquals(View.VISIBLE, bar.visibility)
-            assertEquals(listOf("Welcome", "Festival info (updated)", "Tickets"), List(bar.menu.size()) { bar.menu.getItem(it).title.toString() })
+            assertEquals(listOf("Welcome", "Festival info (updated)", "Tickets", "Timetable", "My schedule"), List(bar.menu.size()) { bar.menu.getItem(it).title.toString() })
             assertEquals(true, bar.menu.findItem(7).isChecked)
             // The top bar shows the item's title.
             val title = screen.requireView().findViewById<TextView>(R.id.titleText)

@@ -1,0 +1,6 @@
+package app.provider
+
+/** A screen laid out differently on tablets. */
+interface TabletAwareFragment {
+    fun isTabletLayout(): Boolean
+}

@@ -1,0 +1,64 @@
+package com.synotec.source.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import com.synotec.source.R;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import com.synotec.source.core.ui.noresult.NoResultMessageView;
+import com.synotec.source.core.ui.searchBar.DownloadScheduleButton;
+import com.synotec.source.core.ui.searchBar.SearchBar;
+import com.synotec.source.core.ui.toolbar.AEGToolbar;
+import com.synotec.source.core.ui.weekendBar.WeekendBar;
+import com.synotec.source.feature.schedule.ScheduleSwitchButton;
+
+/** View binding of fragment_schedule.xml, in the shape the view-binding generator gives. */
+public final class FragmentScheduleBinding implements ViewBinding {
+  @NonNull private final LinearLayout rootView;
+  @NonNull public final AEGToolbar toolbar;
+  @NonNull public final SearchBar searchBar;
+  @NonNull public final DownloadScheduleButton shareButton;
+  @NonNull public final ScheduleSwitchButton switchButton;
+  @NonNull public final WeekendBar weekendBar;
+  @NonNull public final FrameLayout scheduleContainer;
+  @NonNull public final NoResultMessageView noResult;
+
+  private FragmentScheduleBinding(@NonNull LinearLayout rootView, @NonNull AEGToolbar toolbar, @NonNull SearchBar searchBar, @NonNull DownloadScheduleButton shareButton, @NonNull ScheduleSwitchButton switchButton, @NonNull WeekendBar weekendBar, @NonNull FrameLayout scheduleContainer, @NonNull NoResultMessageView noResult) {
+    this.rootView = rootView;
+    this.toolbar = toolbar;
+    this.searchBar = searchBar;
+    this.shareButton = shareButton;
+    this.switchButton = switchButton;
+    this.weekendBar = weekendBar;
+    this.scheduleContainer = scheduleContainer;
+    this.noResult = noResult;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentScheduleBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentScheduleBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_schedule, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentScheduleBinding bind(@NonNull View rootView) {
+    return new FragmentScheduleBinding((LinearLayout) rootView, rootView.findViewById(R.id.toolbar), rootView.findViewById(R.id.searchBar), rootView.findViewById(R.id.shareButton), rootView.findViewById(R.id.switchButton), rootView.findViewById(R.id.weekendBar), rootView.findViewById(R.id.scheduleContainer), rootView.findViewById(R.id.noResult));
+  }
+}

@@ -1,0 +1,294 @@
+package com.synotec.source.feature.schedule
+
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.View
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.navArgs
+import com.synotec.core.features.navigation.types.NavigationParams
+import com.synotec.presents.data.model.Item
+import com.synotec.source.R
+import com.synotec.source.core.ui.searchBar.SearchBar
+import com.synotec.source.core.ui.weekendBar.WeekendBar
+import com.synotec.source.databinding.FragmentScheduleBinding
+import com.synotec.source.feature.schedule.grid.ScheduleGridFragment
+import com.synotec.source.feature.schedule.list.ScheduleListFragment
+import analytics.events.ItemPageViewEvent
+import analytics.events.PageAction
+import androidx.fragment.app.Fragment
+import app.core.Dispatcher
+import app.data.KeywordNormalizer
+import app.fragments.FragmentUtils
+import app.layout.TabletUtils
+import app.navigation.Navigator
+import app.paint.RefreshObserver
+import app.provider.TabletAwareFragment
+import app.richcontent2.Painter
+import app.share.ShareHelper
+import app.theme.AegColorRole
+import background.BackgroundImageProvider
+import barconfig.WeekendBarConfig
+import bindingdelegate.ViewBindingDelegate
+import common.NavigatorAction
+import dagger.hilt.android.AndroidEntryPoint
+import events.AllStages
+import manager.ScheduleFragmentManager
+import refresh.RefreshNotifier
+import schedule.ScheduleListFragmentArgs
+import schedule2.ScheduleClickListener
+import schedule2.ScheduleFilterState
+import schedule2.ScheduleFragmentArgs
+import schedule2.ScheduleUiState
+import schedule2.scheduleLifecycleJob
+import schedulebase.ScheduleGridFragmentArgs
+import scheduledata.ScheduleRepository
+import theme.AegColorPalette
+import wristband.Callback2
+import wristband.WristbandViewModel
+import java.io.Serializable
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+
+@AndroidEntryPoint(Fragment::class)
+class ScheduleFragment : Hilt_ScheduleFragment(R.layout.fragment_schedule), TabletAwareFragment {
+
+    @Inject
+    lateinit var scheduleFragmentManager: ScheduleFragmentManager
+
+    @Inject
+    lateinit var navigator: Navigator
+
+    @Inject
+    lateinit var backgroundImageProvider: BackgroundImageProvider
+
+    @Inject
+    lateinit var scheduleRepository: ScheduleRepository
+    private val scheduleViewModelLazy: Lazy<WristbandViewModel> = activityViewModels()
+    private val searchViewModelLazy: Lazy<ScheduleFilterState> = viewModels()
+
+    val binding: FragmentScheduleBinding by ViewBindingDelegate(FragmentScheduleBinding::class.java, this)
+    val viewModel: ScheduleFragmentArgs by navArgs()
+
+    @Inject
+    lateinit var refreshNotifier: RefreshNotifier
+
+    @Inject
+    lateinit var analyticsManager: Dispatcher
+
+    @Inject
+    lateinit var paletteViewPainter: Painter
+
+    @Inject
+    lateinit var appDomainSettingsProvider: KeywordNormalizer
+
+    @Inject
+    lateinit var scheduleShareHelper: ShareHelper
+
+    @Inject
+    lateinit var aegColorPalette: AegColorPalette
+
+    fun getSearchViewModel(): ScheduleFilterState = searchViewModelLazy.value
+
+    fun showGridFragment(item: Item) {
+        // A repeat call while the grid is already the current child does nothing, so the weekend
+        // bar and switch button are left untouched.
+        if (FragmentUtils.currentChildFragment(this)?.javaClass == ScheduleGridFragment::class.java) return
+
+        val gridFragment = ScheduleGridFragment()
+        val navigationParams = viewModel.navigationParams
+        ScheduleGridFragmentArgs(item, navigationParams)
+        // Arguments are bundled the way Safe Args does it.
+        val bundle = Bundle()
+        // Item must be Parcelable or Serializable, checked in that order. Otherwise
+        // UnsupportedOperationException is thrown before any fragment change.
+        if (Parcelable::class.java.isAssignableFrom(Item::class.java)) {
+            bundle.putParcelable("item", item as Parcelable)
+        } else {
+            if (!Serializable::class.java.isAssignableFrom(Item::class.java)) {
+                throw UnsupportedOperationException(
+                    Item::class.java.name + " must implement Parcelable or Serializable or must be an Enum."
+                )
+            }
+            bundle.putSerializable("item", item as Serializable)
+        }
+        // navigationParams may be null. Unlike item, a type that is neither Parcelable nor
+        // Serializable is left out of the bundle without an error.
+        if (Parcelable::class.java.isAssignableFrom(NavigationParams::class.java)) {
+            bundle.putParcelable("navigationParams", navigationParams as Parcelable?)
+        } else if (Serializable::class.java.isAssignableFrom(NavigationParams::class.java)) {
+            bundle.putSerializable("navigationParams", navigationParams as Serializable?)
+        }
+        gridFragment.arguments = bundle
+
+        // The switch button is not recoloured here. Its grid state is passed as a callback for
+        // showGrid to run.
+        scheduleFragmentManager.showGrid(
+            childFragmentManager, gridFragment, ::setupScheduleGridSwitchButtonState
+        )
+
+        binding.weekendBar.mode = WeekendBar.Mode.GRID
+    }
+
+    fun showListFragment(item: Item) {
+        // A repeat call while the list is already the current child does nothing.
+        if (FragmentUtils.currentChildFragment(this)?.javaClass == ScheduleListFragment::class.java) return
+
+        val listFragment = ScheduleListFragment()
+        val navigationParams = viewModel.navigationParams
+        ScheduleListFragmentArgs(item, navigationParams)
+        // Arguments are bundled the way Safe Args does it.
+        val bundle = Bundle()
+        if (Parcelable::class.java.isAssignableFrom(Item::class.java)) {
+            bundle.putParcelable("item", item as Parcelable)
+        } else {
+            if (!Serializable::class.java.isAssignableFrom(Item::class.java)) {
+                throw UnsupportedOperationException(
+                    Item::class.java.name + " must implement Parcelable or Serializable or must be an Enum."
+                )
+            }
+            bundle.putSerializable("item", item as Serializable)
+        }
+        if (Parcelable::class.java.isAssignableFrom(NavigationParams::class.java)) {
+            bundle.putParcelable("navigationParams", navigationParams as Parcelable?)
+        } else if (Serializable::class.java.isAssignableFrom(NavigationParams::class.java)) {
+            bundle.putSerializable("navigationParams", navigationParams as Serializable?)
+        }
+        listFragment.arguments = bundle
+
+        // The list state of the switch button is applied through the callback, not directly.
+        scheduleFragmentManager.showList(childFragmentManager, listFragment, ::setupScheduleListSwitchButtonState)
+
+        binding.weekendBar.mode = WeekendBar.Mode.LIST
+    }
+
+    private fun setupScheduleGridSwitchButtonState() {
+        binding.switchButton.setupScheduleGridSwitchButtonState(aegColorPalette)
+    }
+
+    private fun setupScheduleListSwitchButtonState() {
+        binding.switchButton.setupScheduleListSwitchButtonState(aegColorPalette)
+    }
+
+    override fun isTabletLayout(): Boolean {
+        return TabletUtils.isTablet(this)
+    }
+
+    /**
+     * Weekend bar popups are closed before the base class handles hiding, so none stay floating
+     * over whatever is shown next.
+     */
+    override fun onHiddenChanged(hidden: Boolean) {
+        if (hidden) {
+            view?.findViewById<WeekendBar>(R.id.weekendBar)?.dismissPopups()
+        }
+        super.onHiddenChanged(hidden)
+    }
+
+    /**
+     * The current child follows this fragment's menu visibility. With no child, only this fragment
+     * is updated.
+     */
+    override fun setMenuVisibility(menuVisible: Boolean) {
+        super.setMenuVisibility(menuVisible)
+        FragmentUtils.currentChildFragment(this)?.setMenuVisibility(menuVisible)
+    }
+
+    override fun onPause() {
+        analyticsManager.logEvent(ItemPageViewEvent(viewModel.item, PageAction.CLOSE))
+        super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        analyticsManager.logEvent(ItemPageViewEvent(viewModel.item, PageAction.OPEN))
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        paletteViewPainter.apply(binding.root)
+
+        val item = viewModel.item
+
+        // Launched on the fragment's lifecycle, not the view's, so the job is cancelled only when
+        // the fragment is destroyed.
+        lifecycleScope.launch { scheduleLifecycleJob(item) }
+
+        binding.toolbar.observeViewModel(
+            scheduleViewModelLazy.value,
+            this,
+            item,
+            viewModel.navigationType,
+            null,
+            Callback2(item),
+            NavigatorAction(navigator, 17)
+        )
+
+        val searchBar = binding.searchBar
+        // The search bar is hidden on tablet layouts and shown on everything else.
+        val tabletLayout = TabletUtils.isTablet(this)
+        searchBar.visibility =
+            if (tabletLayout) View.GONE else View.VISIBLE
+
+        with(SearchBar) {
+            searchBar.styleSearchBar(item, appDomainSettingsProvider, aegColorPalette) {
+                getSearchViewModel().setSearchCriteria(it?.toString().orEmpty())
+            }
+        }
+
+        // This mirrors the tablet check: false on tablets and true otherwise, and the share button
+        // is set up with that value.
+        val headerVisible = searchBar.visibility == View.VISIBLE
+        scheduleShareHelper.setup(item, binding.shareButton, headerVisible)
+
+        // The schedule is loaded now and again after every content refresh.
+        RefreshObserver.observe(this, refreshNotifier) { getSearchViewModel().load(item, false) }
+
+        // After the view is recreated, the child fragment manager may still hold a list or grid
+        // child. The button is recoloured to match it, and the list wins if both tags are found.
+        // If neither is found, the button keeps its layout defaults until showList or showGrid
+        // runs.
+        if (childFragmentManager.findFragmentByTag(SCHEDULE_LIST_FRAGMENT_TAG) != null) {
+            binding.switchButton.setupScheduleListSwitchButtonState(aegColorPalette)
+        } else if (childFragmentManager.findFragmentByTag(SCHEDULE_GRID_FRAGMENT_TAG) != null) {
+            binding.switchButton.setupScheduleGridSwitchButtonState(aegColorPalette)
+        }
+    }
+
+    /**
+     * Shows the schedule state: the no-result message (a search that matched nothing), the weekend
+     * bar with the weekends and stages, the share and switch buttons, and, when no child is shown
+     * yet, the grid (the list when grids are turned off by the item's EnableGridView).
+     */
+    fun showSchedule(item: Item, state: ScheduleUiState) {
+        binding.noResult.binding.root.visibility = if (state.noSearchResults) View.VISIBLE else View.GONE
+        binding.noResult.binding.title.text = getString(R.string.no_results_found, binding.searchBar.getText())
+        binding.noResult.binding.message.text = ""
+        binding.scheduleContainer.visibility = if (!state.noContent && !state.noSearchResults) View.VISIBLE else View.GONE
+        binding.noResult.visibility = binding.noResult.binding.root.visibility
+
+        val stages = listOf(AllStages(getString(R.string.schedule_all_stages))) + scheduleRepository.stages.value
+        val config = WeekendBarConfig(
+            state.filteredConfig, stages, aegColorPalette.getColor(AegColorRole.Background),
+            aegColorPalette.getColor(AegColorRole.Background), aegColorPalette.getColor(AegColorRole.Font),
+            aegColorPalette.getColor(AegColorRole.Font), aegColorPalette.getColor(AegColorRole.Icon),
+            aegColorPalette.getColor(AegColorRole.ACCENT),
+        )
+        binding.weekendBar.setup(analyticsManager, config, null, config) { scheduleRepository.selection.value = it }
+
+        binding.shareButton.setOnClickListener(ScheduleClickListener(this, state, 0))
+        binding.switchButton.setOnClickListener(ScheduleClickListener(this, item, 1))
+        binding.switchButton.binding.gridButton.setOnClickListener { showGridFragment(item) }
+        binding.switchButton.binding.listButton.setOnClickListener { showListFragment(item) }
+        if (FragmentUtils.currentChildFragment(this) == null && !state.noContent) {
+            if (item.extraProperties["EnableGridView"]?.equals("false", true) == true) showListFragment(item) else showGridFragment(item)
+        }
+    }
+
+    companion object {
+        private const val SCHEDULE_LIST_FRAGMENT_TAG = "SCHEDULE_LIST_FRAGMENT_TAG"
+        private const val SCHEDULE_GRID_FRAGMENT_TAG = "SCHEDULE_GRID_FRAGMENT_TAG"
+    }
+}

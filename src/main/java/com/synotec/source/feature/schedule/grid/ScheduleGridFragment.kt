@@ -1,0 +1,60 @@
+package com.synotec.source.feature.schedule.grid
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.navArgs
+import bindingdelegate.ViewBindingDelegate
+import com.synotec.presents.data.model.Item
+import com.synotec.source.databinding.FragmentScheduleGridBinding
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.launch
+import app.schedule2.BaseScheduleFragment
+import schedulebase.ScheduleGridFragmentArgs
+import scheduledata.ScheduleViewModel
+import scheduletiles.ScheduleTile
+
+/**
+ * A fragment to display the schedule tiles (items) in a grid mode
+ */
+class ScheduleGridFragment : BaseScheduleFragment(0) {
+
+    private val state by navArgs<ScheduleGridFragmentArgs>()
+
+    private val viewModel by viewModels<ScheduleViewModel>()
+
+    private val binding by ViewBindingDelegate(FragmentScheduleGridBinding::class.java, this)
+
+    override val shouldLockOrientation = true
+
+    override val defaultItem: Item get() = state.item
+
+    override val selectedItem: Item? = null
+
+    override fun tileUpdateHandler(): (ScheduleTile) -> Unit = viewModel::onFavoriteChanged
+
+    /**
+     * Selections are ignored while an event is already open, so repeated taps don't open it twice.
+     */
+    val onTileSelected: (ScheduleTile) -> Unit = {
+        if (!isEventOpened) {
+            openScheduleTileModal(it)
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        val gridView = binding.scheduleGridView
+        // The stages are the grid's columns; each day on show is drawn again with its favourites.
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.scheduleTiles().combine(viewModel.scheduleRepository.stages) { tiles, stages -> tiles to stages }
+                .collect { (tiles, stages) ->
+                    gridView.bindTiles(tiles, stages.map { it.title }, timeFormatter::formatTime, onTileSelected,
+                        ::onScheduleTileFavoriteToggled)
+                }
+        }
+    }
+
+}

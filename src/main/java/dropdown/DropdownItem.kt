@@ -1,0 +1,6 @@
+package dropdown
+
+/** An entry of a weekend-bar dropdown, shown by its title. */
+interface DropdownItem {
+    val title: String
+}

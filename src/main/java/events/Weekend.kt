@@ -1,0 +1,12 @@
+package events
+
+import dropdown.DropdownItem
+
+/**
+ * Data class, so equality covers title, weekendNumber and every group in eventGroups.
+ */
+data class Weekend(
+    override val title: String,
+    val weekendNumber: Int,
+    val eventGroups: List<EventListItem>
+) : DropdownItem

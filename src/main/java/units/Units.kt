@@ -1,0 +1,10 @@
+package units
+
+import android.content.Context
+import kotlin.math.roundToInt
+
+/** [dp] in pixels on [context]'s screen. */
+fun dpToPx(context: Context, dp: Int): Int = (dp * context.resources.displayMetrics.density).roundToInt()
+
+@JvmName("contextDpToPx")
+fun Context.dpToPx(dp: Int): Int = dpToPx(this, dp)

@@ -1,0 +1,89 @@
+package com.synotec.source.feature.schedule
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.synotec.source.MainActivity
+import com.synotec.source.R
+import com.synotec.source.feature.schedule.grid.ScheduleGridFragment
+import com.synotec.source.feature.schedule.list.ScheduleListFragment
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import scheduletiles.ScheduleTile
+import stubs.ContentApiStub
+
+@RunWith(RobolectricTestRunner::class)
+class ScheduleTest {
+
+    private fun waitFor(done: () -> Boolean) {
+        for (i in 1..150) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(100)
+        }
+    }
+
+    private fun tiles(root: View): List<ScheduleTile> =
+        if (root.tag is ScheduleTile) listOf(root.tag as ScheduleTile)
+        else (root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { tiles(g.getChildAt(it)) } }.orEmpty()
+
+    @Test
+    fun theTimetableShowsEachDayByStageAsGridOrListAndSearchNarrowsIt() {
+        ContentApiStub(File("stubs/content-api/data")).use {
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val host = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
+            waitFor { host.navController.currentDestination?.id == R.id.browserFragment }
+            activity.binding.bottomNavigation.findViewById<View>(4).performClick()
+            fun screen() = host.childFragmentManager.primaryNavigationFragment as? ScheduleFragment
+            fun shown() = tiles(screen()!!.binding.scheduleContainer).map { it.title to it.stage }
+            waitFor { screen()?.view != null && screen()!!.childFragmentManager.fragments.isNotEmpty() && shown().isNotEmpty() }
+
+            // The first weekend's first day as a grid: stage columns, each event in its stage's column at its time.
+            val fragment = screen()!!
+            val grid = (fragment.childFragmentManager.fragments.single() as ScheduleGridFragment).requireView()
+            assertEquals(listOf("The Tides" to "Main Stage", "Neon Fields" to "Tent Stage"), shown())
+            val headers = (grid.findViewById<ViewGroup>(R.id.scheduleGridView)).let { g -> (0 until g.childCount).map { g.getChildAt(it) } }
+            assertEquals(listOf("Main Stage", "Tent Stage"), headers.take(2).map { (it as TextView).text.toString() })
+            val (tides, neon) = headers.filter { it.tag is ScheduleTile }.map { it.layoutParams as ViewGroup.MarginLayoutParams }
+            assertTrue(neon.leftMargin > tides.leftMargin && neon.topMargin - tides.topMargin == tides.height)
+
+            // The second weekend (with the event the content sync added), then the first weekend's second day.
+            val bar = fragment.binding.weekendBar
+            val weekends = bar.findViewById<com.synotec.source.core.ui.weekendBar.dropdown.WeekendBarDropdown>(R.id.weekendDropdown)
+            weekends.binding.listView.performItemClick(null, 1, 1)
+            waitFor { shown().size == 2 && shown()[0].first == "Amber Lane" }
+            assertEquals(listOf("Amber Lane" to "Main Stage", "Late Addition" to "Tent Stage"), shown())
+            weekends.binding.listView.performItemClick(null, 0, 0)
+            val days = bar.findViewById<com.synotec.source.core.ui.weekendBar.dropdown.WeekendBarDropdown>(R.id.eventGroupDropdown)
+            days.binding.listView.performItemClick(null, 1, 1)
+            waitFor { shown() == listOf("Amber Lane" to "Tent Stage") }
+            assertEquals(listOf("Amber Lane" to "Tent Stage"), shown())
+
+            // The switch shows the same events as a list.
+            fragment.binding.switchButton.binding.listButton.performClick()
+            waitFor { fragment.childFragmentManager.fragments.lastOrNull() is ScheduleListFragment && shown().isNotEmpty() }
+            val list = fragment.requireView().findViewById<RecyclerView>(R.id.scheduleListView)
+            assertEquals(listOf("Amber Lane" to "Tent Stage"), shown())
+            assertEquals(true, (list.getChildAt(0) as ViewGroup).let { (it.getChildAt(0) as TextView).text.contains("16:00") })
+
+            // Search narrows the schedule; no match shows the no-result message.
+            fragment.binding.searchBar.searchInput.setText("zzz")
+            waitFor { fragment.binding.noResult.visibility == View.VISIBLE }
+            assertEquals(View.GONE, fragment.binding.scheduleContainer.visibility)
+            assertEquals("No results found for \"zzz\"", fragment.requireView().findViewById<TextView>(R.id.title).text.toString())
+            fragment.binding.searchBar.searchInput.setText("tides")
+            waitFor { shown() == listOf("The Tides" to "Main Stage") }
+            assertEquals(View.GONE, fragment.binding.noResult.visibility)
+            assertEquals(listOf("The Tides" to "Main Stage"), shown())
+        }
+    }
+}
