@@ -3,6 +3,10 @@ package barconfig
 import android.graphics.Typeface
 import android.view.View
 import app.core.Dispatcher
+import app.theme.AegColorRole
+import com.synotec.source.R
+import events.AllStages
+import theme.AegColorPalette
 import com.synotec.source.core.ui.weekendBar.WeekendBar
 import com.synotec.source.core.ui.weekendBar.dropdown.WeekendBarDropdown
 import dropdown.DropdownItem
@@ -37,6 +41,18 @@ data class WeekendBarConfig(
     /** Width of the stage dropdown in dp, or null to fit its text. */
     val stageTextAppearance: Int? = null,
 )
+
+/** Fills [this] bar (both modes) with [weekends] and, after "all stages", [stages], in [palette]'s colours; a day picked goes to [onDay]. */
+fun WeekendBar.showWeekends(
+    analytics: Dispatcher, palette: AegColorPalette, weekends: List<Weekend>, stages: List<Stage>, onDay: (EventListItem) -> Unit,
+) {
+    val config = WeekendBarConfig(
+        weekends, listOf(AllStages(context.getString(R.string.schedule_all_stages))) + stages,
+        palette.getColor(AegColorRole.Background), palette.getColor(AegColorRole.Background), palette.getColor(AegColorRole.Font),
+        palette.getColor(AegColorRole.Font), palette.getColor(AegColorRole.Icon), palette.getColor(AegColorRole.ACCENT),
+    )
+    setup(analytics, config, null, config, onDay)
+}
 
 /** The entry a dropdown of the bar starts on ([kind] 0 stage, 1 weekend, 2 day); null keeps its last one. */
 class DropdownInitializer(private val bar: WeekendBar, private val config: WeekendBarConfig, private val kind: Int) :

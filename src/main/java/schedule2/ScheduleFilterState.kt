@@ -4,6 +4,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.synotec.presents.data.model.Item
 import dagger.hilt.android.lifecycle.HiltViewModel
+import events.EventListItem
+import events.Stage
 import events.Weekend
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
@@ -17,9 +19,15 @@ import scheduledata.ScheduleRepository
  * The filter view model: the schedule's weekends, narrowed by the search query.
  */
 @HiltViewModel
-class ScheduleFilterState @Inject constructor(
+open class ScheduleFilterState @Inject constructor(
     private val scheduleRepository: ScheduleRepository,
 ) : ViewModel() {
+
+    /** The day the weekend bar picked (its events narrowed by stage and search), drawn by the grid or the list. */
+    val selection = MutableStateFlow<EventListItem?>(null)
+
+    /** The stages of the loaded schedule: the grid's columns. */
+    val stages = MutableStateFlow<List<Stage>>(emptyList())
 
     /** The weekends as last loaded; null until the first load ends. */
     private val weekends = MutableStateFlow<List<Weekend>?>(null)
@@ -31,7 +39,11 @@ class ScheduleFilterState @Inject constructor(
 
     /** Loads (again, after a refresh) the weekends of [item]; only favourites when [favoritesOnly]. */
     fun load(item: Item, favoritesOnly: Boolean) {
-        viewModelScope.launch { weekends.value = scheduleRepository.loadWeekends(item, favoritesOnly) }
+        viewModelScope.launch {
+            val loaded = scheduleRepository.loadWeekends(item, favoritesOnly)
+            stages.value = scheduleRepository.stagesOf(loaded)
+            weekends.value = loaded
+        }
     }
 
     fun setSearchCriteria(query: String) {

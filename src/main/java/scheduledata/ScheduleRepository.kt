@@ -1,34 +1,34 @@
 package scheduledata
 
 import app.data.EventRepository
+import app.actions.Favorite
+import app.favorites.FavoriteId
+import app.favorites.FavoriteRequest
 import app.favorites.FavoriteStore
+import app.favorites.FavoritesRemote
+import com.synotec.source.core.db.user.UserDatabase
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import scheduletiles.ScheduleTile
+import timber.log.Timber
 import app.formatting.EventDateTimeFormatter
 import com.synotec.presents.data.model.Item
 import events.DayHeader
 import events.EventItem
-import events.EventListItem
 import events.Stage
 import events.Weekend
 import javax.inject.Inject
 import javax.inject.Singleton
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.MutableStateFlow
 
-/** The festival schedule from the content database: weekends, their days and events; and the day on show. */
+/** The festival schedule from the content database (weekends, their days and events), and the user's favourites. */
 @Singleton
 class ScheduleRepository @Inject constructor(
     private val events: EventRepository,
     private val favorites: FavoriteStore,
     private val formatter: EventDateTimeFormatter,
+    private val userDatabase: UserDatabase,
+    private val remote: FavoritesRemote,
 ) {
-    /** The day the weekend bar picked (its events narrowed by stage and search), drawn by the grid and the list. */
-    val selection = MutableStateFlow<EventListItem?>(null)
-
-    /** The stages (event locations) of the last loaded schedule, in their order: the grid's columns. */
-    val stages = MutableStateFlow<List<Stage>>(emptyList())
-
-    fun observeSchedule(): Flow<EventListItem?> = selection
-
     /**
      * The weekends of [item] (its children of type weekend, else every schedule the events name), each with its
      * days in time order; only the user's favourites when [favoritesOnly].
@@ -36,7 +36,6 @@ class ScheduleRepository @Inject constructor(
     suspend fun loadWeekends(item: Item, favoritesOnly: Boolean): List<Weekend> {
         val favoriteIds = favorites.loadFavoriteIds().map { it.favoriteId.id }.toSet()
         val all = events.loadEvents(null).filter { !favoritesOnly || it.itemId in favoriteIds }
-        stages.value = all.mapNotNull { it.location }.distinct().sortedBy { it.id }.map { Stage(it.title, it.title) }
         val ids = events.getKeywords(item.id).filter { it.itemType.equals("weekend", true) }.map { it.id.toLong() }
             .ifEmpty { all.map { it.scheduleId }.distinct().sorted() }
         return ids.mapIndexed { index, id ->
@@ -48,6 +47,23 @@ class ScheduleRepository @Inject constructor(
             Weekend(events.getItemsPage(id.toInt())?.title ?: "${index + 1}", index + 1, days)
         }
     }
+
+    /**
+     * Marks [tile]'s event item as (not) a favourite, as the tile says: in the favourites store, the user database
+     * and on the favourites server (a failure there is logged; the device keeps its mark).
+     */
+    suspend fun setFavorite(tile: ScheduleTile) {
+        favorites.setFavorite(FavoriteRequest(FavoriteId(tile.id), tile.isFavorite))
+        withContext(Dispatchers.IO) {
+            val dao = userDatabase.favoritesDao()
+            if (tile.isFavorite) dao.insert(Favorite(tile.id, null, tile.startTime)) else dao.delete(tile.id)
+            runCatching { remote.send(tile.id, tile.isFavorite) }.onFailure { Timber.w(it, "Favourite not sent") }
+        }
+    }
+
+    /** The stages (event locations) of [weekends], in their order: the grid's columns. */
+    fun stagesOf(weekends: List<Weekend>): List<Stage> = weekends.flatMap { it.eventGroups }.flatMap { it.eventItemList }
+        .mapNotNull { it.event.location }.distinct().sortedBy { it.id }.map { Stage(it.title, it.title) }
 
     fun isFavorite(itemId: Int): Boolean = favorites.loadFavoriteIds().any { it.favoriteId.id == itemId }
 }

@@ -17,6 +17,10 @@ import com.synotec.core.features.navigation.types.NavigationType
 import com.synotec.presents.data.model.Item
 import com.synotec.source.feature.schedule.grid.ScheduleGridFragment
 import com.synotec.source.feature.schedule.list.ScheduleListFragment
+import com.synotec.source.feature.schedule.my.MyScheduleGridFragment
+import com.synotec.source.feature.schedule.my.MyScheduleListFragment
+import myschedule.MyScheduleGridFragmentInjector
+import myschedule.MyScheduleListFragmentInjector
 import dagger.hilt.android.flags.FragmentGetContextFix
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.FragmentComponentManager
@@ -220,6 +224,8 @@ abstract class BaseScheduleFragment : Fragment, GeneratedComponentManager<Any> {
         when (variant) {
             0 -> (generatedComponent() as ScheduleGridFragmentInjector).injectScheduleGridFragment(this as ScheduleGridFragment)
             1 -> (generatedComponent() as ScheduleListFragmentInjector).injectScheduleListFragment(this as ScheduleListFragment)
+            2 -> (generatedComponent() as MyScheduleGridFragmentInjector).injectMyScheduleGridFragment(this as MyScheduleGridFragment)
+            else -> (generatedComponent() as MyScheduleListFragmentInjector).injectMyScheduleListFragment(this as MyScheduleListFragment)
         }
     }
 

@@ -1,5 +1,7 @@
 package app.schedule.ui
 
+import android.os.Bundle
+import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
 import androidx.navigation.NavArgs
 import com.synotec.core.features.navigation.types.NavigationParams
@@ -13,4 +15,13 @@ data class SearchArgs(
     val navigationParams: NavigationParams?,
 ) : NavArgs {
     fun toBundle() = bundleOf("item" to item, "navigationType" to navigationType, "navigationParams" to navigationParams)
+
+    companion object {
+        @JvmStatic
+        fun fromBundle(bundle: Bundle) = SearchArgs(
+            requireNotNull(BundleCompat.getParcelable(bundle, "item", Item::class.java)),
+            requireNotNull(BundleCompat.getSerializable(bundle, "navigationType", NavigationType::class.java)),
+            BundleCompat.getParcelable(bundle, "navigationParams", NavigationParams::class.java),
+        )
+    }
 }

@@ -27,13 +27,11 @@ import app.paint.RefreshObserver
 import app.provider.TabletAwareFragment
 import app.richcontent2.Painter
 import app.share.ShareHelper
-import app.theme.AegColorRole
 import background.BackgroundImageProvider
-import barconfig.WeekendBarConfig
+import barconfig.showWeekends
 import bindingdelegate.ViewBindingDelegate
 import common.NavigatorAction
 import dagger.hilt.android.AndroidEntryPoint
-import events.AllStages
 import manager.ScheduleFragmentManager
 import refresh.RefreshNotifier
 import schedule.ScheduleListFragmentArgs
@@ -43,7 +41,6 @@ import schedule2.ScheduleFragmentArgs
 import schedule2.ScheduleUiState
 import schedule2.scheduleLifecycleJob
 import schedulebase.ScheduleGridFragmentArgs
-import scheduledata.ScheduleRepository
 import theme.AegColorPalette
 import wristband.Callback2
 import wristband.WristbandViewModel
@@ -63,8 +60,6 @@ class ScheduleFragment : Hilt_ScheduleFragment(R.layout.fragment_schedule), Tabl
     @Inject
     lateinit var backgroundImageProvider: BackgroundImageProvider
 
-    @Inject
-    lateinit var scheduleRepository: ScheduleRepository
     private val scheduleViewModelLazy: Lazy<WristbandViewModel> = activityViewModels()
     private val searchViewModelLazy: Lazy<ScheduleFilterState> = viewModels()
 
@@ -269,14 +264,9 @@ class ScheduleFragment : Hilt_ScheduleFragment(R.layout.fragment_schedule), Tabl
         binding.scheduleContainer.visibility = if (!state.noContent && !state.noSearchResults) View.VISIBLE else View.GONE
         binding.noResult.visibility = binding.noResult.binding.root.visibility
 
-        val stages = listOf(AllStages(getString(R.string.schedule_all_stages))) + scheduleRepository.stages.value
-        val config = WeekendBarConfig(
-            state.filteredConfig, stages, aegColorPalette.getColor(AegColorRole.Background),
-            aegColorPalette.getColor(AegColorRole.Background), aegColorPalette.getColor(AegColorRole.Font),
-            aegColorPalette.getColor(AegColorRole.Font), aegColorPalette.getColor(AegColorRole.Icon),
-            aegColorPalette.getColor(AegColorRole.ACCENT),
-        )
-        binding.weekendBar.setup(analyticsManager, config, null, config) { scheduleRepository.selection.value = it }
+        binding.weekendBar.showWeekends(analyticsManager, aegColorPalette, state.filteredConfig, getSearchViewModel().stages.value) {
+            getSearchViewModel().selection.value = it
+        }
 
         binding.shareButton.setOnClickListener(ScheduleClickListener(this, state, 0))
         binding.switchButton.setOnClickListener(ScheduleClickListener(this, item, 1))

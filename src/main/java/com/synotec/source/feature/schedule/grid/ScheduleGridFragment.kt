@@ -13,6 +13,7 @@ import kotlinx.coroutines.launch
 import app.schedule2.BaseScheduleFragment
 import schedulebase.ScheduleGridFragmentArgs
 import scheduledata.ScheduleViewModel
+import schedule2.ScheduleFilterState
 import scheduletiles.ScheduleTile
 
 /**
@@ -24,6 +25,9 @@ class ScheduleGridFragment : BaseScheduleFragment(0) {
 
     private val viewModel by viewModels<ScheduleViewModel>()
 
+    /** The timetable's filter view model: the day on show. */
+    private val filter by viewModels<ScheduleFilterState>(ownerProducer = { requireParentFragment() })
+
     private val binding by ViewBindingDelegate(FragmentScheduleGridBinding::class.java, this)
 
     override val shouldLockOrientation = true
@@ -32,7 +36,7 @@ class ScheduleGridFragment : BaseScheduleFragment(0) {
 
     override val selectedItem: Item? = null
 
-    override fun tileUpdateHandler(): (ScheduleTile) -> Unit = viewModel::onFavoriteChanged
+    override fun tileUpdateHandler(): (ScheduleTile) -> Unit = { viewModel.onFavoriteChanged(it) }
 
     /**
      * Selections are ignored while an event is already open, so repeated taps don't open it twice.
@@ -49,7 +53,7 @@ class ScheduleGridFragment : BaseScheduleFragment(0) {
         val gridView = binding.scheduleGridView
         // The stages are the grid's columns; each day on show is drawn again with its favourites.
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.scheduleTiles().combine(viewModel.scheduleRepository.stages) { tiles, stages -> tiles to stages }
+            viewModel.scheduleTiles(filter.selection).combine(filter.stages) { tiles, stages -> tiles to stages }
                 .collect { (tiles, stages) ->
                     gridView.bindTiles(tiles, stages.map { it.title }, timeFormatter::formatTime, onTileSelected,
                         ::onScheduleTileFavoriteToggled)

@@ -18,6 +18,7 @@ import schedule.ScheduleListFragmentArgs
 import app.schedule2.BaseScheduleFragment
 import scheduletiles.ScheduleTile
 import scheduledata.ScheduleViewModel
+import schedule2.ScheduleFilterState
 
 /**
  * A fragment to display the schedules of list mode
@@ -34,6 +35,9 @@ class ScheduleListFragment : BaseScheduleFragment(1) {
 
     private val viewModel by viewModels<ScheduleViewModel>()
 
+    /** The timetable's filter view model: the day on show. */
+    private val filter by viewModels<ScheduleFilterState>(ownerProducer = { requireParentFragment() })
+
     private val binding by ViewBindingDelegate(FragmentScheduleListBinding::class.java, this)
 
     override val shouldLockOrientation = false
@@ -42,7 +46,7 @@ class ScheduleListFragment : BaseScheduleFragment(1) {
 
     override val selectedItem: Item? = null
 
-    override fun tileUpdateHandler(): (ScheduleTile) -> Unit = viewModel::onFavoriteChanged
+    override fun tileUpdateHandler(): (ScheduleTile) -> Unit = { viewModel.onFavoriteChanged(it) }
 
     /**
      * Selections are ignored while an event is already open, so it never opens twice.
@@ -106,7 +110,7 @@ class ScheduleListFragment : BaseScheduleFragment(1) {
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.scheduleTiles().collect { tiles ->
+            viewModel.scheduleTiles(filter.selection).collect { tiles ->
                 (binding.scheduleListView.adapter as ScheduleListAdapter).submitList(tiles)
                 // Restoring after submitList gives the layout manager items to position against.
                 // It repeats on every emission while savedInstanceState is non-null.

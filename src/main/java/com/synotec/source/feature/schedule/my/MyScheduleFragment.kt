@@ -1,86 +1,73 @@
 package com.synotec.source.feature.schedule.my
 
-import analytics.AnalyticsManager
+import analytics.events.ItemPageViewEvent
+import analytics.events.PageAction
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.flowWithLifecycle
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
-import background.BackgroundImageProvider
-import bottombar.BottomBarScrollManager
-import capabilities.BiCapabilities
+import app.core.Dispatcher
+import app.fragments.FragmentUtils
+import app.navigation.Navigator
+import app.paint.RefreshObserver
+import app.richcontent2.Painter
+import barconfig.showWeekends
+import bindingdelegate.ViewBindingDelegate
 import com.synotec.presents.data.model.Item
 import com.synotec.source.R
 import com.synotec.source.core.ui.weekendBar.WeekendBar
 import com.synotec.source.databinding.FragmentScheduleMyBinding
-import com.google.firebase.messaging.g_2
-import config.Configurator
-import extensions.topChildFragment
+import common.NavigatorAction
+import dagger.hilt.android.AndroidEntryPoint
 import helpers.isInsideViewPager
 import javax.inject.Inject
+import kotlinx.coroutines.launch
 import main.BackNavigable
-import main.MainScheduleSelection
-import main.MainScheduleViewModel
 import manager.ScheduleFragmentManager
 import myschedule.MainSchedule
-import myschedule.MyScheduleFragmentArgs
 import app.schedule.ui.MyScheduleGridFragmentArgs
 import app.schedule.ui.MyScheduleListFragmentArgs
+import app.schedule.ui.SearchArgs
 import myschedule.MyScheduleViewModel
 import refresh.RefreshNotifier
-import routing.Navigator
-import theme.Palette
-import tracking.ScreenAction
-import tracking.ScreenEvent
-import ui.PaletteViewPainter
-import ui.observeRefresh
-import usecase.AnalyticsContentInteractionUseCase
-import viewbinding.FragmentViewBindingDelegate
+import theme.AegColorPalette
+import wristband.Callback2
+import wristband.WristbandViewModel
 
 /**
  * Hosts either a grid or a list child fragment, switched by scheduleMode. Both children share
  * myScheduleModel with this fragment.
  */
-class MyScheduleFragment : MainSchedule(), BackNavigable {
-    private val model: MainScheduleViewModel by activityViewModels()
+@AndroidEntryPoint(MainSchedule::class)
+class MyScheduleFragment : Hilt_MyScheduleFragment(), BackNavigable {
+    private val model: WristbandViewModel by activityViewModels()
     /**
      * Scoped to this fragment. The grid and list children reach the same instance through
      * requireParentFragment().
      */
     val myScheduleModel: MyScheduleViewModel by viewModels()
-    val binding: FragmentScheduleMyBinding by FragmentViewBindingDelegate(FragmentScheduleMyBinding::class.java, this)
-    val args: MyScheduleFragmentArgs by navArgs()
+    val binding: FragmentScheduleMyBinding by ViewBindingDelegate(FragmentScheduleMyBinding::class.java, this)
+    val args: SearchArgs by navArgs()
 
     @Inject
     lateinit var scheduleFragmentManager: ScheduleFragmentManager
 
     @Inject
-    lateinit var palette: Palette
+    lateinit var palette: AegColorPalette
 
     @Inject
-    lateinit var analyticsManager: AnalyticsManager
+    lateinit var analyticsManager: Dispatcher
 
     @Inject
-    lateinit var paletteViewPainter: PaletteViewPainter
-
-    @Inject
-    lateinit var bottomBarScrollManager: BottomBarScrollManager
-
-    @Inject
-    lateinit var biCapabilities: BiCapabilities
-
-    @Inject
-    lateinit var backgroundImageProvider: BackgroundImageProvider
-
-    @Inject
-    lateinit var configurator: Configurator
+    lateinit var paletteViewPainter: Painter
 
     @Inject
     lateinit var refreshNotifier: RefreshNotifier
-
-    @Inject
-    lateinit var analyticsContentInteractionUseCase: AnalyticsContentInteractionUseCase
 
     @Inject
     lateinit var navigator: Navigator
@@ -91,26 +78,34 @@ class MyScheduleFragment : MainSchedule(), BackNavigable {
         val item = args.item
         // Reloads the schedule for the item given in this fragment's arguments whenever a refresh
         // is announced.
-        observeRefresh(refreshNotifier) {
+        RefreshObserver.observe(this, refreshNotifier) {
             myScheduleModel.refresh(item)
         }
 
-        paletteViewPainter.paint(binding.root)
-        backgroundImageProvider.setBackground(
-            args.item,
-            args.localPalette,
-            binding.root,
-        )
+        paletteViewPainter.apply(binding.root)
 
-        binding.fragmentScheduleMyTopBar.setup(
+        binding.fragmentScheduleMyTopBar.observeViewModel(
             model,
             this,
             item,
-            g_2(args.localPalette),
+            args.navigationType,
             null,
-            MainScheduleSelection(item),
-            navigator::navigateBack,
+            Callback2(item),
+            NavigatorAction(navigator, 18),
         )
+
+        // The favourites by weekend and day in the weekend bar; the day picked is drawn by the grid or list.
+        viewLifecycleOwner.lifecycleScope.launch {
+            myScheduleModel.filterState.flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED).collect {
+                // No favourites left: no day is on show.
+                if (it.filteredConfig.isEmpty()) myScheduleModel.selection.value = null
+                binding.fragmentScheduleWeekendBar.showWeekends(analyticsManager, palette, it.filteredConfig, myScheduleModel.stages.value) { day ->
+                    myScheduleModel.selection.value = day
+                }
+            }
+        }
+        binding.fragmentScheduleMySwitchButton.binding.gridButton.setOnClickListener { myScheduleModel.scheduleMode.value = true }
+        binding.fragmentScheduleMySwitchButton.binding.listButton.setOnClickListener { myScheduleModel.scheduleMode.value = false }
 
         // The back button shows only inside a view pager, matching canGoBack().
         binding.fragmentScheduleMyBackButton.isVisible = isInsideViewPager()
@@ -130,12 +125,12 @@ class MyScheduleFragment : MainSchedule(), BackNavigable {
         super.onResume()
         // Paired with the CLOSE event in onPause, so every visible stretch is tracked as one open
         // and one close.
-        analyticsManager.track(ScreenEvent(args.item, ScreenAction.OPEN))
+        analyticsManager.logEvent(ItemPageViewEvent(args.item, PageAction.OPEN))
     }
 
     override fun onPause() {
         // Tracked before super.onPause() so CLOSE is sent while the fragment is still resumed.
-        analyticsManager.track(ScreenEvent(args.item, ScreenAction.CLOSE))
+        analyticsManager.logEvent(ItemPageViewEvent(args.item, PageAction.CLOSE))
         super.onPause()
     }
 
@@ -143,7 +138,7 @@ class MyScheduleFragment : MainSchedule(), BackNavigable {
         super.setMenuVisibility(menuVisible)
         // Passes menu visibility to the current grid or list child. Does nothing when there is no
         // child.
-        topChildFragment()?.setMenuVisibility(menuVisible)
+        FragmentUtils.currentChildFragment(this)?.setMenuVisibility(menuVisible)
     }
 
     override fun canGoBack(): Boolean = isInsideViewPager()
@@ -152,14 +147,14 @@ class MyScheduleFragment : MainSchedule(), BackNavigable {
         if (hidden) {
             // Collapses the weekend bar only when hiding, so it is closed the next time the
             // fragment is shown.
-            view?.findViewById<WeekendBar?>(R.id.fragment_schedule_weekend_bar)?.collapse()
+            view?.findViewById<WeekendBar?>(R.id.fragmentScheduleWeekendBar)?.dismissPopups()
         }
         super.onHiddenChanged(hidden)
     }
 
     fun switchToGrid(item: Item) {
         // The grid is already shown
-        if (topChildFragment()?.javaClass == MyScheduleGridFragment::class.java) {
+        if (FragmentUtils.currentChildFragment(this)?.javaClass == MyScheduleGridFragment::class.java) {
             return
         }
         val fragment = MyScheduleGridFragment()
@@ -170,36 +165,36 @@ class MyScheduleFragment : MainSchedule(), BackNavigable {
         fragment.arguments = MyScheduleGridFragmentArgs(item, myScheduleItem, navigationParams).toBundle()
         // The manager also gets a callback that sets GRID mode. The line below sets the same mode
         // directly.
-        scheduleFragmentManager.showGridFragment(
+        scheduleFragmentManager.showGrid(
             childFragmentManager,
             fragment,
             ::setupScheduleGridSwitchButtonState,
         )
-        binding.fragmentScheduleWeekendBar.setMode(WeekendBar.Mode.GRID)
+        binding.fragmentScheduleWeekendBar.mode = WeekendBar.Mode.GRID
     }
 
     fun switchToList(item: Item) {
         // The list is already shown
-        if (topChildFragment()?.javaClass == MyScheduleListFragment::class.java) {
+        if (FragmentUtils.currentChildFragment(this)?.javaClass == MyScheduleListFragment::class.java) {
             return
         }
         val fragment = MyScheduleListFragment()
         val myScheduleItem = args.item
         val navigationParams = args.navigationParams
         fragment.arguments = MyScheduleListFragmentArgs(item, myScheduleItem, navigationParams).toBundle()
-        scheduleFragmentManager.showListFragment(
+        scheduleFragmentManager.showList(
             childFragmentManager,
             fragment,
             ::setupScheduleListSwitchButtonState,
         )
-        binding.fragmentScheduleWeekendBar.setMode(WeekendBar.Mode.LIST)
+        binding.fragmentScheduleWeekendBar.mode = WeekendBar.Mode.LIST
     }
 
     private fun setupScheduleGridSwitchButtonState() {
-        binding.fragmentScheduleWeekendBar.setMode(WeekendBar.Mode.GRID)
+        binding.fragmentScheduleWeekendBar.mode = WeekendBar.Mode.GRID
     }
 
     private fun setupScheduleListSwitchButtonState() {
-        binding.fragmentScheduleWeekendBar.setMode(WeekendBar.Mode.LIST)
+        binding.fragmentScheduleWeekendBar.mode = WeekendBar.Mode.LIST
     }
 }

@@ -12,17 +12,19 @@ import java.io.Serializable
  * Extracts extra parameters {item:Item.class,myScheduleItem:Item.class,navigationParams:NavigationParams.class}
  *
  */
-data class MyScheduleListFragmentArgs(val item: Item, val myScheduleItem: Item, val navigationParams: NavigationParams? = null):NavArgs {
+data class MyScheduleGridFragmentArgs(val item: Item, val myScheduleItem: Item, val navigationParams: NavigationParams? = null):NavArgs {
 
 	/**
 	 * bundle.get(String) is deprecated; the suppression covers the untyped lookups below.
 	 */
+	fun toBundle() = androidx.core.os.bundleOf("item" to item, "myScheduleItem" to myScheduleItem, "navigationParams" to navigationParams)
+
 	@Suppress("DEPRECATION")
 	companion object {
 		@JvmStatic
-		fun fromBundle(bundle: Bundle): MyScheduleListFragmentArgs {
+		fun fromBundle(bundle: Bundle): MyScheduleGridFragmentArgs {
 			var output: Any?
-			if (!ArgumentChecks.hasArgument(bundle, "bundle", MyScheduleListFragmentArgs::class.java, "item")) {
+			if (!ArgumentChecks.hasArgument(bundle, "bundle", MyScheduleGridFragmentArgs::class.java, "item")) {
 				throw IllegalArgumentException("Required argument \"item\" is missing and does not have an android:defaultValue")
 			}
 			// Item must be Parcelable or Serializable to be read with an untyped get; otherwise
@@ -57,7 +59,7 @@ data class MyScheduleListFragmentArgs(val item: Item, val myScheduleItem: Item, 
 							}
 							// Checks run item first, so a bundle missing both required keys
 							// reports item.
-							return MyScheduleListFragmentArgs(itemArg, myScheduleItemArg, navigationParamsArg)
+							return MyScheduleGridFragmentArgs(itemArg, myScheduleItemArg, navigationParamsArg)
 						} else
 							throw IllegalArgumentException("Argument \"myScheduleItem\" is marked as non-null but was passed a null value.")
 					} else
