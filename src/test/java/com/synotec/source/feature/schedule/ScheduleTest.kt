@@ -86,4 +86,26 @@ class ScheduleTest {
             assertEquals(listOf("The Tides" to "Main Stage"), shown())
         }
     }
+
+    @Test
+    fun theDownloadButtonWritesTheTimetableImageAndSharesIt() {
+        ContentApiStub(File("stubs/content-api/data")).use {
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val host = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
+            waitFor { host.navController.currentDestination?.id == R.id.browserFragment }
+            activity.binding.bottomNavigation.findViewById<View>(4).performClick()
+            fun screen() = host.childFragmentManager.primaryNavigationFragment as? ScheduleFragment
+            waitFor { screen()?.view?.let { tiles(screen()!!.binding.scheduleContainer).isNotEmpty() } == true }
+
+            screen()!!.binding.shareButton.performClick()
+            val chooser = shadowOf(activity).nextStartedActivity
+            assertEquals(android.content.Intent.ACTION_CHOOSER, chooser.action)
+            val send = chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT, android.content.Intent::class.java)!!
+            assertEquals("image/png", send.type)
+            val image = File(activity.cacheDir, "schedule/timetable.png")
+            assertTrue(image.length() > 0)
+            assertEquals("content://com.synotec.source.fileprovider/schedule/timetable.png",
+                send.getParcelableExtra(android.content.Intent.EXTRA_STREAM, android.net.Uri::class.java).toString())
+        }
+    }
 }
