@@ -42,14 +42,19 @@ data class WeekendBarConfig(
     val stageTextAppearance: Int? = null,
 )
 
-/** Fills [this] bar (both modes) with [weekends] and, after "all stages", [stages], in [palette]'s colours; a day picked goes to [onDay]. */
+/**
+ * Fills [this] bar (both modes) with [weekends] and, after "all stages", [stages], in [palette]'s colours; a day picked
+ * goes to [onDay]. With [dayTabs] the days are picked in the screen's tabs, so the bar's day selectors are locked.
+ */
 fun WeekendBar.showWeekends(
-    analytics: Dispatcher, palette: AegColorPalette, weekends: List<Weekend>, stages: List<Stage>, onDay: (EventListItem) -> Unit,
+    analytics: Dispatcher, palette: AegColorPalette, weekends: List<Weekend>, stages: List<Stage>, dayTabs: Boolean,
+    onDay: (EventListItem) -> Unit,
 ) {
     val config = WeekendBarConfig(
         weekends, listOf(AllStages(context.getString(R.string.schedule_all_stages))) + stages,
         palette.getColor(AegColorRole.Background), palette.getColor(AegColorRole.Background), palette.getColor(AegColorRole.Font),
         palette.getColor(AegColorRole.Font), palette.getColor(AegColorRole.Icon), palette.getColor(AegColorRole.ACCENT),
+        isEventGroupFilterLocked = dayTabs,
     )
     setup(analytics, config, null, config, onDay)
 }

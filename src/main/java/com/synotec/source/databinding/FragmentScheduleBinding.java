@@ -8,6 +8,7 @@ import androidx.viewbinding.ViewBinding;
 import com.synotec.source.R;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import com.synotec.source.core.ui.AEGTabLayout;
 import com.synotec.source.core.ui.noresult.NoResultMessageView;
 import com.synotec.source.core.ui.searchBar.DownloadScheduleButton;
 import com.synotec.source.core.ui.searchBar.SearchBar;
@@ -23,16 +24,18 @@ public final class FragmentScheduleBinding implements ViewBinding {
   @NonNull public final DownloadScheduleButton shareButton;
   @NonNull public final ScheduleSwitchButton switchButton;
   @NonNull public final WeekendBar weekendBar;
+  @NonNull public final AEGTabLayout dayTabs;
   @NonNull public final FrameLayout scheduleContainer;
   @NonNull public final NoResultMessageView noResult;
 
-  private FragmentScheduleBinding(@NonNull LinearLayout rootView, @NonNull AEGToolbar toolbar, @NonNull SearchBar searchBar, @NonNull DownloadScheduleButton shareButton, @NonNull ScheduleSwitchButton switchButton, @NonNull WeekendBar weekendBar, @NonNull FrameLayout scheduleContainer, @NonNull NoResultMessageView noResult) {
+  private FragmentScheduleBinding(@NonNull LinearLayout rootView, @NonNull AEGToolbar toolbar, @NonNull SearchBar searchBar, @NonNull DownloadScheduleButton shareButton, @NonNull ScheduleSwitchButton switchButton, @NonNull WeekendBar weekendBar, @NonNull AEGTabLayout dayTabs, @NonNull FrameLayout scheduleContainer, @NonNull NoResultMessageView noResult) {
     this.rootView = rootView;
     this.toolbar = toolbar;
     this.searchBar = searchBar;
     this.shareButton = shareButton;
     this.switchButton = switchButton;
     this.weekendBar = weekendBar;
+    this.dayTabs = dayTabs;
     this.scheduleContainer = scheduleContainer;
     this.noResult = noResult;
   }
@@ -59,6 +62,6 @@ public final class FragmentScheduleBinding implements ViewBinding {
 
   @NonNull
   public static FragmentScheduleBinding bind(@NonNull View rootView) {
-    return new FragmentScheduleBinding((LinearLayout) rootView, rootView.findViewById(R.id.toolbar), rootView.findViewById(R.id.searchBar), rootView.findViewById(R.id.shareButton), rootView.findViewById(R.id.switchButton), rootView.findViewById(R.id.weekendBar), rootView.findViewById(R.id.scheduleContainer), rootView.findViewById(R.id.noResult));
+    return new FragmentScheduleBinding((LinearLayout) rootView, rootView.findViewById(R.id.toolbar), rootView.findViewById(R.id.searchBar), rootView.findViewById(R.id.shareButton), rootView.findViewById(R.id.switchButton), rootView.findViewById(R.id.weekendBar), rootView.findViewById(R.id.dayTabs), rootView.findViewById(R.id.scheduleContainer), rootView.findViewById(R.id.noResult));
   }
 }

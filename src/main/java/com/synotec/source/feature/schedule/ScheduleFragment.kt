@@ -31,7 +31,10 @@ import background.BackgroundImageProvider
 import barconfig.showWeekends
 import bindingdelegate.ViewBindingDelegate
 import common.NavigatorAction
+import android.widget.TextView
+import com.google.android.material.tabs.TabLayout
 import dagger.hilt.android.AndroidEntryPoint
+import events.EventListItem
 import manager.ScheduleFragmentManager
 import refresh.RefreshNotifier
 import schedule.ScheduleListFragmentArgs
@@ -241,6 +244,13 @@ class ScheduleFragment : Hilt_ScheduleFragment(R.layout.fragment_schedule), Tabl
         // The schedule is loaded now and again after every content refresh.
         RefreshObserver.observe(this, refreshNotifier) { getSearchViewModel().load(item, false) }
 
+        // A day tab picked shows that day of the weekend on show.
+        binding.dayTabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) = binding.weekendBar.selectEventGroup(tab.position)
+            override fun onTabUnselected(tab: TabLayout.Tab) = Unit
+            override fun onTabReselected(tab: TabLayout.Tab) = Unit
+        })
+
         // After the view is recreated, the child fragment manager may still hold a list or grid
         // child. The button is recoloured to match it, and the list wins if both tags are found.
         // If neither is found, the button keeps its layout defaults until showList or showGrid
@@ -264,8 +274,9 @@ class ScheduleFragment : Hilt_ScheduleFragment(R.layout.fragment_schedule), Tabl
         binding.scheduleContainer.visibility = if (!state.noContent && !state.noSearchResults) View.VISIBLE else View.GONE
         binding.noResult.visibility = binding.noResult.binding.root.visibility
 
-        binding.weekendBar.showWeekends(analyticsManager, aegColorPalette, state.filteredConfig, getSearchViewModel().stages.value) {
+        binding.weekendBar.showWeekends(analyticsManager, aegColorPalette, state.filteredConfig, getSearchViewModel().stages.value, true) {
             getSearchViewModel().selection.value = it
+            showDays(it)
         }
 
         binding.shareButton.setOnClickListener(ScheduleClickListener(this, state, 0))
@@ -275,6 +286,24 @@ class ScheduleFragment : Hilt_ScheduleFragment(R.layout.fragment_schedule), Tabl
         if (FragmentUtils.currentChildFragment(this) == null && !state.noContent) {
             if (item.extraProperties["EnableGridView"]?.equals("false", true) == true) showListFragment(item) else showGridFragment(item)
         }
+    }
+
+    /** The days of the weekend on show as tabs, [day]'s tab selected. */
+    private fun showDays(day: EventListItem) {
+        val days = binding.weekendBar.lastSelectedWeekend?.eventGroups.orEmpty()
+        val tabs = binding.dayTabs
+        val titles = days.map { it.displayTitle() }
+        if (List(tabs.tabCount) { tabs.getTabAt(it)?.text?.toString() } != titles) {
+            tabs.removeAllTabs()
+            titles.forEach { title ->
+                tabs.addTab(tabs.newTab().setText(title).setCustomView(TextView(requireContext()).apply {
+                    text = title
+                    setTextColor(tabs.unselectedTabColor)
+                }), false)
+            }
+        }
+        val index = days.indexOfFirst { it.title == day.title }
+        if (index >= 0 && tabs.selectedTabPosition != index) tabs.selectTab(tabs.getTabAt(index))
     }
 
     companion object {

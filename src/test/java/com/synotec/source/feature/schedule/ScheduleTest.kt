@@ -63,8 +63,10 @@ class ScheduleTest {
             waitFor { shown().size == 2 && shown()[0].first == "Amber Lane" }
             assertEquals(listOf("Amber Lane" to "Main Stage", "Late Addition" to "Tent Stage"), shown())
             weekends.binding.listView.performItemClick(null, 0, 0)
-            val days = bar.findViewById<com.synotec.source.core.ui.weekendBar.dropdown.WeekendBarDropdown>(R.id.eventGroupDropdown)
-            days.binding.listView.performItemClick(null, 1, 1)
+            val days = fragment.binding.dayTabs
+            waitFor { days.tabCount == 2 }
+            assertEquals(listOf("Sat 6 Jul", "Sun 7 Jul"), List(days.tabCount) { days.getTabAt(it)!!.text.toString() })
+            days.getTabAt(1)!!.select()
             waitFor { shown() == listOf("Amber Lane" to "Tent Stage") }
             assertEquals(listOf("Amber Lane" to "Tent Stage"), shown())
 

@@ -99,7 +99,7 @@ class MyScheduleFragment : Hilt_MyScheduleFragment(), BackNavigable {
             myScheduleModel.filterState.flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED).collect {
                 // No favourites left: no day is on show.
                 if (it.filteredConfig.isEmpty()) myScheduleModel.selection.value = null
-                binding.fragmentScheduleWeekendBar.showWeekends(analyticsManager, palette, it.filteredConfig, myScheduleModel.stages.value) { day ->
+                binding.fragmentScheduleWeekendBar.showWeekends(analyticsManager, palette, it.filteredConfig, myScheduleModel.stages.value, false) { day ->
                     myScheduleModel.selection.value = day
                 }
             }
