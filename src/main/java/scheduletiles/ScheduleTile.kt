@@ -14,7 +14,8 @@ data class ScheduleTile(
     val title: String,
     val stage: String?,
     val item: Item?,
+    val eventId: Int = 0,
 ) {
     constructor(event: EventItem, isFavorite: Boolean) : this(event.event.itemId, null, true, isFavorite,
-        event.event.startAtMillis, event.event.endAtMillis, event.event.title, event.event.location?.title, event.item)
+        event.event.startAtMillis, event.event.endAtMillis, event.event.title, event.event.location?.title, event.item, event.event.eventId)
 }

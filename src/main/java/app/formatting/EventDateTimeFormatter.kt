@@ -13,7 +13,12 @@ class EventDateTimeFormatter @Inject constructor(private val settings: KeywordNo
 
     fun formatTime(millis: Long): String = format("HH:mm", millis)
 
+    fun formatDayName(millis: Long): String = format("EEEE", millis)
+
+    /** The festival's time zone. */
+    fun timeZone(): TimeZone = settings.normalize("TimeZone")?.let { TimeZone.getTimeZone(it) } ?: TimeZone.getDefault()
+
     private fun format(pattern: String, millis: Long): String = SimpleDateFormat(pattern, Locale.getDefault()).apply {
-        settings.normalize("TimeZone")?.let { timeZone = TimeZone.getTimeZone(it) }
+        timeZone = timeZone()
     }.format(Date(millis))
 }

@@ -8,7 +8,12 @@ import android.view.LayoutInflater
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import app.core.Dispatcher
 import app.core.dispatch.ItemUtils
+import app.schedule3.ScheduleUserFavoriteEvent
+import com.synotec.source.R
+import com.synotec.source.core.ui.weekendBar.WeekendBar
+import java.util.TimeZone
 import app.formatting.EventDateTimeFormatter
 import app.navigation.Navigator
 import app.navigation.request.EventNavigationRequest
@@ -51,6 +56,9 @@ abstract class BaseScheduleFragment : Fragment, GeneratedComponentManager<Any> {
 
     @Inject
     lateinit var navigator: Navigator
+
+    @Inject
+    lateinit var analyticsTracker: Dispatcher
 
     var isEventOpened = false
 
@@ -192,6 +200,22 @@ abstract class BaseScheduleFragment : Fragment, GeneratedComponentManager<Any> {
         val updateTile = scheduleTile.copy(isFavorite = !scheduleTile.isFavorite)
 
         tileUpdateHandler().invoke(updateTile)
+
+        val item = selectedItem ?: defaultItem
+        // With no parent view or weekend bar, the day falls back to "1".
+        val lastSelectedWeekend = parentFragment?.view?.findViewById<WeekendBar>(R.id.weekendBar)
+            ?.lastSelectedWeekend
+        val day = (lastSelectedWeekend?.weekendNumber ?: 1).toString()
+        val dayName = timeFormatter.formatDayName(scheduleTile.startTime).lowercase()
+        val startTime = timeFormatter.formatTime(scheduleTile.startTime)
+        val endTime = timeFormatter.formatTime(scheduleTile.endTime)
+        // Standard-time short name with daylight saving ignored, e.g. "PST" for Los Angeles even
+        // in summer.
+        val timeZoneName = timeFormatter.timeZone().getDisplayName(false, TimeZone.SHORT)
+
+        val analyticsData = ScheduleUserFavoriteEvent(item, updateTile, dayName, day, startTime, endTime, timeZoneName)
+
+        analyticsTracker.logEvent(analyticsData)
     }
 
     final override fun generatedComponent(): Any {

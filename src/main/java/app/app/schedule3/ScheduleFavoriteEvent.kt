@@ -2,10 +2,10 @@ package app.schedule3
 
 import analytics.events.FavoriteEvent
 import com.synotec.presents.data.model.Item
-import schedule.ScheduleTile
+import scheduletiles.ScheduleTile
 
 /**
- * The rootName is always "Schedule". A null favoriteItemName is sent as an empty string.
+ * The category is always "Schedule"; the page is the schedule item, the favourite the tile's event item.
  */
 data class ScheduleUserFavoriteEvent(
     private val rootItem: Item,
@@ -16,15 +16,15 @@ data class ScheduleUserFavoriteEvent(
     val eventEndTime: String,
     val timeZone: String,
 ) : FavoriteEvent(
-    id = scheduleTile.tileId,
-    rootName = "Schedule",
-    rootTitle = rootItem.title,
-    rootId = rootItem.id.toString(),
-    tileId = scheduleTile.id.toString(),
-    category = scheduleTile.categoryName,
-    favoriteEventActionName = scheduleTile.favoriteItemName.orEmpty()
+    isFavorite = scheduleTile.isFavorite,
+    category = "Schedule",
+    pageName = rootItem.title,
+    pageItemId = rootItem.id.toString(),
+    ampItemId = scheduleTile.id.toString(),
+    favoriteItemName = scheduleTile.title,
+    itemPath = rootItem.path.orEmpty(),
 ) {
-    override fun getParameters(): Map<String, String?> {
+    override fun getParameters(): Map<String, String> {
         // Map plus lets the right side win, so these keys replace any same-named base parameters.
         return super.getParameters() + mapOf(
             "amp_event_id" to scheduleTile.eventId.toString(),
