@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.core.Dispatcher
+import app.data.KeywordNormalizer
 import app.core.dispatch.ItemUtils
 import app.schedule3.ScheduleUserFavoriteEvent
 import com.synotec.source.R
@@ -59,6 +60,9 @@ abstract class BaseScheduleFragment : Fragment, GeneratedComponentManager<Any> {
 
     @Inject
     lateinit var analyticsTracker: Dispatcher
+
+    @Inject
+    lateinit var settings: KeywordNormalizer
 
     var isEventOpened = false
 

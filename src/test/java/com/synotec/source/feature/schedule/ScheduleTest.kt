@@ -53,6 +53,8 @@ class ScheduleTest {
             assertEquals(listOf("The Tides" to "Main Stage", "Neon Fields" to "Tent Stage"), shown())
             val headers = (grid.findViewById<ViewGroup>(R.id.scheduleGridView)).let { g -> (0 until g.childCount).map { g.getChildAt(it) } }
             assertEquals(listOf("Main Stage", "Tent Stage"), headers.take(2).map { (it as TextView).text.toString() })
+            // The timetable item styles its stage headers (GridStageBackgroundColor).
+            assertEquals(0xFF1A237E.toInt(), (headers[0].background as android.graphics.drawable.ColorDrawable).color)
             val (tides, neon) = headers.filter { it.tag is ScheduleTile }.map { it.layoutParams as ViewGroup.MarginLayoutParams }
             assertTrue(neon.leftMargin > tides.leftMargin && neon.topMargin - tides.topMargin == tides.height)
 

@@ -15,6 +15,7 @@ import schedulebase.ScheduleGridFragmentArgs
 import scheduledata.ScheduleViewModel
 import schedule2.ScheduleFilterState
 import scheduletiles.ScheduleTile
+import schedule2.gridConfigOf
 
 /**
  * A fragment to display the schedule tiles (items) in a grid mode
@@ -51,11 +52,12 @@ class ScheduleGridFragment : BaseScheduleFragment(0) {
         super.onViewCreated(view, savedInstanceState)
 
         val gridView = binding.scheduleGridView
+        val config = gridConfigOf(requireContext(), defaultItem, settings, colorPalette, timeFormatter.timeZone())
         // The stages are the grid's columns; each day on show is drawn again with its favourites.
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.scheduleTiles(filter.selection).combine(filter.stages) { tiles, stages -> tiles to stages }
                 .collect { (tiles, stages) ->
-                    gridView.bindTiles(tiles, stages.map { it.title }, timeFormatter::formatTime, onTileSelected,
+                    gridView.bindTiles(tiles, stages.map { it.title }, config, timeFormatter::formatTime, onTileSelected,
                         ::onScheduleTileFavoriteToggled)
                 }
         }

@@ -15,6 +15,7 @@ import app.schedule2.BaseScheduleFragment
 import bindingdelegate.ViewBindingDelegate
 import scheduledata.ScheduleViewModel
 import scheduletiles.ScheduleTile
+import schedule2.gridConfigOf
 
 /**
  * Grid view of the schedule. It must be a child fragment, because its view model comes from the
@@ -49,10 +50,11 @@ class MyScheduleGridFragment : BaseScheduleFragment(2) {
         super.onViewCreated(view, savedInstanceState)
 
         val gridView = binding.scheduleGridView
+        val config = gridConfigOf(requireContext(), defaultItem, settings, colorPalette, timeFormatter.timeZone())
         // bind runs in a coroutine tied to this fragment's view.
         viewLifecycleOwner.lifecycleScope.launch {
             tiles.scheduleTiles(viewModel.selection).combine(viewModel.stages) { tiles, stages -> tiles to stages }.collect { (tiles, stages) ->
-                gridView.bindTiles(tiles, stages.map { it.title }, timeFormatter::formatTime, ::openScheduleTileModal,
+                gridView.bindTiles(tiles, stages.map { it.title }, config, timeFormatter::formatTime, ::openScheduleTileModal,
                     ::onScheduleTileFavoriteToggled)
             }
         }

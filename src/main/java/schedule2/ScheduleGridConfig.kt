@@ -1,6 +1,6 @@
 package schedule2
 
-import text.TextStyle
+import android.graphics.Typeface
 
 import java.util.TimeZone
 
@@ -8,15 +8,15 @@ import java.util.TimeZone
  * Immutable grid styling with value equality. Default and favorite tiles have separate state
  * configs, and the two fonts may be null.
  */
-internal data class ScheduleGridConfig(
+data class ScheduleGridConfig(
     val defaultState: ScheduleGridTileStateConfig,
     val favoriteState: ScheduleGridTileStateConfig,
     val stageBackgroundColor: Int,
     val timeMarkBackgroundColor: Int,
     val timeMarkTextColor: Int,
-    val timeMarkFont: TextStyle?,
+    val timeMarkFont: Typeface?,
     val stageNameColor: Int,
-    val stageFont: TextStyle?,
+    val stageFont: Typeface?,
     val currentTimeColor: Int,
     val stageWidth: Int,
     val timeMarkHeight: Int,
