@@ -6,22 +6,22 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import com.synotec.source.R;
-import android.widget.ScrollView;
+import com.synotec.source.feature.schedule.grid.view.NestedScrollableHost;
 import com.synotec.source.feature.schedule.grid.view.ScheduleGridView;
 
 /** View binding of fragment_schedule_grid.xml, in the shape the view-binding generator gives. */
 public final class FragmentScheduleGridBinding implements ViewBinding {
-  @NonNull private final ScrollView rootView;
+  @NonNull private final NestedScrollableHost rootView;
   @NonNull public final ScheduleGridView scheduleGridView;
 
-  private FragmentScheduleGridBinding(@NonNull ScrollView rootView, @NonNull ScheduleGridView scheduleGridView) {
+  private FragmentScheduleGridBinding(@NonNull NestedScrollableHost rootView, @NonNull ScheduleGridView scheduleGridView) {
     this.rootView = rootView;
     this.scheduleGridView = scheduleGridView;
   }
 
   @Override
   @NonNull
-  public ScrollView getRoot() {
+  public NestedScrollableHost getRoot() {
     return rootView;
   }
 
@@ -41,6 +41,6 @@ public final class FragmentScheduleGridBinding implements ViewBinding {
 
   @NonNull
   public static FragmentScheduleGridBinding bind(@NonNull View rootView) {
-    return new FragmentScheduleGridBinding((ScrollView) rootView, rootView.findViewById(R.id.scheduleGridView));
+    return new FragmentScheduleGridBinding((NestedScrollableHost) rootView, rootView.findViewById(R.id.scheduleGridView));
   }
 }
