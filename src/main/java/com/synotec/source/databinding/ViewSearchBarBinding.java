@@ -3,13 +3,12 @@ package com.synotec.source.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import com.synotec.source.R;
-import android.view.View;
-import android.widget.EditText;
 
-/** View binding of view_search_bar.xml, in the shape the view-binding generator gives. */
+/** View binding of view_search_bar.xml (a merge layout), in the shape the view-binding generator gives. */
 public final class ViewSearchBarBinding implements ViewBinding {
   @NonNull private final View rootView;
   @NonNull public final EditText searchInput;
@@ -33,6 +32,6 @@ public final class ViewSearchBarBinding implements ViewBinding {
 
   @NonNull
   public static ViewSearchBarBinding bind(@NonNull View rootView) {
-    return new ViewSearchBarBinding((View) rootView, rootView.findViewById(R.id.searchInput));
+    return new ViewSearchBarBinding(rootView, rootView.findViewById(R.id.searchInput));
   }
 }

@@ -56,7 +56,8 @@ class MyScheduleTest {
                 assertEquals(listOf(10), server.favorites.values.flatten())
 
                 // My schedule shows it in the grid, then (switched) in the list.
-                bar.findViewById<View>(40).performClick()
+                // My schedule, a tile of the home menu.
+                activity.navigationManager.navigate(app.navigation.request.ItemNavigationRequest(40))
                 waitFor { (host.childFragmentManager.primaryNavigationFragment as? MyScheduleFragment)?.let { titles(it.view) } == listOf("The Tides") }
                 val mySchedule = host.childFragmentManager.primaryNavigationFragment as MyScheduleFragment
                 assertEquals(listOf("The Tides"), titles(mySchedule.view))

@@ -1,12 +1,16 @@
 package com.synotec.source.core.ui.searchBar
 
-import app.core.dispatch.ItemUtils
-import app.data.KeywordNormalizer
+import adsettings.adsSetting
+import items.itemSetting
+import search.SearchCallback
+import settings.BackgroundColorSetting
 import app.settings.HasSearchBarSetting
 import app.settings.SearchBarBackgroundRadiusSetting
-import app.theme.AegColorRole
-import android.text.Editable
+import settings.SurfaceColorSetting
 import theme.AegColorPalette
+import app.theme.AegColorRole
+import colorutils.applyAegOverlay
+import app.data.KeywordNormalizer
 import units.dpToPx
 import android.content.Context
 import android.content.res.ColorStateList
@@ -43,28 +47,34 @@ class SearchBar(
             item: Item,
             adsProvider: KeywordNormalizer,
             palette: AegColorPalette,
-            searchCallback: (Editable?) -> Unit
+            searchCallback: SearchCallback
         ) {
             // Hidden unless the item enables the search bar; the styling below still runs either
             // way.
-            isVisible = ItemUtils.settingValue(item, HasSearchBarSetting.INSTANCE, null).equals("true", true)
+            isVisible = HasSearchBarSetting.INSTANCE.isEnabled(item, null)
             background = GradientDrawable().apply {
-                setColor(palette.getColor(AegColorRole.Background))
+                val color = adsProvider.adsSetting(SurfaceColorSetting, null)
+                // The ads-provided surface colour is overlaid on the palette's primary surface
+                // colour.
+                setColor(palette.color(AegColorRole.SURFACE_PRIMARY).applyAegOverlay(color))
             }
             val searchBar = binding.searchInput
-            val iconColor = palette.getColor(AegColorRole.TabUnselected)
+            val iconColor = palette.strokeVariant()
             searchBar.compoundDrawableTintList = ColorStateList.valueOf(
                 iconColor
             )
             searchBar.setHintTextColor(iconColor)
-            searchBar.setTextColor(palette.getColor(AegColorRole.Font))
+            searchBar.setTextColor(palette.color(AegColorRole.STROKE_INVERTED))
 
             searchBar.background = GradientDrawable().apply {
-                setColor(ColorStateList.valueOf(palette.getColor(AegColorRole.Background)))
-                setStroke(context.dpToPx(1), palette.getColor(AegColorRole.TabUnselected))
+                val backgroundColor = adsProvider.adsSetting(BackgroundColorSetting, null)
+                setColor(
+                    ColorStateList.valueOf(palette.color(AegColorRole.BACKGROUND).applyAegOverlay(backgroundColor))
+                )
+                setStroke(context.dpToPx(1), palette.color(AegColorRole.STROKE_PRIMARY))
                 // Corner radius in dp comes from the item's settings, 8dp when missing or not a number
                 cornerRadius = context.dpToPx(
-                    ItemUtils.settingValue(item, SearchBarBackgroundRadiusSetting.KEY, null)
+                    item.itemSetting(SearchBarBackgroundRadiusSetting.KEY, null)
                         ?.toIntOrNull()
                         ?: 8
                 ).toFloat()
