@@ -3,4 +3,8 @@ package units
 import android.content.Context
 import kotlin.math.roundToInt
 
-fun Context.dpToPx(dp: Int): Int = (dp * resources.displayMetrics.density).roundToInt()
+/** [dp] in pixels on [context]'s screen. */
+fun dpToPx(context: Context, dp: Int): Int = (dp * context.resources.displayMetrics.density).roundToInt()
+
+@JvmName("contextDpToPx")
+fun Context.dpToPx(dp: Int): Int = dpToPx(this, dp)

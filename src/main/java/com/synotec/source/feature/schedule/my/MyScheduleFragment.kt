@@ -1,0 +1,200 @@
+package com.synotec.source.feature.schedule.my
+
+import analytics.events.ItemPageViewEvent
+import analytics.events.PageAction
+import android.os.Bundle
+import android.view.View
+import androidx.core.view.isVisible
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.flowWithLifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.navArgs
+import app.core.Dispatcher
+import app.fragments.FragmentUtils
+import app.navigation.Navigator
+import app.paint.RefreshObserver
+import app.richcontent2.Painter
+import barconfig.showWeekends
+import bindingdelegate.ViewBindingDelegate
+import com.synotec.presents.data.model.Item
+import com.synotec.source.R
+import com.synotec.source.core.ui.weekendBar.WeekendBar
+import com.synotec.source.databinding.FragmentScheduleMyBinding
+import common.NavigatorAction
+import dagger.hilt.android.AndroidEntryPoint
+import helpers.isInsideViewPager
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+import main.BackNavigable
+import manager.ScheduleFragmentManager
+import myschedule.MainSchedule
+import app.schedule.ui.MyScheduleGridFragmentArgs
+import app.schedule.ui.MyScheduleListFragmentArgs
+import app.schedule.ui.SearchArgs
+import myschedule.MyScheduleViewModel
+import refresh.RefreshNotifier
+import theme.AegColorPalette
+import wristband.Callback2
+import wristband.WristbandViewModel
+
+/**
+ * Hosts either a grid or a list child fragment, switched by scheduleMode. Both children share
+ * myScheduleModel with this fragment.
+ */
+@AndroidEntryPoint(MainSchedule::class)
+class MyScheduleFragment : Hilt_MyScheduleFragment(), BackNavigable {
+    private val model: WristbandViewModel by activityViewModels()
+    /**
+     * Scoped to this fragment. The grid and list children reach the same instance through
+     * requireParentFragment().
+     */
+    val myScheduleModel: MyScheduleViewModel by viewModels()
+    val binding: FragmentScheduleMyBinding by ViewBindingDelegate(FragmentScheduleMyBinding::class.java, this)
+    val args: SearchArgs by navArgs()
+
+    @Inject
+    lateinit var scheduleFragmentManager: ScheduleFragmentManager
+
+    @Inject
+    lateinit var palette: AegColorPalette
+
+    @Inject
+    lateinit var analyticsManager: Dispatcher
+
+    @Inject
+    lateinit var paletteViewPainter: Painter
+
+    @Inject
+    lateinit var refreshNotifier: RefreshNotifier
+
+    @Inject
+    lateinit var navigator: Navigator
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        val item = args.item
+        // Reloads the schedule for the item given in this fragment's arguments whenever a refresh
+        // is announced.
+        RefreshObserver.observe(this, refreshNotifier) {
+            myScheduleModel.refresh(item)
+        }
+
+        paletteViewPainter.apply(binding.root)
+
+        binding.fragmentScheduleMyTopBar.observeViewModel(
+            model,
+            this,
+            item,
+            args.navigationType,
+            null,
+            Callback2(item),
+            NavigatorAction(navigator, 18),
+        )
+
+        // The favourites by weekend and day in the weekend bar; the day picked is drawn by the grid or list.
+        viewLifecycleOwner.lifecycleScope.launch {
+            myScheduleModel.filterState.flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED).collect {
+                // No favourites left: no day is on show.
+                if (it.filteredConfig.isEmpty()) myScheduleModel.selection.value = null
+                binding.fragmentScheduleWeekendBar.showWeekends(analyticsManager, palette, it.filteredConfig, myScheduleModel.stages.value, false) { day ->
+                    myScheduleModel.selection.value = day
+                }
+            }
+        }
+        binding.fragmentScheduleMySwitchButton.binding.gridButton.setOnClickListener { myScheduleModel.scheduleMode.value = true }
+        binding.fragmentScheduleMySwitchButton.binding.listButton.setOnClickListener { myScheduleModel.scheduleMode.value = false }
+
+        // The back button shows only inside a view pager, matching canGoBack().
+        binding.fragmentScheduleMyBackButton.isVisible = isInsideViewPager()
+
+        // LiveData redelivers the current mode when the view is recreated. The switch methods
+        // return early if that child is already on top, so it is not added twice.
+        myScheduleModel.scheduleMode.observe(viewLifecycleOwner) { isGridMode ->
+            if (isGridMode) {
+                switchToGrid(item)
+            } else {
+                switchToList(item)
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Paired with the CLOSE event in onPause, so every visible stretch is tracked as one open
+        // and one close.
+        analyticsManager.logEvent(ItemPageViewEvent(args.item, PageAction.OPEN))
+    }
+
+    override fun onPause() {
+        // Tracked before super.onPause() so CLOSE is sent while the fragment is still resumed.
+        analyticsManager.logEvent(ItemPageViewEvent(args.item, PageAction.CLOSE))
+        super.onPause()
+    }
+
+    override fun setMenuVisibility(menuVisible: Boolean) {
+        super.setMenuVisibility(menuVisible)
+        // Passes menu visibility to the current grid or list child. Does nothing when there is no
+        // child.
+        FragmentUtils.currentChildFragment(this)?.setMenuVisibility(menuVisible)
+    }
+
+    override fun canGoBack(): Boolean = isInsideViewPager()
+
+    override fun onHiddenChanged(hidden: Boolean) {
+        if (hidden) {
+            // Collapses the weekend bar only when hiding, so it is closed the next time the
+            // fragment is shown.
+            view?.findViewById<WeekendBar?>(R.id.fragmentScheduleWeekendBar)?.dismissPopups()
+        }
+        super.onHiddenChanged(hidden)
+    }
+
+    fun switchToGrid(item: Item) {
+        // The grid is already shown
+        if (FragmentUtils.currentChildFragment(this)?.javaClass == MyScheduleGridFragment::class.java) {
+            return
+        }
+        val fragment = MyScheduleGridFragment()
+        val myScheduleItem = args.item
+        val navigationParams = args.navigationParams
+        // Called here with args.item, so both values are the same item. The child reads the first
+        // as mainItem and the second as scheduleSelection.
+        fragment.arguments = MyScheduleGridFragmentArgs(item, myScheduleItem, navigationParams).toBundle()
+        // The manager also gets a callback that sets GRID mode. The line below sets the same mode
+        // directly.
+        scheduleFragmentManager.showGrid(
+            childFragmentManager,
+            fragment,
+            ::setupScheduleGridSwitchButtonState,
+        )
+        binding.fragmentScheduleWeekendBar.mode = WeekendBar.Mode.GRID
+    }
+
+    fun switchToList(item: Item) {
+        // The list is already shown
+        if (FragmentUtils.currentChildFragment(this)?.javaClass == MyScheduleListFragment::class.java) {
+            return
+        }
+        val fragment = MyScheduleListFragment()
+        val myScheduleItem = args.item
+        val navigationParams = args.navigationParams
+        fragment.arguments = MyScheduleListFragmentArgs(item, myScheduleItem, navigationParams).toBundle()
+        scheduleFragmentManager.showList(
+            childFragmentManager,
+            fragment,
+            ::setupScheduleListSwitchButtonState,
+        )
+        binding.fragmentScheduleWeekendBar.mode = WeekendBar.Mode.LIST
+    }
+
+    private fun setupScheduleGridSwitchButtonState() {
+        binding.fragmentScheduleWeekendBar.mode = WeekendBar.Mode.GRID
+    }
+
+    private fun setupScheduleListSwitchButtonState() {
+        binding.fragmentScheduleWeekendBar.mode = WeekendBar.Mode.LIST
+    }
+}
