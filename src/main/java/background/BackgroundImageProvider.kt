@@ -18,14 +18,20 @@ class BackgroundImageProvider @Inject constructor(private val settings: KeywordN
      * Loads the image behind [view]; once it is there the [webView] is made transparent so the
      * image shows through the page. Nothing changes when neither the item nor the app sets one.
      */
-    fun apply(view: View, webView: WebView, item: Item, navigationType: NavigationType) {
+    fun apply(view: View, webView: WebView, item: Item, navigationType: NavigationType) =
+        load(view, item) { webView.setBackgroundColor(Color.TRANSPARENT) }
+
+    /** Loads the image behind [view] (a list screen's root). */
+    fun applyBackground(item: Item, navigationType: NavigationType, view: View) = load(view, item) {}
+
+    private fun load(view: View, item: Item, onLoaded: () -> Unit) {
         val key = BackgroundImageSetting.INSTANCE.key
         val url = (item.extraProperties[key] ?: settings.normalize(key))?.takeIf { it.isNotBlank() } ?: return
         val request = ImageRequest.Builder(view.context)
             .data(url)
             .target { drawable ->
                 view.background = drawable
-                webView.setBackgroundColor(Color.TRANSPARENT)
+                onLoaded()
             }
             .build()
         view.context.imageLoader.enqueue(request)

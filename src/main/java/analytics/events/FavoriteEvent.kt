@@ -4,7 +4,7 @@ package analytics.events
  * Every subclass reports under the same name, and Action tells adds from removals.
  */
 abstract class FavoriteEvent(
-    val isFavorite: Boolean,
+    open val isFavorite: Boolean,
     val category: String,
     val pageName: String,
     val pageItemId: String,
@@ -15,7 +15,7 @@ abstract class FavoriteEvent(
 
     override fun getName() = "user_favorite"
 
-    override fun getParameters(): Map<String, String> {
+    override fun getParameters(): Map<String, Any?> {
 
             // An event with isFavorite false records a removal, not a missing value.
             val favoriteAction = if (isFavorite) "add_to_favorite" else "remove_from_favorite"

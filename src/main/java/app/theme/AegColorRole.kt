@@ -12,4 +12,8 @@ enum class AegColorRole(@ColorRes val defaultColor: Int) {
     Font(R.color.aeg_font),
     Cta3(R.color.aeg_cta3),
     ACCENT(R.color.aeg_accent),
+    SURFACE_PRIMARY(R.color.aeg_surface_primary),
+    STROKE_PRIMARY(R.color.aeg_stroke_primary),
+    STROKE_VARIANT(R.color.aeg_stroke_variant),
+    STROKE_INVERTED(R.color.aeg_stroke_inverted),
 }

@@ -7,10 +7,10 @@ import settings.BackgroundColorSetting
 import app.settings.HasSearchBarSetting
 import app.settings.SearchBarBackgroundRadiusSetting
 import settings.SurfaceColorSetting
-import colorpalette.AegColorPalette
-import colorpalette.AegColorRole
+import theme.AegColorPalette
+import app.theme.AegColorRole
 import colorutils.applyAegOverlay
-import ads.AegAdsProvider
+import app.data.KeywordNormalizer
 import units.dpToPx
 import android.content.Context
 import android.content.res.ColorStateList
@@ -45,36 +45,36 @@ class SearchBar(
         @JvmStatic
         fun SearchBar.styleSearchBar(
             item: Item,
-            adsProvider: AegAdsProvider,
+            adsProvider: KeywordNormalizer,
             palette: AegColorPalette,
             searchCallback: SearchCallback
         ) {
             // Hidden unless the item enables the search bar; the styling below still runs either
             // way.
-            isVisible = HasSearchBarSetting.isEnabled(item, null)
+            isVisible = HasSearchBarSetting.INSTANCE.isEnabled(item, null)
             background = GradientDrawable().apply {
                 val color = adsProvider.adsSetting(SurfaceColorSetting, null)
                 // The ads-provided surface colour is overlaid on the palette's primary surface
                 // colour.
-                setColor(palette.color(AegColorRole.SURFACE_PRIMARY).applyAegOverlay(color))
+                setColor(palette.getColor(AegColorRole.SURFACE_PRIMARY).applyAegOverlay(color))
             }
             val searchBar = binding.searchInput
-            val iconColor = palette.strokeVariant()
+            val iconColor = palette.getColor(AegColorRole.STROKE_VARIANT)
             searchBar.compoundDrawableTintList = ColorStateList.valueOf(
                 iconColor
             )
             searchBar.setHintTextColor(iconColor)
-            searchBar.setTextColor(palette.color(AegColorRole.STROKE_INVERTED))
+            searchBar.setTextColor(palette.getColor(AegColorRole.STROKE_INVERTED))
 
             searchBar.background = GradientDrawable().apply {
                 val backgroundColor = adsProvider.adsSetting(BackgroundColorSetting, null)
                 setColor(
-                    ColorStateList.valueOf(palette.color(AegColorRole.BACKGROUND).applyAegOverlay(backgroundColor))
+                    ColorStateList.valueOf(palette.getColor(AegColorRole.Background).applyAegOverlay(backgroundColor))
                 )
-                setStroke(context.dpToPx(1), palette.color(AegColorRole.STROKE_PRIMARY))
+                setStroke(context.dpToPx(1), palette.getColor(AegColorRole.STROKE_PRIMARY))
                 // Corner radius in dp comes from the item's settings, 8dp when missing or not a number
                 cornerRadius = context.dpToPx(
-                    item.itemSetting(SearchBarBackgroundRadiusSetting, null)
+                    item.itemSetting(SearchBarBackgroundRadiusSetting.KEY, null)
                         ?.toIntOrNull()
                         ?: 8
                 ).toFloat()

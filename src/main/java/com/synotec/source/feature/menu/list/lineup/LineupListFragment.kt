@@ -1,7 +1,6 @@
 package com.synotec.source.feature.menu.list.lineup
 
 import adapterconfig.LineupAdapterConfig
-import adapters.LineupAdapterProvider
 import app.core.Dispatcher
 import android.os.Bundle
 import android.os.Parcelable
@@ -17,57 +16,50 @@ import base.ScheduleBaseFragment
 import com.synotec.core.features.navigation.types.NavigationType
 import com.synotec.source.R
 import com.synotec.source.core.ui.searchBar.SearchBar
-import com.synotec.source.core.ui.weekendBar.WeekendBar
 import com.synotec.source.databinding.FragmentLineupListBinding
 import com.reddit.indicatorfastscroll.FastScrollerView
 import dagger.hilt.android.AndroidEntryPoint
 import analytics.events.ItemPageViewEvent
 import analytics.events.PageAction
 import fastscroll.setupFastScroll
-import app.inbox.InboxDiffCallback
 import itemsettings.ItemSetting
 import itemviews.LineupItemViewFactory
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import layout.LayoutHelper
-import lineup.LineupListFragmentArgs
+import lineup.ListArgs
 import lineup.LineupListViewModel
 import lineupadapter.LineupDiffCallback
 import lineupadapter.LineupListAdapter
-import app.analytics.LineupEventFactory
-import app.ui.util.DecorationResetScrollListener
 import listui.applyItemPadding
-import navigation.Navigator
+import app.navigation.Navigator
+import common.NavigatorAction
+import wristband.Callback2
 import app.richcontent2.Painter
-import palette.AegColorPalette
+import theme.AegColorPalette
 import scroller.ListVisibility
 import app.data.KeywordNormalizer
-import shared.LineupSharedViewModel
+import wristband.WristbandViewModel
 import ui.ads.AdsScrollController
 import viewbinding.ViewBindingProperty
 
-@AndroidEntryPoint
-class LineupListFragment : ScheduleBaseFragment(), ListVisibility {
+@AndroidEntryPoint(ScheduleBaseFragment::class)
+class LineupListFragment : Hilt_LineupListFragment(), ListVisibility {
     // Injections
     @Inject lateinit var aegColorPalette: AegColorPalette
     @Inject lateinit var paletteViewPainter: Painter
     @Inject lateinit var analyticsManager: Dispatcher
-    @Inject lateinit var viewBinder: LineupEventFactory
-    @Inject lateinit var layoutHelper: LayoutHelper
     @Inject lateinit var backgroundImageProvider: BackgroundImageProvider
     @Inject lateinit var topBarsScrollManager: AdsScrollController
-    @Inject lateinit var adapterProvider: LineupAdapterProvider
-    @Inject lateinit var imageLoader: InboxDiffCallback
     @Inject lateinit var appDomainSettingsProvider: KeywordNormalizer
 
     @Inject lateinit var navigator: Navigator
 
     // ViewModels
-    private val sharedViewModel by activityViewModels<LineupSharedViewModel>()
+    private val sharedViewModel by activityViewModels<WristbandViewModel>()
     private val listViewModel by viewModels<LineupListViewModel>()
 
     // NavArgs
-    private val navArgs by navArgs<LineupListFragmentArgs>()
+    private val navArgs by navArgs<ListArgs>()
 
     private val binding by ViewBindingProperty(FragmentLineupListBinding::class.java, this)
 
@@ -79,16 +71,6 @@ class LineupListFragment : ScheduleBaseFragment(), ListVisibility {
 
     override fun fastScrollerView(): FastScrollerView {
         return binding.fastScroller
-    }
-
-    /**
-     * Open weekend bar popups are dismissed before the fragment is hidden.
-     */
-    override fun onHiddenChanged(hidden: Boolean) {
-        if (hidden) {
-            view?.findViewById<WeekendBar>(R.id.weekend_bar)?.dismissPopups()
-        }
-        super.onHiddenChanged(hidden)
     }
 
     /**
@@ -136,9 +118,9 @@ class LineupListFragment : ScheduleBaseFragment(), ListVisibility {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        paletteViewPainter.paint(binding.root)
+        paletteViewPainter.apply(binding.root)
 
-        val args = LineupListFragmentArgs.fromBundle(requireArguments())
+        val args = ListArgs.fromBundle(requireArguments())
 
         backgroundImageProvider.applyBackground(args.item, args.navigationType, binding.root)
 
@@ -149,14 +131,14 @@ class LineupListFragment : ScheduleBaseFragment(), ListVisibility {
 
         // The lambdas capture the locals above, so later calls return the values fixed when the
         // view was created.
-        binding.topBar.bind(
+        binding.topBar.observeViewModel(
             sharedViewModel,
             this,
             navArgs.item,
-            { navigationType },
+            navigationType,
             null,
-            { item },
-            { navigator.goBack() },
+            Callback2(item),
+            NavigatorAction(navigator, 16),
         )
 
         val viewModel = listViewModel
@@ -167,10 +149,10 @@ class LineupListFragment : ScheduleBaseFragment(), ListVisibility {
         refresh()
         // The refresh is tied to the view model's scope, not the view's, so notifications keep
         // reloading while the view model lives.
-        refreshNotifier.register(viewModel.viewModelScope, refresh)
+        refreshNotifier.subscribe(viewModel.viewModelScope, refresh)
 
         lifecycleScope.launch {
-            viewModel.events.collect { event -> navigator.handle(event, item) }
+            viewModel.events.collect { event -> navigator.navigate(event) }
         }
 
         // Every query change re-runs update for this item.
@@ -178,7 +160,7 @@ class LineupListFragment : ScheduleBaseFragment(), ListVisibility {
             viewModel.update(item)
         }
 
-        SearchBar.styleSearchBar(binding.searchBar, item, appDomainSettingsProvider, aegColorPalette, action = listViewModel::searchLineupItems)
+        with(SearchBar) { binding.searchBar.styleSearchBar(item, appDomainSettingsProvider, aegColorPalette, listViewModel::searchLineupItems) }
 
         val alphabetical = ItemSetting.ALPHABETICAL.get(item, true)
 
@@ -202,12 +184,12 @@ class LineupListFragment : ScheduleBaseFragment(), ListVisibility {
                 LineupItemViewFactory(
                     paletteViewPainter,
                     aegColorPalette,
-                    { clickedItem -> navigator.openItem(clickedItem, type, item) },
+                    { clickedItem -> listViewModel.open(clickedItem, type) },
                     { binding.searchBar.clearFocus() },
                 ),
             )
 
-            j(DecorationResetScrollListener())
+            viewModel.rows.observe(viewLifecycleOwner) { (adapter as LineupListAdapter).submitList(it) }
 
             // The scroll position is restored only after the items arrive. Restoring it on an
             // empty list would leave nothing to scroll to.
@@ -219,11 +201,7 @@ class LineupListFragment : ScheduleBaseFragment(), ListVisibility {
             }
 
             // The three top bars are driven by this list's scrolling, keyed by the item id.
-            topBarsScrollManager.attach(
-                moduleId = item.id,
-                recyclerView = this,
-                topBars = listOf(binding.topBar, binding.weekendBar, binding.searchBar)
-            )
+            topBarsScrollManager.attachScrollListener(item.id, this, listOf(binding.topBar, binding.searchBar))
         }
     }
 }
