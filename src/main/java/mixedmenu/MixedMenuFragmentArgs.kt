@@ -1,5 +1,7 @@
 package mixedmenu
 
+import android.os.Bundle
+import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
 import androidx.navigation.NavArgs
 import com.synotec.core.features.navigation.types.NavigationParams
@@ -13,4 +15,13 @@ data class MixedMenuFragmentArgs(
     val navigationParams: NavigationParams?,
 ) : NavArgs {
     fun toBundle() = bundleOf("item" to item, "navigationType" to navigationType, "navigationParams" to navigationParams)
+
+    companion object {
+        @JvmStatic
+        fun fromBundle(bundle: Bundle) = MixedMenuFragmentArgs(
+            BundleCompat.getParcelable(bundle, "item", Item::class.java)!!,
+            @Suppress("DEPRECATION") (bundle.getSerializable("navigationType") as NavigationType),
+            BundleCompat.getParcelable(bundle, "navigationParams", NavigationParams::class.java),
+        )
+    }
 }

@@ -1,7 +1,7 @@
 package app.view
 
 import android.view.ViewGroup
-import androidx.constraintlayout.widget.g_2
+import androidx.constraintlayout.widget.ConstraintLayout
 import com.synotec.source.R
 import com.synotec.source.databinding.ItemCollapsedPageBinding
 import pages.PageItem
@@ -21,7 +21,7 @@ class CollapsedPageViewHolder(val binding: ItemCollapsedPageBinding) : ViewHolde
 			// fraction is dropped before the pixel conversion.
 			val height = if (expanded) 0 else pageItem.objectHeight?.let { Dimensions.toPixels(binding.root.context, it.toInt()) } ?: ViewGroup.LayoutParams.WRAP_CONTENT
 			val layoutParams = binding.content.layoutParams
-			if (layoutParams is g_2) {
+			if (layoutParams is ConstraintLayout.LayoutParams) {
 				layoutParams.height = height
 				layoutParams.bottomMargin = if (expanded) 0 else binding.root.context.resources.getDimension(R.dimen.page_card_view_bottom_collapsed_margin).toInt()
 			}

@@ -2,7 +2,7 @@ package app.view;
 
 import android.view.View;
 
-public abstract class ViewHolderBase extends V6.a_2 {
+public abstract class ViewHolderBase extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
   public ViewHolderBase(View view) {
     super(view);
   }

@@ -1,0 +1,99 @@
+package mixedmenu
+
+import android.text.Editable
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.core.dispatch.ItemUtils
+import app.data.ItemQueries
+import app.menu.CollapsedListItem
+import app.menu.MenuItem2
+import app.menu.RichContentMenuItem
+import app.richcontent.RichContentPageItem
+import app.settings.LayoutKeys
+import app.settings.MenuTypeSetting
+import app.ui.Identifiable
+import com.synotec.presents.data.model.Item
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+import pages.PageItem
+import pages.UrlItem
+
+/**
+ * The mixed menu's rows, from the item's children: pages as rich-content pages, collapsed-list menus as their
+ * pages (collapsed until tapped) and links, url items as link rows. A collapsed-list menu opened itself shows its
+ * children collapsed. The search text keeps the rows whose title holds it.
+ */
+@HiltViewModel
+class MixedMenuViewModel @Inject constructor(
+    savedStateHandle: SavedStateHandle,
+    private val itemQueries: ItemQueries,
+) : ViewModel() {
+    private var menu: Item? = savedStateHandle.get<Item>("item")
+    private var all: List<Identifiable> = emptyList()
+    private var query = ""
+    private val rows = MutableStateFlow<List<Identifiable>>(emptyList())
+    val items: StateFlow<List<Identifiable>> = rows
+
+    init {
+        reload()
+    }
+
+    fun reload() {
+        menu?.let(::refresh)
+    }
+
+    fun refresh(item: Item) {
+        menu = item
+        viewModelScope.launch {
+            val container = if (isCollapsedList(item)) CollapsedListItem(item.id, collapsedRows(item))
+            else RichContentMenuItem(item.id, itemQueries.getKeywords(item.id).map { richRow(it) }.toMutableList())
+            all = container.menuItems.flatMap { if (it is CollapsedListItem) it.menuItems else listOf(it) }
+                .map { if (it is RichPage) it.page else it }
+            show()
+        }
+    }
+
+    fun onSearchQueryChanged(text: Editable?) {
+        query = text?.toString().orEmpty().trim()
+        show()
+    }
+
+    /** Opens or closes a collapsed page. */
+    fun toggle(page: PageItem) {
+        all = all.map { if (it.id == page.id && it is PageItem) it.copy(isExpanded = !it.isExpanded) else it }
+        show()
+    }
+
+    private fun show() {
+        rows.value = all.filter { query.isEmpty() || titleOf(it).contains(query, ignoreCase = true) }
+    }
+
+    private fun titleOf(row: Identifiable) = when (row) {
+        is PageItem -> row.title
+        is UrlItem -> row.title
+        is RichContentPageItem -> row.name
+        else -> ""
+    }
+
+    private fun isCollapsedList(item: Item) =
+        ItemUtils.settingValue(item, MenuTypeSetting.KEY, null)?.lowercase() == LayoutKeys.collapsedListKey
+
+    private suspend fun collapsedRows(item: Item): MutableList<MenuItem2> =
+        itemQueries.getKeywords(item.id).map { if (it.itemType.equals("url", true)) UrlItem(it.id, it.title) else PageItem(it.id, it.title, it.content) }
+            .toMutableList()
+
+    private suspend fun richRow(child: Item): MenuItem2 = when {
+        child.itemType.equals("url", true) -> UrlItem(child.id, child.title)
+        isCollapsedList(child) -> CollapsedListItem(child.id, collapsedRows(child))
+        else -> RichPage(RichContentPageItem(child.title, child.id, child.content))
+    }
+
+    /** A rich-content page inside the menu's rows. */
+    private class RichPage(val page: RichContentPageItem) : MenuItem2 {
+        override val id get() = page.id
+    }
+}

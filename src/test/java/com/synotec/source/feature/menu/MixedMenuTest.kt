@@ -1,0 +1,70 @@
+package com.synotec.source.feature.menu
+
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.core.view.children
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.navigation.request.ItemNavigationRequest
+import com.synotec.source.MainActivity
+import com.synotec.source.R
+import com.synotec.source.feature.menu.mixed.MixedMenuFragment
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.ContentApiStub
+
+/** The mixed menu (bundled rich-content menu item 90), opened from MainActivity. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h900dp")
+class MixedMenuTest {
+
+    private fun waitFor(done: () -> Boolean) {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out")
+    }
+
+    @Test
+    fun theMixedMenuShowsItsRowsACollapsedPageOpensOnTapAndALinkOpens() = ContentApiStub(File("stubs/content-api/data")).use {
+        val browser = ComponentName("org.example.browser", "org.example.browser.Browser")
+        shadowOf(androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>().packageManager).run {
+            addActivityIfNotPresent(browser)
+            addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("https") })
+        }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
+        waitFor { host.navController.currentDestination?.id == R.id.browserFragment }
+        generateSequence { shadowOf(activity).nextStartedActivity }.toList()
+        activity.navigationManager.navigate(ItemNavigationRequest(90))
+        fun list() = (host.childFragmentManager.primaryNavigationFragment as? MixedMenuFragment)?.view?.findViewById<RecyclerView>(R.id.menuList)
+        waitFor { list()?.childCount == 4 }
+        val rows = list()!!.children.toList()
+
+        // The rich-content page, the collapsed list's two pages, the link.
+        assertEquals(listOf("About the festival", "Parking", "Camping", "Festival shop"), rows.map { it.findViewById<TextView>(R.id.title).text.toString() })
+        assertEquals("Three days by the river.", rows[0].findViewById<TextView>(R.id.content).text.toString().trim())
+        assertEquals(View.GONE, rows[1].findViewById<TextView>(R.id.content).visibility)
+
+        rows[1].performClick()
+        waitFor { list()!!.getChildAt(1).findViewById<TextView>(R.id.content).visibility == View.VISIBLE }
+        assertEquals("Car park opens at 9:00.", list()!!.getChildAt(1).findViewById<TextView>(R.id.content).text.toString().trim())
+
+        list()!!.getChildAt(3).performClick()
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(Uri.parse("https://shop.riverside-weekender.example/"), shadowOf(activity).nextStartedActivity.data)
+    }
+}
