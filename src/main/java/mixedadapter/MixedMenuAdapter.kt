@@ -7,6 +7,8 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import app.feed.header.TextHeaderViewHolder
+import app.header.items.HeaderTextItem
 import app.richcontent.RichContentPageItem
 import app.richcontent.RichContentPageViewHolder
 import app.richcontent2.Painter
@@ -16,12 +18,13 @@ import app.view.CollapsedPageViewHolder
 import app.view.CollapsedUrlViewHolder
 import com.synotec.source.databinding.ItemCollapsedPageBinding
 import com.synotec.source.databinding.ItemCollapsedUrlBinding
+import com.synotec.source.databinding.ItemHeaderTextBinding
 import com.synotec.source.databinding.ItemRichContentPageBinding
 import pages.PageItem
 import pages.UrlItem
 import theme.AegColorPalette
 
-/** The mixed menu's rows: rich-content pages, collapsed pages that open on a tap ([onClickPage]), links ([onClickUrl]). */
+/** The mixed menu's rows: rich-content pages, headings, collapsed pages that open on a tap ([onClickPage]), links ([onClickUrl]). */
 class MixedMenuAdapter(
     private val palette: AegColorPalette,
     private val paletteViewPainter: Painter,
@@ -38,6 +41,7 @@ class MixedMenuAdapter(
     override fun getItemViewType(position: Int) = when (getItem(position)) {
         is PageItem -> 1
         is UrlItem -> 2
+        is HeaderTextItem -> 3
         else -> 0
     }
 
@@ -46,6 +50,7 @@ class MixedMenuAdapter(
         val holder = when (viewType) {
             1 -> CollapsedPageViewHolder(ItemCollapsedPageBinding.inflate(inflater, parent, false))
             2 -> CollapsedUrlViewHolder(ItemCollapsedUrlBinding.inflate(inflater, parent, false))
+            3 -> TextHeaderViewHolder(ItemHeaderTextBinding.inflate(inflater, parent, false))
             else -> RichContentPageViewHolder(ItemRichContentPageBinding.inflate(inflater, parent, false))
         }
         paletteViewPainter.apply(holder.itemView)
@@ -67,6 +72,7 @@ class MixedMenuAdapter(
                 text = row.title
                 setOnClickListener { onClickUrl(row) }
             }
+            is HeaderTextItem -> (holder as TextHeaderViewHolder).bind(row, paletteViewPainter)
             is RichContentPageItem -> (holder as RichContentPageViewHolder).binding.run {
                 title.text = row.name
                 content.text = HtmlCompat.fromHtml(row.content, HtmlCompat.FROM_HTML_MODE_COMPACT)

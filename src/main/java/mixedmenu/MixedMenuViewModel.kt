@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.core.dispatch.ItemUtils
 import app.data.ItemQueries
+import app.header.items.HeaderTextItem
 import app.menu.CollapsedListItem
 import app.menu.MenuItem2
 import app.menu.RichContentMenuItem
@@ -24,7 +25,7 @@ import pages.UrlItem
 
 /**
  * The mixed menu's rows, from the item's children: pages as rich-content pages, collapsed-list menus as their
- * pages (collapsed until tapped) and links, url items as link rows. A collapsed-list menu opened itself shows its
+ * title and pages (collapsed until tapped) and links, url items as link rows. A collapsed-list menu opened itself shows its
  * children collapsed. The search text keeps the rows whose title holds it.
  */
 @HiltViewModel
@@ -51,7 +52,7 @@ class MixedMenuViewModel @Inject constructor(
         viewModelScope.launch {
             val container = if (isCollapsedList(item)) CollapsedListItem(item.id, collapsedRows(item))
             else RichContentMenuItem(item.id, itemQueries.getKeywords(item.id).map { richRow(it) }.toMutableList())
-            all = container.menuItems.flatMap { if (it is CollapsedListItem) it.menuItems else listOf(it) }
+            all = container.menuItems.flatMap { if (it is CollapsedListItem) titled(it) + it.menuItems else listOf(it) }
                 .map { if (it is RichPage) it.page else it }
             show()
         }
@@ -76,6 +77,7 @@ class MixedMenuViewModel @Inject constructor(
         is PageItem -> row.title
         is UrlItem -> row.title
         is RichContentPageItem -> row.name
+        is HeaderTextItem -> row.title
         else -> ""
     }
 
@@ -86,9 +88,13 @@ class MixedMenuViewModel @Inject constructor(
         itemQueries.getKeywords(item.id).map { if (it.itemType.equals("url", true)) UrlItem(it.id, it.title) else PageItem(it.id, it.title, it.content) }
             .toMutableList()
 
+    private val titles = HashMap<Int, String>()
+
+    private fun titled(list: CollapsedListItem) = listOfNotNull(titles[list.id]?.let { HeaderTextItem(list.id, it) })
+
     private suspend fun richRow(child: Item): MenuItem2 = when {
         child.itemType.equals("url", true) -> UrlItem(child.id, child.title)
-        isCollapsedList(child) -> CollapsedListItem(child.id, collapsedRows(child))
+        isCollapsedList(child) -> CollapsedListItem(child.id, collapsedRows(child)).also { titles[child.id] = child.title }
         else -> RichPage(RichContentPageItem(child.title, child.id, child.content))
     }
 

@@ -51,19 +51,20 @@ class MixedMenuTest {
         generateSequence { shadowOf(activity).nextStartedActivity }.toList()
         activity.navigationManager.navigate(ItemNavigationRequest(90))
         fun list() = (host.childFragmentManager.primaryNavigationFragment as? MixedMenuFragment)?.view?.findViewById<RecyclerView>(R.id.menuList)
-        waitFor { list()?.childCount == 4 }
+        waitFor { list()?.childCount == 5 }
         val rows = list()!!.children.toList()
 
-        // The rich-content page, the collapsed list's two pages, the link.
-        assertEquals(listOf("About the festival", "Parking", "Camping", "Festival shop"), rows.map { it.findViewById<TextView>(R.id.title).text.toString() })
+        // The rich-content page, the collapsed list's title and two pages, the link.
+        assertEquals(listOf("About the festival", "FAQ", "Parking", "Camping", "Festival shop"),
+            rows.map { it.findViewById<TextView>(R.id.title)?.text ?: (it as TextView).text }.map { it.toString() })
         assertEquals("Three days by the river.", rows[0].findViewById<TextView>(R.id.content).text.toString().trim())
-        assertEquals(View.GONE, rows[1].findViewById<TextView>(R.id.content).visibility)
+        assertEquals(View.GONE, rows[2].findViewById<TextView>(R.id.content).visibility)
 
-        rows[1].performClick()
-        waitFor { list()!!.getChildAt(1).findViewById<TextView>(R.id.content).visibility == View.VISIBLE }
-        assertEquals("Car park opens at 9:00.", list()!!.getChildAt(1).findViewById<TextView>(R.id.content).text.toString().trim())
+        rows[2].performClick()
+        waitFor { list()!!.getChildAt(2).findViewById<TextView>(R.id.content).visibility == View.VISIBLE }
+        assertEquals("Car park opens at 9:00.", list()!!.getChildAt(2).findViewById<TextView>(R.id.content).text.toString().trim())
 
-        list()!!.getChildAt(3).performClick()
+        list()!!.getChildAt(4).performClick()
         waitFor { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(Uri.parse("https://shop.riverside-weekender.example/"), shadowOf(activity).nextStartedActivity.data)
     }

@@ -1,7 +1,7 @@
 package app.feed.header
 
 import android.view.View
-import app.feed.holders.HeaderViewHolder
+import app.ui.HeaderViewHolder
 import app.header.items.HeaderTextItem
 import app.richcontent2.Painter
 import com.synotec.source.databinding.ItemHeaderTextBinding
@@ -16,7 +16,7 @@ internal class TextHeaderViewHolder(private val binding: ItemHeaderTextBinding) 
      * Only the root paint and the title are applied; nothing else is reset on rebind.
      */
     fun bind(headerTextItem: HeaderTextItem, paletteViewPainter: Painter) = with(binding) {
-        paletteViewPainter.paint(root)
+        paletteViewPainter.apply(root)
 
         with(tvTitle) {
             text = headerTextItem.title
