@@ -1,8 +1,7 @@
 package adsettings
 
 import app.data.KeywordNormalizer
-import app.settings.ClampUtils
-import app.settings.StringKey
+import app.settings.ColorKey
 
-/** The app-domain value of [key], or [default] when the app sets none. */
-fun KeywordNormalizer.adsSetting(key: StringKey, default: String?): String? = ClampUtils.readSetting(this, key, default)
+/** The app-domain value of [setting], or [default]. */
+fun KeywordNormalizer.adsSetting(setting: ColorKey, default: String?): String? = normalize(setting.key) ?: default

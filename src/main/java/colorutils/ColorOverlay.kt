@@ -2,5 +2,5 @@ package colorutils
 
 import android.graphics.Color
 
-/** [color] (a colour string such as "#RRGGBB") when given and valid, else this colour. */
-fun Int.applyAegOverlay(color: String?): Int = color?.let { runCatching { Color.parseColor(it) }.getOrNull() } ?: this
+/** [color] (a colour text such as "#RRGGBB") when it parses, else this colour. */
+fun Int.applyAegOverlay(color: String?): Int = color?.let { runCatching { Color.parseColor(it.trim()) }.getOrNull() } ?: this

@@ -2,9 +2,9 @@ package keys
 
 /** A boolean setting with its [default]. */
 abstract class BooleanKey(val key: String, val default: Boolean) {
-    /** The item's value of this setting ([fallback] when it has none), read as a boolean; [default] when unreadable. */
-    fun isEnabled(item: com.synotec.presents.data.model.Item, fallback: String?): Boolean =
-        util.Booleans.orDefault(item.extraProperties[key] ?: fallback, default)
+    /** The item's value ("true", any case), else [default], else this key's default. */
+    fun isEnabled(item: com.synotec.presents.data.model.Item, default: Boolean?): Boolean =
+        item.extraProperties[key]?.equals("true", ignoreCase = true) ?: default ?: this.default
 }
 
 /** A whole-number setting with its [default]. */

@@ -1,9 +1,12 @@
 package settings
 
-import app.settings.StringKey
+import app.settings.ColorKey
 
-/** App-domain colour of the search field (key named after the class; not in the first commit). */
-object BackgroundColorSetting : StringKey("BackgroundColor")
+/** App setting: the colour of surfaces (search bar). */
+object SurfaceColorSetting : ColorKey("SurfaceColor")
 
-/** App-domain colour of the search bar's surface (key named after the class; not in the first commit). */
-object SurfaceColorSetting : StringKey("SurfaceColor")
+/** App setting: the colour of input backgrounds. */
+object BackgroundColorSetting : ColorKey("BackgroundColor")
+
+/** Item setting: where a toggle menu's tab bar sits ("bottom", else at the top). */
+object TabBarPositionSetting : app.settings.StringKey("TabBarPosition")

@@ -1,6 +1,6 @@
 package units
 
 import android.content.Context
+import kotlin.math.roundToInt
 
-/** [dp] in pixels on this context's screen. */
-fun Context.dpToPx(dp: Int): Int = (dp * resources.displayMetrics.density + 0.5f).toInt()
+fun Context.dpToPx(dp: Int): Int = (dp * resources.displayMetrics.density).roundToInt()

@@ -15,7 +15,7 @@ abstract class FavoriteEvent(
 
     override fun getName() = "user_favorite"
 
-    override fun getParameters(): Map<String, Any?> {
+    override fun getParameters(): Map<String, String> {
 
             // An event with isFavorite false records a removal, not a missing value.
             val favoriteAction = if (isFavorite) "add_to_favorite" else "remove_from_favorite"

@@ -2,5 +2,5 @@ package app.menu
 
 import app.ui.Identifiable
 
-/** A row of a menu screen. */
+/** One entry of a menu screen's list. */
 interface MenuItem2 : Identifiable

@@ -2,7 +2,7 @@ package app.menus
 
 import app.menu.MenuItem2
 
-/** A menu row that holds other rows. */
+/** A menu entry holding the entries shown under it. */
 interface MenuContainer {
     var menuItems: MutableList<MenuItem2>
 }

@@ -56,22 +56,22 @@ class SearchBar(
                 val color = adsProvider.adsSetting(SurfaceColorSetting, null)
                 // The ads-provided surface colour is overlaid on the palette's primary surface
                 // colour.
-                setColor(palette.getColor(AegColorRole.SURFACE_PRIMARY).applyAegOverlay(color))
+                setColor(palette.color(AegColorRole.SURFACE_PRIMARY).applyAegOverlay(color))
             }
             val searchBar = binding.searchInput
-            val iconColor = palette.getColor(AegColorRole.STROKE_VARIANT)
+            val iconColor = palette.strokeVariant()
             searchBar.compoundDrawableTintList = ColorStateList.valueOf(
                 iconColor
             )
             searchBar.setHintTextColor(iconColor)
-            searchBar.setTextColor(palette.getColor(AegColorRole.STROKE_INVERTED))
+            searchBar.setTextColor(palette.color(AegColorRole.STROKE_INVERTED))
 
             searchBar.background = GradientDrawable().apply {
                 val backgroundColor = adsProvider.adsSetting(BackgroundColorSetting, null)
                 setColor(
-                    ColorStateList.valueOf(palette.getColor(AegColorRole.Background).applyAegOverlay(backgroundColor))
+                    ColorStateList.valueOf(palette.color(AegColorRole.BACKGROUND).applyAegOverlay(backgroundColor))
                 )
-                setStroke(context.dpToPx(1), palette.getColor(AegColorRole.STROKE_PRIMARY))
+                setStroke(context.dpToPx(1), palette.color(AegColorRole.STROKE_PRIMARY))
                 // Corner radius in dp comes from the item's settings, 8dp when missing or not a number
                 cornerRadius = context.dpToPx(
                     item.itemSetting(SearchBarBackgroundRadiusSetting.KEY, null)

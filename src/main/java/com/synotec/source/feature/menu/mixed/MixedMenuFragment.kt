@@ -37,7 +37,7 @@ import app.core.Dispatcher
 import bindingdelegate.ViewBindingDelegate
 
 @AndroidEntryPoint(BaseMenuFragment::class)
-class MixedMenuFragment : Hilt_MixedMenuFragment(R.layout.fragment_mixed_menu) {
+class MixedMenuFragment : Hilt_MixedMenuFragment(12) {
 
     private val inboxViewModel: WristbandViewModel by activityViewModels()
 
