@@ -15,6 +15,7 @@ import com.synotec.core.features.navigation.types.NavigationType
 import com.synotec.source.MainActivity
 import com.synotec.source.R
 import com.synotec.source.feature.menu.list.lineup.LineupListFragment
+import com.synotec.source.feature.menu.tile.RalvoLioFragment
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -45,8 +46,11 @@ class LineupTest {
     private fun openLineup(test: (LineupListFragment, RecyclerView) -> Unit) = ContentApiStub(File("stubs/content-api/data")).use {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
-        waitFor { host.navController.currentDestination?.id == R.id.browserFragment }
-        activity.navigationManager.navigate(ItemNavigationRequest(2))
+        // The home tab's tile menu leads to the line-up.
+        fun tile() = (host.childFragmentManager.primaryNavigationFragment as? RalvoLioFragment)?.view?.findViewById<RecyclerView>(R.id.menuList)
+            ?.children?.firstOrNull { it.findViewById<TextView>(R.id.tileTitle)?.text == "Line-up" }
+        waitFor { tile() != null }
+        tile()!!.performClick()
         waitFor { (host.childFragmentManager.primaryNavigationFragment as? LineupListFragment)?.view
             ?.findViewById<RecyclerView>(R.id.recyclerView)?.childCount == 4 }
         val screen = host.childFragmentManager.primaryNavigationFragment as LineupListFragment

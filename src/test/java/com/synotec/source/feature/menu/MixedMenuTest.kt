@@ -47,7 +47,7 @@ class MixedMenuTest {
         }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
-        waitFor { host.navController.currentDestination?.id == R.id.browserFragment }
+        waitFor { activity.detailViewModel.state.value.ready && host.navController.currentDestination?.id == R.id.ralvoLioFragment }
         generateSequence { shadowOf(activity).nextStartedActivity }.toList()
         activity.navigationManager.navigate(ItemNavigationRequest(90))
         fun list() = (host.childFragmentManager.primaryNavigationFragment as? MixedMenuFragment)?.view?.findViewById<RecyclerView>(R.id.menuList)
