@@ -4,7 +4,7 @@ package analytics.events
  * Every subclass reports under the same name, and Action tells adds from removals.
  */
 abstract class FavoriteEvent(
-    val isFavorite: Boolean,
+    open val isFavorite: Boolean,
     val category: String,
     val pageName: String,
     val pageItemId: String,

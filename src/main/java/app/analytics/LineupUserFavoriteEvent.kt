@@ -18,7 +18,7 @@ data class LineupUserFavoriteEvent(
         val eventEndTime: String,
         val timeZone: String) :
         FavoriteEvent(isFavorite, "Lineup", rootItem.title, rootItem.id.toString(), eventItem.event.itemId.toString(), eventItem.event.title, path ?: "") {
-    override fun getParameters(): Map<String, Any?> {
+    override fun getParameters(): Map<String, String> {
         // The base parameters are copied into a mutable map so extra keys can be added.
         val map = super.getParameters().toMutableMap()
         val default = mapOf(
