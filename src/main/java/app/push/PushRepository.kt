@@ -1,5 +1,11 @@
 package app.push
 
+import app.messages.InboxMessageEntity
+import com.salesforce.marketingcloud.MarketingCloudSdk
+import com.synotec.core.features.navigation.types.InboxNotification
+import com.synotec.source.core.db.user.UserDatabase
+import java.text.SimpleDateFormat
+import java.util.Locale
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -7,21 +13,55 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 
-/** The push inbox: the messages that arrived by push, newest first. */
+/**
+ * The inbox: the AMP messages that arrived by push (kept in the user database) and the Marketing Cloud inbox
+ * (when its SDK is ready), newest first.
+ */
 @Singleton
-class PushRepository @Inject constructor() {
-    data class Message(val id: String, val title: String, val body: String, val receivedAt: Long)
+class PushRepository @Inject constructor(private val database: UserDatabase) {
 
-    private val _notifications = MutableStateFlow<List<Message>>(emptyList())
-    val notifications: StateFlow<List<Message>> = _notifications.asStateFlow()
+    private val _notifications = MutableStateFlow<List<InboxMessageEntity>>(emptyList())
+    val notifications: StateFlow<List<InboxMessageEntity>> = _notifications.asStateFlow()
 
-    /** Adds [message], replacing an earlier one with the same id. */
-    fun add(message: Message) {
-        _notifications.update { listOf(message) + it.filterNot { old -> old.id == message.id } }
+    /** Stores a message that arrived by push and reloads the inbox. */
+    suspend fun add(message: InboxMessageEntity) {
+        database.ampMessageDao().insert(message)
+        load()
     }
 
-    /** Puts the inbox back in order: one message per id, newest first. */
-    suspend fun refresh() {
-        _notifications.update { list -> list.distinctBy { it.id }.sortedByDescending { it.receivedAt } }
+    /** Reads both inboxes. */
+    suspend fun load() {
+        val stored = database.ampMessageDao().getAll()
+        _notifications.value = (stored + marketingCloudMessages()).sortedByDescending { it.date ?: "" }
+    }
+
+    suspend fun refresh() = load()
+
+    /** Marks the message [id] read. */
+    suspend fun sync(id: String) {
+        database.ampMessageDao().markRead(id)
+        _notifications.update { list -> list.map { if (it.id == id) it.copy(read = true) else it } }
+    }
+
+    suspend fun remove(id: String) {
+        database.ampMessageDao().delete(id)
+        _notifications.update { list -> list.filterNot { it.id == id } }
+    }
+
+    private fun marketingCloudMessages(): List<InboxMessageEntity> {
+        if (!MarketingCloudSdk.isReady()) return emptyList()
+        var messages = emptyList<InboxMessageEntity>()
+        MarketingCloudSdk.requestSdk { sdk ->
+            messages = sdk.inboxMessageManager.messages.map {
+                InboxMessageEntity(it.id, it.title ?: "", it.subtitle ?: "", it.alert, DATE_FORMAT.format(it.sendDateUtc),
+                    it.url, it.read, InboxNotification.Type.SALESFORCE.name, "")
+            }
+        }
+        return messages
+    }
+
+    companion object {
+        /** The stored send-time format. */
+        val DATE_FORMAT = SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.US)
     }
 }

@@ -12,4 +12,6 @@ enum class AegColorRole(@ColorRes val defaultColor: Int) {
     Font(R.color.aeg_font),
     Cta3(R.color.aeg_cta3),
     ACCENT(R.color.aeg_accent),
+    COLOR02(R.color.aeg_color02),
+    DIVIDER(R.color.aeg_divider),
 }

@@ -1,10 +1,28 @@
 package com.synotec.amp
 
 import android.app.Application
+import androidx.hilt.work.HiltWorkerFactory
+import androidx.work.Configuration
+import com.google.firebase.FirebaseApp
 import dagger.hilt.android.HiltAndroidApp
+import javax.inject.Inject
 
 /**
- * The application: the root of the Hilt graph.
+ * The application: the root of the Hilt graph. WorkManager starts on demand with Hilt's worker factory, so
+ * `@HiltWorker` workers get their constructor dependencies.
  */
 @HiltAndroidApp(Application::class)
-class AmpApplication : Hilt_AmpApplication()
+class AmpApplication : Hilt_AmpApplication(), Configuration.Provider {
+
+    override fun onCreate() {
+        super.onCreate()
+        // Firebase from the google-services settings (the library's init provider is not merged into this manifest).
+        FirebaseApp.initializeApp(this)
+    }
+
+    @Inject
+    lateinit var workerFactory: HiltWorkerFactory
+
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().setWorkerFactory(workerFactory).build()
+}

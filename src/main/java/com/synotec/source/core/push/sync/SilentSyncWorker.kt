@@ -1,16 +1,20 @@
 package com.synotec.source.core.push.sync
 
 import android.content.Context
+import androidx.hilt.work.HiltWorker
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import refresh.RefreshManager
-import threading.DispatcherProvider
+import app.coroutines.DispatcherProvider
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 
-class SilentSyncWorker(
-    context: Context,
-    params: WorkerParameters,
+@HiltWorker
+class SilentSyncWorker @AssistedInject constructor(
+    @Assisted context: Context,
+    @Assisted params: WorkerParameters,
     private val dispatchers: DispatcherProvider,
     private val refreshManager: RefreshManager
 ) : CoroutineWorker(context, params) {

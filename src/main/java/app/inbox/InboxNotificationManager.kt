@@ -5,12 +5,13 @@ import app.push.PushRepository
 import app.salesforce.SalesForceModule
 import com.synotec.core.features.navigation.types.InboxNotification
 import com.salesforce.marketingcloud.MarketingCloudSdk
+import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 
-class InboxNotificationManager(
+class InboxNotificationManager @Inject constructor(
     private val sdkHelper: SalesForceModule,
     val pushRepository: PushRepository,
-    private val uiConfig: InboxUiConfig,
+    val uiConfig: InboxUiConfig,
 ) {
 
     /**

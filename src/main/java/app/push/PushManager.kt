@@ -5,33 +5,30 @@ import android.content.Context
 import androidx.core.app.NotificationCompat
 import app.counters.NotificationIds
 import app.inbox.InboxUiConfig
-import app.inboxdetails.InboxDetailsArgs
-import app.location.NavigationHelper
-import app.logging.AppLog
+import app.logging.Logger
 import app.messages.InboxMessageEntity
 import app.notifications.NotificationChannelType
 import app.notifications.NotificationHelper
 import app.preferences.NotificationColorKey
-import app.providers.ServiceProvider
-import app.schedule2.DispatchLambda
-import app.theme.ColorRole
+import app.theme.AegColorRole
 import app.utils.parseColorOrDefault
 import com.amazonaws.mobile.client.AWSMobileClient
+import com.amazonaws.mobile.client.Callback
+import com.amazonaws.mobile.client.UserStateDetails
 import com.amazonaws.mobile.config.AWSConfiguration
 import com.amazonaws.mobileconnectors.pinpoint.PinpointConfiguration
 import com.amazonaws.mobileconnectors.pinpoint.PinpointManager
 import com.synotec.core.features.navigation.types.InboxNotification
 import com.synotec.core.features.navigation.types.NavigationType
 import com.google.firebase.messaging.FirebaseMessaging
+import inbox.InboxArgs
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import kotlin.math.abs
 
-internal class PushManager(
+class PushManager(
     appContext: Context,
-    regionProvider: ServiceProvider,
-    poolProvider: ServiceProvider,
     private val settings: InboxUiConfig,
     private val notifier: NotificationHelper
 ) {
@@ -41,13 +38,16 @@ internal class PushManager(
         // AWSMobileClient must be initialized before PinpointConfiguration, which takes that
         // client as its credentials source.
         val awsConfig = AWSConfiguration(appContext)
-        AWSMobileClient.getInstance().initialize(appContext, awsConfig, NavigationHelper())
+        AWSMobileClient.getInstance().initialize(appContext, awsConfig, object : Callback<UserStateDetails> {
+            override fun onResult(result: UserStateDetails) = Logger.debug("AWS mobile client: ${result.userState}")
+            override fun onError(e: Exception) = Logger.logError(e, "AWS mobile client failed to initialize.")
+        })
         val pinpointConfig = PinpointConfiguration(appContext, AWSMobileClient.getInstance(), awsConfig)
 
         pinpointManager = PinpointManager(pinpointConfig).apply {
             // The callback runs only once Firebase returns a token; a failed token request never
             // reaches it.
-            FirebaseMessaging.getInstance().token.addOnSuccessListener(DispatchLambda(24, this))
+            FirebaseMessaging.getInstance().token.addOnSuccessListener { notificationClient.registerDeviceToken(it) }
         }
     }
     /**
@@ -58,7 +58,7 @@ internal class PushManager(
         pinpointManager.targetingClient.apply {
             addAttribute(key, list)
             updateEndpointProfile()
-            AppLog.debug(currentEndpoint().toString())
+            Logger.debug(currentEndpoint().toString())
         }
     }
     /**
@@ -68,41 +68,41 @@ internal class PushManager(
         get() = pinpointManager.targetingClient.currentEndpoint().endpointId
 
     fun showInboxNotification(messageEntity: InboxMessageEntity) {
-        val dateFormats = settings.dateFormats
+        val dateFormats = settings.serverDateTimeUtil
         // A missing or unparseable date, or an inputFormat that is not a SimpleDateFormat, falls
         // back to the current time and logs the error.
         val date = (messageEntity.date?.let { pattern ->
             try {
                 (dateFormats.inputFormat as SimpleDateFormat).parse(pattern)
             } catch (e: Exception) {
-                AppLog.error(e)
+                Logger.recordException(e)
                 null
             }
         } ?: Date())
-        val formatDate = settings.dateFormatter.format(date)
+        val formatDate = settings.serverDateTimeUtil.format(date)
 
         val inboxMessage = InboxNotification(
             messageEntity.id,
             messageEntity.title,
+            messageEntity.subtitle,
             messageEntity.text,
-            messageEntity.imageUrl,
             formatDate,
             messageEntity.url,
             settings.getTextColor(),
-            settings.palette.colorOf(ColorRole.ACCENT),
-            settings.palette.colorOf(ColorRole.BACKGROUND),
-            messageEntity.data,
+            settings.aegColorPalette.getColor(AegColorRole.ACCENT),
+            settings.aegColorPalette.getColor(AegColorRole.Background),
+            messageEntity.read,
             false,
             false,
             InboxNotification.Type.valueOf(messageEntity.type),
-            messageEntity.expirationDate
+            messageEntity.ctaText
         )
         notifier.run {
             createChannel()
             val title = inboxMessage.title
             val text = inboxMessage.text
             val intent = createLaunchIntent()
-            intent.putExtra("INBOX_DETAILS", InboxDetailsArgs(inboxMessage, NavigationType.Modal, null).toBundle())
+            intent.putExtra("INBOX_DETAILS", InboxArgs(inboxMessage, NavigationType.Modal, null).toBundle())
             // With request code 0 and FLAG_UPDATE_CURRENT, an equal launch intent reuses one
             // PendingIntent and its extras are replaced by the newest message. FLAG_IMMUTABLE is
             // required when targeting Android 12 or later.

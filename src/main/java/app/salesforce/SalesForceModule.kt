@@ -2,12 +2,10 @@ package app.salesforce
 
 import android.content.Context
 import android.content.SharedPreferences
-import app.config.AppConfiguration
-import app.core.Dispatcher
 import app.data.KeywordNormalizer
 import app.notifications.CustomizationFactory
-import app.state.NavState
-import com.synotec.presents.R
+import app.notifications.NotificationHelper
+import com.synotec.source.R
 import com.salesforce.marketingcloud.MarketingCloudConfig
 import com.salesforce.marketingcloud.MarketingCloudSdk
 import com.salesforce.marketingcloud.notifications.NotificationCustomizationOptions
@@ -18,9 +16,8 @@ import kotlin.coroutines.resume
 
 class SalesForceModule(
     val context: Context,
-    configuration: AppConfiguration,
-    val settings: NavState,
-    val appComponents: Dispatcher,
+    val settings: KeywordNormalizer,
+    val appComponents: NotificationHelper,
     val salesForceLoggerProvider: SalesForceLoggerProvider,
     val adsProvider: KeywordNormalizer,
 ) : SalesForceService {

@@ -1,14 +1,15 @@
 package com.synotec.source.core.push
 
-import Mc.i_2
-import Oc.b_2
 import android.os.Handler
 import android.os.Looper
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.salesforce.marketingcloud.messages.push.PushMessageManager
-import di.ServiceComponentImpl
-import dispatch.AppDispatchers
+import app.coroutines.DispatcherProvider
+import app.push.PushRepository
+import app.salesforce.SalesForceModule
+import dagger.hilt.android.internal.managers.ServiceComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -16,29 +17,27 @@ import kotlinx.coroutines.launch
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonPrimitive
-import marketing.SalesForceManager
-import ng.c_2
 import pushhandling.PushMessageHandler
 import pushhandling.PushNotificationServiceInjector
-import repository.PushRepository
 import silentsync.SilentSyncManager
 import support.PushHandlerDependency
+import timber.log.Timber
 import tokens.PushTokenManager
 
-class PushNotificationService : FirebaseMessagingService(), b_2 {
+class PushNotificationService : FirebaseMessagingService(), GeneratedComponentManager<Any> {
 
-    private val initializer = lazy { i_2(this) }
-    override fun i(): Any {
-        return initializer.value.i()
+    private val initializer = lazy { ServiceComponentManager(this) }
+    override fun generatedComponent(): Any {
+        return initializer.value.generatedComponent()
     }
 
     private var initialized = false
     private lateinit var pushMessageHandler: PushMessageHandler
     private lateinit var pushRepository: PushRepository
-    private lateinit var salesForceManager: SalesForceManager
+    private lateinit var salesForceManager: SalesForceModule
     private lateinit var pushTokenManager: PushTokenManager
     private lateinit var silentSyncManager: SilentSyncManager
-    private lateinit var dispatchers: AppDispatchers
+    private lateinit var dispatchers: DispatcherProvider
 
     override fun onCreate() {
         // The flag makes injection run only once per instance. The fields must be set before
@@ -47,7 +46,7 @@ class PushNotificationService : FirebaseMessagingService(), b_2 {
             initialized = true
             // Field injection through the generated service component
             val singletonComponent =
-                ((i() as PushNotificationServiceInjector) as ServiceComponentImpl).singletonComponent
+                generatedComponent() as PushNotificationServiceInjector
             pushMessageHandler = PushMessageHandler(
                 singletonComponent.pushMessageHandlerArgument(),
                 singletonComponent.pushHandlerDependencyProvider.get() as PushHandlerDependency
@@ -56,7 +55,7 @@ class PushNotificationService : FirebaseMessagingService(), b_2 {
             salesForceManager = singletonComponent.salesForceManager()
             pushTokenManager = singletonComponent.pushTokenManagerProvider.get() as PushTokenManager
             silentSyncManager = singletonComponent.silentSyncManagerProvider.get() as SilentSyncManager
-            dispatchers = AppDispatchers(17)
+            dispatchers = DispatcherProvider()
         }
         super.onCreate()
     }
@@ -74,7 +73,7 @@ class PushNotificationService : FirebaseMessagingService(), b_2 {
     }
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
-        c_2.a.c("remoteMessage received")
+        Timber.d("remoteMessage received")
 
         // Marketing Cloud pushes are handed off to IO so this callback returns at once.
         if (PushMessageManager.isMarketingCloudPush(remoteMessage)) {
@@ -129,6 +128,7 @@ class PushNotificationService : FirebaseMessagingService(), b_2 {
     }
 
     override fun onNewToken(token: String) {
-        c_2.a.c("firebase token received")
+        Timber.d("firebase token received")
+        pushTokenManager.onNewToken(token)
     }
 }

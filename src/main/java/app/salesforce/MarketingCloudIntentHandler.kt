@@ -4,10 +4,9 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import app.inbox.InboxUiConfig
-import app.inboxdetails.InboxArgs
+import inbox.InboxArgs
 import app.navigation.IntentProvider
-import app.richcontent.RichContentUtil
-import app.theme.ColorRole
+import app.theme.AegColorRole
 import app.util.BoolUtils
 import com.synotec.core.features.navigation.AegInvalidNavigationException
 import com.synotec.core.features.navigation.types.InboxNotification
@@ -27,7 +26,7 @@ class MarketingCloudIntentHandler(val module: SalesForceModule) : UrlHandler,
     override fun getNotificationPendingIntent(context: Context, message: NotificationMessage): PendingIntent {
         val appComponents = module.appComponents
         val config = appComponents.inboxConfig as InboxUiConfig
-        val colorPalette = config.colorPalette
+        val colorPalette = config.aegColorPalette
         // A null title or subtitle becomes empty. The shown date is the time this intent is built,
         // not when the message was sent.
         val notification = InboxNotification(
@@ -35,11 +34,11 @@ class MarketingCloudIntentHandler(val module: SalesForceModule) : UrlHandler,
             message.title ?: "",
             message.subtitle ?: "",
             message.alert,
-            RichContentUtil.formatDate(config.styleProvider, Date()),
+            config.serverDateTimeUtil.format(Date()),
             message.url,
-            config.textColor,
-            colorPalette.getColor(ColorRole.TEXT),
-            colorPalette.getColor(ColorRole.BACKGROUND),
+            config.getTextColor(),
+            colorPalette.getColor(AegColorRole.Font),
+            colorPalette.getColor(AegColorRole.Background),
             true,
             false,
             false,

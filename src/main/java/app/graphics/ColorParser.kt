@@ -1,0 +1,10 @@
+package app.graphics
+
+import android.graphics.Color
+
+/** Reads colour settings. */
+object ColorParser {
+    /** The colour [value] names (`#RRGGBB`, `#AARRGGBB`, a colour name), or [default] when it names none. */
+    fun parseOrDefault(default: Int, value: String?): Int =
+        value?.trim()?.takeIf { it.isNotEmpty() }?.let { runCatching { Color.parseColor(it) }.getOrNull() } ?: default
+}

@@ -1,0 +1,27 @@
+package app.inbox
+
+import app.data.KeywordNormalizer
+import app.graphics.ColorParser
+import app.settings.ClampUtils
+import app.settings.MessageInboxBadgeTextColorSetting
+import app.theme.AegColorRole
+import app.time.ServerDateTimeUtil
+import javax.inject.Inject
+import theme.AegColorPalette
+
+class InboxUiConfig @Inject constructor(
+    val adsProvider: KeywordNormalizer,
+    val aegColorPalette: AegColorPalette,
+    val serverDateTimeUtil: ServerDateTimeUtil,
+) {
+    /**
+     * The setting may be missing. Its value is normalized together with the palette's COLOR02.
+     */
+    fun getTextColor(): Int {
+        val textColor = ClampUtils.getSettingValue(adsProvider, MessageInboxBadgeTextColorSetting.KEY, null)
+        return ColorParser.parseOrDefault(
+            aegColorPalette.getColor(AegColorRole.COLOR02),
+            textColor
+        )
+    }
+}

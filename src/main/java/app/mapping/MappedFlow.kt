@@ -1,0 +1,34 @@
+package app.mapping
+
+import app.inbox.InboxNotificationManager
+import app.messages.InboxMessageEntity
+import com.synotec.core.features.navigation.types.InboxNotification
+import java.util.Date
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.map
+
+/** [upstream] mapped for its [owner]; kind 2: the inbox's messages as the notifications the inbox shows. */
+class MappedFlow(private val kind: Int, private val upstream: Flow<*>, private val owner: Any) : Flow<Any?> {
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        upstream.map {
+            when (kind) {
+                2 -> toNotifications(it as List<*>, (owner as InboxNotificationManager))
+                else -> throw IllegalArgumentException("No mapping $kind")
+            }
+        }.collect(collector)
+    }
+
+    private fun toNotifications(messages: List<*>, manager: InboxNotificationManager): List<InboxNotification> {
+        val config = manager.uiConfig
+        val entities = messages.map { it as InboxMessageEntity }
+        val allRead = entities.all { it.read }
+        return entities.map { m ->
+            val sent = m.date?.let { runCatching { config.serverDateTimeUtil.inputFormat.parse(it) }.getOrNull() } ?: Date()
+            InboxNotification(m.id, m.title, m.subtitle, m.text, config.serverDateTimeUtil.format(sent), m.url,
+                config.getTextColor(), config.aegColorPalette.getColor(app.theme.AegColorRole.ACCENT),
+                config.aegColorPalette.getColor(app.theme.AegColorRole.Background), m.read, allRead, true,
+                InboxNotification.Type.valueOf(m.type), m.ctaText)
+        }
+    }
+}

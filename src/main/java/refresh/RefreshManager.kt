@@ -1,0 +1,14 @@
+package refresh
+
+import app.aegdata.AegDataSource
+import app.result.Result
+import app.result.SuccessResult
+import javax.inject.Inject
+
+/** Syncs the content from the content API and, when that worked, tells the screens to reload. */
+class RefreshManager @Inject constructor(
+    private val dataSource: AegDataSource,
+    private val refreshNotifier: RefreshNotifier,
+) {
+    suspend fun refresh(): Result<Unit> = dataSource.refresh().also { if (it is SuccessResult) refreshNotifier.refresh() }
+}
