@@ -14,4 +14,8 @@ enum class AegColorRole(@ColorRes val defaultColor: Int) {
     ACCENT(R.color.aeg_accent),
     COLOR02(R.color.aeg_color02),
     DIVIDER(R.color.aeg_divider),
+    BACKGROUND(R.color.aeg_background),
+    SURFACE_PRIMARY(R.color.aeg_background),
+    STROKE_PRIMARY(R.color.aeg_icon),
+    STROKE_INVERTED(R.color.aeg_font),
 }

@@ -1,0 +1,54 @@
+package app.data;
+
+import com.synotec.presents.data.model.InsensitiveCaseMap;
+import com.synotec.presents.data.model.Item;
+
+import syncdata.DatabaseScoped;
+
+import java.util.LinkedHashMap;
+
+import kotlin.jvm.functions.Function9;
+
+/**
+ * Builds one Item from a query row, attaching the shared tag map and the resolved item name.
+ */
+public final class ItemMapper implements Function9 {
+    public final DatabaseScoped $database;
+    public final LinkedHashMap $tags;
+    public final String $itemName;
+
+    public ItemMapper(DatabaseScoped $database, LinkedHashMap $tags, String $itemName) {
+        this.$database = $database;
+        this.$tags = $tags;
+        this.$itemName = $itemName;
+    }
+
+    @Override
+    public final Object invoke(Object id, Object icon, Object type, Object canReward, Object title, Object artist, Object name, Object description, Object hasLocation) {
+        long id2 = (Long) id;
+        String iconValue = (String) icon;
+        String canRewardValue = (String) canReward;
+        String titleValue = (String) title;
+        // The argument passed as name carries the boolean column, stored as 0 or 1.
+        long flagValue = (Long) name;
+        LinkedHashMap map = this.$tags;
+        // Runs before the map is wrapped, so whatever it puts into map becomes part of the Item's
+        // tags.
+        DatabaseScoped.putLocation(this.$database, iconValue, id2, map);
+        // Narrowing to int wraps ids outside the int range.
+        int intId = (int) id2;
+        boolean flag;
+        if (flagValue == 0L) {
+            flag = false;
+        } else {
+            // Any stored value other than 0 or 1 throws instead of being coerced.
+            if (flagValue != 1L) {
+                throw new IllegalStateException("Only '0' or '1' values are valid.");
+            }
+            flag = true;
+        }
+        InsensitiveCaseMap insensitiveCaseMap = new InsensitiveCaseMap<>(map);
+        String $itemName = this.$itemName;
+        return new Item(intId, (String) artist, iconValue, (String) type, canRewardValue, $itemName, flag, titleValue, insensitiveCaseMap);
+    }
+}

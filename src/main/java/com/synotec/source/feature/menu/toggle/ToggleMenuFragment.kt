@@ -1,0 +1,155 @@
+package com.synotec.source.feature.menu.toggle
+
+import app.data.KeywordNormalizer
+import app.config.readStringSetting
+import app.core.Dispatcher
+import android.os.Bundle
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.updateLayoutParams
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.navArgs
+import base.BaseFragment
+import app.colors.parseColor
+import com.synotec.source.databinding.FragmentToggleMenuBinding
+import common.PaletteViewPainter
+import common.observeRefresh
+import analytics.events.ItemPageViewEvent
+import analytics.events.PageAction
+import itemsettings.getItemSetting
+import kotlinx.coroutines.launch
+import main.BackHandler
+import app.startup2.MainViewModel
+import navdialogs.MenuHelper
+import app.navigation.Navigator
+import pager.PageChangeCallback
+import theme.AegColorPalette
+import app.theme.AegColorRole
+import refresh.RefreshNotifier
+import screen.isLandscape
+import app.settings.TabBarColorSetting
+import settings.TabBarPositionSetting
+import shop.ShopViewModel
+import app.navigation2.TabSelectionState
+import app.navigation2.ToggleMenuFragmentArgs
+import toggle.ToggleMenuPagerAdapter
+import background.BackgroundImageProvider
+import bindingdelegate.ViewBindingDelegate
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+
+/**
+ * Tabbed menu for one item. The pager moves only through tab selection, and the selected tab is
+ * restored after recreation.
+ */
+@AndroidEntryPoint(BaseFragment::class)
+class ToggleMenuFragment : Hilt_ToggleMenuFragment(14), BackHandler {
+
+    @Inject lateinit var aegColorPalette: AegColorPalette
+    @Inject lateinit var paletteViewPainter: PaletteViewPainter
+    @Inject lateinit var analyticsManager: Dispatcher
+    @Inject lateinit var adsProvider: KeywordNormalizer
+    @Inject lateinit var backgroundImageProvider: BackgroundImageProvider
+    @Inject lateinit var navigators: Navigator
+    @Inject lateinit var refreshNotifier: RefreshNotifier
+    @Inject lateinit var menuHelper: MenuHelper
+
+    private val menuViewModel: TabSelectionState by viewModels()
+    private val mainViewModel: MainViewModel by activityViewModels()
+    private val shopViewModel: ShopViewModel by activityViewModels()
+    private val binding by ViewBindingDelegate(FragmentToggleMenuBinding::class.java, this)
+    private val state: ToggleMenuFragmentArgs by navArgs()
+    /**
+     * Snapshot of the selected tab, taken in onStop. It stays an empty bundle until the first
+     * stop.
+     */
+    private var savedState: Bundle = Bundle()
+
+    /**
+     * Back is intercepted only in landscape.
+     */
+    override fun shouldHandleBack(): Boolean = isLandscape
+
+    /**
+     * CLOSE here pairs with OPEN in onResume, so each visible period logs one open and one close.
+     */
+    override fun onPause() {
+        analyticsManager.logEvent((ItemPageViewEvent(state.item, PageAction.CLOSE)))
+        super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        analyticsManager.logEvent((ItemPageViewEvent(state.item, PageAction.OPEN)))
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        // Copies the onStop snapshot instead of reading the tab layout, so saving never touches
+        // the view. With no prior stop, nothing extra is saved.
+        outState.putAll(savedState)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        savedState = Bundle().apply {
+            putInt("SELECTED_INDEX_ARG", binding.tabLayout.selectedTabPosition)
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        val item = state.item
+        backgroundImageProvider.applyBackground(item, state.navigationType, binding.root)
+
+        observeRefresh(refreshNotifier) { menuViewModel.refresh(item) }
+
+        val viewPager = binding.viewPager
+        // Swiping is off, so pages change only through tab selection or setCurrentItem.
+        viewPager.isUserInputEnabled = false
+        viewPager.isSaveEnabled = true
+        // Mirrors the current page onto the tab bar. A position with no matching tab is ignored.
+        viewPager.registerOnPageChangeCallback(PageChangeCallback(0) { position ->
+            binding.tabLayout.getTabAt(position)?.select()
+        })
+
+        // Tab bar configured at the bottom: anchor it to the bottom of the root and put the pager above it
+        if (getItemSetting(item, TabBarPositionSetting, null) == "bottom") {
+            val tabBarColor = readStringSetting(adsProvider, TabBarColorSetting.INSTANCE, null)
+            val color = parseColor(aegColorPalette.getColor(AegColorRole.BACKGROUND), tabBarColor)
+            binding.tabLayout.setBackgroundColor(color)
+
+            // Both top constraints are cleared so the bar hangs only from the bottom anchor
+            // instead of being held between top and bottom.
+            binding.tabLayout.updateLayoutParams<ConstraintLayout.LayoutParams> {
+                bottomToBottom = binding.root.id
+                topToTop = ConstraintLayout.LayoutParams.UNSET
+                topToBottom = ConstraintLayout.LayoutParams.UNSET
+            }
+            // The pager fills the space between the header and the bottom tab bar.
+            binding.viewPager.updateLayoutParams<ConstraintLayout.LayoutParams> {
+                bottomToTop = binding.tabLayout.id
+                topToBottom = binding.header.id
+            }
+        }
+
+        paletteViewPainter.paint(binding.root)
+
+        val tabs = menuViewModel.tabs
+        lifecycleScope.launch {
+            // Each emission installs a new adapter, which rebuilds every page.
+            tabs.collect { menuTabs ->
+                binding.viewPager.adapter = ToggleMenuPagerAdapter(this@ToggleMenuFragment, item, menuTabs)
+                // The restored index is reapplied after every emission, not just the first, and
+                // defaults to 0. Its key must match the one written in onStop.
+                savedInstanceState?.let {
+                    binding.viewPager.setCurrentItem(it.getInt("SELECTED_INDEX_ARG", 0), false)
+                }
+            }
+        }
+    }
+}
