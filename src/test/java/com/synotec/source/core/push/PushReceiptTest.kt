@@ -4,7 +4,9 @@ import android.app.NotificationManager
 import android.content.Context
 import android.os.Bundle
 import android.os.Looper
+import androidx.core.os.BundleCompat
 import androidx.test.core.app.ApplicationProvider
+import com.synotec.core.features.navigation.types.InboxNotification
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -34,5 +36,8 @@ class PushReceiptTest {
         val posted = shadowOf(manager).allNotifications.single()
         assertEquals("Gates open", shadowOf(posted).contentTitle)
         assertEquals("Doors at 11:00", shadowOf(posted).contentText)
+        // A tap opens the main activity with the message's inbox-detail arguments.
+        val details = shadowOf(posted.contentIntent).savedIntent.getBundleExtra("INBOX_DETAILS")!!
+        assertEquals("m1", BundleCompat.getParcelable(details, "notification", InboxNotification::class.java)!!.id)
     }
 }
