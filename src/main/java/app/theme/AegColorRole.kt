@@ -16,6 +16,8 @@ enum class AegColorRole(@ColorRes val defaultColor: Int) {
     SELECTED_ICON(R.color.aeg_background),
     UNSELECTED_BACKGROUND(R.color.aeg_background),
     UNSELECTED_ICON(R.color.aeg_tab_unselected),
+    COLOR02(R.color.aeg_color02),
+    DIVIDER(R.color.aeg_divider),
     BACKGROUND(R.color.aeg_background),
     SURFACE_PRIMARY(R.color.aeg_background),
     STROKE_PRIMARY(R.color.aeg_icon),
