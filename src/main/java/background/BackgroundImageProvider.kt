@@ -30,4 +30,11 @@ class BackgroundImageProvider @Inject constructor(private val settings: KeywordN
             .build()
         view.context.imageLoader.enqueue(request)
     }
+
+    /** Loads the image behind [view], a screen without a web page. */
+    fun applyBackground(item: Item, navigationType: NavigationType, view: View) {
+        val key = BackgroundImageSetting.INSTANCE.key
+        val url = (item.extraProperties[key] ?: settings.normalize(key))?.takeIf { it.isNotBlank() } ?: return
+        view.context.imageLoader.enqueue(ImageRequest.Builder(view.context).data(url).target { view.background = it }.build())
+    }
 }

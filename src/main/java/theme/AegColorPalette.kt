@@ -11,4 +11,9 @@ import javax.inject.Singleton
 @Singleton
 class AegColorPalette @Inject constructor(@ApplicationContext private val context: Context) {
     fun getColor(role: AegColorRole): Int = ContextCompat.getColor(context, role.defaultColor)
+
+    operator fun get(role: AegColorRole): Int = getColor(role)
+
+    /** Hint text: the secondary font colour at half opacity. */
+    fun hintColor(): Int = getColor(AegColorRole.SECONDARY_FONT) and 0x00FFFFFF or 0x80000000.toInt()
 }

@@ -9,6 +9,7 @@ import androidx.core.os.bundleOf
 import schedule2.ScheduleFragmentArgs
 import splash.SplashFragmentArgs
 import talnetro.TalneTroFragmentArgs
+import app.pulse.PulseCongratsFragmentArgs
 
 // Safe-Args' toBundle for the argument classes that came without it: the keys their fromBundle reads.
 
@@ -34,3 +35,4 @@ internal fun ScheduleFragmentArgs.toBundle() =
 internal fun SplashFragmentArgs.toBundle() = bundleOf("navigationType" to navigationType, "isStartup" to isStartup)
 
 internal fun TalneTroFragmentArgs.toBundle() = bundleOf("item" to item, "navigationType" to navigationType)
+internal fun PulseCongratsFragmentArgs.toBundle() = bundleOf("item" to item, "navigationType" to navigationType)

@@ -49,7 +49,7 @@ import inbox.InboxArgs
 import lineup.ListArgs
 import talnetro.TalneTroFragmentArgs
 import browser.BrowserArgs
-import congrats.CongratsArgs
+import app.pulse.PulseCongratsFragmentArgs
 import items.ItemTypeUtils
 import mixedmenu.MixedMenuFragmentArgs
 import repository.getItem
@@ -430,9 +430,9 @@ class NavigationResolver(
                 // Needs a repository lookup for the title and subtitle. If the item is missing,
                 // this returns null.
                 resolveItem(action.itemId) { item ->
-                    CongratsArgs(
-                        headerTitle = item.title,
-                        headerSubtitle = item.subTitle
+                    PulseCongratsFragmentArgs(
+                        item = item,
+                        navigationType = NavigationType.Modal
                     ).run {
                         ScreenDestination(
                             destinationId = R.id.congratsFragment,

@@ -12,4 +12,12 @@ enum class AegColorRole(@ColorRes val defaultColor: Int) {
     Font(R.color.aeg_font),
     Cta3(R.color.aeg_cta3),
     ACCENT(R.color.aeg_accent),
+    // The registration form's roles.
+    SECONDARY_FONT(R.color.aeg_secondary_font),
+    TEXT_BACKGROUND(R.color.aeg_text_background),
+    PRIMARY(R.color.aeg_primary),
+    BUTTON_FONT(R.color.aeg_button_font),
+    DIALOG_BACKGROUND(R.color.aeg_dialog_background),
+    DIALOG_FONT(R.color.aeg_dialog_font),
+    ERROR(R.color.aeg_error),
 }

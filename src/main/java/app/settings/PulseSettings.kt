@@ -1,0 +1,8 @@
+package app.settings
+
+/** App-domain setting: JSON list of the topics to show or hide by Pulse registration status ([TalneTroTopicModel]). */
+object PulseSubscriptions { const val name = "PulseSubscriptions" }
+
+/** App-domain settings: the default banner of the registration success screen. */
+object DefaultBannerImageURL : StringKey("DefaultBannerImageURL")
+object DefaultBannerActionURL : StringKey("DefaultBannerActionURL")

@@ -1,0 +1,117 @@
+package com.synotec.source.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import com.hbb20.CountryCodePicker;
+import com.synotec.source.R;
+import com.synotec.source.core.ui.toolbar.AEGToolbar;
+import com.synotec.source.feature.wristband.pulse.TalneTroWeekendDropdown;
+
+/** View binding of fragment_talne_tro.xml, in the shape the view-binding generator gives. */
+public final class FragmentTalneTroBinding implements ViewBinding {
+  @NonNull private final LinearLayout rootView;
+  @NonNull public final AEGToolbar topBar;
+  @NonNull public final ScrollView scrollView;
+  @NonNull public final LinearLayout formContainer;
+  @NonNull public final TextView text;
+  @NonNull public final TextInputLayout firstNameInputLayout;
+  @NonNull public final TextInputEditText firstNameEditText;
+  @NonNull public final TextInputLayout lastNameInputLayout;
+  @NonNull public final TextInputEditText lastNameEditText;
+  @NonNull public final TextInputLayout emailInputLayout;
+  @NonNull public final TextInputEditText emailEditText;
+  @NonNull public final TextInputLayout dateOfBirthInputLayout;
+  @NonNull public final TextInputEditText dateOfBirthEditText;
+  @NonNull public final CountryCodePicker countryCodePicker;
+  @NonNull public final TextInputLayout phoneNumberInputLayout;
+  @NonNull public final TextInputEditText phoneNumberEditText;
+  @NonNull public final TextInputLayout wristbandNumberInputLayout;
+  @NonNull public final TextInputEditText wristbandNumberEditText;
+  @NonNull public final TextInputLayout postalCodeInputLayout;
+  @NonNull public final TextInputEditText postalCodeEditText;
+  @NonNull public final TalneTroWeekendDropdown weekendDropdown;
+  @NonNull public final TextView termsOfUse;
+  @NonNull public final TextView privacyPolicy;
+  @NonNull public final Button registerButton;
+
+  private FragmentTalneTroBinding(@NonNull LinearLayout rootView, @NonNull AEGToolbar topBar, @NonNull ScrollView scrollView, @NonNull LinearLayout formContainer, @NonNull TextView text, @NonNull TextInputLayout firstNameInputLayout, @NonNull TextInputEditText firstNameEditText, @NonNull TextInputLayout lastNameInputLayout, @NonNull TextInputEditText lastNameEditText, @NonNull TextInputLayout emailInputLayout, @NonNull TextInputEditText emailEditText, @NonNull TextInputLayout dateOfBirthInputLayout, @NonNull TextInputEditText dateOfBirthEditText, @NonNull CountryCodePicker countryCodePicker, @NonNull TextInputLayout phoneNumberInputLayout, @NonNull TextInputEditText phoneNumberEditText, @NonNull TextInputLayout wristbandNumberInputLayout, @NonNull TextInputEditText wristbandNumberEditText, @NonNull TextInputLayout postalCodeInputLayout, @NonNull TextInputEditText postalCodeEditText, @NonNull TalneTroWeekendDropdown weekendDropdown, @NonNull TextView termsOfUse, @NonNull TextView privacyPolicy, @NonNull Button registerButton) {
+    this.rootView = rootView;
+    this.topBar = topBar;
+    this.scrollView = scrollView;
+    this.formContainer = formContainer;
+    this.text = text;
+    this.firstNameInputLayout = firstNameInputLayout;
+    this.firstNameEditText = firstNameEditText;
+    this.lastNameInputLayout = lastNameInputLayout;
+    this.lastNameEditText = lastNameEditText;
+    this.emailInputLayout = emailInputLayout;
+    this.emailEditText = emailEditText;
+    this.dateOfBirthInputLayout = dateOfBirthInputLayout;
+    this.dateOfBirthEditText = dateOfBirthEditText;
+    this.countryCodePicker = countryCodePicker;
+    this.phoneNumberInputLayout = phoneNumberInputLayout;
+    this.phoneNumberEditText = phoneNumberEditText;
+    this.wristbandNumberInputLayout = wristbandNumberInputLayout;
+    this.wristbandNumberEditText = wristbandNumberEditText;
+    this.postalCodeInputLayout = postalCodeInputLayout;
+    this.postalCodeEditText = postalCodeEditText;
+    this.weekendDropdown = weekendDropdown;
+    this.termsOfUse = termsOfUse;
+    this.privacyPolicy = privacyPolicy;
+    this.registerButton = registerButton;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentTalneTroBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_talne_tro, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentTalneTroBinding bind(@NonNull View rootView) {
+    return new FragmentTalneTroBinding((LinearLayout) rootView,
+        rootView.findViewById(R.id.topBar),
+        rootView.findViewById(R.id.scrollView),
+        rootView.findViewById(R.id.formContainer),
+        rootView.findViewById(R.id.text),
+        rootView.findViewById(R.id.firstNameInputLayout),
+        rootView.findViewById(R.id.firstNameEditText),
+        rootView.findViewById(R.id.lastNameInputLayout),
+        rootView.findViewById(R.id.lastNameEditText),
+        rootView.findViewById(R.id.emailInputLayout),
+        rootView.findViewById(R.id.emailEditText),
+        rootView.findViewById(R.id.dateOfBirthInputLayout),
+        rootView.findViewById(R.id.dateOfBirthEditText),
+        rootView.findViewById(R.id.countryCodePicker),
+        rootView.findViewById(R.id.phoneNumberInputLayout),
+        rootView.findViewById(R.id.phoneNumberEditText),
+        rootView.findViewById(R.id.wristbandNumberInputLayout),
+        rootView.findViewById(R.id.wristbandNumberEditText),
+        rootView.findViewById(R.id.postalCodeInputLayout),
+        rootView.findViewById(R.id.postalCodeEditText),
+        rootView.findViewById(R.id.weekendDropdown),
+        rootView.findViewById(R.id.termsOfUse),
+        rootView.findViewById(R.id.privacyPolicy),
+        rootView.findViewById(R.id.registerButton));
+  }
+}

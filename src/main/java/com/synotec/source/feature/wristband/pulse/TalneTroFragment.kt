@@ -1,0 +1,304 @@
+package com.synotec.source.feature.wristband.pulse
+
+import app.core.Dispatcher
+import android.content.res.ColorStateList
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import androidx.activity.OnBackPressedCallback
+import androidx.appcompat.app.AlertDialog
+import androidx.core.view.children
+import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.navigation.NavOptions
+import androidx.navigation.fragment.navArgs
+import background.BackgroundImageProvider
+import common.NavigatorAction
+import bindingdelegate.ViewBindingDelegate
+import theme.AegColorPalette
+import app.theme.AegColorRole
+import com.synotec.source.R
+import com.synotec.source.databinding.FragmentTalneTroBinding
+import dagger.hilt.android.AndroidEntryPoint
+import analytics.events.ItemPageViewEvent
+import analytics.events.PageAction
+import app.fontscale.FontsProvider
+import javax.inject.Inject
+import app.richcontent2.Painter
+import painting.transitionViewOf
+import registration.DialogCancelListener
+import registration.DialogOkListener
+import registration.RegistrationForm
+import pulse.FieldError
+import pulse.PulseState
+import app.navigation.request.CongratsNavigationRequest
+import android.widget.Toast
+import talnetro.TalneTroFragmentArgs
+import registration.RegistrationViewModel
+import app.navigation.Navigator
+import ui.ads.AdsScrollController
+import styling.DialogShowListener
+import styling.applyTextStyle
+import wristband.Callback2
+import wristband.WristbandViewModel
+
+@AndroidEntryPoint(Fragment::class)
+class TalneTroFragment : Hilt_TalneTroFragment(R.layout.fragment_talne_tro) {
+   @Inject lateinit var topBarsScrollManager: AdsScrollController
+   @Inject lateinit var backgroundImageProvider: BackgroundImageProvider
+   @Inject lateinit var navigator: Navigator
+   @Inject lateinit var painter: Painter
+   @Inject lateinit var analyticsManager: Dispatcher
+   @Inject lateinit var aegColorPalette: AegColorPalette
+   @Inject lateinit var fontsProvider: FontsProvider
+
+   private val binding by ViewBindingDelegate(FragmentTalneTroBinding::class.java, this)
+
+   private val args: TalneTroFragmentArgs by navArgs()
+   /**
+    * Scoped to the parent fragment, so siblings under the same parent share this instance.
+    * requireParentFragment throws if the fragment has no parent.
+    */
+   private val registrationViewModel: RegistrationViewModel by viewModels(::requireParentFragment)
+   private val viewModel: WristbandViewModel by activityViewModels()
+
+   /**
+    * ColorStateList uses the first entry that matches. A leading minus means the state is absent.
+    * Every entry is mapped to one colour below, so the order never changes the result.
+    */
+   private val boxStrokeStates = arrayOf(
+      intArrayOf(android.R.attr.state_active),
+      intArrayOf(android.R.attr.state_focused),
+      intArrayOf(-android.R.attr.state_focused),
+      intArrayOf(android.R.attr.state_enabled),
+      intArrayOf(-android.R.attr.state_enabled)
+   )
+
+   override fun onCreate(savedInstanceState: Bundle?) {
+      super.onCreate(savedInstanceState)
+      // Bound to the fragment lifecycle and created enabled. While this fragment is started, every
+      // back press only re-enables the form fields and never navigates away.
+      activity?.onBackPressedDispatcher?.addCallback(this, object : OnBackPressedCallback(true) {
+         override fun handleOnBackPressed() {
+            setChildrenEnabled(true)
+         }
+      })
+   }
+
+   /**
+    * Looked up by id with a null-safe view, so any TextView that is missing is skipped. Link
+    * handlers and text are dropped before the view goes away.
+    */
+   override fun onDestroyView() {
+      listOf<TextView?>(
+         view?.findViewById(R.id.privacyPolicy),
+         view?.findViewById(R.id.termsOfUse),
+         view?.findViewById(R.id.text)
+      ).forEach {
+         it?.movementMethod = null
+         it?.text = null
+      }
+      super.onDestroyView()
+   }
+
+   override fun onPause() {
+      analyticsManager.logEvent(ItemPageViewEvent(args.item, PageAction.CLOSE))
+      super.onPause()
+   }
+
+   override fun onResume() {
+      super.onResume()
+      analyticsManager.logEvent(ItemPageViewEvent(args.item, PageAction.OPEN))
+   }
+
+   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+      super.onViewCreated(view, savedInstanceState)
+      binding.topBar.observeViewModel(
+         viewModel = viewModel,
+         fragment = this,
+         item = args.item,
+         itemNotifier = args.navigationType,
+         actionButtonClickProvider = null,
+         toolbarContent = Callback2(args.item),
+         actions = NavigatorAction(navigator, 9)
+      )
+
+      val contentColor = aegColorPalette[AegColorRole.SECONDARY_FONT]
+      val textFieldBackgroundColor = aegColorPalette[AegColorRole.TEXT_BACKGROUND]
+      val textColor = aegColorPalette[AegColorRole.Font]
+      val primaryColor = aegColorPalette[AegColorRole.PRIMARY]
+      val onPrimaryColor = aegColorPalette[AegColorRole.BUTTON_FONT]
+      val backgroundDialogColor = aegColorPalette[AegColorRole.DIALOG_BACKGROUND]
+      val textDialogColor = aegColorPalette[AegColorRole.DIALOG_FONT]
+      val errorColor = aegColorPalette[AegColorRole.ERROR]
+      val hintColor = aegColorPalette.hintColor()
+
+      painter.apply(binding.root)
+
+      binding.countryCodePicker.findViewById<TextView>(R.id.textView_selectedCountry)
+         ?.applyTextStyle(painter.fontSource.regular())
+
+      // One colour per entry in boxStrokeStates, so the box stroke stays textColor in every listed
+      // state.
+      val stateList = ColorStateList(
+         boxStrokeStates,
+         boxStrokeStates.map { textColor }.toIntArray()
+      )
+
+      listOf(
+         binding.firstNameInputLayout,
+         binding.lastNameInputLayout,
+         binding.emailInputLayout,
+         binding.dateOfBirthInputLayout,
+         binding.phoneNumberInputLayout,
+         binding.wristbandNumberInputLayout,
+         binding.postalCodeInputLayout
+      ).forEach {
+         // The error text and error stroke share the palette error colour. The normal stroke
+         // follows stateList.
+         it.setErrorTextColor(ColorStateList.valueOf(errorColor))
+         it.boxStrokeErrorColor = ColorStateList.valueOf(errorColor)
+         it.setBoxStrokeColorStateList(stateList)
+         it.setBoxBackgroundColor(textFieldBackgroundColor)
+      }
+
+      listOf(
+         binding.firstNameEditText,
+         binding.lastNameEditText,
+         binding.emailEditText,
+         binding.dateOfBirthEditText,
+         binding.phoneNumberEditText,
+         binding.wristbandNumberEditText,
+         binding.postalCodeEditText,
+      ).forEach {
+         it.setHintTextColor(hintColor)
+         it.setTextColor(textColor)
+      }
+
+      binding.countryCodePicker.run {
+         setContentColor(contentColor)
+         setDialogBackgroundColor(backgroundDialogColor)
+         setDialogTextColor(textDialogColor)
+         setFastScrollerBubbleColor(backgroundDialogColor)
+         setDialogTypeFace(fontsProvider.regular())
+      }
+
+      binding.registerButton.run {
+         setBackgroundColor(primaryColor)
+         setTextColor(onPrimaryColor)
+      }
+
+      backgroundImageProvider.applyBackground(args.item, args.navigationType, binding.root)
+
+      // Rebuilt from args on every view creation, replacing any earlier value in the shared view
+      // model.
+      registrationViewModel.formFields.run {
+         value = registrationViewModel.buildFormFields(args.item)
+
+         observe(viewLifecycleOwner) {
+            binding.text.text = it.subHeadline
+            binding.termsOfUse.text = it.termsOfUseUrl
+            binding.privacyPolicy.text = it.privacyPolicyUrl
+            // The weekend choice shows only when there is more than one weekend to choose from.
+            binding.weekendDropdown.isVisible = it.weekendCount > 1
+            binding.weekendDropdown.setWeekends(it.weekendCount)
+         }
+      }
+
+      registrationViewModel.errorMessage.observe(viewLifecycleOwner) {
+         setChildrenEnabled(true)
+         showDialog(getString(R.string.register_error_title), it)
+      }
+
+      // LambdaDispatcher kind 11: field errors, the request under way (Idle), success.
+      registrationViewModel.registrationResult.observe(viewLifecycleOwner) { state ->
+         when (state) {
+            is PulseState.Errors -> state.errors.forEach { error ->
+               val message = error.errorMessage
+               when (error) {
+                  FieldError.FirstName -> binding.firstNameInputLayout.error = message
+                  FieldError.LastName -> binding.lastNameInputLayout.error = message
+                  FieldError.Email, FieldError.EmailNotValid -> binding.emailInputLayout.error = message
+                  FieldError.DateOfBirth, FieldError.DateOfBirthIncorrectAge -> binding.dateOfBirthInputLayout.error = message
+                  FieldError.PhoneNumber -> binding.phoneNumberInputLayout.error = message
+                  FieldError.WristbandNumber -> binding.wristbandNumberInputLayout.error = message
+                  FieldError.PostalCode -> binding.postalCodeInputLayout.error = message
+                  FieldError.WeekendNumber -> binding.weekendDropdown.setError(message)
+               }
+            }
+            PulseState.Idle -> {
+               setChildrenEnabled(false)
+               Toast.makeText(requireContext(), R.string.register_sending, Toast.LENGTH_LONG).show()
+            }
+            // The congratulation takes the form's place (its tap pops the form with it, ClickDispatcher kind 11).
+            PulseState.Done -> navigator.navigate(CongratsNavigationRequest(args.item.id, NavOptions.Builder().setPopUpTo(R.id.talneTroFragment, true).build()))
+         }
+      }
+
+      // Links the picker to the phone field, so the picker reads the carrier number from it.
+      binding.countryCodePicker.setEditText_registeredCarrierNumber(binding.phoneNumberEditText)
+      binding.registerButton.setOnClickListener {
+         listOf(binding.firstNameInputLayout, binding.lastNameInputLayout, binding.emailInputLayout, binding.dateOfBirthInputLayout,
+            binding.phoneNumberInputLayout, binding.wristbandNumberInputLayout, binding.postalCodeInputLayout).forEach { it.error = null }
+         binding.weekendDropdown.setError(null)
+         registrationViewModel.register(args.item, RegistrationForm(
+            firstName = "${binding.firstNameEditText.text}",
+            lastName = "${binding.lastNameEditText.text}",
+            email = "${binding.emailEditText.text}",
+            dateOfBirth = "${binding.dateOfBirthEditText.text}",
+            phoneNumber = binding.countryCodePicker.getFullNumberWithPlus(),
+            phoneValid = binding.countryCodePicker.isValidNumber(),
+            wristbandNumber = "${binding.wristbandNumberEditText.text}",
+            postalCode = "${binding.postalCodeEditText.text}",
+            weekendNumber = binding.weekendDropdown.selectedWeekend,
+         ))
+      }
+      topBarsScrollManager.attachScrollChangeListener(
+         id = args.item.id,
+         view = binding.scrollView,
+         groups = transitionViewOf(binding.topBar)
+      )
+   }
+
+   private fun setChildrenEnabled(enabled: Boolean) {
+      // Only direct children of formContainer change. Nested views keep their own enabled state.
+      for (child in binding.formContainer.children) {
+         child.isEnabled = enabled
+      }
+   }
+
+   /**
+    * Created on the first showDialog and reused afterwards, so listeners and styling are set only
+    * once.
+    */
+   private var dialog: AlertDialog? = null
+
+   /**
+    * requireContext throws if the fragment is not attached. Title and message replace the previous
+    * ones on every call.
+    */
+   fun showDialog(title: String, message: String) {
+      if (dialog == null) {
+         dialog = AlertDialog.Builder(requireContext())
+            .setPositiveButton(android.R.string.ok, DialogOkListener(this))
+            .setNegativeButton(null, DialogCancelListener())
+            .create()
+            .apply {
+               setOnShowListener(
+                  DialogShowListener(
+                     this,
+                     fontsProvider,
+                     aegColorPalette
+                  )
+               )
+            }
+      }
+
+      dialog?.setTitle(title)
+      dialog?.setMessage(message)
+
+      dialog?.show()
+   }
+}

@@ -1,0 +1,112 @@
+package com.synotec.source.feature.wristband.pulse
+
+import android.content.Context
+import android.content.res.ColorStateList
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.ArrayAdapter
+import android.widget.PopupWindow
+import androidx.constraintlayout.widget.ConstraintLayout
+import theme.AegColorPalette
+import app.theme.AegColorRole
+import com.synotec.source.R
+import com.synotec.source.databinding.ViewRegistrationWeekendDropdownBinding
+import com.synotec.source.databinding.ViewRegistrationWeekendDropdownListBinding
+import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textfield.TextInputLayout
+import app.fontscale.FontsProvider
+import styling.applyTextStyle
+
+class TalneTroWeekendDropdown(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
+   /**
+    * Inflated with this as root, so the layout is attached as this view's children.
+    */
+   val binding =
+      ViewRegistrationWeekendDropdownBinding.bind(LayoutInflater.from(context).inflate(R.layout.view_registration_weekend_dropdown, this))
+
+   /**
+    * Inflated with a null parent and not attached; it is held separately from this view's own
+    * children.
+    */
+   private val listBinding =
+      ViewRegistrationWeekendDropdownListBinding.bind(
+         LayoutInflater.from(context).inflate(R.layout.view_registration_weekend_dropdown_list, null, false)
+      )
+
+   private var popupWindow: PopupWindow? = null
+
+   /**
+    * -1 means no weekend has been chosen yet.
+    */
+   var selectedWeekend = DEFAULT_SELECTION
+
+   val error
+      get() = binding.weekendInputLayout.error
+
+   fun setError(value: CharSequence?) {
+      binding.weekendInputLayout.error = value
+   }
+
+   /** Offers weekends 1 to [count]; the field opens the list over itself (ClickDispatcher kind 10). */
+   fun setWeekends(count: Int) {
+      val names = List(count) { context.getString(R.string.weekend_lecture_dropdown_item_title, it + 1) }
+      listBinding.lectureWeekendDropdownList.adapter = ArrayAdapter(context, android.R.layout.simple_list_item_1, names)
+      listBinding.lectureWeekendDropdownList.setOnItemClickListener { _, _, position, _ ->
+         selectedWeekend = position + 1
+         binding.weekendDropdownTextInput.setText(names[position])
+         setError(null)
+         popupWindow?.dismiss()
+      }
+      binding.weekendDropdownTextInput.setOnClickListener {
+         popupWindow?.dismiss()
+         val popup = popupWindow ?: PopupWindow(listBinding.root, width, -2, true).also { popupWindow = it }
+         popup.showAsDropDown(this, 0, -height)
+      }
+   }
+
+   companion object {
+      private const val DEFAULT_SELECTION = -1
+
+      /**
+       * Styles an input pair like the registration form fields. states should be given in matching
+       * order, since every entry gets the same colour.
+       */
+      fun applyStyle(
+         inputLayout: TextInputLayout,
+         inputEditText: TextInputEditText,
+         aegColorPalette: AegColorPalette,
+         fontsProvider: FontsProvider,
+         states: Array<IntArray>
+      ) {
+         val textFieldBackgroundColor = aegColorPalette[AegColorRole.TEXT_BACKGROUND]
+         val textColor = aegColorPalette[AegColorRole.Font]
+         val hintColor = aegColorPalette.hintColor()
+         val errorColor = aegColorPalette[AegColorRole.ERROR]
+
+         // apply style to input field
+         inputEditText.run {
+            setTextColor(textColor)
+            applyTextStyle(fontsProvider.regular())
+            // Tints compound drawables to match the text.
+            compoundDrawableTintList = ColorStateList.valueOf(textColor)
+         }
+
+         // Builds one textColor entry per state, so the array lengths always match. An empty array
+         // gives an empty list.
+         val stateList = ColorStateList(states, IntArray(states.size) { textColor })
+
+         // apply style to input layout
+         inputLayout.run {
+            setErrorTextColor(ColorStateList.valueOf(errorColor))
+            boxStrokeErrorColor = ColorStateList.valueOf(errorColor)
+            setBoxStrokeColorStateList(stateList)
+            defaultHintTextColor = ColorStateList.valueOf(hintColor)
+            hintTextColor = ColorStateList.valueOf(hintColor)
+            setBoxBackgroundColor(textFieldBackgroundColor)
+            // The layout's hint and label use the secondary font, while the edit text uses the
+            // primary font.
+            typeface = fontsProvider.regular()
+         }
+      }
+   }
+}

@@ -1,0 +1,100 @@
+package com.synotec.source.feature.wristband.pulse.congrats
+
+import wristband.WristbandViewModel
+import wristband.Callback2
+import app.pulse.AdsViewModel
+import app.core.Dispatcher
+import coil.load
+import common.NavigatorAction
+import analytics.events.PageAction
+import analytics.events.ItemPageViewEvent
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import com.synotec.source.R
+import com.synotec.source.databinding.FragmentPulseCongratsBinding
+import dagger.hilt.android.AndroidEntryPoint
+import bindingdelegate.ViewBindingDelegate
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+import app.navigation.Navigator
+import app.richcontent2.Painter
+import theme.AegColorPalette
+import app.theme.AegColorRole
+import background.BackgroundImageProvider
+import app.pulse.PulseCongratsFragmentArgs
+
+@AndroidEntryPoint(Fragment::class)
+class PulseCongratsFragment : Hilt_PulseCongratsFragment(R.layout.fragment_pulse_congrats) {
+
+    val args: PulseCongratsFragmentArgs by navArgs()
+    val binding by ViewBindingDelegate(FragmentPulseCongratsBinding::class.java, this)
+    private val pulseCongratsViewModel: AdsViewModel by viewModels()
+    private val titleActionsViewModel: WristbandViewModel by activityViewModels()
+
+    @Inject lateinit var analyticsManager: Dispatcher
+    @Inject lateinit var aegColorPalette: AegColorPalette
+    @Inject lateinit var painter: Painter
+    @Inject lateinit var backgroundImageProvider: BackgroundImageProvider
+    @Inject lateinit var navigator: Navigator
+
+    /**
+     * CLOSE is logged before super.onPause and OPEN after super.onResume, so each visible period
+     * logs one OPEN/CLOSE pair for args.item.
+     */
+    override fun onPause() {
+        analyticsManager.logEvent(ItemPageViewEvent(args.item, PageAction.CLOSE))
+        super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        analyticsManager.logEvent(ItemPageViewEvent(args.item, PageAction.OPEN))
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        painter.apply(binding.root)
+        backgroundImageProvider.applyBackground(args.item, args.navigationType, binding.root)
+        val event = args.item
+        binding.toolbar.observeViewModel(
+            titleActionsViewModel,
+            this,
+            event,
+            args.navigationType,
+            null,
+            Callback2(event),
+            NavigatorAction(navigator, 14),
+        )
+        // Collection is tied to the view lifecycle, so it stops when the view is destroyed and
+        // never touches a stale binding.
+        viewLifecycleOwner.lifecycleScope.launch {
+            pulseCongratsViewModel.state.collect { pulseCongrats ->
+                // HandlerDispatcher kind 8: the headline (else the item's title) and the banner, whose tap opens its link.
+                binding.title.text = pulseCongrats?.text?.ifEmpty { null } ?: event.title
+                pulseCongrats?.bannerImageUrl?.trim()?.takeIf { it.isNotEmpty() }?.let { binding.image.load(it) }
+            }
+        }
+
+        val congratsViewModel = pulseCongratsViewModel
+        // The string is read on the main thread while the fragment is attached, before work moves
+        // to the io dispatcher.
+        val placementId = getString(R.string.ads_rich_placement_id)
+        // The ad update runs in the ViewModel's scope, so it keeps running across view recreation
+        // until the ViewModel is cleared.
+        congratsViewModel.viewModelScope.launch(congratsViewModel.dispatchers.io) {
+            congratsViewModel.updateItemAd(event, placementId)
+        }
+
+        binding.animationLayout.setBackgroundColor(aegColorPalette.getColor(AegColorRole.Background))
+        // Tapping anywhere on the animation closes the screen, the same as the toolbar's up
+        // action.
+        binding.animationLayout.setOnClickListener { findNavController().navigateUp() }
+    }
+}

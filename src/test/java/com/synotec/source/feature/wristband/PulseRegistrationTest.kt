@@ -1,0 +1,92 @@
+package com.synotec.source.feature.wristband
+
+import android.content.Intent
+import android.database.sqlite.SQLiteDatabase
+import android.os.Looper
+import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import com.synotec.source.MainActivity
+import com.synotec.source.R
+import com.synotec.source.databinding.FragmentTalneTroBinding
+import com.synotec.source.feature.wristband.pulse.TalneTroFragment
+import com.synotec.source.feature.wristband.pulse.congrats.PulseCongratsFragment
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import pulse.FieldError
+import stubs.ContentApiStub
+import stubs.PulseApiStub
+
+/** The bundled `pulse` item (30), opened from a launch link, registers a wristband with the stand-in API. */
+@RunWith(RobolectricTestRunner::class)
+class PulseRegistrationTest {
+    private val launch = Intent(Intent.ACTION_MAIN).putExtra("INTERNAL_ITEM_URL_KEY", "internal://30")
+
+    private fun run(test: (MainActivity, NavHostFragment, PulseApiStub) -> Unit) =
+        ContentApiStub(File("stubs/content-api/data")).use { PulseApiStub(setOf("RW12345678")).use { api ->
+            val activity = Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()
+            val host = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
+            waitFor { host.childFragmentManager.primaryNavigationFragment is TalneTroFragment }
+            test(activity, host, api)
+        } }
+
+    private fun waitFor(done: () -> Boolean) {
+        for (i in 1..150) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) break
+            Thread.sleep(100)
+        }
+    }
+
+    private fun NavHostFragment.form() = FragmentTalneTroBinding.bind((childFragmentManager.primaryNavigationFragment as TalneTroFragment).requireView())
+
+    private fun FragmentTalneTroBinding.fill(email: String, wristband: String) {
+        firstNameEditText.setText("Ada"); lastNameEditText.setText("Lovelace"); emailEditText.setText(email)
+        dateOfBirthEditText.setText("10/12/1990"); phoneNumberEditText.setText("07700 900123")
+        wristbandNumberEditText.setText(wristband); postalCodeEditText.setText("SW1A 1AA")
+        registerButton.performClick()
+    }
+
+    @Test
+    fun wrongFieldsShowTheirErrorsWithoutARequestAndTheApisErrorShowsItsMessage() = run { _, host, api ->
+        val form = host.form()
+        form.registerButton.performClick()
+        assertEquals(FieldError.FirstName.errorMessage, form.firstNameInputLayout.error)
+        form.fill("ada.example.org", "RW12345678")
+        assertEquals(FieldError.EmailNotValid.errorMessage, form.emailInputLayout.error)
+        assertEquals(null, form.firstNameInputLayout.error)
+        assertEquals(0, api.requests)
+
+        form.fill("ada@example.org", "RW99999999")
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val message = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString()
+        assertEquals("Wristband number RW99999999 is not recognised", message)
+        assertEquals(true, form.registerButton.isEnabled)
+    }
+
+    @Test
+    fun validDetailsRegisterAndOpenTheCongratulationWhoseTapClosesIt() = run { activity, host, api ->
+        host.form().fill("ada@example.org", "rw12345678")
+        waitFor { host.childFragmentManager.primaryNavigationFragment is PulseCongratsFragment }
+        assertEquals("Ada", api.registrations["riverside-2024"]?.single()?.get("first_name")?.toString()?.trim('"'))
+        val congrats = host.childFragmentManager.primaryNavigationFragment as PulseCongratsFragment
+        waitFor { congrats.binding.title.text.isNotEmpty() }
+        assertEquals("You're registered!", congrats.binding.title.text.toString())
+        assertEquals("Register your wristband", congrats.requireView().findViewById<TextView>(R.id.titleText).text.toString())
+        // The consent topics of the PulseSubscriptions setting follow the registration.
+        SQLiteDatabase.openDatabase(activity.getDatabasePath("user_database").path, null, 0).use { db ->
+            db.rawQuery("SELECT topicId, enabled FROM TopicSubscriptions ORDER BY topicId", null).use { c ->
+                assertEquals(listOf("wristband-holders" to 1, "wristband-reminders" to 0), List(c.count) { c.moveToNext(); c.getString(0) to c.getInt(1) })
+            }
+        }
+
+        congrats.binding.animationLayout.performClick()
+        waitFor { host.childFragmentManager.primaryNavigationFragment !is PulseCongratsFragment }
+        assertEquals(false, host.navController.currentDestination?.id in setOf(R.id.congratsFragment, R.id.talneTroFragment))
+    }
+}
