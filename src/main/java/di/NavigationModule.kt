@@ -2,6 +2,7 @@ package di
 
 import app.data.ItemQueries
 import app.features.external.ExternalNavigationFeature
+import app.navigation.amex.AmexNavigationFeature
 import app.navigation3.MainNavigationFeature
 import app.navigation3.NavigationResolver
 import app.injection.ProviderFactory
@@ -25,6 +26,7 @@ object NavigationModule {
         listOf(
             ProviderFactory.FeatureRegistration { MainNavigationFeature(NavigationResolver(items.get())) },
             ProviderFactory.FeatureRegistration { ExternalNavigationFeature() },
+            ProviderFactory.FeatureRegistration { AmexNavigationFeature() },
         )
     )
 

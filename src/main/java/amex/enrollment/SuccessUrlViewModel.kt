@@ -2,25 +2,28 @@ package amex.enrollment
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import config.ClampUtils
-import data.AdspConfigStore
+import app.settings.ClampUtils
+import app.data.KeywordNormalizer
+import app.richcontent2.PreferencesStore
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import amex.config.AmexCustomSchemaFlag
 import amex.config.AmexSchemaRedirectFlag
 import amex.config.EnableAmexConfigCheckFlag
 import ids.EventIdProvider
-import store.PrefsStore
 import store.RichContentSettings
 
-class SuccessUrlViewModel(
+@HiltViewModel
+class SuccessUrlViewModel @Inject constructor(
     val settings: RichContentSettings,
-    adsp: AdspConfigStore,
-    prefsStore: PrefsStore,
+    adsp: KeywordNormalizer,
+    prefsStore: PreferencesStore,
     repository: EnrollmentRepository,
     ioProvider: EventIdProvider,
     eventIds: EventIdProvider
 ) : ViewModel() {
-    val adspConfig: AdspConfigStore
-    val prefsStore: PrefsStore
+    val adspConfig: KeywordNormalizer
+    val prefsStore: PreferencesStore
     val repository: EnrollmentRepository
     val ioProvider: EventIdProvider
     val eventIds: EventIdProvider
@@ -36,7 +39,7 @@ class SuccessUrlViewModel(
         this.eventIds = eventIds
         // Read once at construction; parseBoolean gives false for null or anything other than
         // "true", ignoring case.
-        val gatingKey = ClampUtils.getSetting(adsp, EnableAmexConfigCheckFlag, null)
+        val gatingKey = ClampUtils.getSettingValue(adsp, EnableAmexConfigCheckFlag.INSTANCE, null)
         val parsed = java.lang.Boolean.parseBoolean(gatingKey)
         this.gatingEnabled = parsed
     }
@@ -46,14 +49,20 @@ class SuccessUrlViewModel(
      * swapped for the redirect target.
      */
     fun resolveSuccessUrl(pageUrl: String) : String? {
-        if (pageUrl.startsWith(ClampUtils.getSetting(adspConfig, AmexCustomSchemaFlag, null) ?: "")) {
-            val currentSchema = ClampUtils.getSetting(adspConfig, AmexCustomSchemaFlag, null)
+        if (pageUrl.startsWith(ClampUtils.getSettingValue(adspConfig, AmexCustomSchemaFlag.INSTANCE, null) ?: "")) {
+            val currentSchema = ClampUtils.getSettingValue(adspConfig, AmexCustomSchemaFlag.INSTANCE, null)
             val schema = (currentSchema ?: "").trim()
 
-            val targetSchema = ClampUtils.getSetting(adspConfig, AmexSchemaRedirectFlag, null)
+            val targetSchema = ClampUtils.getSettingValue(adspConfig, AmexSchemaRedirectFlag.INSTANCE, null)
             val target = (targetSchema ?: "").trim()
 
             return pageUrl.replace(schema, target, false)
         } else return null
     }
+
+    /** Enrols when needed, then posts the entry page (its URL and headers): HeadersLaunchJob without a page. */
+    suspend fun fetchUrl() = HeadersLaunchJob(this, null)()
+
+    /** Posts the success URL's redirect [target] as the page to load, with a fresh event id. */
+    suspend fun handleRedirect(target: String) = HeadersLaunchJob(this, target)()
 }

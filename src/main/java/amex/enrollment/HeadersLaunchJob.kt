@@ -1,21 +1,19 @@
 package amex.enrollment
 
 import androidx.lifecycle.viewModelScope
-import config.ClampUtils
-import errors.MissingPropertyError
+import app.settings.ClampUtils
+import amex.model.AmexError
 import amex.config.AmexAllowReenrollmentFlag
-import flags.AmexDefaultUrlFlag
-import flags.AmexPromotionIdFlag
+import amex.config.AmexGatingFlag
+import amex.config.HeaderPromotionIdentifier
 import amex.config.AmexSuccessUrlFlag
 import amex.config.HeaderPartnerChannelId
 import amex.config.HeaderPartnerExternalUserGuid
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.Logger
-import reporting.ErrorReporter
-import util.toBooleanOrDefault
-import util.toBooleanOrNull
+import app.reporting.ErrorReporter
+import timber.log.Timber
 
 class HeadersLaunchJob(
     private val viewModel: SuccessUrlViewModel,
@@ -41,16 +39,16 @@ class HeadersLaunchJob(
 
                     // Falls back to an empty string, so url is never null below; a blank url is
                     // reported further down instead.
-                    val defaultUrl = ClampUtils.getSetting(localAdspConfigStore, AmexDefaultUrlFlag, AmexDefaultUrlFlag.default) ?: ""
+                    val defaultUrl = ClampUtils.getSettingValue(localAdspConfigStore, AmexGatingFlag.INSTANCE, AmexGatingFlag.INSTANCE.default) ?: ""
 
-                    val promotionId = ClampUtils.getSetting(localAdspConfigStore, AmexPromotionIdFlag, null)
-                    val partnerChannelId = ClampUtils.getSetting(localAdspConfigStore, HeaderPartnerChannelId, null)
+                    val promotionId = ClampUtils.getSettingValue(localAdspConfigStore, HeaderPromotionIdentifier.INSTANCE, null)
+                    val partnerChannelId = ClampUtils.getSettingValue(localAdspConfigStore, HeaderPartnerChannelId.INSTANCE, null)
 
                     // The external user guid is only sent when the flag is explicitly "true"
-                    val sendExternalUserGuid = ClampUtils.getSetting(localAdspConfigStore, HeaderPartnerExternalUserGuid, null).toBooleanOrNull()
+                    val sendExternalUserGuid = ClampUtils.getSettingValue(localAdspConfigStore, HeaderPartnerExternalUserGuid.INSTANCE, null)?.toBooleanStrictOrNull()
                     // The guid is fetched only when the flag parses to true; otherwise its header
                     // is sent as an empty string.
-                    val externalUserGuid = if (sendExternalUserGuid == true) kd.userGuids.externalUserGuid() else null
+                    val externalUserGuid = if (sendExternalUserGuid == true) kd.userGuids.getUid() else null
 
                     // Mutable because the EMS header is added only when a stored guid exists.
                     val headers = mutableMapOf(
@@ -66,7 +64,7 @@ class HeadersLaunchJob(
 
                     val adspConfig = localViewModel.adspConfig
                     val successUrl = localViewModel.resolveSuccessUrl(
-                        ClampUtils.getSetting(adspConfig, AmexSuccessUrlFlag, null) ?: ""
+                        ClampUtils.getSettingValue(adspConfig, AmexSuccessUrlFlag.INSTANCE, null) ?: ""
                     )
                     val prefsStore = localViewModel.prefsStore
 
@@ -81,16 +79,16 @@ class HeadersLaunchJob(
                     } else if (pageUrl != null) {
                         pageUrl to (headers + mapOf("x-amex-event-identifier" to localViewModel.eventIds.newEventId()))
                     } else {
-                        val allowReenrollment = ClampUtils.getSetting(adspConfig, AmexAllowReenrollmentFlag, null)
+                        val allowReenrollment = ClampUtils.getSettingValue(adspConfig, AmexAllowReenrollmentFlag.INSTANCE, null)
                         // && binds tighter than ||, and a missing flag counts as false.
-                        if (allowReenrollment != null && allowReenrollment.toBooleanOrDefault(false) ||
+                        if (allowReenrollment != null && (allowReenrollment.toBooleanStrictOrNull() ?: false) ||
                             prefsStore.currentUser() == null
                         ) {
                             defaultUrl to headers
                         } else if (successUrl != null && !successUrl.isBlank()) {
                             successUrl to (headers + mapOf("x-amex-event-identifier" to localViewModel.eventIds.newEventId()))
                         } else {
-                            Logger.d("amex_success_url is null or empty.")
+                            Timber.d("amex_success_url is null or empty.")
                             defaultUrl to headers
                         }
                     }
@@ -99,14 +97,14 @@ class HeadersLaunchJob(
                     val gatingEnabled = localViewModel.gatingEnabled
                     // A blank url is only reported; the config is still posted.
                     if (url.isBlank()) {
-                        ErrorReporter.report(MissingPropertyError("Property is empty or missing: gating", 4), gatingEnabled)
+                        ErrorReporter.report(AmexError("Property is empty or missing: gating", 4), gatingEnabled)
                     }
                     // Each blank header, including those defaulted to an empty string above, is
                     // reported separately.
                     for ((key, value) in requestHeaders) {
                         if (value.isBlank()) {
                             ErrorReporter.report(
-                                MissingPropertyError("Property is empty or missing: " + "HEADER $key", 4),
+                                AmexError("Property is empty or missing: " + "HEADER $key", 4),
                                 gatingEnabled
                             )
                         }
@@ -116,12 +114,12 @@ class HeadersLaunchJob(
                 }
             } catch (processorLoad: Exception) {
 
-                Logger.e(processorLoad)
+                Timber.e(processorLoad)
             }
         } catch (normalizeResource: Exception) {
 
 
-            Logger.e(normalizeResource)
+            Timber.e(normalizeResource)
         }
     }
 }

@@ -8,17 +8,17 @@ import amex.config.EnableAmexConfigCheckFlag
 import amex.config.HeaderPartnerChannelId
 import amex.config.HeaderPromotionIdentifier
 import amex.model.AmexError
-import amex.model.AmexProperty
 import amex.model.InquiryResult
 import androidx.core.content.edit
 import app.config.ConfigSource
+import app.coroutines.DispatcherProvider
 import app.data.KeywordNormalizer
 import app.errors.defaultErrorMessage
-import app.flags.AppFeatureHelper
-import app.network.NetworkGateway
+import app.flags.randomToken
+import refresh.RefreshNotifier
 import app.reporting.ErrorReporter
 import app.richcontent2.PreferencesStore
-import app.serialization.JsonParser
+import serialization.JsonProvider
 import app.settings.getSetting
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -26,7 +26,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
-import logging.Logger
+import timber.log.Timber
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Headers.Companion.toHeaders
@@ -45,11 +45,11 @@ class EnrollmentRepository(
     private val preferencesStore: PreferencesStore,
     private val configSource: ConfigSource,
     private val appDomainSettingsProvider: KeywordNormalizer,
-    private val networkGateway: NetworkGateway,
+    private val networkGateway: RefreshNotifier,
     private val httpClient: OkHttpClient,
-    private val jsonParser: JsonParser,
-    featureHelper: AppFeatureHelper,
-    extraFeatureHelper: AppFeatureHelper
+    private val jsonParser: JsonProvider,
+    featureHelper: DispatcherProvider,
+    extraFeatureHelper: DispatcherProvider
 ) {
 
     /**
@@ -68,17 +68,17 @@ class EnrollmentRepository(
                 }
 
                 // fetch all the dependencies we need
-                Logger.tree.debug("inquiryResults")
+                Timber.d("inquiryResults")
                 // Only a null URL stops here. A blank one is reported but still reaches URL(),
                 // which throws and ends in the catch below.
-                val enrollUrl = appDomainSettingsProvider.getSetting(AmexApiFlag, null)
+                val enrollUrl = appDomainSettingsProvider.getSetting(AmexApiFlag.INSTANCE, null)
                 if (enrollUrl.isNullOrBlank()) {
                     // The second argument is the parsed config-check flag. parseBoolean(null) is
                     // false, so a missing flag counts as off.
                     ErrorReporter.report(
-                        AmexError("Property is empty or missing: " + AmexProperty.API_URL.key, 4),
+                        AmexError("Property is empty or missing: " + AmexApiFlag.INSTANCE.key, 4),
                         java.lang.Boolean.parseBoolean(
-                            appDomainSettingsProvider.getSetting(EnableAmexConfigCheckFlag, null)
+                            appDomainSettingsProvider.getSetting(EnableAmexConfigCheckFlag.INSTANCE, null)
                         )
                     )
                 }
@@ -87,14 +87,14 @@ class EnrollmentRepository(
                 }
                 val url = URL(enrollUrl)
 
-                val promotionSetting = HeaderPromotionIdentifier
-                val promotionHeader = promotionSetting.name
+                val promotionSetting = HeaderPromotionIdentifier.INSTANCE
+                val promotionHeader = promotionSetting.key
                 val promotionValue = appDomainSettingsProvider.getSetting(promotionSetting, null)
                 if (promotionValue.isNullOrBlank()) {
                     ErrorReporter.report(
                         AmexError("Property is empty or missing: $promotionHeader", 4),
                         java.lang.Boolean.parseBoolean(
-                            appDomainSettingsProvider.getSetting(EnableAmexConfigCheckFlag, null)
+                            appDomainSettingsProvider.getSetting(EnableAmexConfigCheckFlag.INSTANCE, null)
                         )
                     )
                 }
@@ -102,14 +102,14 @@ class EnrollmentRepository(
                 // string.
                 val promotionIdentifier = promotionValue ?: ""
 
-                val channelSetting = HeaderPartnerChannelId
-                val channelHeader = channelSetting.name
+                val channelSetting = HeaderPartnerChannelId.INSTANCE
+                val channelHeader = channelSetting.key
                 val channelValue = appDomainSettingsProvider.getSetting(channelSetting, null)
                 if (channelValue.isNullOrBlank()) {
                     ErrorReporter.report(
                         AmexError("Property is empty or missing: $channelHeader", 4),
                         java.lang.Boolean.parseBoolean(
-                            appDomainSettingsProvider.getSetting(EnableAmexConfigCheckFlag, null)
+                            appDomainSettingsProvider.getSetting(EnableAmexConfigCheckFlag.INSTANCE, null)
                         )
                     )
                 }
@@ -117,8 +117,8 @@ class EnrollmentRepository(
 
                 // make the call to enroll the user
                 val inquiryRequest = InquiryRequest(
-                    uid = configSource.getUid(),
-                    channelId = channelIdentifier,
+                    partnerExternalUserGuid = configSource.getUid(),
+                    partnerChannelId = channelIdentifier,
                     promotionIdentifier = promotionIdentifier
                 )
                 val requestBodyJson = jsonParser.json.encodeToString(inquiryRequest)
@@ -127,7 +127,7 @@ class EnrollmentRepository(
                     "Content-type" to "application/json",
                     "Accept" to "application/json",
                     "x-amex-correlation-identifier" to UUID.randomUUID().toString(),
-                    "x-amex-event-identifier" to AppFeatureHelper.randomToken()
+                    "x-amex-event-identifier" to randomToken()
                 )
 
                 val enrollResult = withContext(Dispatchers.IO) {
@@ -139,7 +139,7 @@ class EnrollmentRepository(
                 enrollResult
             }
         } catch (exception: Exception) {
-            Logger.tree.error(exception)
+            Timber.e(exception)
         }
     }
 
@@ -157,21 +157,21 @@ class EnrollmentRepository(
                 try {
                     jsonParser.json.decodeFromString<InquiryResponse?>(text)
                 } catch (e: IllegalArgumentException) {
-                    Logger.tree.warn(e, "Invalid JSON string: $text")
+                    Timber.w(e, "Invalid JSON string: $text")
                     null
                 } catch (e: ClassCastException) {
-                    Logger.tree.warn(e, "Invalid JSON string: $text")
+                    Timber.w(e, "Invalid JSON string: $text")
                     null
                 }
             } catch (e: SerializationException) {
-                Logger.tree.debug("Response body:$response")
-                Logger.tree.error(e)
+                Timber.d("Response body:$response")
+                Timber.e(e)
                 null
             }
             // A numeric tier replaces the HTTP code. For example, tier "409" on an HTTP 200 gives
             // statusCode 409 and is reported as an error. A non-numeric tier or a null body keeps
             // the HTTP code.
-            InquiryResult(statusCode = inquiry?.tier?.toIntOrNull() ?: response.code, body = inquiry)
+            InquiryResult(statusCode = inquiry?.amexHttpStatus?.toIntOrNull() ?: response.code, body = inquiry)
         } else {
             InquiryResult(statusCode = response.code, body = null)
         }
@@ -179,9 +179,9 @@ class EnrollmentRepository(
 
     private suspend fun handleResult(enrollResult: InquiryResult) {
         // store the tier and the EMS user when the tier is known
-        val content = enrollResult.body?.content
+        val content = enrollResult.body?.responseContent
         if (content != null) {
-            val tierCode = content.tierCode
+            val tierCode = content.benefitTier
             val tier = if (tierCode != null) {
                 // Upper-casing with Locale.ROOT keeps the match independent of the device locale.
                 // An unknown code gives null, and nothing is stored.
@@ -196,7 +196,7 @@ class EnrollmentRepository(
                 preferencesStore.preferences.edit(commit = true) {
                     putInt("AMEX_TIER_KEY", tier.ordinal)
                 }
-                val emsUser = content.emsUser
+                val emsUser = content.emsUserPublicGuid
                 preferencesStore.preferences.edit(commit = true) {
                     putString("EMS_USER", emsUser)
                 }
@@ -210,7 +210,7 @@ class EnrollmentRepository(
         if (errors != null) {
             // Either code sets the lock, which makes every later enroll return early. This check
             // reads errors[].code, while the 400 messages below read body.errorCode.
-            if (errors.any { it.code == "9203000423" || it.code == "1203000203" }) {
+            if (errors.any { it.errorCode == "9203000423" || it.errorCode == "1203000203" }) {
                 preferencesStore.preferences.edit {
                     putBoolean("AMEX_LOCKED_KEY", true)
                 }
@@ -227,7 +227,7 @@ class EnrollmentRepository(
                 AmexError(defaultErrorMessage(statusCode, null))
             } else {
                 var message = when (statusCode) {
-                    400 -> when (body.errorCode) {
+                    400 -> when (body.responseCode) {
                         "9203000400" -> "Invalid request parameters or request format"
                         "9203000404" -> "No data was found for the given criteria"
                         "9203000408" -> "No benefit tier data was found for the given criteria"
@@ -253,7 +253,7 @@ class EnrollmentRepository(
             ErrorReporter.report(
                 error,
                 java.lang.Boolean.parseBoolean(
-                    appDomainSettingsProvider.getSetting(EnableAmexConfigCheckFlag, null)
+                    appDomainSettingsProvider.getSetting(EnableAmexConfigCheckFlag.INSTANCE, null)
                 )
             )
         }

@@ -2,7 +2,10 @@ package com.synotec.source.amex
 
 import amex.enrollment.AmexFragmentArgs
 import amex.enrollment.SuccessUrlViewModel
-import analytics.AnalyticsManager
+import app.core.Dispatcher
+import analytics.events.ItemPageViewEvent
+import analytics.events.PageAction
+import amex.enrollment.AmexWebViewClient
 import android.content.res.ColorStateList
 import android.os.Bundle
 import android.view.View
@@ -11,43 +14,43 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.navArgs
 import background.BackgroundImageProvider
+import com.synotec.source.R
 import com.synotec.source.amex.databinding.FragmentAmexBinding
 import dagger.hilt.android.AndroidEntryPoint
-import delegate.ViewBindingDelegate
+import bindingdelegate.ViewBindingDelegate
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import model.ScreenAction
-import model.ScreenEvent
-import navigator.Navigator
-import scroll.TopBarsScrollManager
-import theme.AegColor
+import app.navigation.Navigator
+import common.NavigatorAction
+import ui.ads.AdsScrollController
+import app.theme.AegColorRole
 import theme.AegColorPalette
-import viewmodel.AmexViewModel
-import viewmodel.BackClickHandler
+import wristband.WristbandViewModel
+import wristband.Callback2
 
 /**
  * Displays the AMEX page within a WebView.
  */
-@AndroidEntryPoint
-class AmexFragment : Fragment(R.layout.fragment_amex) {
+@AndroidEntryPoint(Fragment::class)
+class AmexFragment : Hilt_AmexFragment(R.layout.fragment_amex) {
 
     /**
      * Activity-scoped, so state is shared with other fragments of the host activity and outlives
      * this fragment's view.
      */
-    private val amexViewModel: AmexViewModel by activityViewModels()
+    private val amexViewModel: WristbandViewModel by activityViewModels()
 
-    private val paymentViewModel: SuccessUrlViewModel by activityViewModels()
+    val paymentViewModel: SuccessUrlViewModel by activityViewModels()
 
     @Inject
-    lateinit var topBarsScrollManager: TopBarsScrollManager
+    lateinit var topBarsScrollManager: AdsScrollController
 
     @Inject
     lateinit var navigator: Navigator
 
     @Inject
-    lateinit var analyticsManager: AnalyticsManager
+    lateinit var analyticsManager: Dispatcher
 
     @Inject
     lateinit var backgroundImageProvider: BackgroundImageProvider
@@ -55,7 +58,7 @@ class AmexFragment : Fragment(R.layout.fragment_amex) {
     @Inject
     lateinit var aegColorPalette: AegColorPalette
 
-    private val binding by ViewBindingDelegate(FragmentAmexBinding::class.java, this)
+    val binding by ViewBindingDelegate(FragmentAmexBinding::class.java, this)
 
     private val args by navArgs<AmexFragmentArgs>()
 
@@ -64,14 +67,14 @@ class AmexFragment : Fragment(R.layout.fragment_amex) {
      * visible period.
      */
     override fun onPause() {
-        val event = ScreenEvent(args.item, ScreenAction.CLOSE)
+        val event = ItemPageViewEvent(args.item, PageAction.CLOSE)
         analyticsManager.logEvent(event)
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        val event = ScreenEvent(args.item, ScreenAction.OPEN)
+        val event = ItemPageViewEvent(args.item, PageAction.OPEN)
         analyticsManager.logEvent(event)
     }
 
@@ -86,30 +89,31 @@ class AmexFragment : Fragment(R.layout.fragment_amex) {
             paymentViewModel.fetchUrl()
         }
 
-        backgroundImageProvider.applyBackground(view, binding.webView, item, args.amount)
+        backgroundImageProvider.apply(view, binding.webView, item, args.navigationType)
 
-        binding.toolbar.setup(
+        binding.toolbar.observeViewModel(
             amexViewModel,
             this,
             item,
-            com.google.firebase.messaging.g_2(args.amount),
+            args.navigationType,
             null,
-            BackClickHandler(item),
-            navigator::openMoreOptions,
+            Callback2(item),
+            NavigatorAction(navigator, 15),
         )
 
-        binding.progressBar.setIndeterminateTintList(ColorStateList.valueOf(aegColorPalette.getColor(AegColor.ACCENT)))
+        binding.progressBar.setIndeterminateTintList(ColorStateList.valueOf(aegColorPalette.getColor(AegColorRole.ACCENT)))
 
-        topBarsScrollManager.register(
+        topBarsScrollManager.attachScrollChangeListener(
             item.id,
             binding.webView,
-            p3.e_2.B(binding.toolbar),
+            listOf(binding.toolbar),
         )
 
         // Bound to the view lifecycle, so updates stop once the view is destroyed; every emitted
         // URL reloads the WebView.
-        paymentViewModel.url.observe(viewLifecycleOwner) { url ->
-            binding.webView.loadUrl(url)
+        paymentViewModel.result.observe(viewLifecycleOwner) { page ->
+            binding.webView.webViewClient = AmexWebViewClient(this, page.headers)
+            binding.webView.loadUrl(page.url, page.headers)
         }
     }
 }

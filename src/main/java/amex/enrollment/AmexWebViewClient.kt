@@ -2,20 +2,20 @@ package amex.enrollment
 
 import amex.config.AmexSchemaRedirectFlag
 import amex.model.AmexError
+import app.settings.ClampUtils
 import android.net.Uri
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.navigation.request.BrowserDestination
 import app.reporting.ErrorReporter
-import app.settings.getSetting
 import app.web.loadUrlCompat
 import com.synotec.source.amex.AmexFragment
-import com.synotec.source.amex.R
+import com.synotec.source.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import logging.Logger
+import timber.log.Timber
 
 class AmexWebViewClient(
     private val fragment: AmexFragment,
@@ -29,21 +29,21 @@ class AmexWebViewClient(
      */
     override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
         val uri: Uri? = request?.run { url }
-        Logger.tree.debug("Load web page $uri")
+        Timber.d("Load web page $uri")
         // A null request gives a null uri, which is passed here as the string "null".
-        val targetUri = (fragment.viewModel.value as SuccessUrlViewModel).resolveSuccessUrl(uri.toString())
+        val targetUri = fragment.paymentViewModel.resolveSuccessUrl(uri.toString())
         return when {
             targetUri != null -> {
                 // we matched the success url
-                fragment.binding.contentLoadingProgressBar.hide()
+                fragment.binding.progressBar.hide()
                 view?.loadUrlCompat("")
 
-                val viewModel = fragment.viewModel.value as SuccessUrlViewModel
-                val schemaRedirect = viewModel.appDomainSettingsProvider.getSetting(AmexSchemaRedirectFlag, null)
+                val viewModel = fragment.paymentViewModel
+                val schemaRedirect = ClampUtils.getSettingValue(viewModel.adspConfig, AmexSchemaRedirectFlag.INSTANCE, null)
                 if (schemaRedirect.isNullOrBlank()) {
                     ErrorReporter.report(
                         AmexError("Property is empty or missing: schema redirect", 4),
-                        viewModel.isConfigCheckEnabled
+                        viewModel.gatingEnabled
                     )
                 }
                 // GlobalScope is not tied to the fragment, so the redirect handling continues
