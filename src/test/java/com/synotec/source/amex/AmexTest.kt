@@ -20,14 +20,14 @@ import org.robolectric.Shadows.shadowOf
 import stubs.AmexApiStub
 import stubs.ContentApiStub
 
-/** The bundled `amex` item (40), opened from a launch link: enrolment with the stand-in inquiry API, then its page. */
+/** The bundled `amex` item (1440), opened from a launch link: enrolment with the stand-in inquiry API, then its page. */
 @RunWith(RobolectricTestRunner::class)
 class AmexTest {
 
     @Test
     fun theAmexItemEnrolsStoresTheTierShowsItsPageAndRedirectsTheSuccessUrl() =
         ContentApiStub(File("stubs/content-api/data")).use { AmexApiStub(mapOf("riverside-2024" to "gold")).use { api ->
-            val launch = Intent(Intent.ACTION_MAIN).putExtra("INTERNAL_ITEM_URL_KEY", "internal://40")
+            val launch = Intent(Intent.ACTION_MAIN).putExtra("INTERNAL_ITEM_URL_KEY", "internal://1440")
             val activity = Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()
             val host = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
             fun webView() = (host.childFragmentManager.primaryNavigationFragment as? AmexFragment)?.view?.findViewById<WebView>(R.id.webView)

@@ -22,10 +22,10 @@ import pulse.FieldError
 import stubs.ContentApiStub
 import stubs.PulseApiStub
 
-/** The bundled `pulse` item (30), opened from a launch link, registers a wristband with the stand-in API. */
+/** The bundled `pulse` item (1430), opened from a launch link, registers a wristband with the stand-in API. */
 @RunWith(RobolectricTestRunner::class)
 class PulseRegistrationTest {
-    private val launch = Intent(Intent.ACTION_MAIN).putExtra("INTERNAL_ITEM_URL_KEY", "internal://30")
+    private val launch = Intent(Intent.ACTION_MAIN).putExtra("INTERNAL_ITEM_URL_KEY", "internal://1430")
 
     private fun run(test: (MainActivity, NavHostFragment, PulseApiStub) -> Unit) =
         ContentApiStub(File("stubs/content-api/data")).use { PulseApiStub(setOf("RW12345678")).use { api ->
