@@ -20,4 +20,8 @@ enum class AegColorRole(@ColorRes val defaultColor: Int) {
     DIALOG_BACKGROUND(R.color.aeg_dialog_background),
     DIALOG_FONT(R.color.aeg_dialog_font),
     ERROR(R.color.aeg_error),
+    BACKGROUND(R.color.aeg_background),
+    SURFACE_PRIMARY(R.color.aeg_background),
+    STROKE_PRIMARY(R.color.aeg_icon),
+    STROKE_INVERTED(R.color.aeg_font),
 }
