@@ -8,6 +8,7 @@ import app.sync5.AppUpdateRoute
 import app.update.AppUpdateConfig
 import app.update.UpdateRepository
 import app.features.external.ExternalNavigationFeature
+import app.navigation.amex.AmexNavigationFeature
 import app.navigation3.MainNavigationFeature
 import app.navigation3.NavigationResolver
 import app.injection.ProviderFactory
@@ -38,6 +39,7 @@ object NavigationModule {
             ProviderFactory.FeatureRegistration { NavigationHelper },
             ProviderFactory.FeatureRegistration { ExternalNavigationFeature() },
             ProviderFactory.FeatureRegistration { AppUpdateManager(AppUpdateRoute(), updates.get(), dispatcher.get()) },
+            ProviderFactory.FeatureRegistration { AmexNavigationFeature() },
         )
     )
 
