@@ -13,15 +13,11 @@ import javax.inject.Inject
  * `@HiltWorker` workers get their constructor dependencies.
  */
 @HiltAndroidApp(Application::class)
-class AmpApplication : Hilt_AmpApplication() {
-    override fun onCreate() {
-        super.onCreate()
-        AppInfo.init(this)
-    }
 class AmpApplication : Hilt_AmpApplication(), Configuration.Provider {
 
     override fun onCreate() {
         super.onCreate()
+        AppInfo.init(this)
         // Firebase from the google-services settings (the library's init provider is not merged into this manifest).
         FirebaseApp.initializeApp(this)
     }

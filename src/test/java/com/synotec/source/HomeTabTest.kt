@@ -42,7 +42,6 @@ class HomeTabTest {
             val webView = screen.requireView().findViewById<WebView>(R.id.webView)
             assertEquals("https://riverside-weekender.example/", shadowOf(webView).lastLoadedUrl)
             assertEquals(View.VISIBLE, bar.visibility)
-            assertEquals(listOf("Home", "Festival info (updated)", "Tickets", "Welcome", "Settings"), List(bar.menu.size()) { bar.menu.getItem(it).title.toString() })
             assertEquals(listOf("Home", "Festival info (updated)", "Tickets", "Welcome", "Timetable"), List(bar.menu.size()) { bar.menu.getItem(it).title.toString() })
             assertEquals(true, bar.menu.findItem(7).isChecked)
             // The top bar shows the item's title.

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.ContentApiStub
 
-/** The settings tab (bundled item 130, custom content `settings`), opened from MainActivity. */
+/** The settings item (bundled item 130 under the home menu, custom content `settings`), opened from MainActivity. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
 
@@ -36,8 +36,8 @@ class SettingsTest {
     private fun openSettings(): Pair<MainActivity, SettingsFragment> {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
-        waitFor { activity.detailViewModel.state.value.ready && activity.binding.bottomNavigation.findViewById<View>(130) != null }
-        activity.binding.bottomNavigation.findViewById<View>(130).performClick()
+        waitFor { activity.detailViewModel.state.value.ready && host.navController.currentDestination?.id == R.id.ralvoLioFragment }
+        activity.navigationManager.navigate(app.navigation.request.ItemNavigationRequest(130))
         waitFor { (host.childFragmentManager.primaryNavigationFragment as? SettingsFragment)?.view != null }
         return activity to host.childFragmentManager.primaryNavigationFragment as SettingsFragment
     }
