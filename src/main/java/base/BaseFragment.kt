@@ -5,11 +5,12 @@ import com.synotec.source.R
 
 /**
  * R8's merged Hilt base of several screens, as a plain base: the screens are `@AndroidEntryPoint`.
- * [index] was the merged-Hilt index of the screen; it picks the screen's layout (14: toggle menu).
+ * [index] was the merged-Hilt index of the screen; it picks the screen's layout (14: toggle menu, 6: topic choice).
  */
 abstract class BaseFragment(index: Int) : Fragment(
     when (index) {
         14 -> R.layout.fragment_toggle_menu
+        6 -> R.layout.fragment_topic_subscription
         else -> 0
     }
 )

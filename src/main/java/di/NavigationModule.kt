@@ -8,9 +8,11 @@ import app.sync5.AppUpdateRoute
 import app.update.AppUpdateConfig
 import app.update.UpdateRepository
 import app.features.external.ExternalNavigationFeature
+import app.navigation.amex.AmexNavigationFeature
 import app.navigation3.MainNavigationFeature
 import app.navigation3.NavigationResolver
 import app.injection.ProviderFactory
+import app.location.NavigationHelper
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
@@ -34,8 +36,10 @@ object NavigationModule {
     ): ProviderFactory = ProviderFactory(
         listOf(
             ProviderFactory.FeatureRegistration { MainNavigationFeature(NavigationResolver(items.get())) },
+            ProviderFactory.FeatureRegistration { NavigationHelper },
             ProviderFactory.FeatureRegistration { ExternalNavigationFeature() },
             ProviderFactory.FeatureRegistration { AppUpdateManager(AppUpdateRoute(), updates.get(), dispatcher.get()) },
+            ProviderFactory.FeatureRegistration { AmexNavigationFeature() },
         )
     )
 

@@ -1,8 +1,10 @@
 package com.synotec.amp
 
 import android.app.Application
+import appinfo.AppInfo
 import androidx.hilt.work.HiltWorkerFactory
 import androidx.work.Configuration
+import com.google.firebase.FirebaseApp
 import dagger.hilt.android.HiltAndroidApp
 import javax.inject.Inject
 
@@ -12,6 +14,13 @@ import javax.inject.Inject
  */
 @HiltAndroidApp(Application::class)
 class AmpApplication : Hilt_AmpApplication(), Configuration.Provider {
+
+    override fun onCreate() {
+        super.onCreate()
+        AppInfo.init(this)
+        // Firebase from the google-services settings (the library's init provider is not merged into this manifest).
+        FirebaseApp.initializeApp(this)
+    }
 
     @Inject
     lateinit var workerFactory: HiltWorkerFactory

@@ -1,0 +1,118 @@
+package app.presents.settings
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
+import action.NavAction
+import app.aegdata.AegDataSource
+import app.data.KeywordNormalizer
+import app.navigation.Navigator
+import app.refresh.StateError
+import app.refresh.StateResult
+import app.refresh.StateSuccess
+import app.result.ErrorResult
+import app.settings.ClampUtils
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.flow.MutableSharedFlow
+import refresh.RefreshNotifier
+import app.settings.DefaultedSetting
+import app.settings.FestivalTermsOfUseUrlSetting
+import app.settings.PrivacyChoicesUrlSetting
+import app.settings.PrivacyUrlSetting
+import app.settings.TermsOfUseUrlSetting
+import app.util.parseInternalId
+import com.synotec.presents.data.model.Item
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import java.net.MalformedURLException
+import java.net.URL
+
+@HiltViewModel
+class SettingsViewModel @Inject constructor(
+    val navigator: Navigator,
+    private val aegDataSource: AegDataSource,
+    private val refreshNotifier: RefreshNotifier,
+    val adsProvider: KeywordNormalizer,
+) : ViewModel() {
+
+    val settingsLiveData: LiveData<StateResult>
+    val privacyUrls: MutableLiveData<Item> = MutableLiveData()
+
+    val privacyUrlsView: LiveData<Item> = privacyUrls
+    val stateFlow: StateFlow<SettingsState>
+    val urls: MutableLiveData<List<NavAction>> = MutableLiveData()
+
+    val urlsView: LiveData<List<NavAction>> = urls
+    val loadingLiveData: MutableLiveData<Boolean> = MutableLiveData(false)
+
+    /** True while a refresh (a content sync) runs. */
+    val pendingFlow = MutableStateFlow(false)
+    private val syncResults = MutableSharedFlow<StateResult>(extraBufferCapacity = 1)
+
+    init {
+        // The refreshes' outcomes feed a single LiveData, which is collected on IO while observed.
+        settingsLiveData = syncResults.asLiveData(Dispatchers.IO)
+        val initialState = SettingsState(null, null, null, null)
+        val w0 = MutableStateFlow(initialState)
+        stateFlow = w0.asStateFlow()
+
+        // Retries until no other writer has changed the state between the read and the set; all
+        // four URLs are recomputed on each attempt.
+        var o: SettingsState
+        var rec: SettingsState
+        do {
+            o = w0.value
+            val s = resolveUrl(PrivacyUrlSetting)
+            val s1 = resolveUrl(TermsOfUseUrlSetting)
+            val s2 = resolveUrl(FestivalTermsOfUseUrlSetting)
+            val s3 = resolveUrl(PrivacyChoicesUrlSetting)
+            rec = SettingsState(s, s1, s2, s3)
+        } while (!w0.compareAndSet(o, rec))
+    }
+
+    /** Configured URL for [x]; null when set to "none", the default when missing or not a valid link. */
+    fun resolveUrl(x: DefaultedSetting): String? {
+        val f1 = adsProvider
+        val s = ClampUtils.getConfigString(f1, x, null)
+        // The check ignores case, so "NONE" also hides the link, and no default is applied.
+        if ("none".equals(s, true)) {
+            return null
+        }
+
+        var s1: String? = null
+        // A value is kept only if URL accepts it or parseLink returns non-null. Otherwise it falls
+        // back to the default, just like a missing value.
+        if (s != null) {
+            try {
+                URL(s)
+                s1 = s
+            } catch (ignored: MalformedURLException) {
+                if (parseInternalId(s) != null) {
+                    s1 = s
+                }
+            }
+        }
+
+        return s1 ?: x.default
+    }
+
+    /** Runs a content sync, unless one runs: [pendingFlow] is true meanwhile, then the outcome is posted. */
+    fun refresh() {
+        if (!pendingFlow.compareAndSet(false, true)) return
+        // Shown at once: a quick sync may end before the collector of pendingFlow runs.
+        loadingLiveData.value = true
+        viewModelScope.launch(Dispatchers.IO) {
+            val result = aegDataSource.refresh()
+            syncResults.emit(if (result is ErrorResult<*>) StateError(result.throwable) else StateSuccess)
+            // Screens showing content reload it.
+            if (result !is ErrorResult<*>) refreshNotifier.refresh()
+            pendingFlow.value = false
+        }
+    }
+}

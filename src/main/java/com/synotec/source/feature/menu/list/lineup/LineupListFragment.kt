@@ -1,0 +1,207 @@
+package com.synotec.source.feature.menu.list.lineup
+
+import adapterconfig.LineupAdapterConfig
+import app.core.Dispatcher
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.View
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.fragment.navArgs
+import androidx.recyclerview.widget.LinearLayoutManager
+import background.BackgroundImageProvider
+import base.ScheduleBaseFragment
+import com.synotec.core.features.navigation.types.NavigationType
+import com.synotec.source.R
+import com.synotec.source.core.ui.searchBar.SearchBar
+import com.synotec.source.databinding.FragmentLineupListBinding
+import com.reddit.indicatorfastscroll.FastScrollerView
+import dagger.hilt.android.AndroidEntryPoint
+import analytics.events.ItemPageViewEvent
+import analytics.events.PageAction
+import fastscroll.setupFastScroll
+import itemsettings.ItemSetting
+import itemviews.LineupItemViewFactory
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+import lineup.ListArgs
+import lineup.LineupListViewModel
+import lineupadapter.LineupDiffCallback
+import lineupadapter.LineupListAdapter
+import listui.applyItemPadding
+import app.navigation.Navigator
+import common.NavigatorAction
+import wristband.Callback2
+import app.richcontent2.Painter
+import theme.AegColorPalette
+import scroller.ListVisibility
+import app.data.KeywordNormalizer
+import wristband.WristbandViewModel
+import ui.ads.AdsScrollController
+import viewbinding.ViewBindingProperty
+
+@AndroidEntryPoint(ScheduleBaseFragment::class)
+class LineupListFragment : Hilt_LineupListFragment(), ListVisibility {
+    // Injections
+    @Inject lateinit var aegColorPalette: AegColorPalette
+    @Inject lateinit var paletteViewPainter: Painter
+    @Inject lateinit var analyticsManager: Dispatcher
+    @Inject lateinit var backgroundImageProvider: BackgroundImageProvider
+    @Inject lateinit var topBarsScrollManager: AdsScrollController
+    @Inject lateinit var appDomainSettingsProvider: KeywordNormalizer
+
+    @Inject lateinit var navigator: Navigator
+
+    // ViewModels
+    private val sharedViewModel by activityViewModels<WristbandViewModel>()
+    private val listViewModel by viewModels<LineupListViewModel>()
+
+    // NavArgs
+    private val navArgs by navArgs<ListArgs>()
+
+    private val binding by ViewBindingProperty(FragmentLineupListBinding::class.java, this)
+
+    /**
+     * Holds the list position captured at the last onStop. It stays empty until then, so an
+     * earlier onSaveInstanceState adds nothing.
+     */
+    private var savedListState = Bundle()
+
+    override fun fastScrollerView(): FastScrollerView {
+        return binding.fastScroller
+    }
+
+    /**
+     * CLOSE is logged before super.onPause() and OPEN after super.onResume(), both for
+     * navArgs.item.
+     */
+    override fun onPause() {
+        analyticsManager.logEvent(
+            ItemPageViewEvent(
+                item = navArgs.item,
+                pageAction = PageAction.CLOSE
+            )
+        )
+        super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        analyticsManager.logEvent(
+            ItemPageViewEvent(
+                item = navArgs.item,
+                pageAction = PageAction.OPEN
+            )
+        )
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        // Merges in the state captured in onStop. The key must match the one read back in
+        // onViewCreated.
+        outState.putAll(savedListState)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        // Captured here while the binding and its layout manager are still reachable.
+        savedListState = Bundle().apply {
+            putParcelable(
+                "LIST_MENU_STATE_ARG",
+                binding.recyclerView.layoutManager?.onSaveInstanceState()
+            )
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        paletteViewPainter.apply(binding.root)
+
+        val args = ListArgs.fromBundle(requireArguments())
+
+        backgroundImageProvider.applyBackground(args.item, args.navigationType, binding.root)
+
+        val sharedViewModel = sharedViewModel
+        val item = args.item
+        val navigationType = navArgs.navigationType
+        val navigator = navigator
+
+        // The lambdas capture the locals above, so later calls return the values fixed when the
+        // view was created.
+        binding.topBar.observeViewModel(
+            sharedViewModel,
+            this,
+            navArgs.item,
+            navigationType,
+            null,
+            Callback2(item),
+            NavigatorAction(navigator, 16),
+        )
+
+        val viewModel = listViewModel
+
+        // Load once now and again on every refresh notification.
+        val refresh = { viewModel.load(item, requireContext()) }
+        val refreshNotifier = viewModel.refreshNotifier
+        refresh()
+        // The refresh is tied to the view model's scope, not the view's, so notifications keep
+        // reloading while the view model lives.
+        refreshNotifier.subscribe(viewModel.viewModelScope, refresh)
+
+        lifecycleScope.launch {
+            viewModel.events.collect { event -> navigator.navigate(event) }
+        }
+
+        // Every query change re-runs update for this item.
+        viewModel.searchState.query.observe(viewLifecycleOwner) {
+            viewModel.update(item)
+        }
+
+        with(SearchBar) { binding.searchBar.styleSearchBar(item, appDomainSettingsProvider, aegColorPalette, listViewModel::searchLineupItems) }
+
+        val alphabetical = ItemSetting.ALPHABETICAL.get(item, true)
+
+        binding.recyclerView.apply {
+            // With no item animator, list changes such as search results are applied without
+            // change animations.
+            itemAnimator = null
+
+            applyItemPadding(item)
+
+            setupFastScroll(this, aegColorPalette, alphabetical)
+
+            layoutManager = LinearLayoutManager(context)
+
+            // Every item clicked in this list opens as Modal, whatever navigation type this list
+            // was opened with.
+            val type = NavigationType.Modal
+            adapter = LineupListAdapter(
+                LineupDiffCallback,
+                LineupAdapterConfig(),
+                LineupItemViewFactory(
+                    paletteViewPainter,
+                    aegColorPalette,
+                    { clickedItem -> listViewModel.open(clickedItem, type) },
+                    { binding.searchBar.clearFocus() },
+                ),
+            )
+
+            viewModel.rows.observe(viewLifecycleOwner) { (adapter as LineupListAdapter).submitList(it) }
+
+            // The scroll position is restored only after the items arrive. Restoring it on an
+            // empty list would leave nothing to scroll to.
+            lifecycleScope.launch {
+                listViewModel.awaitItems(item)
+                savedInstanceState?.getParcelable<Parcelable>("LIST_MENU_STATE_ARG")?.let { state ->
+                    layoutManager?.onRestoreInstanceState(state)
+                }
+            }
+
+            // The three top bars are driven by this list's scrolling, keyed by the item id.
+            topBarsScrollManager.attachScrollListener(item.id, this, listOf(binding.topBar, binding.searchBar))
+        }
+    }
+}
