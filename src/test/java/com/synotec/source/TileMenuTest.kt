@@ -55,7 +55,7 @@ class TileMenuTest {
 
     @Test
     fun theHomeTabShowsTheMenusTilesAndATileTapOpensItsItem() = home { host ->
-        assertEquals(listOf("Line-up", "Festival info (updated)", "Timetable", "My favourites", "Explore", "Merch"), tiles(host))
+        assertEquals(listOf("Line-up", "Festival info (updated)", "Timetable", "My favourites", "My schedule", "Explore"), tiles(host))
 
         tap(host, "Festival info (updated)")
         waitFor { (host.childFragmentManager.primaryNavigationFragment as? PageFragment)?.view != null }
@@ -71,6 +71,8 @@ class TileMenuTest {
             waitFor { tiles(host) == listOf("Neon Fields", "Amber Lane") }
 
             host.navController.popBackStack()
+            waitFor { tiles(host).isNotEmpty() }
+            grid(host)!!.scrollToPosition(grid(host)!!.adapter!!.itemCount - 1)
             waitFor { "Merch" in tiles(host) }
             tap(host, "Merch")
             waitFor { tiles(host) == listOf(host.getString(R.string.tile_menu_empty)) }

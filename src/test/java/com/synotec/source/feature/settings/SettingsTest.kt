@@ -36,7 +36,7 @@ class SettingsTest {
     private fun openSettings(): Pair<MainActivity, SettingsFragment> {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
-        waitFor { activity.detailViewModel.state.value.ready && host.navController.currentDestination?.id == R.id.ralvoLioFragment }
+        waitFor { activity.detailViewModel.state.value.ready && host.navController.currentDestination?.id.let { it != null && it != R.id.splashFragment } }
         activity.navigationManager.navigate(app.navigation.request.ItemNavigationRequest(130))
         waitFor { (host.childFragmentManager.primaryNavigationFragment as? SettingsFragment)?.view != null }
         return activity to host.childFragmentManager.primaryNavigationFragment as SettingsFragment
