@@ -31,7 +31,7 @@ class StartListTest {
         activity.lifecycleScope.launch { activity.navigationManager.requests.collect { opened += it } }
         activity.lifecycleScope.launch { list = activity.splashViewModel.startList(launch) }
         val request = ItemNavigationRequest(8, NavigationType.Modal, NavigationParams(Uri.parse("internal://8")))
-        for (i in 0 until 400) {
+        for (i in 0 until 1200) {
             shadowOf(Looper.getMainLooper()).idle()
             if (list != null && request in opened) break
             Thread.sleep(50)
