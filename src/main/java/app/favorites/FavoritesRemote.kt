@@ -1,9 +1,10 @@
 package app.favorites
 
 import android.content.Context
+import app.aegdata.ContentSettings
 import com.synotec.source.R
 import dagger.hilt.android.qualifiers.ApplicationContext
-import java.util.UUID
+import device.DeviceIdProvider
 import javax.inject.Inject
 import javax.inject.Singleton
 import retrofit2.Retrofit
@@ -11,17 +12,18 @@ import schedule2.FavoritesApi
 
 /**
  * The favourites server (base URL: the `favorites_api_base_url` setting): a favourite is added or removed there for
- * this app (the content domain) and device (an id made once and kept on the device).
+ * this app (the content domain) and device (the app's device id).
  */
 @Singleton
-class FavoritesRemote @Inject constructor(@ApplicationContext context: Context) {
+class FavoritesRemote @Inject constructor(
+    @ApplicationContext context: Context,
+    private val settings: ContentSettings,
+    private val deviceIds: DeviceIdProvider,
+) {
     private val api = Retrofit.Builder().baseUrl(context.getString(R.string.favorites_api_base_url)).build()
         .create(FavoritesApi::class.java)
-    private val appId = context.resources.getInteger(R.integer.content_domain_id)
-    val deviceId: String = context.getSharedPreferences("device", Context.MODE_PRIVATE).let { preferences ->
-        preferences.getString("device_id", null) ?: UUID.randomUUID().toString().also { preferences.edit().putString("device_id", it).apply() }
-    }
 
-    suspend fun send(itemId: Int, favorite: Boolean) =
-        if (favorite) api.addFavorite(appId, deviceId, itemId) else api.removeFavorite(appId, deviceId, itemId)
+    suspend fun send(itemId: Int, favorite: Boolean) = settings.domainId.let { appId ->
+        if (favorite) api.addFavorite(appId, deviceIds.deviceId, itemId) else api.removeFavorite(appId, deviceIds.deviceId, itemId)
+    }
 }
