@@ -1,16 +1,21 @@
 package appinfo
 
 import android.content.Context
+import androidx.core.content.pm.PackageInfoCompat
 
-/** The app's name and version, read from its package once the application starts. */
+/** The app's name, version and version code, read from its package once the application starts. */
 object AppInfo {
     var name: String = ""
         private set
     var version: String = ""
         private set
+    var versionCode: Long = 0
+        private set
 
     fun init(context: Context) {
         name = context.applicationInfo.loadLabel(context.packageManager).toString()
-        version = context.packageManager.getPackageInfo(context.packageName, 0).versionName.orEmpty()
+        val info = context.packageManager.getPackageInfo(context.packageName, 0)
+        version = info.versionName.orEmpty()
+        versionCode = PackageInfoCompat.getLongVersionCode(info)
     }
 }

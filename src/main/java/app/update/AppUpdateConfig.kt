@@ -2,7 +2,7 @@ package app.update
 
 import app.config.readStringSetting
 import app.data.KeywordNormalizer
-import buildinfo.AppInfo
+import appinfo.AppInfo
 import app.liveactivity.settings.LiveActivityInterval
 import intervals.CheckIntervalSetting
 import java.util.concurrent.TimeUnit
