@@ -4,9 +4,9 @@ import analytics.events.AnalyticsEvent
 import android.content.Context
 import android.os.Build
 import android.os.Bundle
-import androidx.core.content.pm.PackageInfoCompat
 import androidx.core.os.bundleOf
 import app.aegdata.ContentSettings
+import appinfo.AppInfo
 import device.DeviceIdProvider
 import app.data.ApiHost
 import app.location2.LastUpdateRow
@@ -117,12 +117,11 @@ class Dispatcher @Inject constructor(
     }
 
     private fun collectDeviceInfo() = Bundle().apply {
-        val info = context.packageManager.getPackageInfo(context.packageName, 0)
         putString("amp_device_id", deviceIdProvider.deviceId)
         putString("device_model", Build.BRAND)
-        putString("app_version", info.versionName)
-        putString("internal_version", PackageInfoCompat.getLongVersionCode(info).toString())
-        putString("app_name", context.applicationInfo.loadLabel(context.packageManager).toString())
+        putString("app_version", AppInfo.version)
+        putString("internal_version", AppInfo.versionCode.toString())
+        putString("app_name", AppInfo.name)
         putString("AppDomainID", contentSettings.domainId.toString())
         putString("device_name", Build.MODEL)
         putString("os_version", Build.VERSION.RELEASE)
