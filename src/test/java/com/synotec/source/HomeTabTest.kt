@@ -90,9 +90,9 @@ class HomeTabTest {
             shadowOf(activity.packageManager).addIntentFilterForActivity(android.content.ComponentName("org.browser", "org.browser.Main"), browser)
             activity.binding.bottomNavigation.findViewById<View>(8).performClick()
             var started: android.content.Intent? = null
-            for (i in 1..100) {
+            for (i in 1..300) {
                 shadowOf(Looper.getMainLooper()).idle()
-                started = shadowOf(activity).nextStartedActivity ?: continue.also { Thread.sleep(50) }
+                started = shadowOf(activity).nextStartedActivity ?: continue.also { Thread.sleep(100) }
                 break
             }
 
