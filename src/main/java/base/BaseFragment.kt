@@ -5,12 +5,13 @@ import com.synotec.source.R
 
 /**
  * R8's merged Hilt base of several screens, as a plain base: the screens are `@AndroidEntryPoint`.
- * [index] was the merged-Hilt index of the screen; it picks the screen's layout (14: toggle menu, 6: topic choice).
+ * [index] was the merged-Hilt index of the screen; it picks the screen's layout (14: toggle menu, 6: topic choice, 4: inbox).
  */
 abstract class BaseFragment(index: Int) : Fragment(
     when (index) {
         14 -> R.layout.fragment_toggle_menu
         6 -> R.layout.fragment_topic_subscription
+        4 -> R.layout.fragment_inbox
         else -> 0
     }
 )

@@ -1,5 +1,7 @@
 package inbox
 
+import android.os.Bundle
+import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
 import androidx.navigation.NavArgs
 import com.synotec.core.features.navigation.types.InboxNotification
@@ -13,4 +15,14 @@ data class InboxArgs(
     val item: Item?,
 ) : NavArgs {
     fun toBundle() = bundleOf("notification" to notification, "navigationType" to navigationType, "item" to item)
+
+    companion object {
+        @JvmStatic
+        fun fromBundle(bundle: Bundle): InboxArgs {
+            bundle.classLoader = InboxArgs::class.java.classLoader
+            return InboxArgs(BundleCompat.getParcelable(bundle, "notification", InboxNotification::class.java)!!,
+                @Suppress("DEPRECATION") (bundle.getSerializable("navigationType") as NavigationType?) ?: NavigationType.Modal,
+                BundleCompat.getParcelable(bundle, "item", Item::class.java))
+        }
+    }
 }

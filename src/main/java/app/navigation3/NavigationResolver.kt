@@ -14,6 +14,7 @@ import app.navigation.request.DialogAction
 import app.navigation.request.EventNavigationRequest
 import app.navigation.request.InboxDetailNavigationRequest
 import app.navigation.request.InfoAction
+import app.navigation.request.InboxNavigationRequest
 import app.navigation.request.InternalUrlNavigationRequest
 import app.navigation.request.LineupListNavigationRequest
 import app.navigation.request.MenuDestination
@@ -358,6 +359,8 @@ class NavigationResolver(
                             navOptions = entry
                         )
                     }
+                    // (issue 12) The inbox: the stored messages, newest first.
+                    "inbox" -> InboxNavigationRequest(item, navigationType, entry)
                     else -> null
                 }
             }
@@ -590,6 +593,12 @@ class NavigationResolver(
                     )
                 }
             }
+
+            is InboxNavigationRequest -> ScreenDestination(
+                destinationId = R.id.inboxFragment,
+                args = app.inbox.InboxFragmentArgs(action.item, action.navigationType).toBundle(),
+                navOptions = action.navOptions
+            )
 
             is SettingsNavigationRequest -> {
                 SettingsFragmentArgs(

@@ -35,6 +35,9 @@ data class TopicDestination(
 /** Opens the diagnostics screen for [item]. */
 data class InfoAction(val item: Item, val navigationType: NavigationType) : NavigationAction
 
+/** Opens the inbox (issue 12: a custom-content item `inbox`). */
+data class InboxNavigationRequest(val item: Item, val navigationType: NavigationType, override val navOptions: NavEntry?) : NavigationAction
+
 /** Opens the no-internet dialog. */
 data object DialogAction : NavigationAction
 

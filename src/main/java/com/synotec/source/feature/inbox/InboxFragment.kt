@@ -6,10 +6,10 @@ import android.view.View
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.color.AegColorPalette
-import app.color.AegColorRole
-import app.background.BackgroundImageProvider
-import app.decoration.LineDividerDecoration
+import theme.AegColorPalette
+import app.theme.AegColorRole
+import background.BackgroundImageProvider
+import androidx.recyclerview.widget.DividerItemDecoration
 import app.graphics.ColorParser
 import app.inbox.InboxAdapter
 import app.inbox.InboxDiffCallback
@@ -18,11 +18,11 @@ import app.inbox.NotificationBindingInflater
 import app.inbox.NotificationItemBinder
 import app.navigation.Navigator
 import app.richcontent2.Painter
-import app.richcontent2.RichContentUtils
-import app.schedule.ui.BaseFragment
-import app.shared.SharedViewModel
+import base.BaseFragment
+import wristband.WristbandViewModel as SharedViewModel
+import dagger.hilt.android.AndroidEntryPoint
 import ui.ads.AdsScrollController
-import app.util.ClampUtils
+import app.settings.ClampUtils
 import app.core.Dispatcher
 import com.synotec.source.databinding.FragmentInboxBinding
 import javax.inject.Inject
@@ -31,7 +31,8 @@ import javax.inject.Inject
  * Lists inbox notifications with colours taken from settings or the palette, and logs INBOX page
  * open and close.
  */
-class InboxFragment : BaseFragment(4) {
+@AndroidEntryPoint(BaseFragment::class)
+class InboxFragment : Hilt_InboxFragment(4) {
 
     @Inject
     lateinit var paletteViewPainter: Painter
@@ -61,7 +62,7 @@ class InboxFragment : BaseFragment(4) {
     @Inject
     lateinit var navigator: Navigator
 
-    private val binding: FragmentInboxBinding by app.db.entity.ViewBindingDelegate(FragmentInboxBinding::class.java, this)
+    val binding: FragmentInboxBinding by bindingdelegate.ViewBindingDelegate(FragmentInboxBinding::class.java, this)
 
     private val sharedViewModel: SharedViewModel by activityViewModels()
 
@@ -69,9 +70,9 @@ class InboxFragment : BaseFragment(4) {
      * Activity-scoped, so the notification list and ads state are shared with other screens of the
      * activity and outlive this fragment's view.
      */
-    private val inboxViewModel: app.inbox.StartupViewModel by activityViewModels()
+    internal val inboxViewModel: app.inbox.StartupViewModel by activityViewModels()
 
-    private val itemViewModel: app.inbox.InboxFragmentArgs by navArgs()
+    val itemViewModel: app.inbox.InboxFragmentArgs by navArgs()
 
     val inboxCallback = InboxFragmentCallback(this, 0)
 
@@ -102,69 +103,57 @@ class InboxFragment : BaseFragment(4) {
             root.apply {
                 // Read with a null default; the palette BACKGROUND colour is passed beside it to
                 // parseOrDefault as the fallback.
-                val backgroundSetting = app.util.ClampUtils.readSetting(
-                    adsProvider = adsProvider,
-                    settingKey = app.settings.MessageInboxColorSetting,
-                    defValue = null
-                )
+                val backgroundSetting = ClampUtils.getSettingValue(adsProvider, app.settings.MessageInboxColorSetting.KEY, null)
                 background = ColorDrawable(
                     ColorParser.parseOrDefault(palette.getColor(AegColorRole.BACKGROUND), backgroundSetting)
                 )
             }
 
-            paletteViewPainter.paint(root)
+            paletteViewPainter.applyTo(root)
 
             with(itemViewModel) {
-                backgroundImageProvider.applyBackground(item, navigationType, root)
+                item?.let { backgroundImageProvider.applyBackground(it, navigationType, root) }
             }
 
             // Observed through viewLifecycleOwner because the lambda holds the binding, which is
             // only valid while the view exists.
-            inboxViewModel.adsLiveData
-                .observe(viewLifecycleOwner, app.schedule.ui.ObserverLambda(3, app.ui.lambda.SwitchLambda(5, binding, this@InboxFragment)))
+            // (The ads banner observer of the first commit stays out: no ads view in this build.)
 
             recyclerView.apply {
                 layoutManager = LinearLayoutManager(requireContext())
 
                 // The badge colour setting drives the item text colour; the palette TEXT colour is
                 // passed as the fallback.
-                val badgeColorSetting = ClampUtils.readSetting(
-                    adsProvider = adsProvider,
-                    settingKey = app.settings.MessageInboxBadgeColorSetting,
-                    defValue = null
-                )
-                val textColor = ColorParser.parseOrDefault(aegColorPalette.getColor(AegColorRole.TEXT), badgeColorSetting)
+                val badgeColorSetting = ClampUtils.getSettingValue(adsProvider, app.settings.MessageInboxBadgeColorSetting.KEY, null)
+                val textColor = ColorParser.parseOrDefault(aegColorPalette.getColor(AegColorRole.Font), badgeColorSetting)
 
                 // Deletes go through the activity-scoped view model, which owns the notifications
                 // list observed below.
                 adapter = InboxAdapter(
-                    InboxDiffCallback,
-                    NotificationBindingInflater(0),
+                    InboxDiffCallback(0),
+                    NotificationBindingInflater(),
                     NotificationItemBinder(
-                        paletteViewPainter,
+                        paletteViewPainter.fontSource,
                         textColor,
                         inboxViewModel::deleteNotification,
                         InboxFragmentCallback(this@InboxFragment, 2)
                     )
                 )
 
-                addItemDecoration(
-                    LineDividerDecoration(
-                        context = context,
-                        color = palette.getColor(AegColorRole.DIVIDER)
-                    )
-                )
+                addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL).apply {
+                    setDrawable(ColorDrawable(palette.getColor(AegColorRole.DIVIDER)))
+                })
             }
 
-            inboxViewModel.notifications.observe(viewLifecycleOwner, app.schedule.ui.ObserverLambda(3, InboxFragmentCallback(this@InboxFragment, 1)))
+            inboxViewModel.notifications.observe(viewLifecycleOwner, InboxFragmentCallback(this@InboxFragment, 1))
         }
 
         with(binding) {
             // item is nullable here, so screenId is null when no item was passed to this screen.
             topBarsScrollManager.attachScrollListener(
-                screenId = itemViewModel.item?.id,
+                itemViewModel.item?.id,
                 recyclerView,
-                RichContentUtils.scrollingViews(toolbar)
+                listOf(toolbar)
             )
         }
     }

@@ -3,8 +3,8 @@ package app.inbox
 import android.view.View
 import androidx.appcompat.widget.PopupMenu
 import app.conditions.PostAccessSyncCondition
-import app.config.SettingsLookup
-import app.data.KeywordNormalizer
+import app.settings.ClampUtils
+import app.graphics.ColorParser
 import app.navigation.request.InboxDetailNavigationRequest
 import app.nocontent.ContentData
 import app.settings.NoNotificationsFontColor
@@ -13,7 +13,7 @@ import app.settings.NoNotificationsTitle
 import com.synotec.core.features.navigation.types.InboxNotification
 import com.synotec.core.features.navigation.types.NavigationType
 import com.synotec.source.R
-import com.synotec.source.core.AegColorRole
+import app.theme.AegColorRole
 import com.synotec.source.feature.inbox.InboxFragment
 
 /**
@@ -64,12 +64,12 @@ class InboxFragmentCallback(fragment: InboxFragment, arity: Int) :
                 val defaultText = callbackdata.getString(R.string.no_notifications_text_default)
                 // A remote setting overrides the localized default. When the setting is missing,
                 // the string resource is used.
-                val title = SettingsLookup.find(adsProvider, NoNotificationsTitle, null) ?: defaultTitle
-                val text = SettingsLookup.find(adsProvider, NoNotificationsText, null) ?: defaultText
+                val title = ClampUtils.readSetting(adsProvider, NoNotificationsTitle, null) ?: defaultTitle
+                val text = ClampUtils.readSetting(adsProvider, NoNotificationsText, null) ?: defaultText
                 // fontColor may be null here. It is passed to normalize together with the
                 // palette's COLOR02.
-                val fontColor = SettingsLookup.find(adsProvider, NoNotificationsFontColor, null)
-                val color = KeywordNormalizer.normalize(
+                val fontColor = ClampUtils.readSetting(adsProvider, NoNotificationsFontColor, null)
+                val color = ColorParser.parseOrDefault(
                     aegColorPalette.get(AegColorRole.COLOR02),
                     fontColor
                 )
@@ -82,8 +82,8 @@ class InboxFragmentCallback(fragment: InboxFragment, arity: Int) :
                 )
                 // Throws ClassCastException unless the fragment has already set an
                 // InboxListAdapter on the list.
-                val inboxAdapter = callbackdata.binding.inboxList.adapter as InboxListAdapter
-                inboxAdapter.submit(notifications)
+                val inboxAdapter = callbackdata.binding.recyclerView.adapter as InboxAdapter
+                inboxAdapter.submitList(notifications)
             }
 
             // opens the notification details
@@ -93,9 +93,9 @@ class InboxFragmentCallback(fragment: InboxFragment, arity: Int) :
                 val notification = param as InboxNotification
                 callbackdata.navigator.navigate(
                     InboxDetailNavigationRequest(
-                        notification,
-                        NavigationType.Modal,
-                        callbackdata.args.item,
+                        notification = notification,
+                        navigationType = NavigationType.Modal,
+                        item = callbackdata.itemViewModel.item,
                     ),
                 )
             }

@@ -2,6 +2,7 @@ package app.inbox
 
 import android.os.Bundle
 import android.os.Parcelable
+import androidx.core.os.bundleOf
 import androidx.navigation.NavArgs
 import com.synotec.core.features.navigation.types.NavigationType
 import com.synotec.presents.data.model.Item
@@ -14,6 +15,7 @@ data class InboxFragmentArgs(
     val item: Item?,
     val navigationType: NavigationType = NavigationType.Modal,
 ) : NavArgs {
+    fun toBundle() = bundleOf("item" to item, "navigationType" to navigationType)
 
     companion object {
         @JvmStatic

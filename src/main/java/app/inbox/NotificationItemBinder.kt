@@ -3,14 +3,9 @@ package app.inbox
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import android.view.View
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
-import androidx.compose.ui.Modifier
 import androidx.core.view.isVisible
-import app.compose.LabelRows
-import app.richcontent2.FontsProvider
-import app.schedule.ui.ClickHandler
-import app.swipe.InboxNotificationBinderAction
+import app.fontscale.FontsProvider
+import app.richcontent2.Painter
 import com.synotec.core.features.navigation.types.InboxNotification
 import com.synotec.source.databinding.ItemNotificationInboxBinding
 
@@ -27,16 +22,10 @@ class NotificationItemBinder private constructor(
     private val contextKey: Any,
 ) : (Any?, Any?) -> Any {
 
-    /**
-     * changed is not kept; the compose call always passes updateChangedFlags(1).
-     */
-    constructor(tintColor: Int, title: String, text: String, modifier: Modifier, changed: Int) :
-        this(1, tintColor, title, text, modifier)
-
     constructor(
         fontsProvider: FontsProvider,
         tintColor: Int,
-        deleteAction: NotificationActionFunction,
+        deleteAction: (InboxNotification) -> Unit,
         openAction: InboxFragmentCallback,
     ) : this(0, tintColor, fontsProvider, deleteAction, openAction)
 
@@ -51,7 +40,7 @@ class NotificationItemBinder private constructor(
                 // are measured.
                 swipeLayout.post { v.root.requestLayout() }
 
-                FontsProvider.apply(callbackdata as FontsProvider, swipeLayout)
+                Painter.applyFont(swipeLayout, (callbackdata as FontsProvider).getFont())
                 v.title.text = notification.title
                 v.subtitle.text = notification.subtitle
                 v.content.text = notification.text
@@ -84,40 +73,14 @@ class NotificationItemBinder private constructor(
                 // A delete tap passes the notification to inboxCallback and a row tap passes it to
                 // contextKey. In the four-argument constructor these are deleteAction and
                 // openAction.
-                v.deleteLayout.setOnClickListener(
-                    ClickHandler(
-                        7,
-                        inboxCallback,
-                        notification
-                    )
-                )
-                v.inboxItem.setOnClickListener(
-                    ClickHandler(
-                        8,
-                        contextKey,
-                        notification
-                    )
-                )
-
-                swipeLayout.A =
-                    InboxNotificationBinderAction(6, notification)
+                @Suppress("UNCHECKED_CAST")
+                v.deleteLayout.setOnClickListener { (inboxCallback as (InboxNotification) -> Unit)(notification) }
+                v.inboxItem.setOnClickListener { (contextKey as (Any?) -> Unit)(notification) }
+                // (The swipe's open/close listener, InboxNotificationBinderAction, is not in this build.)
                 Unit
             }
 
-            else -> {
-                val composer = param1 as Composer
-                // The cast only checks the type; the value is unused.
-                param2 as Int
-                LabelRows.labelRow(
-                    tintColor,
-                    callbackdata as String,
-                    inboxCallback as String,
-                    contextKey as Modifier,
-                    composer,
-                    updateChangedFlags(1),
-                )
-                Unit
-            }
-
+            // The compose label row (the other case) is not in this build.
+            else -> error("NotificationItemBinder case $caseIndex")
         }
 }

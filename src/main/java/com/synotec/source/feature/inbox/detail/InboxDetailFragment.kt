@@ -7,31 +7,34 @@ import android.widget.Toast
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.navArgs
+import android.net.Uri
+import app.navigation.request.BrowserDestination
 import background.BackgroundImageProvider
 import base.ScheduleBaseFragment
+import base.showBadge
 import com.synotec.source.R
 import com.synotec.source.databinding.FragmentInboxDetailBinding
 import dagger.hilt.android.AndroidEntryPoint
 import analytics.events.CustomPageViewEvent
 import analytics.events.PageAction
 import analytics.events.PageType
-import inboxdetail.InboxArgs
+import inbox.InboxArgs
 import inboxdetail.InboxDetailViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import navigation.Navigator
+import app.navigation.Navigator
 import app.richcontent2.Painter
-import palette.AegColorPalette
+import theme.AegColorPalette
 import app.data.KeywordNormalizer
-import shared.LineupSharedViewModel
+import wristband.WristbandViewModel as LineupSharedViewModel
 import viewbinding.ViewBindingProperty
 
-@AndroidEntryPoint
-class InboxDetailFragment : ScheduleBaseFragment() {
-    private val binding by ViewBindingProperty(FragmentInboxDetailBinding::class.java, this)
+@AndroidEntryPoint(ScheduleBaseFragment::class)
+class InboxDetailFragment : Hilt_InboxDetailFragment() {
+    val binding by ViewBindingProperty(FragmentInboxDetailBinding::class.java, this)
 
     private val sharedViewModel by activityViewModels<LineupSharedViewModel>()
-    private val detailViewModel by activityViewModels<InboxDetailViewModel>()
+    val detailViewModel by activityViewModels<InboxDetailViewModel>()
 
     @Inject lateinit var paletteViewPainter: Painter
     @Inject lateinit var aegColorPalette: AegColorPalette
@@ -63,12 +66,12 @@ class InboxDetailFragment : ScheduleBaseFragment() {
         val viewModel = detailViewModel
 
         // Runs on every unread-count change while the view exists. The inbox badge stays only when
-        // the inbox tab is listed in tabAlwaysIn; otherwise it is removed.
+        // the inbox tab is in the bar; otherwise it is removed.
         viewModel.loadUnreadMessages
             .observe(viewLifecycleOwner) { count ->
                 bottomNavigationView?.apply {
                     showBadge(R.id.inboxFragment, badgeCount = count)
-                    if (appDomainSettingsProvider.tabAlwaysIn.any { it.id == R.id.inboxFragment }) {
+                    if (menu.findItem(R.id.inboxFragment) != null) {
                         showBadge(R.id.inboxFragment, badgeCount = count)
                     } else {
                         removeBadge(R.id.inboxFragment)
@@ -130,22 +133,15 @@ class InboxDetailFragment : ScheduleBaseFragment() {
             binding.linkButton.apply {
                 visibility = View.VISIBLE
                 setOnClickListener {
-                    navigator.open(url)
+                    navigator.navigate(BrowserDestination(Uri.parse(url)))
                 }
             }
         } ?: binding.linkButton.apply {
             visibility = View.GONE
         }
 
-        paletteViewPainter.paint(binding.root)
+        paletteViewPainter.applyTo(binding.root)
 
-        backgroundImageProvider.loadBackground(
-            navArgs.item,
-            navArgs.navigationType,
-            binding.root,
-            onFallback = { tintColor ->
-                view.setBackgroundColor(tintColor)
-            }
-        )
+        navArgs.item?.let { backgroundImageProvider.applyBackground(it, navArgs.navigationType, binding.root) }
     }
 }
