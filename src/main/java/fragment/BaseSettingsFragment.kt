@@ -5,4 +5,4 @@ import com.synotec.source.R
 
 /** The base of the settings screens; [variant] names the screen: 2 the settings, 3 the info screen. */
 abstract class BaseSettingsFragment(variant: Int) :
-    Fragment(R.layout.fragment_settings)
+    Fragment(if (variant == 3) R.layout.fragment_token_screen else R.layout.fragment_settings)

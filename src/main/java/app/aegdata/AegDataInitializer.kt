@@ -10,6 +10,9 @@ import java.io.IOException
 import java.util.concurrent.atomic.AtomicReference
 import javax.inject.Inject
 import javax.inject.Singleton
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
 
 /** The outcome of a start load. */
 sealed interface LoadResult
@@ -34,6 +37,12 @@ class AegDataInitializer @Inject constructor(
 ) {
     val state = AtomicReference<LoadResult?>(null)
 
+    /** The outcome of the latest load, for those that wait for the content initialisation. */
+    private val outcome = MutableStateFlow<LoadResult?>(null)
+
+    /** The content initialisation's outcome: waits until the start's load has run (it runs no load itself). */
+    suspend fun initialize(): LoadResult = outcome.filterNotNull().first()
+
     /** Whether no load ran yet: the first one checks what a fresh install copied. */
     private var firstLoad = true
 
@@ -52,6 +61,7 @@ class AegDataInitializer @Inject constructor(
             LoadFailure(AegWrapperException(error, hasCachedData = items.countItems()))
         }
         state.set(result)
+        outcome.value = result
         return result
     }
 }

@@ -18,6 +18,14 @@ object Logger {
 
     fun logError(throwable: Throwable?, message: String) = Timber.e(throwable, message)
 
+    /** This logger (callers written against an instance). */
+    val instance: Logger get() = this
+
+    fun logError(throwable: Throwable) = Timber.e(throwable)
+
+    /** Logs [throwable] with [message]: a failure the app went on after. */
+    fun logFailure(throwable: Throwable, message: String) = Timber.e(throwable, message)
+
     /** Records a failure the app went on after. */
     fun recordException(throwable: Throwable) = Timber.e(throwable)
 }

@@ -361,6 +361,8 @@ class NavigationResolver(
                     }
                     // (issue 12) The inbox: the stored messages, newest first.
                     "inbox" -> InboxNavigationRequest(item, navigationType, entry)
+                    // (issue 13) The info screen: device id, push token, locale and build.
+                    "info" -> InfoAction(item, navigationType)
                     else -> null
                 }
             }

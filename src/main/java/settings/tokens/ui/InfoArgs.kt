@@ -11,4 +11,14 @@ data class InfoArgs(
     val navigationType: NavigationType,
 ) : NavArgs {
     fun toBundle() = bundleOf("item" to item, "navigationType" to navigationType)
+
+    companion object {
+        @JvmStatic
+        fun fromBundle(bundle: android.os.Bundle): InfoArgs {
+            bundle.classLoader = InfoArgs::class.java.classLoader
+            @Suppress("DEPRECATION")
+            return InfoArgs(androidx.core.os.BundleCompat.getParcelable(bundle, "item", Item::class.java)!!,
+                (bundle.getSerializable("navigationType") as NavigationType?) ?: NavigationType.Modal)
+        }
+    }
 }

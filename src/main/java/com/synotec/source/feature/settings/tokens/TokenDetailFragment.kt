@@ -1,6 +1,5 @@
 package com.synotec.source.feature.settings.tokens
 
-import app.tasks.LambdaDispatcher
 import app.data.KeywordNormalizer
 import app.core.Dispatcher
 import android.os.Build
@@ -12,42 +11,38 @@ import androidx.lifecycle.Observer
 import androidx.navigation.fragment.navArgs
 import appinfo.AppInfo
 import background.BackgroundImageProvider
-import com.synotec.presents.data.model.InsensitiveCaseMap
 import com.synotec.source.R
 import com.synotec.source.databinding.FragmentTokenScreenBinding
-import com.google.firebase.messaging.g_2
-import config.notificationsEnabled
-import config.readString
+import androidx.core.app.NotificationManagerCompat
+import app.aegdata.ContentSettings
+import app.settings.ClampUtils
 import dagger.hilt.android.AndroidEntryPoint
 import device.DeviceIdProvider
-import diagnostics.DiagnosticsFeature
 import analytics.events.CustomPageViewEvent
 import analytics.events.PageAction
 import analytics.events.PageType
-import l4.DestinationResolver
 import fragment.BaseSettingsFragment
-import app.schedule.ui.ClickHandler
-import images.ItemHolder
-import images.SettingsImageViewModel
+import wristband.Callback2
+import wristband.WristbandViewModel as SettingsImageViewModel
+import common.NavigatorAction
 import java.net.URLDecoder
 import java.util.Locale
 import javax.inject.Inject
-import app.dispatch.ActionThunk
-import navigation.Navigator
+import app.navigation.Navigator
+import android.net.Uri
+import app.navigation.request.BrowserDestination
 import app.richcontent2.Painter
-import palette.ColorPalette
+import theme.AegColorPalette as ColorPalette
 import redirect.setupRedirectButton
-import app.settings.HeaderTextKey
 import settingkeys.HelpLinkSetting
-import settingkeys.NoImageFlag
 import settings.tokens.ui.InfoArgs
 import settings.tokens.ui.TokenActionListener
 import settings.tokens.ui.TokenStateObserver
 import settings.tokens.ui.TokenViewModel
-import viewbinding.FragmentViewBindingDelegate
+import bindingdelegate.ViewBindingDelegate as FragmentViewBindingDelegate
 
-@AndroidEntryPoint
-class TokenDetailFragment : BaseSettingsFragment(3) {
+@AndroidEntryPoint(BaseSettingsFragment::class)
+class TokenDetailFragment : Hilt_TokenDetailFragment(3) {
     @Inject
     lateinit var deviceIdProvider: DeviceIdProvider
 
@@ -57,7 +52,7 @@ class TokenDetailFragment : BaseSettingsFragment(3) {
     @Inject
     lateinit var viewPainter: Painter
 
-    private val binding by FragmentViewBindingDelegate(FragmentTokenScreenBinding::class.java, this)
+    val binding by FragmentViewBindingDelegate(FragmentTokenScreenBinding::class.java, this)
 
     @Inject
     lateinit var backgroundImageProvider: BackgroundImageProvider
@@ -72,15 +67,10 @@ class TokenDetailFragment : BaseSettingsFragment(3) {
     lateinit var colorPalette: ColorPalette
 
     @Inject
-    lateinit var featureLocator: DestinationResolver
+    lateinit var contentSettings: ContentSettings
 
-    /**
-     * Owned by the fragment three levels up. requireParentFragment throws IllegalStateException if
-     * any level has no parent fragment, so this is first read only when nested that deep.
-     */
-    private val tokenViewModel: TokenViewModel by viewModels(
-        ownerProducer = { requireParentFragment().requireParentFragment().requireParentFragment() },
-    )
+    /** Owned by the screen (in the first commit, by the fragment three levels up of its nested host). */
+    val tokenViewModel: TokenViewModel by viewModels()
 
     private val itemViewModel: SettingsImageViewModel by activityViewModels()
 
@@ -108,28 +98,12 @@ class TokenDetailFragment : BaseSettingsFragment(3) {
         backgroundImageProvider
             .applyBackground(infoArgs.item, infoArgs.navigationType, binding.root)
 
-        with(binding.imageHeader) {
-            bind(
-                itemViewModel,
-                this@TokenDetailFragment,
-                infoArgs.item,
-                g_2(infoArgs.navigationType),
-                null,
-                ItemHolder(
-                    infoArgs.item.copy(
-                        extraProperties = InsensitiveCaseMap(
-                            infoArgs.item.extraProperties.toMutableMap().apply {
-                                put(NoImageFlag.name, "true")
-                                put(HeaderTextKey.name, getString(R.string.empty))
-                            }
-                        )
-                    )
-                ),
-                { navigator.pop() }
-            )
-        }
+        binding.imageHeader.observeViewModel(
+            itemViewModel, this, infoArgs.item, infoArgs.navigationType, null,
+            Callback2(infoArgs.item), NavigatorAction(navigator, 3)
+        )
 
-        val hasNotifications = notificationsEnabled
+        val hasNotifications = NotificationManagerCompat.from(requireContext()).areNotificationsEnabled()
 
         // The switch's initial state and the loading view both follow the notification setting as
         // read at view creation.
@@ -137,7 +111,11 @@ class TokenDetailFragment : BaseSettingsFragment(3) {
 
         binding.notificationsSwitch.apply {
             isChecked = hasNotifications
-            setOnClickListener(ClickHandler(6, this, this@TokenDetailFragment))
+            // An app can't switch its own notifications: the switch opens the system's notification settings for it.
+            setOnClickListener {
+                startActivity(android.content.Intent(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+                    .putExtra(android.provider.Settings.EXTRA_APP_PACKAGE, requireContext().packageName))
+            }
         }
 
         with(tokenViewModel) {
@@ -153,22 +131,22 @@ class TokenDetailFragment : BaseSettingsFragment(3) {
             R.string.reset_phone_token,
             binding.resetTokenDivider,
             null,
-            LambdaDispatcher(16, this)
+            tokenViewModel::resetToken
         )
 
-        // The help button is set up only when DiagnosticsFeature is found and HelpLinkSetting is
-        // set. The template is URL-decoded before substitution, so inserted values stay as given.
+        // The help button is set up only when HelpLinkSetting is set (read from the app's settings: the
+        // DiagnosticsFeature whose config held it is defined nowhere). The template is URL-decoded before substitution, so inserted values stay as given.
         // '+' decodes to a space, and every occurrence of each case-sensitive placeholder is
         // replaced, e.g. "<platform>" becomes "Android/14" on release 14.
-        featureLocator.locate(DiagnosticsFeature::class.java)?.let { feature ->
+        run {
             // Fill the placeholders of the configured help link template.
-            val template = feature.config.provider.readString(HelpLinkSetting, null)
+            val template = ClampUtils.readSetting(adsProvider, HelpLinkSetting, null)
                 ?.let { URLDecoder.decode(it, "UTF-8") }
                 ?.replace("<platform>", "Android/" + Build.VERSION.RELEASE, false)
                 ?.replace("<name>", AppInfo.name, false)
                 ?.replace("<version>", AppInfo.version, false)
-                ?.replace("<domain>", AppInfo.domain.toString(), false)
-                ?.replace("<build>", AppInfo.build.toString(), false)
+                ?.replace("<domain>", contentSettings.domainId.toString(), false)
+                ?.replace("<build>", AppInfo.versionCode.toString(), false)
 
             if (template != null) {
                 setupRedirectButton(
@@ -177,14 +155,14 @@ class TokenDetailFragment : BaseSettingsFragment(3) {
                     R.string.find_help,
                     binding.helpDivider,
                     null,
-                    ActionThunk(9, this, template)
+                    { navigator.navigate(BrowserDestination(Uri.parse(template))) }
                 )
             }
         }
 
-        binding.domainText.text = AppInfo.domain.toString()
+        binding.domainText.text = contentSettings.domainId.toString()
         binding.versionText.text = AppInfo.version
-        binding.buildText.text = AppInfo.build.toString()
+        binding.buildText.text = AppInfo.versionCode.toString()
         binding.deviceIdText.text = deviceIdProvider.deviceId
 
         // The default locale is read once per view; e.g. language "en" and country "US" fill the
@@ -197,20 +175,16 @@ class TokenDetailFragment : BaseSettingsFragment(3) {
         // Registered against viewLifecycleOwner. Because the ViewModel outlives this view, a
         // recreated view re-registers and receives each current value.
         with(tokenViewModel) {
-            crudState.observe(viewLifecycleOwner, Observer(TokenStateObserver(this@TokenDetailFragment, 0)))
-            emailState.observe(viewLifecycleOwner, Observer(TokenStateObserver(this@TokenDetailFragment, 1)))
+            // (The other SDKs' ids the first commit observes here, crud/email/react/shipping/data-loss/sharding
+            // states, have no source in this build.)
             pushState.observe(viewLifecycleOwner, Observer(TokenStateObserver(this@TokenDetailFragment, 2)))
-            reactUrl.observe(viewLifecycleOwner, Observer(TokenStateObserver(this@TokenDetailFragment, 3)))
-            shippingState.observe(viewLifecycleOwner, Observer(TokenStateObserver(this@TokenDetailFragment, 4)))
-            dataLossState.observe(viewLifecycleOwner, Observer(TokenStateObserver(this@TokenDetailFragment, 5)))
-            shardingState.observe(viewLifecycleOwner, Observer(TokenStateObserver(this@TokenDetailFragment, 6)))
         }
     }
 
     /**
      * GONE rather than INVISIBLE, so the hidden view takes no layout space.
      */
-    private fun setLoading(visible: Boolean) {
+    fun setLoading(visible: Boolean) {
         binding.loadingView.visibility = if (visible) View.VISIBLE else View.GONE
     }
 }

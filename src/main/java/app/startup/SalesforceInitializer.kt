@@ -2,21 +2,20 @@ package app.startup
 
 import android.util.Log
 import app.handlers.SdkReadyHandler
-import app.initialization.Result
+import app.aegdata.LoadFailure
+import app.aegdata.LoadSuccess
 import app.logging.Logger
-import app.prefs.stringValue
+import app.settings.ClampUtils
 import app.salesforce.SalesForceLogRouter
 import app.salesforce.SalesForceModule
 import app.salesforce.SdkConfigurator
-import app.sdk.SdkConstants
 import app.settings.SFMobilePushAccessToken
 import app.settings.SFMobilePushAppEndpoint
 import app.settings.SFMobilePushAppID
 import app.settings.SFMobilePushMId
 import app.settings.SFMobilePushSenderId
 import app.settings.SfMobilePushEnable
-import app.text.parseFlag
-import app.widgets.Widgets
+import app.settings.BoolUtils
 import com.synotec.amp.AmpApplication
 import com.salesforce.marketingcloud.MarketingCloudSdk
 import com.salesforce.marketingcloud.sfmcsdk.SFMCSdk
@@ -37,28 +36,27 @@ class SalesforceInitializer(
      */
     override suspend fun invoke(scope: CoroutineScope) {
         when (val result = application.aegDataInitializer.initialize()) {
-            is Result.Success -> {
+            is LoadSuccess -> {
                 val salesForceManager = application.salesForceManager
                 val appSettings = salesForceManager.settings
                 // A missing SfMobilePushEnable setting defaults to false, which skips all SDK
                 // setup.
-                if (parseFlag(stringValue(appSettings, SfMobilePushEnable, null), false)) {
-                    val sdkTag = SdkConstants.value
-                    val logRouter = salesForceManager.logRouter as SalesForceLogRouter
+                if (BoolUtils.toBooleanOrNull(ClampUtils.readSetting(appSettings, SfMobilePushEnable, null)) ?: false) {
+                    val logRouter = salesForceManager.salesForceLoggerProvider as SalesForceLogRouter
                     // Logging is routed before configure, so errors raised during setup already
                     // reach logRouter.
-                    SFMCSdk.setLogging(LogLevel.ERROR, logRouter.androidLogger)
+                    SFMCSdk.setLogging(LogLevel.ERROR, logRouter.androidLogListener.value)
                     MarketingCloudSdk.setLogLevel(Log.ERROR)
-                    MarketingCloudSdk.setLogListener(logRouter.androidLogListener)
+                    MarketingCloudSdk.setLogListener(logRouter.mainLogListener.value)
 
                     // Get and validate the values from config
-                    val appId = stringValue(appSettings, SFMobilePushAppID, null) ?: ""
+                    val appId = ClampUtils.readSetting(appSettings, SFMobilePushAppID, null) ?: ""
                     // A missing setting becomes an empty string, so the emptiness check below
                     // covers absent and blank values alike.
-                    val accessToken = stringValue(appSettings, SFMobilePushAccessToken, null) ?: ""
-                    val mid: String = stringValue(appSettings, SFMobilePushMId, null) ?: ""
-                    val senderId: String = stringValue(appSettings, SFMobilePushSenderId, null) ?: ""
-                    val serverUrl = stringValue(appSettings, SFMobilePushAppEndpoint, null) ?: ""
+                    val accessToken = ClampUtils.readSetting(appSettings, SFMobilePushAccessToken, null) ?: ""
+                    val mid: String = ClampUtils.readSetting(appSettings, SFMobilePushMId, null) ?: ""
+                    val senderId: String = ClampUtils.readSetting(appSettings, SFMobilePushSenderId, null) ?: ""
+                    val serverUrl = ClampUtils.readSetting(appSettings, SFMobilePushAppEndpoint, null) ?: ""
 
                     val configurator = SdkConfigurator(salesForceManager)
                     // An invalid app id is reported and then also falls through to the missing settings error.
@@ -73,7 +71,7 @@ class SalesforceInitializer(
                                 serverUrl
                             ).none() { it.isEmpty() }
                         ) {
-                            val isUuid = SalesForceModule.UUID_PATTERN.matcher(appId).matches()
+                            val isUuid = SalesForceModule.uuidPattern.matcher(appId).matches()
                             if (!isUuid) {
                                 Logger.instance.logError(
                                     java.lang.IllegalArgumentException(
@@ -86,7 +84,7 @@ class SalesforceInitializer(
                                 try {
                                     val builder = SFMCSdkModuleConfig.Builder()
                                     builder.setPushModuleConfig(
-                                        module.getPushModuleConfig(
+                                        module.buildConfig(
                                             appId,
                                             accessToken,
                                             mid,
@@ -128,10 +126,10 @@ class SalesforceInitializer(
                 }
                 // When checkLocationSettings returns null, no connection listener is started, but
                 // the permission request still runs.
-                Widgets.checkLocationSettings(application.featureLocator)?.initConnectionListener()
-                Widgets.requestNotificationPermission(application.featureLocator)
+                // (The location and notification permission helpers, app.widgets.Widgets, are issue 18's start-up
+                // permissions: not in this build.)
             }
-            is Result.Error -> {
+            is LoadFailure -> {
                 Logger.instance.logFailure(result.exception, "Failure during AppData init.")
             }
             else -> {}

@@ -1,0 +1,99 @@
+package com.synotec.source.feature.inbox
+
+import android.app.NotificationManager
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import androidx.core.os.BundleCompat
+import androidx.navigation.fragment.NavHostFragment
+import com.synotec.core.features.navigation.types.InboxNotification
+import androidx.recyclerview.widget.RecyclerView
+import com.google.firebase.messaging.RemoteMessage
+import com.synotec.source.MainActivity
+import com.synotec.source.R
+import com.synotec.source.core.push.PushNotificationService
+import com.synotec.source.databinding.ItemNotificationInboxBinding
+import com.synotec.source.feature.inbox.detail.InboxDetailFragment
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/** The inbox (bundled item 1201 under Home, custom content `inbox`) with messages that came by push. */
+@RunWith(RobolectricTestRunner::class)
+class InboxTest {
+
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(600) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (runCatching(condition).getOrDefault(false)) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun push(id: String, title: String, sent: Long) =
+        Robolectric.setupService(PushNotificationService::class.java).onMessageReceived(RemoteMessage(Bundle().apply {
+            putString("google.message_id", id)
+            putLong("google.sent_time", sent)
+            putString("pinpoint.notification.title", title)
+            putString("pinpoint.notification.body", "$title today")
+        }))
+
+    private fun screen(activity: MainActivity) =
+        (activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment).childFragmentManager.primaryNavigationFragment
+
+    private fun openInbox(): Pair<ActivityController<MainActivity>, InboxFragment> {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
+        waitFor { activity.detailViewModel.state.value.ready && screen(activity)?.javaClass?.simpleName?.contains("Splash") == false }
+        activity.navigationManager.navigate(app.navigation.request.ItemNavigationRequest(1201))
+        waitFor { (screen(activity) as? InboxFragment)?.view != null }
+        return controller to screen(activity) as InboxFragment
+    }
+
+    private fun rows(list: RecyclerView) = (0 until list.childCount).map { ItemNotificationInboxBinding.bind(list.getChildAt(it)) }
+
+    @Test
+    fun theInboxListsNewestFirstOpensMarksReadAndDeletes() {
+        push("m1", "Gates open", 1_700_000_000_000)
+        push("m2", "Headliner moved", 1_700_000_600_000)
+        val (controller, inbox) = openInbox()
+        val list = inbox.binding.recyclerView
+        waitFor { list.childCount == 2 }
+        assertEquals(listOf("Headliner moved", "Gates open"), rows(list).map { it.title.text.toString() })
+
+        // Opening a message shows it and marks it read: one unread left (the inbox tab's badge count).
+        rows(list)[0].inboxItem.performClick()
+        waitFor { (screen(controller.get()) as? InboxDetailFragment)?.view != null }
+        val detail = screen(controller.get()) as InboxDetailFragment
+        assertEquals("Headliner moved today", detail.binding.bodyText.text.toString())
+        waitFor { detail.detailViewModel.loadUnreadMessages.value == 1 }
+
+        // Back in the list the read message has no unread dot; a swipe's delete removes the other one.
+        controller.get().onBackPressedDispatcher.onBackPressed()
+        waitFor { (screen(controller.get()) as? InboxFragment)?.binding?.recyclerView?.childCount == 2 }
+        val again = (screen(controller.get()) as InboxFragment).binding.recyclerView
+        waitFor { rows(again)[0].redDot.visibility == View.INVISIBLE }
+        rows(again)[1].deleteLayout.performClick()
+        waitFor { again.childCount == 1 }
+
+        // The message's notification, tapped, opens its detail through MainActivity.
+        val manager = controller.get().getSystemService(NotificationManager::class.java)
+        val posted = shadowOf(manager).allNotifications.last()
+        val intent = shadowOf(posted.contentIntent).savedIntent
+        val title = BundleCompat.getParcelable(intent.getBundleExtra("INBOX_DETAILS")!!, "notification", InboxNotification::class.java)!!.title
+        controller.newIntent(intent)
+        waitFor { (screen(controller.get()) as? InboxDetailFragment)?.binding?.titleText?.text?.toString() == title }
+    }
+
+    @Test
+    fun anEmptyInboxShowsItsEmptyState() {
+        val (_, inbox) = openInbox()
+        waitFor { inbox.binding.empty.visibility == View.VISIBLE }
+        assertEquals("No messages", inbox.binding.empty.title.text.toString())
+    }
+}
