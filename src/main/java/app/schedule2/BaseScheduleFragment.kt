@@ -3,6 +3,7 @@ package app.schedule2
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
+import android.content.pm.ActivityInfo
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.fragment.app.Fragment
@@ -11,6 +12,10 @@ import androidx.lifecycle.lifecycleScope
 import app.core.Dispatcher
 import app.data.KeywordNormalizer
 import app.core.dispatch.ItemUtils
+import app.logging.AppLogger
+import app.settings.ClampUtils
+import app.settings.StringKey
+import app.util.parseBooleanOrNull
 import app.schedule3.ScheduleUserFavoriteEvent
 import com.synotec.source.R
 import com.synotec.source.core.ui.weekendBar.WeekendBar
@@ -150,6 +155,11 @@ abstract class BaseScheduleFragment : Fragment, GeneratedComponentManager<Any> {
     }
 
     final override fun onPause() {
+        if (shouldLockOrientation) {
+            // Orientation is reset before super.onPause, and onResume chooses it again.
+            activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+            AppLogger.instance.log("Orientation set to default: PORTRAIT")
+        }
         super.onPause()
 
         // The flag is captured at pause and copied out at save time, so a change made after the
@@ -158,6 +168,17 @@ abstract class BaseScheduleFragment : Fragment, GeneratedComponentManager<Any> {
     }
 
     override fun onResume() {
+        if (shouldLockOrientation) {
+            // A missing or unparseable setting counts as false, which selects sensor orientation.
+            if (parseBooleanOrNull(ClampUtils.readSetting(settings, ForcePortraitSetting, null)) ?: false) {
+                activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+                AppLogger.instance.log("Orientation set to: PORTRAIT")
+            } else {
+                activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR
+                AppLogger.instance.log("Orientation set to: SENSOR")
+            }
+        }
+
         super.onResume()
 
         // Starts a new job on every resume. lifecycleScope cancels it when the fragment is
@@ -264,6 +285,9 @@ abstract class BaseScheduleFragment : Fragment, GeneratedComponentManager<Any> {
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained.",
         )
     }
+
+    /** The app-domain setting "ForcePortrait": the schedule screens stay in portrait. */
+    object ForcePortraitSetting : StringKey("ForcePortrait")
 
     /** The item setting "ModalNavigation": events open as modal screens. */
     object ModalNavigationSetting : BooleanKey("ModalNavigation", false)

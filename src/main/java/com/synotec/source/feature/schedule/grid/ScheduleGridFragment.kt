@@ -8,6 +8,7 @@ import androidx.navigation.fragment.navArgs
 import bindingdelegate.ViewBindingDelegate
 import com.synotec.presents.data.model.Item
 import com.synotec.source.databinding.FragmentScheduleGridBinding
+import java.util.Timer
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import app.schedule2.BaseScheduleFragment
@@ -47,6 +48,31 @@ class ScheduleGridFragment : BaseScheduleFragment(0) {
             openScheduleTileModal(it)
         }
     }
+
+    override fun onResume() {
+        if (!isEventOpened) {
+            // Automatic scrolling is stopped on resume only when no event is open, and before the
+            // base class resumes.
+            binding.scheduleGridView.stopAutomaticScroll()
+        }
+        super.onResume()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Runs on every start, paired with the timer cancel in onStop.
+        binding.scheduleGridView.start(requireActivity())
+    }
+
+    /**
+     * A cancelled java.util.Timer accepts no further tasks. The cast lets a null timer be skipped,
+     * and the cancel runs before the base class stops.
+     */
+    override fun onStop() {
+        (binding.scheduleGridView.autoScroller.timer as Timer?)?.cancel()
+        super.onStop()
+    }
+
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

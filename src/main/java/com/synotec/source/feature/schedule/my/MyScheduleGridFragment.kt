@@ -7,6 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 import com.synotec.presents.data.model.Item
 import com.synotec.source.databinding.FragmentScheduleGridBinding
+import java.util.Timer
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import app.schedule.ui.MyScheduleGridFragmentArgs
@@ -58,5 +59,28 @@ class MyScheduleGridFragment : BaseScheduleFragment(2) {
                     ::onScheduleTileFavoriteToggled)
             }
         }
+    }
+
+    /** True until the first resume, which follows the bind in onViewCreated. */
+    private var isFirstResume = true
+
+    override fun onResume() {
+        // The first resume follows the bind in onViewCreated, so only later resumes rebuild the
+        // grid.
+        if (!isFirstResume) {
+            binding.scheduleGridView.recreate()
+        }
+        isFirstResume = false
+        super.onResume()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        binding.scheduleGridView.start(requireActivity())
+    }
+
+    override fun onStop() {
+        (binding.scheduleGridView.autoScroller.timer as Timer?)?.cancel()
+        super.onStop()
     }
 }

@@ -1,12 +1,16 @@
 package com.synotec.source.feature.schedule.grid.view
 
+import android.app.Activity
 import android.content.Context
 import android.util.AttributeSet
 import android.view.Gravity
 import android.widget.FrameLayout
 import android.widget.LinearLayout
+import android.widget.ScrollView
 import android.widget.TextView
 import schedule2.ScheduleGridConfig
+import java.util.Timer
+import kotlin.concurrent.timerTask
 import scheduletiles.ScheduleTile
 import units.dpToPx
 
@@ -17,6 +21,41 @@ import units.dpToPx
  */
 class ScheduleGridView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
 
+    /** Once a minute while started, scrolls the grid to the current time, until automatic scrolling is stopped. */
+    val autoScroller = AutoScroller()
+
+    /** The last [bindTiles] call, drawn again by [recreate]. */
+    private var lastBind: (() -> Unit)? = null
+
+    /** Where the current time lies in the grid; null before the first tiles. */
+    private var nowTop: (() -> Int)? = null
+
+    class AutoScroller {
+        var timer: Any? = null
+        var enabled = true
+    }
+
+    fun start(activity: Activity) {
+        autoScroller.enabled = true
+        autoScroller.timer = Timer(true).apply {
+            schedule(timerTask { activity.runOnUiThread { if (autoScroller.enabled) scrollToNow() } }, 0, MINUTE)
+        }
+    }
+
+    fun stopAutomaticScroll() {
+        autoScroller.enabled = false
+    }
+
+    /** Draws the whole grid again from the last tiles bound. */
+    fun recreate() {
+        lastBind?.invoke()
+    }
+
+    private fun scrollToNow() {
+        val top = nowTop?.invoke() ?: return
+        (parent?.parent as? ScrollView)?.smoothScrollTo(0, top.coerceIn(0, minimumHeight))
+    }
+
     fun bindTiles(
         tiles: List<ScheduleTile>,
         stages: List<String>,
@@ -25,6 +64,7 @@ class ScheduleGridView(context: Context, attrs: AttributeSet?) : FrameLayout(con
         onClick: (ScheduleTile) -> Unit,
         onFavoriteChanged: (ScheduleTile) -> Unit,
     ) {
+        lastBind = { bindTiles(tiles, stages, config, timeFormatter, onClick, onFavoriteChanged) }
         removeAllViews()
         if (tiles.isEmpty()) return
         val timeWidth = dpToPx(context, 56)
@@ -32,6 +72,7 @@ class ScheduleGridView(context: Context, attrs: AttributeSet?) : FrameLayout(con
         val last = tiles.maxOf { it.endTime }
         fun span(from: Long, to: Long) = ((to - from) / 1000 * config.cmsWidthRate).toInt()
         fun top(time: Long) = config.timeMarkHeight + span(first, time)
+        nowTop = { top(System.currentTimeMillis()) }
         setBackgroundColor(config.timeMarkBackgroundColor)
         stages.forEachIndexed { index, stage ->
             addView(text(stage, config.stageNameColor).apply { setBackgroundColor(config.stageBackgroundColor) },
