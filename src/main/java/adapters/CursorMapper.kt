@@ -4,7 +4,8 @@ import com.squareup.sqldelight.db.SqlCursor
 
 /**
  * Reads one row of a generated query and hands its columns to [factory]. [kind] names the query's
- * column shape: 8 = AppDomainSettingsTable (5), 23 = the item select (9), 29 = KeywordsTable (4).
+ * column shape: 8 = AppDomainSettingsTable (5), 10 = EventsTable (8),
+ * 12 = the events select (10), 23 = the item select (9), 29 = KeywordsTable (4).
  */
 class CursorMapper(private val kind: Int, private val factory: Function<*>) : (SqlCursor) -> Any {
 
@@ -12,6 +13,12 @@ class CursorMapper(private val kind: Int, private val factory: Function<*>) : (S
     override fun invoke(cursor: SqlCursor): Any = when (kind) {
         8 -> (factory as (Long, String, String?, String?, String?) -> Any)(
             cursor.getLong(0)!!, cursor.getString(1)!!, cursor.getString(2), cursor.getString(3), cursor.getString(4))
+        10 -> (factory as (Long, Long, Long, String?, String?, Long?, String?, String?) -> Any)(cursor.getLong(0)!!,
+            cursor.getLong(1)!!, cursor.getLong(2)!!, cursor.getString(3), cursor.getString(4), cursor.getLong(5),
+            cursor.getString(6), cursor.getString(7))
+        12 -> (factory as (Long, Long, Long, String?, String?, Long?, String?, String?, String?, String?) -> Any)(
+            cursor.getLong(0)!!, cursor.getLong(1)!!, cursor.getLong(2)!!, cursor.getString(3), cursor.getString(4),
+            cursor.getLong(5), cursor.getString(6), cursor.getString(7), cursor.getString(8), cursor.getString(9))
         23 -> (factory as (Long, String, String, String, String, String, Long, String?, String?) -> Any)(
             cursor.getLong(0)!!, cursor.getString(1)!!, cursor.getString(2)!!, cursor.getString(3)!!, cursor.getString(4)!!,
             cursor.getString(5)!!, cursor.getLong(6)!!, cursor.getString(7), cursor.getString(8))

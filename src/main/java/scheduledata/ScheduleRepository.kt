@@ -30,14 +30,14 @@ class ScheduleRepository @Inject constructor(
     private val remote: FavoritesRemote,
 ) {
     /**
-     * The weekends of [item] (its children of type weekend, else every schedule the events name), each with its
+     * The weekends of [item] (its children of type weekend, else every schedule item the events name), each with its
      * days in time order; only the user's favourites when [favoritesOnly].
      */
     suspend fun loadWeekends(item: Item, favoritesOnly: Boolean): List<Weekend> {
         val favoriteIds = favorites.loadFavoriteIds().map { it.favoriteId.id }.toSet()
         val all = events.loadEvents(null).filter { !favoritesOnly || it.itemId in favoriteIds }
         val ids = events.getKeywords(item.id).filter { it.itemType.equals("weekend", true) }.map { it.id.toLong() }
-            .ifEmpty { all.map { it.scheduleId }.distinct().sorted() }
+            .ifEmpty { events.getScheduleIds() }
         return ids.mapIndexed { index, id ->
             val days = all.filter { it.scheduleId == id }.groupBy { formatter.formatDate(it.startAtMillis) }
                 .map { (date, list) ->

@@ -22,12 +22,16 @@ class AppDatabaseImpl(@JvmField val driver: SqlDriver) : TransacterImpl(driver) 
     @JvmField
     val keywordQueries = KeywordsTableQueries(driver)
 
+    /** Events.sq. */
+    @JvmField
+    val eventQueries = EventsTableQueries(driver)
+
     /** The sync mark. */
     val queries = LastUpdateTableQueries(driver)
 
     /** The query groups the sync writers notify, by table. */
     val itemsQueries get() = itemQueries
-    val eventsQueries get() = itemQueries
+    val eventsQueries get() = eventQueries
     val locationsQueries get() = itemQueries
     val keywordsQueries get() = itemQueries
 }

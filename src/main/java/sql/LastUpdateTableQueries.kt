@@ -38,3 +38,6 @@ fun ItemsTableQueries.notifyQueries(identifier: Int, queryList: () -> List<Query
 
 /** The change notice of a write outside the queries class. */
 fun QueriesImpl.notifyQueries(identifier: Int, queryList: () -> List<Query<*>>) = notify(identifier, queryList)
+
+/** The change notice of a write outside the queries class. */
+fun EventsTableQueries.notifyQueries(identifier: Int, queryList: () -> List<Query<*>>) = notify(identifier, queryList)

@@ -22,3 +22,11 @@ class ItemRowFactory(private val kind: Int) :
 class KeywordRowFactory(private val kind: Int) : (Long, String, String?, String?) -> KeywordRow {
     override fun invoke(id: Long, keyword: String, lastMod: String?, lastUpdated: String?) = KeywordRow(id, keyword, lastMod, lastUpdated)
 }
+
+/** Builds an events-select row from its ten columns. */
+class EventRowFactory(private val kind: Int) :
+    (Long, Long, Long, String?, String?, Long?, String?, String?, String?, String?) -> tables.EventRow {
+    override fun invoke(id: Long, itemId: Long, scheduleId: Long, startTime: String?, endTime: String?, locationId: Long?,
+        itemName: String?, itemTitle: String?, itemImageUrl: String?, locationTitle: String?) =
+        tables.EventRow(id, itemId, scheduleId, startTime, endTime, locationId, itemName, itemTitle, itemImageUrl, locationTitle)
+}

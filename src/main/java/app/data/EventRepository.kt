@@ -7,6 +7,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import sql.EventsTableQueries
 import sql.ItemsTableQueries
 import tables.ItemPage
 import tables.ItemRow
@@ -14,12 +15,6 @@ import com.synotec.presents.data.model.Keyword
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import com.synotec.presents.data.model.Event
-import com.synotec.presents.data.model.EventRecord
-import com.synotec.presents.data.model.mapToEvent
-
-private const val EVENTS_SQL = "SELECT e.id, e.itemId, e.scheduleId, e.startTime, e.endTime, e.locationId, i.name, i.title, " +
-    "i.imageUrl, l.title FROM EventsTable e LEFT JOIN ItemsTable i ON i.id = e.itemId " +
-    "LEFT JOIN LocationsTable l ON l.id = e.locationId WHERE ? IS NULL OR substr(e.startTime, 1, 10) = ? ORDER BY e.startTime"
 
 /**
  * [ItemQueries] over the content database: each read runs its loader (a suspend lambda of the
@@ -32,6 +27,10 @@ class EventRepository @Inject constructor(layer: DataLayer) : ItemQueries {
 
     @JvmField
     val itemQueries: ItemsTableQueries = scoped.database.itemQueries
+
+    @JvmField
+    val eventQueries: EventsTableQueries = scoped.database.eventQueries
+    val eventsQueries get() = eventQueries
 
     /** The item with id [p0] and its extra properties (path not resolved), or null. */
     override suspend fun getItemsPage(p0: Int): Item? = execute(this, null, ItemByIdLoader(scoped, p0, null, null)) as Item?
@@ -71,29 +70,15 @@ class EventRepository @Inject constructor(layer: DataLayer) : ItemQueries {
         }.use { if (it.next()) it.getLong(0) else null }
     }?.let { getItemsPage(it.toInt()) }
 
-    /** The stored events (with their item and location), those starting on [date] (yyyy-MM-dd) when given. */
-    suspend fun loadEvents(date: String? = null): List<Event> = execute {
-        itemQueries.driver.executeQuery(null, EVENTS_SQL, 2) {
-            bindString(1, date)
-            bindString(2, date)
-        }.use { cursor ->
-            val rows = ArrayList<Event>()
-            while (cursor.next()) {
-                mapToEvent(EventRow(cursor.getLong(0)!!, cursor.getLong(1)!!, cursor.getLong(2)!!, cursor.getString(3),
-                    cursor.getString(4), cursor.getLong(5), cursor.getString(6), cursor.getString(7), cursor.getString(8),
-                    cursor.getString(9)))?.let(rows::add)
-            }
-            rows
+    /** The stored events (with their item and location) by start time, those starting on [date] (yyyy-MM-dd, UTC) when given. */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun loadEvents(date: String? = null): List<Event> =
+        (execute(this, null, EventListLoader(this, Int.MAX_VALUE, null)) as List<Event>).filter {
+            date == null || java.time.Instant.ofEpochMilli(it.startAtMillis).toString().startsWith(date)
         }
-    }
 
-    private class EventRow(
-        override val id: Long, override val itemId: Long, override val scheduleId: Long, override val startTime: String?,
-        override val endTime: String?, override val locationId: Long?, override val itemName: String?,
-        override val itemTitle: String?, override val itemImageUrl: String?, override val locationTitle: String?,
-    ) : EventRecord
-
-    private suspend fun <T> execute(query: () -> T): T = withContext(Dispatchers.IO) { query() }
+    /** The ids of the schedules the stored events name that are items of the content. */
+    suspend fun getScheduleIds(): List<Long> = withContext(Dispatchers.IO) { ScheduleIdsFetcher(this@EventRepository)(this) }
 
     companion object {
         /** Runs the loader [block] (a suspend lambda over a coroutine scope) in [context], the IO dispatcher by default. */

@@ -40,6 +40,10 @@ class ContentQueriesTest {
             assertEquals("/1/", repository.getEvents(2)!!.path)
             assertEquals(true, repository.countItems())
             assertEquals(listOf(Keyword("rock", true), Keyword("electronic", false)), repository.getKeywordList(10))
+            // One id per schedule the events name; the events by start time with their item and stage.
+            assertEquals(listOf(5L, 6L), repository.getScheduleIds())
+            val event = repository.loadEvents().first()
+            assertEquals("The Tides" to "Main Stage", event.title to event.location?.title)
             // An unknown id gives no item.
             assertNull(repository.getItemsPage(999))
             assertNull(repository.getEvents(999))

@@ -4,6 +4,7 @@ import app.remote.SyncPayload
 import com.squareup.sqldelight.Query
 import com.squareup.sqldelight.db.SqlPreparedStatement
 import com.synotec.presents.data.model.TableItem
+import sql.EventsTableQueries
 import sql.ItemsTableQueries
 import sql.QueriesImpl
 
@@ -21,13 +22,17 @@ class AppDomainSettingsLambda(private val queries: QueriesImpl, private val tabl
     override fun invoke(): List<Query<*>> = queries.queryListeners.toList()
 }
 
-/** Events, locations and keywords have no observed queries yet. */
-class EventsQueriesLambda(private val queries: ItemsTableQueries, private val table: Int) : () -> List<Query<*>> {
+/** The queries reading events: the events select and the schedules. */
+class EventsQueriesLambda(private val queries: EventsTableQueries, private val table: Int) : () -> List<Query<*>> {
+    override fun invoke(): List<Query<*>> = queries.selectEvents + queries.scheduleQueries
+}
+
+/** Locations and keywords have no observed queries yet. */
+class LocationsQueriesLambda(private val queries: ItemsTableQueries, private val table: Int) : () -> List<Query<*>> {
     override fun invoke(): List<Query<*>> = emptyList()
 }
 
-typealias LocationsQueriesLambda = EventsQueriesLambda
-typealias KeywordsQueriesLambda = EventsQueriesLambda
+typealias KeywordsQueriesLambda = LocationsQueriesLambda
 
 /** Binds a synced record's columns, then its last_mod and last_updated. */
 class RowBinder(private val row: TableItem<*>) : (SqlPreparedStatement) -> Unit {

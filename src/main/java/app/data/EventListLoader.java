@@ -25,14 +25,14 @@ import tables.EventRow;
  * Loads at most $limit event rows and maps each one to an Event, dropping rows the mapper returns
  * null for.
  */
-public final class EventListLoader extends SuspendLambda implements Function2 {
+public final class EventListLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final EventRepository this$0;
     public final int $limit;
 
     public EventListLoader(EventRepository n_, int limit, Continuation continuation) {
+        super(2, continuation);
         this.this$0 = n_;
         this.$limit = limit;
-        super(2, continuation);
     }
 
     @Override
@@ -48,14 +48,14 @@ public final class EventListLoader extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        android.support.v4.media.session.a_2.W(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         EventsTableQueries query = this.this$0.eventQueries;
         long limit = this.$limit;
         // The int limit is widened to Long for the query parameter and passed as given, with no
         // clamp.
         Long boxedLimit = new Long(limit);
         EventRowFactory rowFactory = new EventRowFactory(1);
-        ArrayList rows = new SelectEventsQuery(query, boxedLimit, new CursorMapper(12, rowFactory), (byte) 0).b();
+        ArrayList rows = (ArrayList) new SelectEventsQuery(query, boxedLimit, new CursorMapper(12, rowFactory)).executeAsList();
         ArrayList arrayList = new ArrayList<>();
         for (EventRow row : (ArrayList<EventRow>) rows) {
             Event event = EventMappersKt.mapToEvent(row);

@@ -1,14 +1,14 @@
 package app.data
 
 import app.database.ScheduleRowFactory
-import app.mapping.CursorMapper
-import app.query.createQuery
+import adapters.CursorMapper
+import com.squareup.sqldelight.Query as createQuery
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 
 class ScheduleIdsFetcher(
-    private val source: EventsRepository,
+    private val source: EventRepository,
 ) {
     /**
      * Loaders run as children of the given scope; if any loader throws, awaitAll rethrows and no
@@ -29,7 +29,7 @@ class ScheduleIdsFetcher(
 
         // Every schedule is loaded in parallel; the ids of the loaded ones are returned.
         return rows
-            .map { eventE -> coroutineScope.async { ItemLoader(source, eventE).run() } }
+            .map { eventE -> coroutineScope.async { EventRepository.execute(source, null, ItemLoader(source, tables.ItemPage((eventE as tables.ScheduleRow).scheduleId), null)) as tables.ItemRow? } }
             .awaitAll()
             .mapNotNull { loaded -> loaded?.id }
     }
