@@ -26,6 +26,10 @@ class AppDatabaseImpl(@JvmField val driver: SqlDriver) : TransacterImpl(driver) 
     @JvmField
     val eventQueries = EventsTableQueries(driver)
 
+    /** The observed query groups (their notice lists), in the generated shape. */
+    internal val observedSimpleQuery = app.database.queries.ObservedSimpleQuery(this, driver)
+    internal val observedFullQuery = app.database.queries.ObservedFullQuery(this, driver)
+
     /** The sync mark. */
     val queries = LastUpdateTableQueries(driver)
 

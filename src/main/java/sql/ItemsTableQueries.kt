@@ -15,6 +15,9 @@ class ItemsTableQueries(val driver: SqlDriver) : TransacterImpl(driver) {
     internal val selectExtraProperties = CopyOnWriteArrayList<Query<*>>()
     internal val itemsByIds = CopyOnWriteArrayList<Query<*>>()
 
+    /** Every observed item query. */
+    val allQueries: List<Query<*>> get() = selectItemById + selectChildren + selectExtraProperties + itemsByIds
+
     /** The child items of [parentId], by rank. */
     fun selectChildren(parentId: Long): Query<ItemRow> = ParamQuery(selectChildren, 2,
         "SELECT ItemsTable.id, itemType, name, title, content, imageUrl, unpublished, path FROM ItemsTable " +

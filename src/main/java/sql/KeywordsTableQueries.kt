@@ -9,6 +9,12 @@ import java.util.concurrent.CopyOnWriteArrayList
 /** The KeywordsTable queries, in SQLDelight's generated shape. */
 class KeywordsTableQueries(@JvmField val driver: SqlDriver) : TransacterImpl(driver) {
     internal val selectKeywords = CopyOnWriteArrayList<Query<*>>()
+    val byItemQueries = CopyOnWriteArrayList<Query<*>>()
+    val byKeywordQueries = CopyOnWriteArrayList<Query<*>>()
+    val byIdQueries = CopyOnWriteArrayList<Query<*>>()
+
+    /** Every observed keyword list query. */
+    val allQueries: List<Query<*>> get() = selectKeywords
 }
 
 /** At most [limit] keywords, by id. */

@@ -1,6 +1,6 @@
 package app.data
 
-import app.database.LastUpdateBinder
+import app.database.queries.InsertEnvironmentQuery
 import app.logging.Logger
 import app.notify.QueryListProvider
 import app.remote.Change
@@ -28,7 +28,7 @@ class SyncUpdateCallback(
             queries.driver.execute(
                 823341753,
                 "INSERT OR REPLACE INTO LastUpdateTable(\n    id,\n    domainId,\n    environment,\n    lastUpdateAt\n) VALUES (0, ?, ?, ?)",
-                3, LastUpdateBinder(domainId.toLong(), environment.host, it),
+                3, InsertEnvironmentQuery(domainId.toLong(), environment.host, it),
             )
             // Observers of queries under the same identifier as the insert are told to re-run.
             queries.notifyQueries(823341753, QueryListProvider(5, queries))

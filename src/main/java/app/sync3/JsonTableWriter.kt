@@ -3,7 +3,7 @@ package app.sync3
 import app.database.queries.AppDomainSettingsLambda
 import app.database.queries.EventsQueriesLambda
 import app.database.queries.ItemsQueriesLambda
-import app.database.queries.KeywordsQueriesLambda
+import app.database.queries.CombinedResultsSupplier
 import app.database.queries.LocationsQueriesLambda
 import app.database.queries.RowBinder
 import app.storage.SaveChangesJob
@@ -129,7 +129,7 @@ class JsonTableWriter(
                     "INSERT OR REPLACE INTO KeywordsTable(\n    id,\n    keyword,\n    last_mod,\n    last_updated\n) VALUES (?, ?, ?, ?)",
                     4, RowBinder(row)
                 )
-                queries.notifyQueries(1896644579, KeywordsQueriesLambda(queries, 3))
+                queries.notifyQueries(1896644579, CombinedResultsSupplier(deps.database.observedSimpleQuery, 3))
             }
             else -> {
                 // p1 must be an ItemKeywordJson here, whatever tableIndex held.
@@ -143,7 +143,7 @@ class JsonTableWriter(
                     "INSERT OR REPLACE INTO ItemKeywordsTable(\n    id,\n    itemId,\n    keywordId,\n    last_mod,\n    last_updated\n) VALUES (?, ?, ?, ?, ?)",
                     5, RowBinder(row)
                 )
-                queries.notifyQueries(308544592, KeywordsQueriesLambda(queries, 2))
+                queries.notifyQueries(308544592, CombinedResultsSupplier(deps.database.observedSimpleQuery, 2))
             }
         }
         // Always Unit: callers get no row count or success flag.

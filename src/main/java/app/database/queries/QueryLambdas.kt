@@ -27,12 +27,10 @@ class EventsQueriesLambda(private val queries: EventsTableQueries, private val t
     override fun invoke(): List<Query<*>> = queries.selectEvents + queries.scheduleQueries
 }
 
-/** Locations and keywords have no observed queries yet. */
+/** Locations have no observed queries yet. */
 class LocationsQueriesLambda(private val queries: ItemsTableQueries, private val table: Int) : () -> List<Query<*>> {
     override fun invoke(): List<Query<*>> = emptyList()
 }
-
-typealias KeywordsQueriesLambda = LocationsQueriesLambda
 
 /** Binds a synced record's columns, then its last_mod and last_updated. */
 class RowBinder(private val row: TableItem<*>) : (SqlPreparedStatement) -> Unit {

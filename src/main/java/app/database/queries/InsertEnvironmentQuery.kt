@@ -6,15 +6,14 @@ internal class InsertEnvironmentQuery(
     val archiveId: Long,
     val environment: String,
     val driverVersion: String?,
-) : (Any?) -> Any? {
+) : (SqlPreparedStatement) -> Unit {
     /**
      * Binds in 1-based parameter order. A null driverVersion is bound as SQL NULL.
      */
-    override fun invoke(arg: Any?): Any? {
-        val statement = arg as SqlPreparedStatement
+    override fun invoke(arg: SqlPreparedStatement) {
+        val statement = arg
         statement.bindLong(1, archiveId)
         statement.bindString(2, environment)
         statement.bindString(3, driverVersion)
-        return Unit
     }
 }
