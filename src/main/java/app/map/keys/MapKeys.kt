@@ -1,4 +1,6 @@
-package app.map
+package app.map.keys
+
+import app.map.MapTypes
 
 import app.settings.StringKey
 
