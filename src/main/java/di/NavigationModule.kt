@@ -1,6 +1,8 @@
 package di
 
 import app.core.Dispatcher
+import app.dispatch.NavigationGateway
+import q8.RemoteCartRepository
 import app.data.ItemQueries
 import app.data.KeywordNormalizer
 import app.sync5.AppUpdateManager
@@ -33,8 +35,11 @@ object NavigationModule {
         items: Provider<ItemQueries>,
         updates: Provider<UpdateRepository>,
         dispatcher: Provider<Dispatcher>,
+        storefront: Provider<RemoteCartRepository>,
     ): ProviderFactory = ProviderFactory(
         listOf(
+            // The shop first: a purchasable page (CustomContentId shopify) would otherwise become a page request.
+            ProviderFactory.FeatureRegistration { app.navigation.ItemNavigator(items.get(), NavigationGateway(storefront.get())) },
             ProviderFactory.FeatureRegistration { MainNavigationFeature(NavigationResolver(items.get())) },
             ProviderFactory.FeatureRegistration { NavigationHelper },
             ProviderFactory.FeatureRegistration { ExternalNavigationFeature() },

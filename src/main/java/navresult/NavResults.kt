@@ -15,3 +15,6 @@ data class ScreenDestination(val destinationId: Int, val args: Bundle?, val navO
 
 /** A sub-root menu item, whose children take the root menu's place. */
 data class ItemNavDestination(val item: Item) : NavResult
+
+/** A destination a feature found but withholds for now: nothing opens. */
+object BlockedNavRequest : NavResult

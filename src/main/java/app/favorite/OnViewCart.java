@@ -1,6 +1,5 @@
 package app.favorite;
 
-import androidx.constraintlayout.widget.l;
 
 /**
  * Event for viewing the cart. Equality and hash depend only on itemId.
@@ -28,6 +27,6 @@ public final class OnViewCart implements FavoriteEvent {
     }
 
     public final String toString() {
-        return l.q(new StringBuilder("OnViewCart(itemId="), this.itemId, ')');
+        return "OnViewCart(itemId=" + this.itemId + ')';
     }
 }

@@ -1,6 +1,5 @@
 package app.favorite;
 
-import app.ui.lambda.ArgumentChecks;
 
 /**
  * Favourite toggle event, compared by value.
@@ -39,6 +38,6 @@ public final class OnFavoriteClick implements FavoriteEvent {
         StringBuilder sb = new StringBuilder("OnFavoriteClick(itemId=");
         sb.append(this.itemId);
         sb.append(", isFavorite=");
-        return ArgumentChecks.describe(sb, this.isFavorite, ')');
+        return sb.append(this.isFavorite).append(')').toString();
     }
 }

@@ -1,23 +1,24 @@
 package app.navigation
 
-import C2.E_2
-import C2.z_2
+import app.dispatch.NavEntry as E_2
+import androidx.navigation.NavGraph as z_2
 import android.graphics.Color
 import android.os.Bundle
 import android.os.Parcelable
 import app.cart.item.CartItemFragmentArgs
-import app.cart.url.CartUrlFragmentArgs
+import app.fragments.CheckoutFragmentArgs as CartUrlFragmentArgs
 import app.core.dispatch.getColorValue
 import app.core.dispatch.getStringValue
 import app.core.icons.favoriteIconUrlOf
 import app.data.ItemQueries
 import app.dispatch.NavigationGateway
-import app.dispatch.NavigationHandler
+import handler.NavigationHandler
+import handler.NavigationHandlerHolder
 import app.favorite.ProductFragmentArgs
-import app.navigation.core.BlockedNavRequest
-import app.navigation.core.DestinationNavRequest
-import app.navigation.core.NavAction
-import app.navigation.core.NavRequest
+import navresult.BlockedNavRequest
+import navresult.ScreenDestination as DestinationNavRequest
+import action.NavAction
+import action.NavResult as NavRequest
 import app.navigation.items.ItemClickNavAction
 import app.navigation.keys.FilterByOptionKey
 import app.navigation.keys.ProductIdKey
@@ -42,10 +43,12 @@ import java.io.Serializable
 class ItemNavigator(
     private val itemRepository: ItemQueries,
     private val navigationGateway: NavigationGateway,
-) : NavigationHandler  {
+) : NavigationHandler, NavigationHandlerHolder {
 
-    override fun provideNavGraph(fragment: AegNavHostFragment): z_2 =
-        fragment.h().b().b(R.navigation.product_nav_graph)
+    override fun handler(): NavigationHandler = this
+
+    override fun createGraph(fragment: AegNavHostFragment): z_2 =
+        fragment.navState().navInflater.inflate(R.navigation.product_nav_graph)
 
     suspend fun buildItemNavigation(
         rawId: Int,
@@ -136,8 +139,8 @@ class ItemNavigator(
         )
     }
 
-    override fun toNavigationAction(
-        preNavigate: E_2,
+    override suspend fun handle(
+        preNavigate: E_2?,
         opts: NavigationParams?,
         navigationType: NavigationType,
         item: Item
@@ -156,7 +159,7 @@ class ItemNavigator(
         )
     }
 
-    override suspend fun handleRequest(action: NavAction): NavRequest? {
+    override suspend fun handle(action: NavAction): NavRequest? {
         val request: DestinationNavRequest? = when (action) {
             is CartItemNavAction -> {
                 // An unknown item id resolves to null, so no cart screen opens.
@@ -224,7 +227,7 @@ class ItemNavigator(
                 buildItemNavigation(action.id, action.parentItemId, action.preNavigate)
             else -> {
                 // Unhandled action types are logged and resolve to null.
-                ng.c_2.a.l("Navigation request not supported: $action")
+                timber.log.Timber.d("Navigation request not supported: $action")
                 null
             }
         }

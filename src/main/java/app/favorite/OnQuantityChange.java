@@ -1,6 +1,5 @@
 package app.favorite;
 
-import androidx.constraintlayout.widget.l;
 
 /**
  * Quantity change event. Zero or negative values are not rejected.
@@ -32,6 +31,6 @@ public final class OnQuantityChange implements FavoriteEvent {
     }
 
     public final String toString() {
-        return l.q(new StringBuilder("OnQuantityChange(quantity="), this.quantity, ')');
+        return "OnQuantityChange(quantity=" + this.quantity + ')';
     }
 }

@@ -1,6 +1,5 @@
 package app.favorite;
 
-import androidx.constraintlayout.widget.l;
 
 /**
  * Event carrying an image index. No range check is made here.
@@ -29,6 +28,6 @@ public final class OnSaveImageIndex implements FavoriteEvent {
 
     public final String toString() {
         // The logged label is SaveImageIndex, without the On prefix, so search logs by that name.
-        return l.q(new StringBuilder("SaveImageIndex(index="), this.index, ')');
+        return "SaveImageIndex(index=" + this.index + ')';
     }
 }

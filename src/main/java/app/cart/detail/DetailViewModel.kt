@@ -3,12 +3,12 @@ package app.cart.detail
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import androidx.navigation.toRoute
-import analytics.events.FavoriteEvent
-import app.cart.repository.LocalCartRepository
-import app.cart.repository.RemoteCartRepository
-import app.destinations.CartDestination
-import app.destinations.WebDestination
+import androidx.core.os.bundleOf
+import analytics.events.ItemUserFavoriteEvent as FavoriteEvent
+import q8.LocalCartRepository
+import q8.RemoteCartRepository
+import app.navigation.request.CartItemNavAction as CartDestination
+import app.navigation.request.CartUrlNavAction as WebDestination
 import app.favorite.OnAddToCart
 import app.favorite.OnFavoriteClick
 import app.favorite.OnQuantityChange
@@ -17,13 +17,13 @@ import app.favorite.OnSaveImageIndex
 import app.favorite.OnSelectOptions
 import app.favorite.OnSetPageTitle
 import app.favorite.OnViewCart
-import app.favorite.ProductScreenArgs
+import app.favorite.ProductFragmentArgs
 import app.favorite.ProductUiState
 import app.favorite.SimpleFavoriteEvent
-import app.favorite.UiEvent
-import app.favorite.store.Favorite
-import app.favorite.store.FavoriteId
-import app.favorite.store.FavoriteStore
+import app.favorite.FavoriteEvent as UiEvent
+import app.favorites.FavoriteRequest as Favorite
+import app.favorites.FavoriteId
+import app.favorites.FavoriteStore
 import app.navigation.Navigator
 import app.product.ErrorType
 import app.product.ProductOptionUtils
@@ -36,11 +36,14 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import presents.details.DetailsMapper
-import app.flags.AppFeatureHelper
+import app.coroutines.DispatcherProvider as AppFeatureHelper
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import app.core.Dispatcher
 import timber.log.Timber
 
-class DetailViewModel (
+@HiltViewModel
+class DetailViewModel @Inject constructor(
     private val cartRepository: RemoteCartRepository,
     private val localCartRepository: LocalCartRepository,
     private val eventChannel: FavoriteStore,
@@ -55,7 +58,7 @@ class DetailViewModel (
      * The route arguments are decoded on first access. Only the favorite analytics event reads
      * them.
      */
-    private val detailLazy by lazy { savedStateHandle.toRoute<ProductScreenArgs>() }
+    private val detailLazy by lazy { ProductFragmentArgs.fromBundle(bundleOf(*savedStateHandle.keys().map { it to savedStateHandle.get<Any?>(it) }.toTypedArray())) }
     private val uiState = MutableStateFlow(ProductUiState())
     private var loadJob: Job? = null
 
@@ -209,7 +212,7 @@ class DetailViewModel (
                 }
                 navigator.navigate(CartDestination(uiEvent.itemId, true))
             }
-            SimpleFavoriteEvent.EVENT_FIRST -> {
+            SimpleFavoriteEvent.DEFAULT_ACTION -> {
                 val onAdded = { uiState.update { it.copy(isCartDialogOpen = true) } }
                 // The state is read once, so the item added uses the variant and quantity at the
                 // moment of the event.
@@ -223,12 +226,12 @@ class DetailViewModel (
                     }
                 }
             }
-            SimpleFavoriteEvent.EVENT_SECOND -> {
+            SimpleFavoriteEvent.SECONDARY_ACTION -> {
                 uiState.update {
                     it.copy(isCartDialogOpen = false)
                 }
             }
-            SimpleFavoriteEvent.EVENT_THIRD -> {
+            SimpleFavoriteEvent.PRIMARY_ACTION -> {
                 uiState.update {
                     it.copy(nameEntity = null)
                 }

@@ -1,0 +1,54 @@
+package app.product
+
+/** One option value of a variant, e.g. Size = M. */
+data class ProductOption(val name: String, val value: String)
+
+/** A storefront variant; [productId] is the variant's id, the merchandise a cart line holds. */
+data class ProductVariant(
+    val productId: String,
+    val title: String,
+    val price: String,
+    val currency: String,
+    val quantityAvailable: Int,
+    val selectedOptions: List<ProductOption>,
+)
+
+/** A storefront product and the variant chosen on the product screen. */
+data class ProductData(
+    val id: String,
+    val name: String,
+    val description: String,
+    val variants: List<ProductVariant>,
+    val productVariant: ProductVariant?,
+)
+
+/** A cart line: [quantity] of [product]. */
+data class CartItem(val id: String, val quantity: Int, val product: CartProduct)
+
+/** What a cart line holds: the product's title and the chosen variant. */
+data class CartProduct(val title: String, val variant: ProductVariant?)
+
+/** A storefront cart: its lines, total and the checkout page at [url]. */
+data class Cart(val id: String, val url: String, val items: List<CartItem>, val total: String, val currency: String) {
+    val checkoutUrl: String get() = url
+}
+
+/** Why a shop screen could not load. */
+enum class ErrorType { NETWORK }
+
+/** Option choice on the product screen. */
+object ProductOptionUtils {
+    /** [options] with the value of [option] set to [value] (added when missing). */
+    fun updateSelectedOptions(option: String, value: String, options: List<ProductOption>?): List<ProductOption> {
+        val current = options.orEmpty()
+        return if (current.any { it.name == option }) current.map { if (it.name == option) it.copy(value = value) else it }
+        else current + ProductOption(option, value)
+    }
+}
+
+/** Variant lookup on the product screen. */
+object ProductVariantUtils {
+    /** The first variant holding every one of [options], or null. */
+    fun findVariant(variants: List<ProductVariant>, options: List<ProductOption>): ProductVariant? =
+        variants.firstOrNull { it.selectedOptions.containsAll(options) }
+}

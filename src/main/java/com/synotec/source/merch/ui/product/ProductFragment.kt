@@ -1,0 +1,79 @@
+package com.synotec.source.merch.ui.product
+
+import android.os.Bundle
+import android.view.View
+import android.widget.RadioButton
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import app.cart.detail.DetailViewModel
+import app.favorite.OnQuantityChange
+import app.favorite.OnSaveFavorite
+import app.favorite.OnSelectOptions
+import app.favorite.OnViewCart
+import app.favorite.ProductFragmentArgs
+import app.favorite.ProductUiState
+import app.favorite.SimpleFavoriteEvent
+import bindingdelegate.ViewBindingDelegate
+import com.synotec.source.R
+import com.synotec.source.databinding.FragmentProductBinding
+import dagger.hilt.android.AndroidEntryPoint
+import java.text.NumberFormat
+import java.util.Currency
+import kotlinx.coroutines.launch
+
+/**
+ * The shop's product screen (the purchasable item's `productFragment`): the storefront product's title, the chosen
+ * variant's price, a choice of variants, the quantity and adding to the cart; the state is DetailViewModel's.
+ */
+@AndroidEntryPoint(Fragment::class)
+class ProductFragment : Hilt_ProductFragment(R.layout.fragment_product) {
+
+    val viewModel: DetailViewModel by viewModels()
+
+    private val binding by ViewBindingDelegate(FragmentProductBinding::class.java, this)
+
+    fun requireItem(): ProductFragmentArgs = ProductFragmentArgs.fromBundle(requireArguments())
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val args = requireItem()
+        if (viewModel.uiStateFlow.value.product == null) {
+            viewModel.onEvent(OnSaveFavorite(args.item.id, args.productId, args.favoriteIconUrl, args.item.title))
+        }
+        binding.quantityMinus.setOnClickListener { viewModel.onEvent(OnQuantityChange(maxOf(1, viewModel.uiStateFlow.value.quantity - 1))) }
+        binding.quantityPlus.setOnClickListener { viewModel.onEvent(OnQuantityChange(viewModel.uiStateFlow.value.quantity + 1)) }
+        binding.addToCartButton.setOnClickListener { viewModel.onEvent(SimpleFavoriteEvent.DEFAULT_ACTION) }
+        binding.viewCartButton.setOnClickListener { viewModel.onEvent(OnViewCart(args.item.id)) }
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) { viewModel.uiStateFlow.collect(::render) }
+        }
+    }
+
+    private fun render(state: ProductUiState) = with(binding) {
+        val product = state.product
+        val variant = product?.productVariant
+        progressBar.visibility = if (state.loading) View.VISIBLE else View.GONE
+        errorText.visibility = if (state.errorType != null) View.VISIBLE else View.GONE
+        productTitle.text = product?.name.orEmpty()
+        productPrice.text = variant?.let {
+            NumberFormat.getCurrencyInstance().apply { currency = Currency.getInstance(it.currency) }.format(it.price.toBigDecimal())
+        }.orEmpty()
+        if (variantGroup.childCount != product?.variants?.size) {
+            variantGroup.removeAllViews()
+            product?.variants?.forEach { choice ->
+                variantGroup.addView(RadioButton(requireContext()).apply {
+                    text = choice.title
+                    isEnabled = choice.quantityAvailable > 0
+                    setOnClickListener { choice.selectedOptions.forEach { viewModel.onEvent(OnSelectOptions(it.name, it.value)) } }
+                })
+            }
+        }
+        product?.variants?.forEachIndexed { i, choice -> (variantGroup.getChildAt(i) as RadioButton).isChecked = choice == variant }
+        quantityText.text = state.quantity.toString()
+        addToCartButton.isEnabled = variant != null && state.quantity > 0
+        viewCartButton.visibility = if (state.isCartDialogOpen) View.VISIBLE else View.GONE
+    }
+}
