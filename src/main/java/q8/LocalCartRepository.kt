@@ -2,12 +2,18 @@ package q8
 
 import javax.inject.Inject
 import javax.inject.Singleton
+import app.product.Cart
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import t8.CartPreferences
 
-/** The cart kept on the device: variant id → quantity, stored in [preferences] and observable. */
+/**
+ * The cart kept on the device: variant id → quantity, stored in [preferences] and observable, with the storefront
+ * cart last synced from them ([cartDao]) and that cart's id.
+ */
 @Singleton
 class LocalCartRepository @Inject constructor(val preferences: CartPreferences) {
     private val lines = MutableStateFlow(load())
@@ -27,6 +33,35 @@ class LocalCartRepository @Inject constructor(val preferences: CartPreferences) 
     }
 
     fun getCartItems(): List<Pair<String, Int>> = lines.value.toList()
+
+    fun getQuantity(productId: String): Int = lines.value[productId] ?: 0
+
+    /** The number of pieces in the cart (the toolbar's cart count). */
+    fun getItemCount(): Int = lines.value.values.sum()
+
+    /** The last synced cart while the device's cart holds lines, else null. */
+    fun observeCart(): Flow<Cart?> = combine(cartDao.cart, lines) { cart, lines -> cart.takeIf { lines.isNotEmpty() } }
+
+    /** Stores the storefront cart id (null forgets it) and when it was stored. */
+    fun saveCartId(id: String?) {
+        preferences.prefs.edit().putString("CART_ID", id).putLong("UPDATED_AT", System.currentTimeMillis()).apply()
+    }
+
+    /** The synced storefront cart and the device's lines. */
+    inner class CartDao {
+        val cart = MutableStateFlow<Cart?>(null)
+
+        fun insert(value: Cart) {
+            cart.value = value
+        }
+
+        fun deleteAll() {
+            cart.value = null
+            save(emptyMap())
+        }
+    }
+
+    val cartDao = CartDao()
 
     private fun load(): Map<String, Int> = preferences.prefs.getString("LINES", null).orEmpty().split(';')
         .filter { '=' in it }.associate { it.substringBeforeLast('=') to it.substringAfterLast('=').toInt() }

@@ -17,6 +17,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonArray
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.int
@@ -53,6 +54,24 @@ class RemoteCartRepository @Inject constructor(@ApplicationContext private val c
     suspend fun createCart(cartId: String?, lines: List<Pair<String, Int>>): Cart =
         cart(request("mutation(\$lines: [CartLineInput!]) { cartCreate(input: {lines: \$lines}) { cart { $CART } } }",
             buildJsonObject { put("lines", lineInputs(lines)) }).getValue("cartCreate").jsonObject)
+
+    /** The cart [cartId] when it still holds exactly [items], else a new cart of [items]. */
+    suspend fun mergeCart(cartId: String?, items: List<Pair<String, Int>>): Cart {
+        val stored = cartId?.let { id -> request("query(\$id: ID!) { cart(id: \$id) { $CART } }", buildJsonObject { put("id", id) })["cart"] as? JsonObject }
+        val cart = stored?.let { cart(JsonObject(mapOf("cart" to it))) }
+        return if (cart != null && cart.items.map { it.product.variant?.productId to it.quantity }.toSet() == items.toSet()) cart else createCart(null, items)
+    }
+
+    /** The cart [cartId] without its line [lineId]. */
+    suspend fun getCart(cartId: String, lineId: String): Cart = cart(request(
+        "mutation(\$cartId: ID!, \$lineIds: [ID!]!) { cartLinesRemove(cartId: \$cartId, lineIds: \$lineIds) { cart { $CART } } }",
+        buildJsonObject { put("cartId", cartId); put("lineIds", buildJsonArray { add(JsonPrimitive(lineId)) }) }).getValue("cartLinesRemove").jsonObject)
+
+    /** The cart [cartId] with its line [lineId] set to [quantity]. */
+    suspend fun editItem(cartId: String, lineId: String, quantity: Int): Cart = cart(request(
+        "mutation(\$cartId: ID!, \$lines: [CartLineUpdateInput!]!) { cartLinesUpdate(cartId: \$cartId, lines: \$lines) { cart { $CART } } }",
+        buildJsonObject { put("cartId", cartId); put("lines", buildJsonArray { add(buildJsonObject { put("id", lineId); put("quantity", quantity) }) }) })
+            .getValue("cartLinesUpdate").jsonObject)
 
     private fun lineInputs(lines: List<Pair<String, Int>>) = buildJsonArray {
         lines.forEach { (id, quantity) -> add(buildJsonObject { put("merchandiseId", id); put("quantity", quantity) }) }

@@ -1,6 +1,10 @@
 package com.synotec.source.merch
 
+import android.net.Uri
 import android.os.Looper
+import android.view.ViewGroup
+import android.webkit.WebResourceRequest
+import androidx.core.view.children
 import android.view.View
 import android.widget.RadioGroup
 import android.widget.TextView
@@ -9,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.synotec.source.MainActivity
 import com.synotec.source.R
+import com.synotec.source.merch.ui.cart.CartFragment
+import com.synotec.source.merch.ui.checkout.CheckoutFragment
 import com.synotec.source.merch.ui.product.ProductFragment
 import java.io.File
 import org.junit.Assert.assertEquals
@@ -33,10 +39,12 @@ class ShopTest {
         throw AssertionError("timed out")
     }
 
+    private lateinit var host: NavHostFragment
+
     /** Taps the Home tile "Festival tee" and returns the product screen's view once loaded. */
     private fun openProduct(): View {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val host = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
+        host = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
         fun grid() = host.childFragmentManager.primaryNavigationFragment?.view?.findViewById<RecyclerView>(R.id.menuList)
         fun tile() = grid()?.let { g -> (0 until g.childCount).map(g::getChildAt).firstOrNull { it.findViewById<TextView>(R.id.tileTitle)?.text == "Festival tee" } }
         waitFor { (grid()?.adapter?.itemCount ?: 0) > 0 }
@@ -60,9 +68,53 @@ class ShopTest {
         waitFor { view.findViewById<TextView>(R.id.quantityText).text == "2" }
         view.findViewById<View>(R.id.addToCartButton).performClick()
         waitFor { view.findViewById<View>(R.id.viewCartButton).visibility == View.VISIBLE }
-        val cart = ApplicationProvider.getApplicationContext<android.app.Application>().getSharedPreferences("cart", 0)
-        assertEquals("gid://shopify/ProductVariant/2002=2", cart.getString("LINES", null))
+        assertEquals("gid://shopify/ProductVariant/2002=2", cartPrefs().getString("LINES", null))
     } }
+
+    @Test
+    fun theCartShowsItsLinesAndTotalTakesChangesAndACompletedCheckoutClearsIt() = ContentApiStub(File("stubs/content-api/data")).use { StorefrontStub().use {
+        val product = openProduct()
+        val variants = product.findViewById<RadioGroup>(R.id.variantGroup)
+        variants.getChildAt(1).performClick()
+        product.findViewById<View>(R.id.addToCartButton).performClick()
+        waitFor { product.findViewById<View>(R.id.viewCartButton).visibility == View.VISIBLE }
+        variants.getChildAt(0).performClick()
+        product.findViewById<View>(R.id.addToCartButton).performClick()
+        waitFor { cartPrefs().getString("LINES", null)?.contains("2001=1") == true }
+        product.findViewById<View>(R.id.viewCartButton).performClick()
+
+        // The cart: two lines and their total; a quantity change and a removal update it.
+        fun cart() = (host.childFragmentManager.primaryNavigationFragment as? CartFragment)?.view
+        fun text(id: Int) = cart()?.findViewById<TextView>(id)?.text.toString()
+        fun line(size: String) = cart()!!.findViewById<ViewGroup>(R.id.cartLines).children.map { it as ViewGroup }.first { " $size ×" in (it.getChildAt(0) as TextView).text }
+        waitFor { text(R.id.cartTotal).contains("50.00") }
+        assertEquals(2, cart()!!.findViewById<ViewGroup>(R.id.cartLines).childCount)
+        line("S").getChildAt(2).performClick()
+        waitFor { text(R.id.cartTotal).contains("75.00") }
+        assertEquals("Riverside Weekender tee – S × 2", (line("S").getChildAt(0) as TextView).text.toString())
+        line("M").getChildAt(3).performClick()
+        waitFor { text(R.id.cartTotal).contains("50.00") && text(R.id.cartTitle) == "Cart (2)" }
+
+        // Checkout: the sheet shows the cart's checkout page; its completed event clears the cart.
+        cart()!!.findViewById<View>(R.id.checkoutButton).performClick()
+        waitFor { (host.childFragmentManager.primaryNavigationFragment as? CheckoutFragment)?.sheet != null }
+        val sheet = (host.childFragmentManager.primaryNavigationFragment as CheckoutFragment).sheet!!.webView
+        assertEquals(true, shadowOf(sheet).lastLoadedUrl.matches(Regex("http://127.0.0.1:\\d+/checkouts/\\d+")))
+        shadowOf(sheet).webViewClient.shouldOverrideUrlLoading(sheet, request(shadowOf(sheet).lastLoadedUrl + "/thank_you"))
+        waitFor { cart() != null && text(R.id.cartTotal) == "Your cart is empty" }
+        assertEquals("", cartPrefs().getString("LINES", null))
+    } }
+
+    private fun cartPrefs() = ApplicationProvider.getApplicationContext<android.app.Application>().getSharedPreferences("cart", 0)
+
+    private fun request(url: String) = object : WebResourceRequest {
+        override fun getUrl() = Uri.parse(url)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = false
+        override fun hasGesture() = true
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
+    }
 
     @Test
     fun anUnknownProductShowsTheError() = ContentApiStub(File("stubs/content-api/data")).use { StorefrontStub(products = emptyList()).use {

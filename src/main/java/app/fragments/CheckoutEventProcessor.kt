@@ -9,7 +9,7 @@ import com.shopify.checkoutsheetkit.CheckoutException
 import com.shopify.checkoutsheetkit.DefaultCheckoutEventProcessor
 import com.shopify.checkoutsheetkit.lifecycleevents.CheckoutCompletedEvent
 import com.shopify.checkoutsheetkit.pixelevents.PixelEvent
-import checkout.CheckoutEvent
+import u8.CheckoutEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -25,7 +25,7 @@ class CheckoutEventProcessor(
         val scope = viewModel.viewModelScope
         // Runs on Dispatchers.IO inside viewModelScope, so pending handling is cancelled once the
         // view model is cleared.
-        scope.launch(Dispatchers.IO, block = CheckoutEventHandler(event, viewModel, null))
+        scope.launch(Dispatchers.IO) { CheckoutEventHandler(event, viewModel) }
     }
 
     override fun onCheckoutFailed(error: CheckoutException) {
@@ -33,13 +33,13 @@ class CheckoutEventProcessor(
         Timber.e(error)
         val viewModel = fragment.viewModel
         val event = CheckoutEvent.Failed
-        viewModel.viewModelScope.launch(Dispatchers.IO, block = CheckoutEventHandler(event, viewModel, null))
+        viewModel.viewModelScope.launch(Dispatchers.IO) { CheckoutEventHandler(event, viewModel) }
     }
 
     override fun onCheckoutCanceled() {
         val viewModel = fragment.viewModel
         val event = CheckoutEvent.Canceled
-        viewModel.viewModelScope.launch(Dispatchers.IO, block = CheckoutEventHandler(event, viewModel, null))
+        viewModel.viewModelScope.launch(Dispatchers.IO) { CheckoutEventHandler(event, viewModel) }
     }
 
     override fun onCheckoutLinkClicked(uri: Uri) {
@@ -47,7 +47,7 @@ class CheckoutEventProcessor(
         super.onCheckoutLinkClicked(uri)
         val viewModel = fragment.viewModel
         val event = CheckoutEvent.LinkClicked
-        viewModel.viewModelScope.launch(Dispatchers.IO, block = CheckoutEventHandler(event, viewModel, null))
+        viewModel.viewModelScope.launch(Dispatchers.IO) { CheckoutEventHandler(event, viewModel) }
     }
 
     // Pixel events are ignored.

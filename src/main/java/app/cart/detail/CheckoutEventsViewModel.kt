@@ -1,12 +1,15 @@
 package app.cart.detail
 
 import androidx.lifecycle.ViewModel
-import app.flags.AppFeatureHelper
+import app.coroutines.DispatcherProvider as AppFeatureHelper
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import q8.LocalCartRepository
 
-internal class CheckoutEventsViewModel(
+@HiltViewModel
+class CheckoutEventsViewModel @Inject constructor(
     val localCartRepository: LocalCartRepository,
     private val analytics: AppFeatureHelper,
 ) : ViewModel() {

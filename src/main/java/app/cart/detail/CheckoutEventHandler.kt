@@ -2,7 +2,7 @@ package app.cart.detail
 
 import u8.CheckoutEvent
 
-internal suspend fun CheckoutEventHandler(
+suspend fun CheckoutEventHandler(
     event: CheckoutEvent,
     viewModel: CheckoutEventsViewModel
 ) {

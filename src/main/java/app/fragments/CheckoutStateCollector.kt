@@ -3,7 +3,8 @@ package app.fragments
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import app.cart.detail.CheckoutEventsViewModel
-import app.ui.handlers.HandlerDispatcher
+import androidx.navigation.fragment.findNavController
+import kotlinx.coroutines.flow.FlowCollector
 import com.synotec.source.merch.ui.checkout.CheckoutFragment
 
 class CheckoutStateCollector(checkoutFragment: CheckoutFragment) {
@@ -19,7 +20,7 @@ class CheckoutStateCollector(checkoutFragment: CheckoutFragment) {
         // Events are collected only while the fragment's view is at least STARTED, pausing when it
         // stops.
         val flowWithLifecycle = checkoutEventsViewModel.eventFlow.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
-        val handlerDispatcher = HandlerDispatcher(15, checkoutFragment)
+        val handlerDispatcher = FlowCollector<Any> { checkoutFragment.findNavController().popBackStack() }
         flowWithLifecycle.collect(handlerDispatcher)
     }
 }

@@ -1,23 +1,27 @@
 package app.cart.detail
 
-import K9.stateIn
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.stateIn
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import timber.log.Timber
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.synotec.core.features.navigation.types.NavigationType
 import com.synotec.source.merch.system.exception.MerchException
-import app.flags.AppFeatureHelper
+import app.coroutines.DispatcherProvider as AppFeatureHelper
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
-import o4.Navigator
+import app.navigation.Navigator
 import app.product.Cart
 import app.product.ErrorType
 import q8.LocalCartRepository
 import q8.RemoteCartRepository
 import t8.CartPreferences
-import v4.NavigationRequest
+import app.navigation.request.CartUrlNavAction as NavigationRequest
 import w8.CheckoutAction
 import w8.CheckoutState
 import w8.CheckoutUiEvent
@@ -29,7 +33,8 @@ import w8.RefreshEvent
 /**
  * Keeps the checkout screen state and runs one cart request at a time through loadJob.
  */
-internal class CheckoutViewModel(
+@HiltViewModel
+class CheckoutViewModel @Inject constructor(
     private val cartRepository: RemoteCartRepository,
     private val localCartRepository: LocalCartRepository,
     private val navigator: Navigator,
@@ -41,10 +46,10 @@ internal class CheckoutViewModel(
      * The cart always comes from observeCart(), so a cart passed to setState shows only until the
      * local flow emits again.
      */
-    private val uiState: StateFlow<CheckoutState> = combine(
+    val uiState: StateFlow<CheckoutState> = combine(
         mutableState,
         localCartRepository.observeCart(),
-    ) { state, cart -> state.copy(cart = cart) }.stateIn(viewModelScope, CheckoutState())
+    ) { state, cart -> state.copy(cart = cart) }.stateIn(viewModelScope, SharingStarted.Eagerly, CheckoutState())
 
     /**
      * Reads the combined value, which can lag the latest setState; copies made from it may drop
@@ -84,7 +89,7 @@ internal class CheckoutViewModel(
 
                         setState(state.copy(retryCount = 0, loading = false, cart = cart))
                     } catch (exception: MerchException) {
-                        ng.c_2.a.e(exception)
+                        Timber.e(exception)
                         setState(state.copy(retryCount = 0, loading = false, error = ErrorType.NETWORK))
                     }
                 }
@@ -128,7 +133,7 @@ internal class CheckoutViewModel(
                             localCartRepository.syncCart(cart)
                             setState(state.copy(loading = false, cart = cart))
                         } catch (e: MerchException) {
-                            ng.c_2.a.e(e)
+                            Timber.e(e)
                             // On failure the previous cart stays and only the spinner stops.
                             setState(state.copy(loading = false))
                         }
@@ -150,7 +155,7 @@ internal class CheckoutViewModel(
                             localCartRepository.syncCart(cart)
                             setState(state.copy(loading = false, cart = cart))
                         } catch (e: MerchException) {
-                            ng.c_2.a.e(e)
+                            Timber.e(e)
                             setState(state.copy(loading = false))
                         }
                     }
@@ -171,6 +176,7 @@ internal class CheckoutViewModel(
         // Clearing first drops local items the server cart no longer holds; items without a
         // variant productId are not stored again.
         this.cartDao.deleteAll()
+        this.cartDao.insert(cart)
         for (item in cart.items) {
             item.product.variant?.productId?.let { productId ->
                 this.setQuantity(productId, item.quantity)

@@ -1,0 +1,4 @@
+package u8
+
+/** What the checkout sheet reported. */
+enum class CheckoutEvent { Completed, Canceled, Failed, LinkClicked }
