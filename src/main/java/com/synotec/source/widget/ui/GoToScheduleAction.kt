@@ -1,6 +1,6 @@
 package com.synotec.source.widget.ui
 
-import actions.NavigationAction
+import action.NavAction as NavigationAction
 
 /**
  * Has no members of its own beyond what NavigationAction declares.

@@ -5,7 +5,7 @@ import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.PeriodicWorkRequestBuilder
 import androidx.work.WorkManager
 import app.widget.data.ScheduleRepository
-import app.widget.ui.ScheduleWidget
+import widget.MyScheduleWidget as ScheduleWidget
 import com.synotec.source.widget.system.worker.MyScheduleWidgetWorker
 import java.lang.ref.WeakReference
 import java.time.Duration

@@ -1,6 +1,7 @@
 package app.widget2
 
 import kotlinx.serialization.SerialName
+import model.Weekend
 import kotlinx.serialization.Serializable
 
 /**

@@ -2,6 +2,9 @@ package com.synotec.source.widget.system.worker
 
 import android.content.Context
 import androidx.glance.GlanceId
+import androidx.hilt.work.HiltWorker
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 import androidx.glance.appwidget.GlanceAppWidgetManager
 import androidx.glance.appwidget.state.updateAppWidgetState
 import androidx.work.CoroutineWorker
@@ -9,7 +12,7 @@ import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import com.synotec.source.R
 import data.DataRepository
-import dispatchers.DefaultDispatchersProvider
+import app.coroutines.DispatcherProvider as DefaultDispatchersProvider
 import java.time.LocalDateTime
 import java.time.LocalTime
 import java.time.ZoneId
@@ -24,16 +27,18 @@ import model.Resource
 import model.Schedule
 import model.ScheduleEntry
 import model.Weekend
-import model.WeekendCountdown
+import app.widget2.WeekendCountDown as WeekendCountdown
+import time.TimeProvider
 import time.WeekendTimeUtils
 import timber.log.Timber
 import util.FileUtil
 import widget.MyScheduleStateDefinition
 import widget.MyScheduleWidget
 
-class MyScheduleWidgetWorker(
-    context: Context,
-    workerParameters: WorkerParameters,
+@HiltWorker
+class MyScheduleWidgetWorker @AssistedInject constructor(
+    @Assisted context: Context,
+    @Assisted workerParameters: WorkerParameters,
     val imageUtil: FileUtil,
     val dataRepository: DataRepository,
     val dispatchersProvider: DefaultDispatchersProvider,
@@ -95,7 +100,7 @@ class MyScheduleWidgetWorker(
             ?: return Resource.Error(applicationContext.getString(R.string.timetable_error))
         // Converting now to the festival zone makes "start of today" festival midnight, not device
         // midnight.
-        val now = ZonedDateTime.now().withZoneSameInstant(zoneId)
+        val now = ZonedDateTime.now(TimeProvider.clock).withZoneSameInstant(zoneId)
         return try {
             // A weekend stays upcoming until its end instant has passed; an end equal to now still
             // counts. Dates are read as local times in SOURCE_ZONE, then moved to the festival

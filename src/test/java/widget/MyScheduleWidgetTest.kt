@@ -1,0 +1,84 @@
+package widget
+
+import android.appwidget.AppWidgetManager
+import android.appwidget.AppWidgetProviderInfo
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Looper
+import androidx.glance.appwidget.GlanceAppWidgetManager
+import androidx.glance.appwidget.state.getAppWidgetState
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
+import app.favorites.FavoriteId
+import app.favorites.FavoriteRequest
+import app.favorites.FavoriteStore
+import app.favorites.FavoritesSubscriptionManager
+import app.widget2.WeekendCountDown
+import com.synotec.amp.AmpApplication
+import com.synotec.source.MainActivity
+import java.io.File
+import java.time.Clock
+import java.time.Instant
+import java.time.ZoneOffset
+import kotlinx.coroutines.runBlocking
+import model.Resource
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.ContentApiStub
+import time.TimeProvider
+
+@RunWith(RobolectricTestRunner::class)
+class MyScheduleWidgetTest {
+    private val app = ApplicationProvider.getApplicationContext<AmpApplication>()
+    private val workManager get() = WorkManager.getInstance(app)
+    private var last: Resource? = null
+
+    /** Runs the widget's periodic work with the clock at [time]; the state it writes for the placed widget. */
+    private fun runAt(time: String): Resource {
+        TimeProvider.clock = Clock.fixed(Instant.parse(time), ZoneOffset.UTC)
+        val work = workManager.getWorkInfosForUniqueWork("MyScheduleWidgetWorker").get().single()
+        WorkManagerTestInitHelper.getTestDriver(app)!!.run { setInitialDelayMet(work.id); setPeriodDelayMet(work.id) }
+        for (i in 1..300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val state = runBlocking { getAppWidgetState(app, MyScheduleStateDefinition, GlanceAppWidgetManager(app).getGlanceIdBy(1)) }
+            if (state !is Resource.Loading && state != last) return state.also { last = it }
+            Thread.sleep(100)
+        }
+        error("no widget state written at $time")
+    }
+
+    @Test
+    fun theWidgetCountsDownThenListsTodaysFavouritesThenSaysFinished() = ContentApiStub(File("stubs/content-api/data")).use {
+        WorkManagerTestInitHelper.initializeTestWorkManager(app,
+            Configuration.Builder(app.workManagerConfiguration).setExecutor(SynchronousExecutor()).build())
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        for (i in 1..30) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100) }
+        listOf(10, 11).forEach { FavoriteStore(FavoritesSubscriptionManager(app)).setFavorite(FavoriteRequest(FavoriteId(it), true)) }
+
+        // The launcher places the widget and the system sends its update: the worker is enqueued.
+        val provider = ComponentName(app, MyScheduleWidgetProvider::class.java)
+        shadowOf(AppWidgetManager.getInstance(app)).run {
+            addInstalledProvider(AppWidgetProviderInfo().apply { this.provider = provider })
+            bindAppWidgetId(1, provider)
+        }
+        app.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(provider)
+            .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(1)))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // 1 July: days to each weekend (from midnight in London to the weekend's start).
+        val countdown = runAt("2024-07-01T10:00:00Z") as Resource.Countdown
+        assertEquals(listOf(WeekendCountDown("Weekend 1", 4), WeekendCountDown("Weekend 2", 11)), countdown.countdowns)
+        // 18:30 in London on 6 July: the favourites still on today (the server deleted Neon Fields' 20:00 set).
+        val live = runAt("2024-07-06T17:30:00Z") as Resource.Live
+        assertEquals(listOf("18:00 The Tides", "19:00 Neon Fields"), live.items.map { "${it.startTime} ${it.title}" })
+        // After the last weekend.
+        assertEquals(Resource.Finished::class, runAt("2024-07-20T10:00:00Z")::class)
+    }
+}
