@@ -5,14 +5,17 @@ import appinfo.AppInfo
 import app.aegdata.AegDataInitializer
 import app.salesforce.SalesForceModule
 import app.startup.SalesforceInitializer
-import appscope.ApplicationScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import androidx.hilt.work.HiltWorkerFactory
 import androidx.work.Configuration
+import app.favorites.FavoritesSubscriptionManager
+import app.widget.data.ScheduleRepository
+import app.widget.schedule.ScheduleWidgetRefresher
+import appscope.ApplicationScope
 import com.google.firebase.FirebaseApp
 import dagger.hilt.android.HiltAndroidApp
 import javax.inject.Inject
+import kotlinx.coroutines.launch
 
 /**
  * The application: the root of the Hilt graph. WorkManager starts on demand with Hilt's worker factory, so
@@ -28,6 +31,9 @@ class AmpApplication : Hilt_AmpApplication(), Configuration.Provider {
         FirebaseApp.initializeApp(this)
         // Marketing Cloud starts once the content initialisation has run (issue 12).
         ApplicationScope.scope.launch(Dispatchers.IO) { SalesforceInitializer(this@AmpApplication)(this) }
+        // The my-schedule widget follows the favourites: each change restarts its worker while a widget is placed.
+        val widgets = ScheduleWidgetRefresher(this, ScheduleRepository(this))
+        ApplicationScope.scope.launch { favourites.dataSource.updates().collect { widgets.refreshWidgets() } }
     }
 
     /** Taken when first used, so the content database is not opened at the application's creation. */
@@ -37,6 +43,9 @@ class AmpApplication : Hilt_AmpApplication(), Configuration.Provider {
 
     @Inject
     lateinit var salesForceManager: SalesForceModule
+
+    @Inject
+    lateinit var favourites: FavoritesSubscriptionManager
 
     @Inject
     lateinit var workerFactory: HiltWorkerFactory
