@@ -36,13 +36,14 @@ class AmpApplication : Hilt_AmpApplication(), Configuration.Provider {
         ApplicationScope.scope.launch { favourites.dataSource.updates().collect { widgets.refreshWidgets() } }
     }
 
-    /** Taken when first used, so the content database is not opened at the application's creation. */
+    /** These two are taken when first used, so the content database is not opened at the application's creation. */
     @Inject
     lateinit var aegDataInitializerLazy: dagger.Lazy<AegDataInitializer>
     val aegDataInitializer: AegDataInitializer get() = aegDataInitializerLazy.get()
 
     @Inject
-    lateinit var salesForceManager: SalesForceModule
+    lateinit var salesForceManagerLazy: dagger.Lazy<SalesForceModule>
+    val salesForceManager: SalesForceModule get() = salesForceManagerLazy.get()
 
     @Inject
     lateinit var favourites: FavoritesSubscriptionManager

@@ -72,8 +72,8 @@ class TileMenuTest {
 
             host.navController.popBackStack()
             waitFor { tiles(host).isNotEmpty() }
-            grid(host)!!.scrollToPosition(grid(host)!!.adapter!!.itemCount - 1)
-            waitFor { "Merch" in tiles(host) }
+            // Scrolled down until the Merch tile shows (the grid holds more tiles than a screen).
+            waitFor { "Merch" in tiles(host) || grid(host)!!.run { scrollBy(0, 100); false } }
             tap(host, "Merch")
             waitFor { tiles(host) == listOf(host.getString(R.string.tile_menu_empty)) }
         }
