@@ -1,8 +1,8 @@
 package image.format;
 
-import app.collections.EnumEntries;
-import app.enums.EnumEntriesFactory;
-import app.lists.ListFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public enum ImageFormat {
     /**
      * Built once from values(), so entries follow declaration order: PNG, JPG, JPEG.
      */
-    private static final EnumEntries entries = EnumEntriesFactory.entriesOf(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
 
     public static EnumEntries getEntries() {
@@ -42,7 +42,7 @@ public enum ImageFormat {
     public static final List<ImageFormat> imageExtensions;
 
     static {
-        imageExtensions = ListFactory.listOf(
+        imageExtensions = CollectionsKt.listOf(
                 new ImageFormat[]{PNG, JPG, JPEG}
         );
     }

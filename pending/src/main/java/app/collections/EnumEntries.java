@@ -1,6 +1,0 @@
-package app.collections;
-
-import java.util.List;
-
-public interface EnumEntries<E> extends List<E>, Vd.a_2 {
-}
