@@ -1,7 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.streams
 
 import io.ktor.client.content.ProgressListener
-import io.ktor.client.content.observable
+import io.ktor.client.utils.observable
 import io.ktor.http.ContentType
 import io.ktor.http.Headers
 import io.ktor.http.HttpStatusCode
@@ -44,5 +46,5 @@ class StreamingBody(
 
     // Hands out the wrapped channel together with the call context, content length and listener
     override fun readFrom(): ByteReadChannel =
-        channel.observable(callContext, contentLength, bufferConfig)
+        bufferConfig?.let { channel.observable(callContext, contentLength, it) } ?: channel
 }
