@@ -1,6 +1,6 @@
 package app.kotlin.bridge
 
-import kotlin.jvm.internal.n_2
+import kotlin.jvm.internal.Lambda
 
 class ContinuationHolder(
     function: Function0<Any?>
@@ -8,5 +8,5 @@ class ContinuationHolder(
     /**
      * Throws ClassCastException at construction when function is not an n_2.
      */
-    val lambda: n_2 = function as n_2
+    val lambda: Lambda<*> = function as Lambda<*>
 }
