@@ -1,22 +1,22 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package painter
 
-import conversion.SizeConversions
+import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.IntSize
+import androidx.compose.ui.unit.toSize
 
-import drawscope.DrawScope
 
-import graphics.BitmapImage
+import androidx.compose.ui.graphics.AndroidImageBitmap as BitmapImage
 
-import graphics.ColorFilter
+import androidx.compose.ui.graphics.ColorFilter
 
-import graphics.FilterQuality
+import androidx.compose.ui.graphics.FilterQuality
 
-import hashing.HashUtil
 
-import node.NodeDrawScope
+import androidx.compose.ui.node.LayoutNodeDrawScope as NodeDrawScope
 
-import unit.IntOffsets
 
-import unit.IntSizes
 
 /**
  * Draws the srcSize region of the bitmap from offset zero, scaled to the canvas size rounded to
@@ -47,7 +47,7 @@ internal class BitmapPainter(
         alpha = 1.0f
     }
 
-    override val intrinsicSize: Long get() = SizeConversions.toSize(intSize)
+    override val intrinsicSize: Long get() = IntSize(intSize).toSize().packedValue
 
     override fun setAlpha(alpha: Float) {
         this.alpha = alpha
@@ -59,14 +59,14 @@ internal class BitmapPainter(
 
     override fun onDraw(drawScope: NodeDrawScope) {
         // Rounding example: a canvas of 99.6 by 50.4 gives a destination of 100 by 50.
-        val dstWidth = Math.round(Float.fromBits((drawScope.canvasDrawScope.size() shr 32).toInt()))
-        val dstHeight = Math.round(Float.fromBits((drawScope.canvasDrawScope.size() and 0xFFFFFFFFL).toInt()))
-        DrawScope.drawImage(
-            drawScope, image,
-            srcSize,
+        val dstWidth = Math.round(Float.fromBits((drawScope.canvasDrawScope.size.packedValue shr 32).toInt()))
+        val dstHeight = Math.round(Float.fromBits((drawScope.canvasDrawScope.size.packedValue and 0xFFFFFFFFL).toInt()))
+        drawScope.drawImage(
+            image, IntOffset.Zero,
+            IntSize(srcSize), IntOffset.Zero,
             // width in the high 32 bits, height in the low 32 bits
-            ((dstWidth.toLong() shl 32) or (dstHeight.toLong() and 0xFFFFFFFFL)),
-            alpha, colorFilter, filterQuality, 328
+            IntSize((dstWidth.toLong() shl 32) or (dstHeight.toLong() and 0xFFFFFFFFL)),
+            alpha, colorFilter = colorFilter, filterQuality = FilterQuality(filterQuality)
         )
     }
 
@@ -80,9 +80,9 @@ internal class BitmapPainter(
         if (other !is BitmapPainter) return false
 
         if (image != other.image) return false
-        if (!IntOffsets.areEqual(0L, 0L)) return false
-        if (!IntSizes.areEqual(srcSize, other.srcSize)) return false
-        if (!FilterQuality.areEqual(filterQuality, other.filterQuality)) return false
+        if (IntOffset(0L) != IntOffset(0L)) return false
+        if (IntSize(srcSize) != IntSize(other.srcSize)) return false
+        if (filterQuality != other.filterQuality) return false
 
         return true
     }
@@ -93,8 +93,8 @@ internal class BitmapPainter(
      */
     override fun hashCode(): Int {
         var result = image.hashCode() * 31
-        result = HashUtil.combineLong(result, 31, 0L)
-        result = HashUtil.combineLong(result, 31, srcSize)
+        result = (result + 0L.hashCode()) * 31
+        result = (result + srcSize.hashCode()) * 31
         return filterQuality.hashCode() + result
     }
 
@@ -104,22 +104,22 @@ internal class BitmapPainter(
     override fun toString(): String {
         return "BitmapPainter(" +
             "image=$image, " +
-            "srcOffset=${IntOffsets.toText(0L)}, " +
-            "srcSize=${IntSizes.toText(srcSize)}, " +
+            "srcOffset=${IntOffset(0L)}, " +
+            "srcSize=${IntSize(srcSize)}, " +
             "filterQuality=${if (
-                FilterQuality.areEqual(filterQuality, 0)
+                filterQuality == 0
             ) {
                 "None"
             } else if (
-                FilterQuality.areEqual(filterQuality, 1)
+                filterQuality == 1
             ) {
                 "Low"
             } else if (
-                FilterQuality.areEqual(filterQuality, 2)
+                filterQuality == 2
             ) {
                 "Medium"
             } else if (
-                FilterQuality.areEqual(filterQuality, 3)
+                filterQuality == 3
             ) {
                 "High"
             } else {

@@ -1,14 +1,16 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package painter
 
-import canvas.CanvasTransform
+import androidx.compose.ui.graphics.drawscope.DrawTransform as CanvasTransform
 
-import graphics.ColorFilter
+import androidx.compose.ui.graphics.ColorFilter
 
-import graphics.LayerPaint
+import androidx.compose.ui.graphics.Paint as LayerPaint
 
-import node.NodeDrawScope
+import androidx.compose.ui.node.LayoutNodeDrawScope as NodeDrawScope
 
-import unit.LayoutDirection
+import androidx.compose.ui.unit.LayoutDirection
 
 /**
  * Base for drawable content. draw() caches alpha, color filter and layout direction, and calls the
@@ -51,11 +53,11 @@ abstract class Painter {
         val canvasScope = drawScope.canvasDrawScope
         // Example: a canvas 100 wide and a size 60 wide give an inset of 40 on the right, so
         // onDraw sees a 60-wide area.
-        val translateSize = Float.fromBits((canvasScope.size() shr 32).toInt()) - Float.fromBits((size shr 32).toInt())
-        val translateHeight = Float.fromBits((canvasScope.size() and 0xFFFFFFFFL).toInt()) -
+        val translateSize = Float.fromBits((canvasScope.size.packedValue shr 32).toInt()) - Float.fromBits((size shr 32).toInt())
+        val translateHeight = Float.fromBits((canvasScope.size.packedValue and 0xFFFFFFFFL).toInt()) -
             Float.fromBits((size and 0xFFFFFFFFL).toInt())
 
-        (canvasScope.context.transform as CanvasTransform).inset(0f, 0f, translateSize, translateHeight)
+        (canvasScope.drawContext.transform as CanvasTransform).inset(0f, 0f, translateSize, translateHeight)
         // The finally undoes the inset even if onDraw throws, so later drawing gets the transform
         // unchanged.
         try {
@@ -67,7 +69,7 @@ abstract class Painter {
                 onDraw(drawScope)
             }
         } finally {
-            (canvasScope.context.transform as CanvasTransform).inset(0f, 0f, -translateSize, -translateHeight)
+            (canvasScope.drawContext.transform as CanvasTransform).inset(0f, 0f, -translateSize, -translateHeight)
         }
     }
 
