@@ -14,7 +14,7 @@ class CollectSuspendLambda(private val flow: FlowSource) {
     /**
      * Emits exactly one value, the CSS content of the source, and then returns.
      */
-    suspend fun invoke(collector: kotlinx.coroutines.flow.FlowCollector<Any>) {
+    suspend fun invoke(collector: kotlinx.coroutines.flow.FlowCollector<Any?>) {
         val source = flow.source
         val cssContent = source.getCssContent()
         collector.emit(cssContent)
