@@ -30,6 +30,7 @@ class LoadFailure(val exception: Throwable) : LoadResult
  */
 @Singleton
 class AegDataInitializer @Inject constructor(
+    @dagger.hilt.android.qualifiers.ApplicationContext private val context: android.content.Context,
     private val items: ItemQueries,
     private val layer: DataLayer,
     private val dataSource: AegDataSource,
@@ -62,6 +63,8 @@ class AegDataInitializer @Inject constructor(
         }
         state.set(result)
         outcome.value = result
+        // The application starts what waits for the content (Marketing Cloud) once it is in.
+        (context as? com.synotec.amp.AmpApplication)?.contentLoaded?.complete(Unit)
         return result
     }
 }

@@ -30,11 +30,17 @@ class AmpApplication : Hilt_AmpApplication(), Configuration.Provider {
         // Firebase from the google-services settings (the library's init provider is not merged into this manifest).
         FirebaseApp.initializeApp(this)
         // Marketing Cloud starts once the content initialisation has run (issue 12).
-        ApplicationScope.scope.launch(Dispatchers.IO) { SalesforceInitializer(this@AmpApplication)(this) }
+        ApplicationScope.scope.launch(Dispatchers.IO) {
+            contentLoaded.await()
+            SalesforceInitializer(this@AmpApplication)(this)
+        }
         // The my-schedule widget follows the favourites: each change restarts its worker while a widget is placed.
         val widgets = ScheduleWidgetRefresher(this, ScheduleRepository(this))
         ApplicationScope.scope.launch { favourites.dataSource.updates().collect { widgets.refreshWidgets() } }
     }
+
+    /** Completed by the start's content load ([AegDataInitializer]); nothing of the content graph is built before. */
+    val contentLoaded = kotlinx.coroutines.CompletableDeferred<Unit>()
 
     /** These two are taken when first used, so the content database is not opened at the application's creation. */
     @Inject
