@@ -1,13 +1,18 @@
 package mixedadapter
 
 import android.view.LayoutInflater
+import android.webkit.WebChromeClient
+import android.webkit.WebView
 import android.view.ViewGroup
 import androidx.core.text.HtmlCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import app.feed.header.HtmlHeaderViewHolder
 import app.feed.header.TextHeaderViewHolder
+import app.header.items.HeaderHtmlItem
+import app.header.items.HeaderItem
 import app.header.items.HeaderTextItem
 import app.richcontent.RichContentPageItem
 import app.richcontent.RichContentPageViewHolder
@@ -16,20 +21,37 @@ import app.theme.AegColorRole
 import app.ui.Identifiable
 import app.view.CollapsedPageViewHolder
 import app.view.CollapsedUrlViewHolder
+import coil.load
+import com.synotec.source.R
+import com.synotec.source.databinding.ItemBrochureBinding
 import com.synotec.source.databinding.ItemCollapsedPageBinding
 import com.synotec.source.databinding.ItemCollapsedUrlBinding
+import com.synotec.source.databinding.ItemHeaderHtmlBinding
 import com.synotec.source.databinding.ItemHeaderTextBinding
+import com.synotec.source.databinding.ItemLiveNowBinding
 import com.synotec.source.databinding.ItemRichContentPageBinding
 import pages.PageItem
 import pages.UrlItem
+import mixedmenu.BrochureItem
+import mixedmenu.LiveNowItem
 import theme.AegColorPalette
+import webclient.LocalWebClientFactory
 
-/** The mixed menu's rows: rich-content pages, headings, collapsed pages that open on a tap ([onClickPage]), links ([onClickUrl]). */
+/**
+ * The mixed menu's rows: rich-content pages, headings, collapsed pages that open on a tap ([onClickPage]), links
+ * ([onClickUrl]), web tiles (HTML in a web view whose links go to [localWebClientFactory]'s client, loading progress to
+ * [onWebPageProgressChange], closed by [onDismissHeader]), brochures ([onClickBrochure]) and live-now rows ([onClickLiveNow]).
+ */
 class MixedMenuAdapter(
+    private val localWebClientFactory: LocalWebClientFactory,
     private val palette: AegColorPalette,
     private val paletteViewPainter: Painter,
     private val onClickPage: (PageItem) -> Unit,
     private val onClickUrl: (UrlItem) -> Unit,
+    private val onClickBrochure: (BrochureItem) -> Unit,
+    private val onWebPageProgressChange: (Int) -> Unit,
+    private val onClickLiveNow: (String) -> Unit,
+    private val onDismissHeader: (HeaderItem) -> Unit,
 ) : ListAdapter<Identifiable, RecyclerView.ViewHolder>(Diff) {
 
     private object Diff : DiffUtil.ItemCallback<Identifiable>() {
@@ -42,6 +64,9 @@ class MixedMenuAdapter(
         is PageItem -> 1
         is UrlItem -> 2
         is HeaderTextItem -> 3
+        is HeaderHtmlItem -> 4
+        is BrochureItem -> 5
+        is LiveNowItem -> 6
         else -> 0
     }
 
@@ -51,6 +76,9 @@ class MixedMenuAdapter(
             1 -> CollapsedPageViewHolder(ItemCollapsedPageBinding.inflate(inflater, parent, false))
             2 -> CollapsedUrlViewHolder(ItemCollapsedUrlBinding.inflate(inflater, parent, false))
             3 -> TextHeaderViewHolder(ItemHeaderTextBinding.inflate(inflater, parent, false))
+            4 -> HtmlHeaderViewHolder(ItemHeaderHtmlBinding.inflate(inflater, parent, false))
+            5 -> Holder(ItemBrochureBinding.inflate(inflater, parent, false))
+            6 -> Holder(ItemLiveNowBinding.inflate(inflater, parent, false))
             else -> RichContentPageViewHolder(ItemRichContentPageBinding.inflate(inflater, parent, false))
         }
         paletteViewPainter.apply(holder.itemView)
@@ -73,6 +101,23 @@ class MixedMenuAdapter(
                 setOnClickListener { onClickUrl(row) }
             }
             is HeaderTextItem -> (holder as TextHeaderViewHolder).bind(row, paletteViewPainter)
+            is HeaderHtmlItem -> {
+                (holder as HtmlHeaderViewHolder).bind(row, paletteViewPainter, localWebClientFactory.createClient()) { onDismissHeader(it) }
+                holder.itemView.findViewById<WebView>(R.id.webView).webChromeClient = object : WebChromeClient() {
+                    override fun onProgressChanged(view: WebView, newProgress: Int) = onWebPageProgressChange(newProgress)
+                }
+            }
+            is BrochureItem -> ((holder as Holder<*>).binding as ItemBrochureBinding).run {
+                title.text = row.title
+                row.imageUrl?.let { cover.load(it) { placeholder(R.drawable.placeholder_icon); error(R.drawable.placeholder_icon) } }
+                root.setOnClickListener { onClickBrochure(row) }
+            }
+            is LiveNowItem -> ((holder as Holder<*>).binding as ItemLiveNowBinding).run {
+                title.text = row.title
+                subtitle.text = row.subtitle
+                subtitle.isVisible = !row.subtitle.isNullOrEmpty()
+                root.setOnClickListener { onClickLiveNow(row.link) }
+            }
             is RichContentPageItem -> (holder as RichContentPageViewHolder).binding.run {
                 title.text = row.name
                 content.text = HtmlCompat.fromHtml(row.content, HtmlCompat.FROM_HTML_MODE_COMPACT)
@@ -80,4 +125,6 @@ class MixedMenuAdapter(
             }
         }
     }
+
+    private class Holder<B : androidx.viewbinding.ViewBinding>(val binding: B) : RecyclerView.ViewHolder(binding.root)
 }

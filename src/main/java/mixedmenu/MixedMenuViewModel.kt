@@ -1,18 +1,27 @@
 package mixedmenu
 
+import android.net.Uri
 import android.text.Editable
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.core.dispatch.ItemUtils
 import app.data.ItemQueries
+import app.header.items.HeaderHtmlItem
+import app.header.items.HeaderItem
 import app.header.items.HeaderTextItem
 import app.menu.CollapsedListItem
 import app.menu.MenuItem2
 import app.menu.RichContentMenuItem
+import app.navigation.Navigator
+import app.navigation.request.BrowserDestination
 import app.richcontent.RichContentPageItem
+import app.settings.DismissibilityEnabledSetting
+import app.settings.HeaderHeightSetting
 import app.settings.LayoutKeys
+import app.settings.LiveStatusSetting
 import app.settings.MenuTypeSetting
+import app.settings.TopicsSwitchHeader
 import app.ui.Identifiable
 import com.synotec.presents.data.model.Item
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -26,12 +35,15 @@ import pages.UrlItem
 /**
  * The mixed menu's rows, from the item's children: pages as rich-content pages, collapsed-list menus as their
  * title and pages (collapsed until tapped) and links, url items as link rows. A collapsed-list menu opened itself shows its
- * children collapsed. The search text keeps the rows whose title holds it.
+ * children collapsed. Header items become headings (`HeaderType` text) or web tiles (HTML in a web view, the
+ * default), brochures brochure rows, and live events a live-now row while their `LiveStatus` is `live_now`.
+ * The search text keeps the rows whose title holds it.
  */
 @HiltViewModel
 class MixedMenuViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val itemQueries: ItemQueries,
+    private val navigator: Navigator,
 ) : ViewModel() {
     private var menu: Item? = savedStateHandle.get<Item>("item")
     private var all: List<Identifiable> = emptyList()
@@ -51,7 +63,7 @@ class MixedMenuViewModel @Inject constructor(
         menu = item
         viewModelScope.launch {
             val container = if (isCollapsedList(item)) CollapsedListItem(item.id, collapsedRows(item))
-            else RichContentMenuItem(item.id, itemQueries.getKeywords(item.id).map { richRow(it) }.toMutableList())
+            else RichContentMenuItem(item.id, itemQueries.getKeywords(item.id).mapNotNull { richRow(it) }.toMutableList())
             all = container.menuItems.flatMap { if (it is CollapsedListItem) titled(it) + it.menuItems else listOf(it) }
                 .map { if (it is RichPage) it.page else it }
             show()
@@ -69,6 +81,15 @@ class MixedMenuViewModel @Inject constructor(
         show()
     }
 
+    /** Removes a closed header row. */
+    fun dismissHeader(header: HeaderItem) {
+        all = all.filterNot { it === header }
+        show()
+    }
+
+    /** Opens the brochure's document. */
+    fun onClickBrochure(brochure: BrochureItem) = navigator.navigate(BrowserDestination(Uri.parse(brochure.url)))
+
     private fun show() {
         rows.value = all.filter { query.isEmpty() || titleOf(it).contains(query, ignoreCase = true) }
     }
@@ -78,6 +99,9 @@ class MixedMenuViewModel @Inject constructor(
         is UrlItem -> row.title
         is RichContentPageItem -> row.name
         is HeaderTextItem -> row.title
+        is HeaderHtmlItem -> row.title
+        is BrochureItem -> row.title
+        is LiveNowItem -> row.title
         else -> ""
     }
 
@@ -92,10 +116,23 @@ class MixedMenuViewModel @Inject constructor(
 
     private fun titled(list: CollapsedListItem) = listOfNotNull(titles[list.id]?.let { HeaderTextItem(list.id, it) })
 
-    private suspend fun richRow(child: Item): MenuItem2 = when {
-        child.itemType.equals("url", true) -> UrlItem(child.id, child.title)
-        isCollapsedList(child) -> CollapsedListItem(child.id, collapsedRows(child)).also { titles[child.id] = child.title }
-        else -> RichPage(RichContentPageItem(child.title, child.id, child.content))
+    private suspend fun richRow(child: Item): MenuItem2? = when (child.itemType.lowercase()) {
+        "url" -> UrlItem(child.id, child.title)
+        "header" -> header(child)
+        "brochure" -> BrochureItem(child.id, child.title, child.content, child.imageUrl.ifEmpty { null })
+        "liveevent" -> child.takeIf { ItemUtils.settingValue(it, LiveStatusSetting, null)?.lowercase() == LiveStatusSetting.LIVE_NOW }
+            ?.let { LiveNowItem(it.id, it.title, it.subTitle, it.content) }
+        else -> if (isCollapsedList(child)) CollapsedListItem(child.id, collapsedRows(child)).also { titles[child.id] = child.title }
+        else RichPage(RichContentPageItem(child.title, child.id, child.content))
+    }
+
+    private fun header(item: Item): HeaderItem = when (item.extraProperties[TopicsSwitchHeader.instance.name]?.lowercase()) {
+        "text" -> HeaderTextItem(item.id, item.title)
+        else -> HeaderHtmlItem(
+            item.id, item.title, item.content.ifEmpty { null },
+            item.extraProperties[HeaderHeightSetting.KEY.key]?.toIntOrNull() ?: 120, 0,
+            item.extraProperties[DismissibilityEnabledSetting.KEY.key].toBoolean(),
+        )
     }
 
     /** A rich-content page inside the menu's rows. */

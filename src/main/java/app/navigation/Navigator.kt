@@ -16,4 +16,7 @@ class Navigator @Inject constructor() {
     fun navigate(action: NavAction) {
         _requests.tryEmit(action)
     }
+
+    /** Opens a live-now link: `internal://<id>` opens that item, any other link opens outside the app. */
+    fun openLiveNow(link: String) = navigate(app.navigation.request.BrowserDestination(android.net.Uri.parse(link)))
 }

@@ -23,6 +23,9 @@ class Painter @Inject constructor(val fontSource: FontsProvider) {
     /** The same as [applyTo], under the name the screens call. */
     fun apply(view: View) = applyTo(view)
 
+    /** The same as [applyTo], under the header rows' name. */
+    fun paint(view: View) = applyTo(view)
+
     companion object {
         private val ignored = java.util.WeakHashMap<View, Boolean>()
 

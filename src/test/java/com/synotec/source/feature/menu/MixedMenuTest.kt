@@ -6,6 +6,8 @@ import android.content.IntentFilter
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.navigation.fragment.NavHostFragment
@@ -24,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.ContentApiStub
 
-/** The mixed menu (bundled rich-content menu item 90), opened from MainActivity. */
+/** The mixed menus (bundled rich-content menu items 90 and 960, home tiles), opened from MainActivity. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h900dp")
 class MixedMenuTest {
@@ -39,7 +41,26 @@ class MixedMenuTest {
     }
 
     @Test
-    fun theMixedMenuShowsItsRowsACollapsedPageOpensOnTapAndALinkOpens() = ContentApiStub(File("stubs/content-api/data")).use {
+    fun theMixedMenuShowsItsRowsACollapsedPageOpensOnTapAndALinkOpens() = open(90, 5) { activity, _, list ->
+        val rows = list().children.toList()
+
+        // The rich-content page, the collapsed list's title and two pages, the link.
+        assertEquals(listOf("About the festival", "FAQ", "Parking", "Camping", "Festival shop"),
+            rows.map { it.findViewById<TextView>(R.id.title)?.text ?: (it as TextView).text }.map { it.toString() })
+        assertEquals("Three days by the river.", rows[0].findViewById<TextView>(R.id.content).text.toString().trim())
+        assertEquals(View.GONE, rows[2].findViewById<TextView>(R.id.content).visibility)
+
+        rows[2].performClick()
+        waitFor { list().getChildAt(2).findViewById<TextView>(R.id.content).visibility == View.VISIBLE }
+        assertEquals("Car park opens at 9:00.", list().getChildAt(2).findViewById<TextView>(R.id.content).text.toString().trim())
+
+        list().getChildAt(4).performClick()
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(Uri.parse("https://shop.riverside-weekender.example/"), shadowOf(activity).nextStartedActivity.data)
+    }
+
+    /** Opens menu [id] from the start; [check] gets the activity, its nav host and the menu's list. */
+    private fun open(id: Int, rows: Int, check: (MainActivity, NavHostFragment, () -> RecyclerView) -> Unit) = ContentApiStub(File("stubs/content-api/data")).use {
         val browser = ComponentName("org.example.browser", "org.example.browser.Browser")
         shadowOf(androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>().packageManager).run {
             addActivityIfNotPresent(browser)
@@ -49,23 +70,48 @@ class MixedMenuTest {
         val host = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
         waitFor { activity.detailViewModel.state.value.ready && host.navController.currentDestination?.id == R.id.ralvoLioFragment }
         generateSequence { shadowOf(activity).nextStartedActivity }.toList()
-        activity.navigationManager.navigate(ItemNavigationRequest(90))
+        activity.navigationManager.navigate(ItemNavigationRequest(id))
         fun list() = (host.childFragmentManager.primaryNavigationFragment as? MixedMenuFragment)?.view?.findViewById<RecyclerView>(R.id.menuList)
-        waitFor { list()?.childCount == 5 }
-        val rows = list()!!.children.toList()
+        waitFor { list()?.childCount == rows }
+        check(activity, host) { list()!! }
+    }
 
-        // The rich-content page, the collapsed list's title and two pages, the link.
-        assertEquals(listOf("About the festival", "FAQ", "Parking", "Camping", "Festival shop"),
-            rows.map { it.findViewById<TextView>(R.id.title)?.text ?: (it as TextView).text }.map { it.toString() })
-        assertEquals("Three days by the river.", rows[0].findViewById<TextView>(R.id.content).text.toString().trim())
-        assertEquals(View.GONE, rows[2].findViewById<TextView>(R.id.content).visibility)
+    @Test
+    fun aWebTileShowsItsHtmlAndItsLinkOpensTheItem() = open(960, 3) { _, host, list ->
+        val web = list().getChildAt(0).findViewById<WebView>(R.id.webView)
+        assertEquals(true, shadowOf(web).lastLoadDataWithBaseURL.data.contains("Fireworks over the river"))
+        web.webViewClient.shouldOverrideUrlLoading(web, object : WebResourceRequest {
+            override fun getUrl() = Uri.parse("internal://3")
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        })
+        waitFor { host.navController.currentDestination?.id == R.id.pageFragment }
+    }
 
-        rows[2].performClick()
-        waitFor { list()!!.getChildAt(2).findViewById<TextView>(R.id.content).visibility == View.VISIBLE }
-        assertEquals("Car park opens at 9:00.", list()!!.getChildAt(2).findViewById<TextView>(R.id.content).text.toString().trim())
-
-        list()!!.getChildAt(4).performClick()
+    @Test
+    fun aBrochureOpensItsDocument() = open(960, 3) { activity, _, list ->
+        assertEquals("Festival guide", list().getChildAt(1).findViewById<TextView>(R.id.title).text.toString())
+        list().getChildAt(1).performClick()
         waitFor { shadowOf(activity).peekNextStartedActivity() != null }
-        assertEquals(Uri.parse("https://shop.riverside-weekender.example/"), shadowOf(activity).nextStartedActivity.data)
+        assertEquals(Uri.parse("https://riverside-weekender.example/guide.pdf"), shadowOf(activity).nextStartedActivity.data)
+    }
+
+    @Test
+    fun onlyTheActOnNowShowsLiveAndItOpensTheAct() = open(960, 3) { _, host, list ->
+        // Neon Fields (LiveStatus upcoming) has no row.
+        val live = list().getChildAt(2)
+        assertEquals("The Tides / Main Stage", "${live.findViewById<TextView>(R.id.title).text} / ${live.findViewById<TextView>(R.id.subtitle).text}")
+        live.performClick()
+        waitFor { host.navController.currentDestination?.id == R.id.eventFragment }
+    }
+
+    @Test
+    fun searchingKeepsTheMatchingRows() = open(960, 3) { _, host, list ->
+        (host.childFragmentManager.primaryNavigationFragment as MixedMenuFragment).binding.searchBar.searchInput.setText("guide")
+        waitFor { list().childCount == 1 }
+        assertEquals("Festival guide", list().getChildAt(0).findViewById<TextView>(R.id.title).text.toString())
     }
 }

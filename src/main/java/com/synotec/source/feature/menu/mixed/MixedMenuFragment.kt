@@ -18,7 +18,10 @@ import app.fontscale.FontsProvider
 import wristband.WristbandViewModel
 import wristband.Callback2
 import common.NavigatorAction
+import app.navigation.request.BrowserDestination
 import app.navigation.request.ItemNavigationRequest
+import app.webview.ReminderSettings
+import android.net.Uri
 import com.synotec.source.R
 import com.synotec.source.core.ui.searchBar.SearchBar
 import dagger.hilt.android.AndroidEntryPoint
@@ -35,6 +38,7 @@ import ui.ads.AdsScrollController
 import app.data.KeywordNormalizer
 import app.core.Dispatcher
 import bindingdelegate.ViewBindingDelegate
+import webclient.LocalWebClientFactory
 
 @AndroidEntryPoint(BaseMenuFragment::class)
 class MixedMenuFragment : Hilt_MixedMenuFragment(12) {
@@ -50,6 +54,8 @@ class MixedMenuFragment : Hilt_MixedMenuFragment(12) {
     @Inject lateinit var fontsProvider: FontsProvider
 
     @Inject lateinit var navigator: Navigator
+
+    @Inject lateinit var localWebClientFactory: LocalWebClientFactory
 
     @Inject lateinit var analyticsManager: Dispatcher
 
@@ -99,6 +105,11 @@ class MixedMenuFragment : Hilt_MixedMenuFragment(12) {
             binding.searchBar.searchInput.setText(search)
         }
 
+        // Links opened in the web tiles go through the navigator (`internal://<id>` opens that item).
+        localWebClientFactory.bind(this, item, object : ReminderSettings {
+            override fun onLinkClicked(uri: Uri) = navigator.navigate(BrowserDestination(uri))
+        })
+
         val viewBinding = binding
         viewBinding.progressBar.indeterminateTintList =
             ColorStateList.valueOf(aegColorPalette.getColor(AegColorRole.ACCENT))
@@ -106,10 +117,15 @@ class MixedMenuFragment : Hilt_MixedMenuFragment(12) {
         backgroundImageProvider.applyBackground(menuViewModel.item, menuViewModel.navigationType, binding.root)
 
         val adapter = MixedMenuAdapter(
+            localWebClientFactory = localWebClientFactory,
             palette = aegColorPalette,
             paletteViewPainter = paletteViewPainter,
             onClickPage = { searchViewModel.toggle(it) },
             onClickUrl = { navigator.navigate(ItemNavigationRequest(it.id)) },
+            onClickBrochure = { searchViewModel.onClickBrochure(it) },
+            onWebPageProgressChange = { viewBinding.progressBar.visibility = if (it < 100) View.VISIBLE else View.GONE },
+            onClickLiveNow = ::onLiveNowClick,
+            onDismissHeader = { searchViewModel.dismissHeader(it) },
         )
 
         viewBinding.menuList.adapter = adapter
@@ -126,5 +142,9 @@ class MixedMenuFragment : Hilt_MixedMenuFragment(12) {
         topBarsScrollManager.attachScrollListener(item.id, binding.menuList, listOf<ConstraintLayout>(binding.toolbar, binding.searchBar))
         // A refresh notification reloads this item through the view model.
         refreshNotifier.subscribe(viewLifecycleOwner.lifecycleScope) { searchViewModel.refresh(item) }
+    }
+
+    private fun onLiveNowClick(liveNowLink: String) {
+        navigator.openLiveNow(liveNowLink)
     }
 }

@@ -2,15 +2,15 @@ package app.feed.header
 
 import android.graphics.Color
 import android.view.View
+import app.ui.HeaderViewHolder
+import units.dpToPx as toPixels
 import app.callbacks.Callback2
-import app.dimens.toPixels
-import app.feed.holders.HeaderViewHolder
 import app.header.items.HeaderHtmlItem
 import app.richcontent2.Painter
 import app.web.disableZoom
 import app.web.makeTransparent
 import app.web.updUserContent
-import app.webview.ItemWebViewClient
+import android.webkit.WebViewClient as ItemWebViewClient
 import com.synotec.source.databinding.ItemHeaderHtmlBinding
 
 internal class HtmlHeaderViewHolder(private val binding: ItemHeaderHtmlBinding) :
@@ -46,8 +46,8 @@ internal class HtmlHeaderViewHolder(private val binding: ItemHeaderHtmlBinding) 
 
         with(tvClose) {
             // The click listener is attached only when dismissal is allowed.
-            visibility = if (headerHtmlItem.dismissAllowed) VISIBLE_VALUE else View.GONE
-            if (headerHtmlItem.dismissAllowed) {
+            visibility = if (headerHtmlItem.isDismissAllowed) VISIBLE_VALUE else View.GONE
+            if (headerHtmlItem.isDismissAllowed) {
                 setOnClickListener {
                     callback.dismissHeader(headerHtmlItem)
                 }

@@ -1,0 +1,9 @@
+package mixedmenu
+
+import app.menu.MenuItem2
+
+/** A brochure row: its cover and title; a tap opens its document [url]. */
+data class BrochureItem(override val id: Int, val title: String, val url: String, val imageUrl: String?) : MenuItem2
+
+/** A live-now row: what is on now; a tap opens its [link]. */
+data class LiveNowItem(override val id: Int, val title: String, val subtitle: String?, val link: String) : MenuItem2
