@@ -1,9 +1,14 @@
 package mixedmenu
 
 import app.menu.MenuItem2
+import items.SearchableItem
 
 /** A brochure row: its cover and title; a tap opens its document [url]. */
-data class BrochureItem(override val id: Int, val title: String, val url: String, val imageUrl: String?) : MenuItem2
+data class BrochureItem(override val id: Int, val title: String, val url: String, val imageUrl: String?) : MenuItem2, SearchableItem {
+    override val searchText get() = title
+}
 
 /** A live-now row: what is on now; a tap opens its [link]. */
-data class LiveNowItem(override val id: Int, val title: String, val subtitle: String?, val link: String) : MenuItem2
+data class LiveNowItem(override val id: Int, val title: String, val subtitle: String?, val link: String) : MenuItem2, SearchableItem {
+    override val searchText get() = title
+}

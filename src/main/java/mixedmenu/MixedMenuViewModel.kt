@@ -16,6 +16,8 @@ import app.menu.RichContentMenuItem
 import app.navigation.Navigator
 import app.navigation.request.BrowserDestination
 import app.richcontent.RichContentPageItem
+import app.search.ItemFilter
+import groups.DefaultItemGroup
 import app.settings.DismissibilityEnabledSetting
 import app.settings.HeaderHeightSetting
 import app.settings.LayoutKeys
@@ -37,7 +39,7 @@ import pages.UrlItem
  * title and pages (collapsed until tapped) and links, url items as link rows. A collapsed-list menu opened itself shows its
  * children collapsed. Header items become headings (`HeaderType` text) or web tiles (HTML in a web view, the
  * default), brochures brochure rows, and live events a live-now row while their `LiveStatus` is `live_now`.
- * The search text keeps the rows whose title holds it.
+ * The search ([ItemFilter]) keeps the rows whose title holds every word of the search text.
  */
 @HiltViewModel
 class MixedMenuViewModel @Inject constructor(
@@ -91,18 +93,7 @@ class MixedMenuViewModel @Inject constructor(
     fun onClickBrochure(brochure: BrochureItem) = navigator.navigate(BrowserDestination(Uri.parse(brochure.url)))
 
     private fun show() {
-        rows.value = all.filter { query.isEmpty() || titleOf(it).contains(query, ignoreCase = true) }
-    }
-
-    private fun titleOf(row: Identifiable) = when (row) {
-        is PageItem -> row.title
-        is UrlItem -> row.title
-        is RichContentPageItem -> row.name
-        is HeaderTextItem -> row.title
-        is HeaderHtmlItem -> row.title
-        is BrochureItem -> row.title
-        is LiveNowItem -> row.title
-        else -> ""
+        rows.value = ItemFilter.filter(DefaultItemGroup(menu?.id ?: 0, all), query).items.filterIsInstance<Identifiable>()
     }
 
     private fun isCollapsedList(item: Item) =

@@ -9,7 +9,11 @@ data class PageItem(
     val content: String,
     var isExpanded: Boolean = false,
     val objectHeight: Float? = null,
-) : MenuItem2
+) : MenuItem2, items.SearchableEntry {
+    override val searchText get() = title
+}
 
 /** A link row: a tap opens the item [id] as the app routes it. */
-data class UrlItem(override val id: Int, val title: String) : MenuItem2
+data class UrlItem(override val id: Int, val title: String) : MenuItem2, items.SearchableItem {
+    override val searchText get() = title
+}

@@ -10,5 +10,6 @@ data class RichContentPageItem constructor(
     override val id: Int,
     val content: String,
     var calculatedHeight: Int? = null,
-): Identifiable {
+): Identifiable, items.SearchableItem {
+    override val searchText get() = name
 }

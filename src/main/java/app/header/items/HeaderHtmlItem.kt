@@ -10,4 +10,6 @@ data class HeaderHtmlItem(
     val height: Int,
     val spacing: Int,
     val isDismissAllowed: Boolean
-) : HeaderItem()
+) : HeaderItem(), items.SearchableItem {
+    override val searchText get() = title
+}

@@ -6,4 +6,6 @@ package app.header.items
 data class HeaderTextItem(
     override val id: Int,
     val title: String
-) : HeaderItem()
+) : HeaderItem(), items.SearchableItem {
+    override val searchText get() = title
+}

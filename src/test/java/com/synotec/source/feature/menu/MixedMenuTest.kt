@@ -110,7 +110,7 @@ class MixedMenuTest {
 
     @Test
     fun searchingKeepsTheMatchingRows() = open(960, 3) { _, host, list ->
-        (host.childFragmentManager.primaryNavigationFragment as MixedMenuFragment).binding.searchBar.searchInput.setText("guide")
+        (host.childFragmentManager.primaryNavigationFragment as MixedMenuFragment).binding.searchBar.searchInput.setText("guide Festival")
         waitFor { list().childCount == 1 }
         assertEquals("Festival guide", list().getChildAt(0).findViewById<TextView>(R.id.title).text.toString())
     }

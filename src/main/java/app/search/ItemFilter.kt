@@ -16,8 +16,8 @@ class ItemFilter : BaseFilter() {
          */
         fun filter(item: ItemGroup, text: String): ItemGroup =
             when (item) {
-                is AlternateItemGroup -> item.copy(filterByText(item, text))
-                is DefaultItemGroup -> item.copy(filterByText(item, text))
+                is AlternateItemGroup -> item.copy(items = filterByText(item, text))
+                is DefaultItemGroup -> item.copy(items = filterByText(item, text))
                 else -> DefaultItemGroup(0, emptyList())
             }
 

@@ -1,0 +1,6 @@
+package model
+
+/** A section of list rows. */
+interface ItemGroup {
+    val items: List<Any?>
+}
