@@ -10,8 +10,10 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.feed.header.HtmlHeaderViewHolder
+import app.feed.header.ImageHeaderViewHolder
 import app.feed.header.TextHeaderViewHolder
 import app.header.items.HeaderHtmlItem
+import app.header.items.HeaderImageItem
 import app.header.items.HeaderItem
 import app.header.items.HeaderTextItem
 import app.richcontent.RichContentPageItem
@@ -27,6 +29,7 @@ import com.synotec.source.databinding.ItemBrochureBinding
 import com.synotec.source.databinding.ItemCollapsedPageBinding
 import com.synotec.source.databinding.ItemCollapsedUrlBinding
 import com.synotec.source.databinding.ItemHeaderHtmlBinding
+import com.synotec.source.databinding.ItemHeaderImageBinding
 import com.synotec.source.databinding.ItemHeaderTextBinding
 import com.synotec.source.databinding.ItemLiveNowBinding
 import com.synotec.source.databinding.ItemRichContentPageBinding
@@ -39,7 +42,7 @@ import webclient.LocalWebClientFactory
 
 /**
  * The mixed menu's rows: rich-content pages, headings, collapsed pages that open on a tap ([onClickPage]), links
- * ([onClickUrl]), web tiles (HTML in a web view whose links go to [localWebClientFactory]'s client, loading progress to
+ * ([onClickUrl]), image headers, web tiles (HTML in a web view whose links go to [localWebClientFactory]'s client, loading progress to
  * [onWebPageProgressChange], closed by [onDismissHeader]), brochures ([onClickBrochure]) and live-now rows ([onClickLiveNow]).
  */
 class MixedMenuAdapter(
@@ -67,6 +70,7 @@ class MixedMenuAdapter(
         is HeaderHtmlItem -> 4
         is BrochureItem -> 5
         is LiveNowItem -> 6
+        is HeaderImageItem -> 7
         else -> 0
     }
 
@@ -79,6 +83,7 @@ class MixedMenuAdapter(
             4 -> HtmlHeaderViewHolder(ItemHeaderHtmlBinding.inflate(inflater, parent, false))
             5 -> Holder(ItemBrochureBinding.inflate(inflater, parent, false))
             6 -> Holder(ItemLiveNowBinding.inflate(inflater, parent, false))
+            7 -> ImageHeaderViewHolder(ItemHeaderImageBinding.inflate(inflater, parent, false))
             else -> RichContentPageViewHolder(ItemRichContentPageBinding.inflate(inflater, parent, false))
         }
         paletteViewPainter.apply(holder.itemView)
@@ -107,6 +112,7 @@ class MixedMenuAdapter(
                     override fun onProgressChanged(view: WebView, newProgress: Int) = onWebPageProgressChange(newProgress)
                 }
             }
+            is HeaderImageItem -> (holder as ImageHeaderViewHolder).bind(row, paletteViewPainter)
             is BrochureItem -> ((holder as Holder<*>).binding as ItemBrochureBinding).run {
                 title.text = row.title
                 row.imageUrl?.let { cover.load(it) { placeholder(R.drawable.placeholder_icon); error(R.drawable.placeholder_icon) } }

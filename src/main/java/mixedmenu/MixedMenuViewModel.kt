@@ -8,6 +8,7 @@ import androidx.lifecycle.viewModelScope
 import app.core.dispatch.ItemUtils
 import app.data.ItemQueries
 import app.header.items.HeaderHtmlItem
+import app.header.items.HeaderImageItem
 import app.header.items.HeaderItem
 import app.header.items.HeaderTextItem
 import app.menu.CollapsedListItem
@@ -37,7 +38,7 @@ import pages.UrlItem
 /**
  * The mixed menu's rows, from the item's children: pages as rich-content pages, collapsed-list menus as their
  * title and pages (collapsed until tapped) and links, url items as link rows. A collapsed-list menu opened itself shows its
- * children collapsed. Header items become headings (`HeaderType` text) or web tiles (HTML in a web view, the
+ * children collapsed. Header items become headings (`HeaderType` text), images (`image`, the content is the image's address) or web tiles (HTML in a web view, the
  * default), brochures brochure rows, and live events a live-now row while their `LiveStatus` is `live_now`.
  * The search ([ItemFilter]) keeps the rows whose title holds every word of the search text.
  */
@@ -119,12 +120,15 @@ class MixedMenuViewModel @Inject constructor(
 
     private fun header(item: Item): HeaderItem = when (item.extraProperties[TopicsSwitchHeader.instance.name]?.lowercase()) {
         "text" -> HeaderTextItem(item.id, item.title)
+        "image" -> HeaderImageItem(item.id, item.title, item.content.ifEmpty { null }, height(item), 0)
         else -> HeaderHtmlItem(
             item.id, item.title, item.content.ifEmpty { null },
-            item.extraProperties[HeaderHeightSetting.KEY.key]?.toIntOrNull() ?: 120, 0,
+            height(item), 0,
             item.extraProperties[DismissibilityEnabledSetting.KEY.key].toBoolean(),
         )
     }
+
+    private fun height(item: Item) = item.extraProperties[HeaderHeightSetting.KEY.key]?.toIntOrNull() ?: 120
 
     /** A rich-content page inside the menu's rows. */
     private class RichPage(val page: RichContentPageItem) : MenuItem2 {

@@ -77,7 +77,8 @@ class MixedMenuTest {
     }
 
     @Test
-    fun aWebTileShowsItsHtmlAndItsLinkOpensTheItem() = open(960, 3) { _, host, list ->
+    fun aWebTileShowsItsHtmlAndItsLinkOpensTheItem() = open(960, 4) { _, host, list ->
+        assertEquals(true, list().getChildAt(3).findViewById<View>(R.id.ivIcon) != null) // the image header
         val web = list().getChildAt(0).findViewById<WebView>(R.id.webView)
         assertEquals(true, shadowOf(web).lastLoadDataWithBaseURL.data.contains("Fireworks over the river"))
         web.webViewClient.shouldOverrideUrlLoading(web, object : WebResourceRequest {
@@ -92,7 +93,7 @@ class MixedMenuTest {
     }
 
     @Test
-    fun aBrochureOpensItsDocument() = open(960, 3) { activity, _, list ->
+    fun aBrochureOpensItsDocument() = open(960, 4) { activity, _, list ->
         assertEquals("Festival guide", list().getChildAt(1).findViewById<TextView>(R.id.title).text.toString())
         list().getChildAt(1).performClick()
         waitFor { shadowOf(activity).peekNextStartedActivity() != null }
@@ -100,7 +101,7 @@ class MixedMenuTest {
     }
 
     @Test
-    fun onlyTheActOnNowShowsLiveAndItOpensTheAct() = open(960, 3) { _, host, list ->
+    fun onlyTheActOnNowShowsLiveAndItOpensTheAct() = open(960, 4) { _, host, list ->
         // Neon Fields (LiveStatus upcoming) has no row.
         val live = list().getChildAt(2)
         assertEquals("The Tides / Main Stage", "${live.findViewById<TextView>(R.id.title).text} / ${live.findViewById<TextView>(R.id.subtitle).text}")
@@ -109,7 +110,7 @@ class MixedMenuTest {
     }
 
     @Test
-    fun searchingKeepsTheMatchingRows() = open(960, 3) { _, host, list ->
+    fun searchingKeepsTheMatchingRows() = open(960, 4) { _, host, list ->
         (host.childFragmentManager.primaryNavigationFragment as MixedMenuFragment).binding.searchBar.searchInput.setText("guide Festival")
         waitFor { list().childCount == 1 }
         assertEquals("Festival guide", list().getChildAt(0).findViewById<TextView>(R.id.title).text.toString())

@@ -1,8 +1,8 @@
 package app.feed.header
 
 import android.view.View
-import app.dimens.toPixels
-import app.feed.holders.HeaderViewHolder
+import units.dpToPx as toPixels
+import app.ui.HeaderViewHolder
 import app.header.items.HeaderImageItem
 import app.richcontent2.Painter
 import coil.load

@@ -9,4 +9,6 @@ data class HeaderImageItem(
     val imageUrl: String?,
     val height: Int,
     val spacing: Int
-) : HeaderItem()
+) : HeaderItem(), items.SearchableItem {
+    override val searchText get() = title
+}
