@@ -14,6 +14,7 @@ import app.navigation.request.DialogAction
 import app.navigation.request.EventNavigationRequest
 import app.navigation.request.InboxDetailNavigationRequest
 import app.navigation.request.InfoAction
+import app.navigation.request.InboxNavigationRequest
 import app.navigation.request.InternalUrlNavigationRequest
 import app.navigation.request.LineupListNavigationRequest
 import app.navigation.request.MenuDestination
@@ -358,6 +359,10 @@ class NavigationResolver(
                             navOptions = entry
                         )
                     }
+                    // (issue 12) The inbox: the stored messages, newest first.
+                    "inbox" -> InboxNavigationRequest(item, navigationType, entry)
+                    // (issue 13) The info screen: device id, push token, locale and build.
+                    "info" -> InfoAction(item, navigationType)
                     else -> null
                 }
             }
@@ -590,6 +595,12 @@ class NavigationResolver(
                     )
                 }
             }
+
+            is InboxNavigationRequest -> ScreenDestination(
+                destinationId = R.id.inboxFragment,
+                args = app.inbox.InboxFragmentArgs(action.item, action.navigationType).toBundle(),
+                navOptions = action.navOptions
+            )
 
             is SettingsNavigationRequest -> {
                 SettingsFragmentArgs(

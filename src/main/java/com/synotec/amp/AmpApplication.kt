@@ -2,6 +2,10 @@ package com.synotec.amp
 
 import android.app.Application
 import appinfo.AppInfo
+import app.aegdata.AegDataInitializer
+import app.salesforce.SalesForceModule
+import app.startup.SalesforceInitializer
+import kotlinx.coroutines.Dispatchers
 import androidx.hilt.work.HiltWorkerFactory
 import androidx.work.Configuration
 import app.favorites.FavoritesSubscriptionManager
@@ -25,10 +29,21 @@ class AmpApplication : Hilt_AmpApplication(), Configuration.Provider {
         AppInfo.init(this)
         // Firebase from the google-services settings (the library's init provider is not merged into this manifest).
         FirebaseApp.initializeApp(this)
+        // Marketing Cloud starts once the content initialisation has run (issue 12).
+        ApplicationScope.scope.launch(Dispatchers.IO) { SalesforceInitializer(this@AmpApplication)(this) }
         // The my-schedule widget follows the favourites: each change restarts its worker while a widget is placed.
         val widgets = ScheduleWidgetRefresher(this, ScheduleRepository(this))
         ApplicationScope.scope.launch { favourites.dataSource.updates().collect { widgets.refreshWidgets() } }
     }
+
+    /** These two are taken when first used, so the content database is not opened at the application's creation. */
+    @Inject
+    lateinit var aegDataInitializerLazy: dagger.Lazy<AegDataInitializer>
+    val aegDataInitializer: AegDataInitializer get() = aegDataInitializerLazy.get()
+
+    @Inject
+    lateinit var salesForceManagerLazy: dagger.Lazy<SalesForceModule>
+    val salesForceManager: SalesForceModule get() = salesForceManagerLazy.get()
 
     @Inject
     lateinit var favourites: FavoritesSubscriptionManager
