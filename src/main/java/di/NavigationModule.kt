@@ -16,6 +16,10 @@ import app.location.NavigationHelper
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
+import dagger.hilt.android.qualifiers.ApplicationContext
+import android.content.Context
+import device.DeviceIdProvider
+import features.CrowdConnectedFeature
 import dagger.hilt.components.SingletonComponent
 import javax.inject.Provider
 import javax.inject.Singleton
@@ -33,6 +37,8 @@ object NavigationModule {
         items: Provider<ItemQueries>,
         updates: Provider<UpdateRepository>,
         dispatcher: Provider<Dispatcher>,
+        @ApplicationContext context: Context,
+        devices: Provider<DeviceIdProvider>,
     ): ProviderFactory = ProviderFactory(
         listOf(
             ProviderFactory.FeatureRegistration { MainNavigationFeature(NavigationResolver(items.get())) },
@@ -40,6 +46,7 @@ object NavigationModule {
             ProviderFactory.FeatureRegistration { ExternalNavigationFeature() },
             ProviderFactory.FeatureRegistration { AppUpdateManager(AppUpdateRoute(), updates.get(), dispatcher.get()) },
             ProviderFactory.FeatureRegistration { AmexNavigationFeature() },
+            ProviderFactory.FeatureRegistration { CrowdConnectedFeature(context, devices.get()) },
         )
     )
 

@@ -19,6 +19,7 @@ import app.startup2.BooleanStateObserver
 import app.startup2.ObserveFlowOnStart
 import app.startup2.ObserveMainStateOnStart
 import appstate.AppState
+import appstart.AppStartCoordinator
 import com.synotec.source.databinding.ActivityNewMainBinding
 import dagger.hilt.android.AndroidEntryPoint
 import l4.DestinationResolver
@@ -105,6 +106,9 @@ class MainActivity : Hilt_MainActivity() {
     @Inject
     lateinit var alertDialogHelper: DefaultPopupDialog
 
+    @Inject
+    lateinit var appStartCoordinator: AppStartCoordinator
+
     lateinit var binding: ActivityNewMainBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -142,6 +146,8 @@ class MainActivity : Hilt_MainActivity() {
         onRefresh.invoke()
 
         permissionViewModel.onEvent(PermissionEvent.CHECK)
+        // A fresh start asks for the start-up permissions (location granted starts the location SDK).
+        if (savedInstanceState == null) appStartCoordinator.requestPermissions(this)
         // The start splash does not load by itself: the activity starts the load and, once the
         // content is ready, lets the shell open the home tab and what the launch intent links to.
         splashViewModel.onAction(SplashAction.Start)

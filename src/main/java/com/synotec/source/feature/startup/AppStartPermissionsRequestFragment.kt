@@ -7,8 +7,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.e0_2
-import androidx.fragment.app.x_2
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import appstart.AppStartCoordinator
 import dagger.hilt.android.flags.FragmentGetContextFix
@@ -16,11 +16,10 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
 import dagger.hilt.internal.Preconditions
-import di.FragmentComponentImpl
 import permissions.StartupPermissions
 import splash.AppStartPermissionsRequestFragmentInjector
 
-class AppStartPermissionsRequestFragment : x_2(), GeneratedComponentManager<Any> {
+class AppStartPermissionsRequestFragment : Fragment(), GeneratedComponentManager<Any> {
 
     @JvmField
     var componentContext: ContextWrapper? = null
@@ -50,8 +49,8 @@ class AppStartPermissionsRequestFragment : x_2(), GeneratedComponentManager<Any>
         return componentContext
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
-        DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
     override fun generatedComponent(): Any {
         // Double-checked locking: @Volatile lets the unlocked read see a fully built manager, and
@@ -75,7 +74,6 @@ class AppStartPermissionsRequestFragment : x_2(), GeneratedComponentManager<Any>
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        n(0)
     }
 
     override fun onCreateView(
@@ -85,7 +83,7 @@ class AppStartPermissionsRequestFragment : x_2(), GeneratedComponentManager<Any>
     ): View? {
         // The callback reads coordinator, which inject() has set during attach. Registration and
         // launch happen on every onCreateView, so a recreated view requests the permissions again.
-        val startForResult = registerForActivityResult(e0_2(1)) { result ->
+        val startForResult = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { result ->
             coordinator.onPermissionResult(result)
         }
         startForResult.launch(StartupPermissions.REQUESTED)
@@ -111,8 +109,7 @@ class AppStartPermissionsRequestFragment : x_2(), GeneratedComponentManager<Any>
         // Set before the lookup so the coordinator is fetched only once per instance.
         if (!injected) {
             injected = true
-            coordinator = ((generatedComponent() as AppStartPermissionsRequestFragmentInjector) as FragmentComponentImpl)
-                .singletonComponent.appStartCoordinatorProvider.get() as AppStartCoordinator
+            coordinator = (generatedComponent() as AppStartPermissionsRequestFragmentInjector).appStartCoordinator()
         }
     }
 

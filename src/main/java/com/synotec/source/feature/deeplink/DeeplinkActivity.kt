@@ -4,21 +4,11 @@ import branchinit.BranchIoInitializer
 import branchinit.BranchSessionCallback
 import branchinit.ContextAvailableListener
 
-import viewmodelholder.ViewModelHolder
-
-import daggercomponents.ActivityComponentImpl
-
-import viewmodelfactory.InjectingViewModelFactory
-import viewmodelfactory.ViewModelFactoryEntryPoint
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
 
 import sessionlisteners.BranchSessionReadyListener
-
-import componentmanagers.ComponentEntryPoint
-import app.viewmodel.ComponentManager
-
-import app.provider.ValueProvider
-
-import factoryparams.ViewModelFactoryParams
 
 import sdksession.BranchSessionStarter
 import sdksession.SdkLogger
@@ -27,13 +17,9 @@ import app.settings.BranchTestingSetting
 
 import sdkconfig.BranchConfig
 
-import entrypoints.EntryPointResolver
-
-import app.schedule2.DispatchLambda
-
 import booleans.BoolUtils
 
-import clamping.ClampUtils
+import app.settings.ClampUtils
 
 import sessioncallbacks.SessionCallbackWrapper
 
@@ -42,26 +28,20 @@ import android.os.Bundle
 
 import androidx.lifecycle.ViewModelProvider
 
-import activitybase.ComponentHostActivity
+import androidx.appcompat.app.AppCompatActivity as BaseActivity
 
-import reflection.ClassMapper
-
-import activityshell.BaseActivity
-
-class DeeplinkActivity : BaseActivity(), ValueProvider {
+class DeeplinkActivity : BaseActivity(), GeneratedComponentManager<Any> {
 
     companion object {
         const val DEFAULT_VALUE = 0
     }
-
-    var viewModelHolder: ViewModelHolder? = null
 
     /**
      * Volatile lets the unlocked null check in componentManager() see a reference written under
      * the lock by another thread.
      */
     @Volatile
-    var componentManager: ComponentManager? = null
+    var componentManager: ActivityComponentManager? = null
 
     val lock = Any()
 
@@ -77,30 +57,19 @@ class DeeplinkActivity : BaseActivity(), ValueProvider {
         addOnContextAvailableListener(ContextAvailableListener(this, 0))
     }
 
-    /**
-     * Assumes the resolved entry point is an ActivityComponentImpl. Otherwise the cast throws.
-     */
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        val defaultViewModelProviderFactory = super.getDefaultViewModelProviderFactory()
-        val component =
-            EntryPointResolver.resolve(ViewModelFactoryEntryPoint::class.java, this) as ActivityComponentImpl
-        val savedStateScope = component.savedStateScope()
-        val retainedComponent = component.retainedComponent
-        val singletonComponent = component.singletonComponent
-        val params = ViewModelFactoryParams(4, singletonComponent, retainedComponent)
-        return InjectingViewModelFactory(savedStateScope, defaultViewModelProviderFactory, params)
-    }
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
-    override fun get(): Any {
-        return componentManager().get()
+    override fun generatedComponent(): Any {
+        return componentManager().generatedComponent()
     }
 
     // Lazily creates the component manager with double-checked locking.
-    fun componentManager(): ComponentManager {
+    fun componentManager(): ActivityComponentManager {
         if (componentManager == null) {
             synchronized(lock) {
                 if (componentManager == null) {
-                    componentManager = ComponentManager(this)
+                    componentManager = ActivityComponentManager(this)
                 }
             }
         }
@@ -109,29 +78,18 @@ class DeeplinkActivity : BaseActivity(), ValueProvider {
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        // Holder setup happens only when the application is a ValueProvider. Otherwise
-        // viewModelHolder stays null.
-        if (application is ValueProvider) {
-            val retainedManager = componentManager().host as ComponentManager
-            val holder = (ComponentManager.viewModelProvider(
-                retainedManager.storeOwner,
-                retainedManager.host as ComponentHostActivity,
-            ).get(ClassMapper.toKClass(ComponentEntryPoint::class.java)) as ComponentEntryPoint).holder
-            viewModelHolder = holder
-            // The retained holder keeps the first creation extras it receives.
-            if (holder.extras == null) {
-                holder.extras = getDefaultViewModelCreationExtras()
-            }
+        // Holder setup happens only when the application is a Hilt component manager. The retained
+        // holder keeps the first creation extras it receives.
+        if (application is GeneratedComponentManager<*>) {
+            componentManager().initSavedStateHandleHolders()
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        viewModelHolder?.apply {
-            // Clears the extras so the next instance's onCreate supplies its own, since they are
-            // only set while null.
-            extras = null
-        }
+        // Clears the extras so the next instance's onCreate supplies its own, since they are
+        // only set while null.
+        componentManager().clearSavedStateHandleHolders()
     }
 
     override fun onStart() {
@@ -139,11 +97,12 @@ class DeeplinkActivity : BaseActivity(), ValueProvider {
         val initializer = branchIoInitializer
         val intent: Intent = getIntent()
         val onDeeplinkDeferred = BranchSessionReadyListener(1, this)
-        val errorMessageProvider = DispatchLambda(7, this)
+        // The merged lambda group's kind 7 (app/schedule2/DispatchLambda.kt, out of the build): finish.
+        val errorMessageProvider = { finish() }
         // Forces Branch to open a new session on every start instead of reusing an existing one.
         intent.apply { putExtra("branch_force_new_session", true) }
         // A missing setting is treated as off.
-        if (BoolUtils.unwrap(ClampUtils.read(initializer.store, BranchTestingSetting, null)) == true) {
+        if (BoolUtils.unwrap(ClampUtils.getSettingValue(initializer.store, BranchTestingSetting.KEY, null)) == true) {
             // testModeEnabled is a global flag, so both branches set it on every start and no
             // earlier value lingers.
             BranchConfig.testModeEnabled = true

@@ -1,0 +1,23 @@
+// Stand-in DAOs of the CrowdConnected SDK's database (the SDK is not served; R8 had moved them to this package).
+package app.db.entity
+
+import android.content.ContentValues
+import android.database.sqlite.SQLiteDatabase
+import androidx.room.RoomDatabase
+
+/** The uploads waiting for the SDK's server. */
+class PendingDao(@JvmField val __db: RoomDatabase) {
+    fun insert(type: String, payload: String?, createdAt: Long) = __db.openHelper.writableDatabase.insert("Pending",
+        SQLiteDatabase.CONFLICT_NONE, ContentValues().apply { put("type", type); put("payload", payload); put("createdAt", createdAt) })
+}
+
+/** The location samples the SDK has taken. */
+class SampleDao(@JvmField val __db: RoomDatabase) {
+    fun insert(latitude: Double, longitude: Double, accuracy: Double?, time: Long) = __db.openHelper.writableDatabase.insert("Samples",
+        SQLiteDatabase.CONFLICT_NONE, ContentValues().apply {
+            put("latitude", latitude); put("longitude", longitude); put("accuracy", accuracy); put("time", time)
+        })
+}
+
+/** The places (geofences) the SDK watches; the server that sends them is not here, so none are stored. */
+class PlaceDao(@JvmField val __db: RoomDatabase)
