@@ -34,6 +34,8 @@ class EventDetailTest {
     @Before
     fun start() {
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // The start first asks for the start-up permissions: that request is not what the test looks at.
+        shadowOf(activity).nextStartedActivity
         host = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
         waitFor { host.navController.currentDestination?.id == R.id.browserFragment }
     }

@@ -88,6 +88,8 @@ class NavigationTest {
 
     private fun start(intent: Intent = Intent(Intent.ACTION_MAIN)): MainActivity {
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        // The start first asks for the start-up permissions: that request is not what the test looks at.
+        shadowOf(activity).nextStartedActivity
         waitFor { activity.detailViewModel.state.value.ready }
         return activity
     }
