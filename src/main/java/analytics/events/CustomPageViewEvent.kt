@@ -2,8 +2,9 @@ package analytics.events
 
 class CustomPageViewEvent(
     val page: PageType,
-    override val action: PageAction
+    val pageAction: PageAction
 ) : PageEvent(page.pageName, 0) {
+    override fun getAction(): PageAction = pageAction
 
     /**
      * Equality and hash use only page and action, so two events with the same page and action

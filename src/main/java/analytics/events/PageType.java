@@ -1,8 +1,8 @@
 package analytics.events;
 
-import h3.t_2;
+import kotlin.enums.EnumEntriesKt;
 
-import app.collections.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 public enum PageType {
   INBOX("inbox"),
@@ -12,7 +12,7 @@ public enum PageType {
   TUTORIAL("tutorial"),
   AXS("");
 
-  private static final EnumEntries $ENTRIES = t_2.y(values());
+  private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
   private final String pageName;
 
   PageType(String pageName) {
