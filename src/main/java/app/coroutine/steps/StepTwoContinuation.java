@@ -1,13 +1,13 @@
 package app.coroutine.steps;
 
-import Nd.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class StepTwoContinuation extends c_2 {
+public final class StepTwoContinuation extends ContinuationImpl {
   public final AutoSubscriptionStore parent;
   public Object value;
   public int label;
 
-  public StepTwoContinuation(AutoSubscriptionStore parent, c_2 continuation) {
+  public StepTwoContinuation(AutoSubscriptionStore parent, ContinuationImpl continuation) {
     super(continuation);
     this.parent = parent;
   }

@@ -1,15 +1,15 @@
 package app.coroutine.steps;
 
-import Nd.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class StepOneContinuation extends c_2 {
+public final class StepOneContinuation extends ContinuationImpl {
   public final AutoSubscriptionStore parent;
   public String tag;
   public Object value;
   public AutoSubscriptionStore stepTwo;
   public int label;
 
-  public StepOneContinuation(AutoSubscriptionStore parent, c_2 continuation) {
+  public StepOneContinuation(AutoSubscriptionStore parent, ContinuationImpl continuation) {
     super(continuation);
     this.parent = parent;
   }

@@ -1,19 +1,18 @@
 package app.coroutine.steps
 
 import app.schedule.KeyValueStore
-import Id.H_2
-import wf.q_2
+import kotlinx.coroutines.flow.first
 
 class AutoSubscriptionStore(val store: KeyValueStore) {
 
     suspend fun isAutoSubscribedTopic(topicId: String): Boolean {
         // A missing set reads as empty, so unknown topics return false.
-        val allAutoSubscribedTopicIds = q_2.q(store.stringSetKey("KEY_AUTO_SUBSCRIBED_TO_TOPIC_IDS")) ?: setOf()
+        val allAutoSubscribedTopicIds = store.stringSetKey("KEY_AUTO_SUBSCRIBED_TO_TOPIC_IDS").first() ?: setOf()
         return allAutoSubscribedTopicIds.contains(topicId)
     }
 
     suspend fun getTopicLastUpdated(): String? {
-        val value = q_2.q(store.stringKey("KEY_TOPIC_LAST_UPDATED"))
+        val value = store.stringKey("KEY_TOPIC_LAST_UPDATED").first()
         // An empty stored string counts as unset and returns null.
         return if (value?.isNotEmpty() == true) {
             value
@@ -22,9 +21,7 @@ class AutoSubscriptionStore(val store: KeyValueStore) {
 
     suspend fun addAutoSubscribedTopic(topicId: String) {
         // The full set is read, extended and written back under the same key.
-        val topicIds = H_2.U(
-            q_2.q(store.stringSetKey("KEY_AUTO_SUBSCRIBED_TO_TOPIC_IDS")) ?: setOf(), topicId
-        )
+        val topicIds = (store.stringSetKey("KEY_AUTO_SUBSCRIBED_TO_TOPIC_IDS").first() ?: setOf()) + topicId
         store.put("KEY_AUTO_SUBSCRIBED_TO_TOPIC_IDS", topicIds)
     }
 }

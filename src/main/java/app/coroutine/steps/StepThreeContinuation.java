@@ -1,14 +1,14 @@
 package app.coroutine.steps;
 
-import Nd.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class StepThreeContinuation extends c_2 {
+public final class StepThreeContinuation extends ContinuationImpl {
   public final AutoSubscriptionStore parent;
   public Object value;
   public String tag;
   public int label;
 
-  public StepThreeContinuation(AutoSubscriptionStore parent, c_2 continuation) {
+  public StepThreeContinuation(AutoSubscriptionStore parent, ContinuationImpl continuation) {
     super(continuation);
     this.parent = parent;
   }
