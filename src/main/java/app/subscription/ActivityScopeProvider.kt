@@ -12,9 +12,9 @@ internal class ActivityScopeProvider(private val fragment: TopicSubscriptionFrag
      * return the fragment.
      */
     override fun invoke(): Any? = when (kind) {
-        0 -> fragment.requireActivity().getViewModelStore()
-        1 -> fragment.requireActivity().getDefaultViewModelCreationExtras()
-        2 -> fragment.requireActivity().getDefaultViewModelProviderFactory()
+        0 -> fragment.requireActivity().viewModelStore
+        1 -> fragment.requireActivity().defaultViewModelCreationExtras
+        2 -> fragment.requireActivity().defaultViewModelProviderFactory
         else -> fragment
     }
 }
