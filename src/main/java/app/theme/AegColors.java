@@ -1,8 +1,7 @@
 package app.theme;
 
-import app.ui.lambda.ArgumentChecks;
 
-import s0.r_2;
+import app.ui.lambda.ArgumentChecks;
 
 import util.HashUtil;
 
@@ -58,7 +57,7 @@ public final class AegColors {
         }
         // Two palettes are equal only when all fourteen fields match; a new field must be added
         // here, to hashCode and to toString together.
-        if (!r_2.c(this.primary, other2.primary) || !r_2.c(this.primaryVariant, other2.primaryVariant) || !r_2.c(this.secondary, other2.secondary) || !r_2.c(this.background, other2.background) || !r_2.c(this.surface, other2.surface) || !r_2.c(this.onPrimary, other2.onPrimary) || !r_2.c(this.onSecondary, other2.onSecondary) || !r_2.c(this.onBackground, other2.onBackground) || !r_2.c(this.onBackgroundVariant, other2.onBackgroundVariant) || !r_2.c(this.onSurface, other2.onSurface) || !r_2.c(this.onSurfaceSecondary, other2.onSurfaceSecondary) || !r_2.c(this.error, other2.error) || !r_2.c(this.input, other2.input) || !r_2.c(this.onInput, other2.onInput)) {
+        if (this.primary != other2.primary || this.primaryVariant != other2.primaryVariant || this.secondary != other2.secondary || this.background != other2.background || this.surface != other2.surface || this.onPrimary != other2.onPrimary || this.onSecondary != other2.onSecondary || this.onBackground != other2.onBackground || this.onBackgroundVariant != other2.onBackgroundVariant || this.onSurface != other2.onSurface || this.onSurfaceSecondary != other2.onSurfaceSecondary || this.error != other2.error || this.input != other2.input || this.onInput != other2.onInput) {
             return false;
         }
         return true;
@@ -66,7 +65,6 @@ public final class AegColors {
 
     @Override
     public final int hashCode() {
-        int colorField = r_2.h;
         // Folds the fields in declaration order with factor 31; onInput is added after the fold.
         // Keep the order in step with equals so equal palettes hash alike.
         return Long.hashCode(this.onInput) + HashUtil.combine(HashUtil.combine(HashUtil.combine(HashUtil.combine(HashUtil.combine(HashUtil.combine(HashUtil.combine(HashUtil.combine(HashUtil.combine(HashUtil.combine(HashUtil.combine(HashUtil.combine(Long.hashCode(this.primary) * 31, 31, this.primaryVariant), 31, this.secondary), 31, this.background), 31, this.surface), 31, this.onPrimary), 31, this.onSecondary), 31, this.onBackground), 31, this.onBackgroundVariant), 31, this.onSurface), 31, this.onSurfaceSecondary), 31, this.error), 31, this.input);
@@ -91,7 +89,7 @@ public final class AegColors {
         ArgumentChecks.appendField(this.onSurfaceSecondary, ", error=", sb2);
         ArgumentChecks.appendField(this.error, ", input=", sb2);
         ArgumentChecks.appendField(this.input, ", onInput=", sb2);
-        sb2.append((Object) r_2.i(this.onInput));
+        sb2.append(ArgumentChecks.colorText(this.onInput));
         sb2.append(')');
         return sb2.toString();
     }
