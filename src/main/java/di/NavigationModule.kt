@@ -18,6 +18,10 @@ import app.location.NavigationHelper
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
+import dagger.hilt.android.qualifiers.ApplicationContext
+import android.content.Context
+import device.DeviceIdProvider
+import features.CrowdConnectedFeature
 import dagger.hilt.components.SingletonComponent
 import javax.inject.Provider
 import javax.inject.Singleton
@@ -36,6 +40,8 @@ object NavigationModule {
         updates: Provider<UpdateRepository>,
         dispatcher: Provider<Dispatcher>,
         storefront: Provider<RemoteCartRepository>,
+        @ApplicationContext context: Context,
+        devices: Provider<DeviceIdProvider>,
     ): ProviderFactory = ProviderFactory(
         listOf(
             // The shop first: a purchasable page (CustomContentId shopify) would otherwise become a page request.
@@ -45,6 +51,7 @@ object NavigationModule {
             ProviderFactory.FeatureRegistration { ExternalNavigationFeature() },
             ProviderFactory.FeatureRegistration { AppUpdateManager(AppUpdateRoute(), updates.get(), dispatcher.get()) },
             ProviderFactory.FeatureRegistration { AmexNavigationFeature() },
+            ProviderFactory.FeatureRegistration { CrowdConnectedFeature(context, devices.get()) },
         )
     )
 
