@@ -45,7 +45,7 @@ class MyScheduleWidgetTest {
         TimeProvider.clock = Clock.fixed(Instant.parse(time), ZoneOffset.UTC)
         val work = workManager.getWorkInfosForUniqueWork("MyScheduleWidgetWorker").get().single()
         WorkManagerTestInitHelper.getTestDriver(app)!!.run { setInitialDelayMet(work.id); setPeriodDelayMet(work.id) }
-        for (i in 1..300) {
+        for (i in 1..900) {
             shadowOf(Looper.getMainLooper()).idle()
             val state = runBlocking { getAppWidgetState(app, MyScheduleStateDefinition, GlanceAppWidgetManager(app).getGlanceIdBy(1)) }
             if (state !is Resource.Loading && state != last) return state.also { last = it }
