@@ -92,7 +92,9 @@ class HomeTabTest {
             var started: android.content.Intent? = null
             for (i in 1..300) {
                 shadowOf(Looper.getMainLooper()).idle()
-                started = shadowOf(activity).nextStartedActivity ?: continue.also { Thread.sleep(100) }
+                // The start's permission request may come first: it is not the tab's.
+                started = shadowOf(activity).nextStartedActivity?.takeIf { it.action != "android.content.pm.action.REQUEST_PERMISSIONS" }
+                    ?: continue.also { Thread.sleep(100) }
                 break
             }
 

@@ -35,13 +35,14 @@ class LiveActivityTest {
     /** Runs the pending unique [work] now; the texts of the posted notifications after it. */
     private fun run(work: String): List<String> {
         val workManager = WorkManager.getInstance(app)
-        workManager.getWorkInfosForUniqueWork(work).get().filter { !it.state.isFinished }
-            .forEach { WorkManagerTestInitHelper.getTestDriver(app)!!.setInitialDelayMet(it.id) }
-        for (i in 1..50) {
+        val ids = workManager.getWorkInfosForUniqueWork(work).get().filter { !it.state.isFinished }.map { it.id }
+        ids.forEach { WorkManagerTestInitHelper.getTestDriver(app)!!.setInitialDelayMet(it) }
+        for (i in 1..600) {
             shadowOf(Looper.getMainLooper()).idle()
-            if (i > 10 && workManager.getWorkInfosForUniqueWork(work).get().none { it.state == androidx.work.WorkInfo.State.RUNNING }) break
+            if (ids.all { workManager.getWorkInfoById(it).get()?.state?.isFinished != false }) break
             Thread.sleep(100)
         }
+        shadowOf(Looper.getMainLooper()).idle()
         return shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.map {
             "${it.extras.getString(Notification.EXTRA_TITLE)} / ${it.extras.getCharSequence(Notification.EXTRA_TEXT)}"
         }
