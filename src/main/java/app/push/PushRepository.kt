@@ -12,6 +12,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 /**
  * The inbox: the AMP messages that arrived by push (kept in the user database) and the Marketing Cloud inbox
@@ -29,8 +31,11 @@ class PushRepository @Inject constructor(private val database: UserDatabase) {
         load()
     }
 
+    /** Loads one at a time, so an older read never replaces a newer one. */
+    private val loading = Mutex()
+
     /** Reads both inboxes. */
-    suspend fun load() {
+    suspend fun load() = loading.withLock {
         val stored = database.ampMessageDao().getAll()
         _notifications.value = (stored + marketingCloudMessages()).sortedByDescending { it.date ?: "" }
     }
@@ -61,7 +66,7 @@ class PushRepository @Inject constructor(private val database: UserDatabase) {
     }
 
     companion object {
-        /** The stored send-time format. */
-        val DATE_FORMAT = SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.US)
+        /** The stored send-time format (a new one each time: pushes arrive on several threads). */
+        val DATE_FORMAT get() = SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.US)
     }
 }
