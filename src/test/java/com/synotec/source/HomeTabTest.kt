@@ -94,8 +94,8 @@ class HomeTabTest {
                 shadowOf(Looper.getMainLooper()).idle()
                 // The start's permission request may come first: it is not the tab's.
                 started = shadowOf(activity).nextStartedActivity?.takeIf { it.action != "android.content.pm.action.REQUEST_PERMISSIONS" }
-                    ?: continue.also { Thread.sleep(100) }
-                break
+                if (started != null) break
+                Thread.sleep(100)
             }
 
             // Item 8, a url item opened in the browser (ExternalUrl = browser): a VIEW intent for its URL.
