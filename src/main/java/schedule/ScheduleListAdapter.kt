@@ -50,7 +50,7 @@ class ScheduleListAdapter(
             (tile.stage?.let { " \u00b7 $it" } ?: "")
         holder.star.text = if (tile.isFavorite) "\u2605" else "\u2606"
         holder.star.setTextColor(if (tile.isFavorite) colorRoles.highlight else colorRoles.accent)
-        holder.view.setOnClickListener { onItemSelected(tile) }
+        holder.view.setOnClickListener(ItemClickListener(onItemSelected, tile, 0))
         holder.star.setOnClickListener { onFavoriteClicked(tile) }
     }
 }

@@ -32,7 +32,5 @@ internal class StartupViewModel @Inject constructor(
         viewModelScope.launch(Dispatchers.IO) { pushManager.removeNotification(notification) }
     }
 
-    fun markRead(notification: InboxNotification) {
-        viewModelScope.launch(Dispatchers.IO) { pushManager.syncNotification(notification) }
-    }
+    fun markRead(notification: InboxNotification) = NotificationActionFunction(0, this)(notification)
 }

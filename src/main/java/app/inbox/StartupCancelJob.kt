@@ -1,6 +1,6 @@
 package app.inbox
 
-import app.config.NotificationIds
+import app.counters.NotificationIds
 import kotlin.math.abs
 
 /** Refreshes the push manager, then cancels a notification. */
@@ -11,7 +11,7 @@ internal class StartupCancelJob(
         // The cancel runs only after refreshSdk returns and is skipped if it throws.
         viewModel.pushManager.refreshSdk()
         // Id of the notification to cancel
-        val notificationId = Int.MAX_VALUE - abs(NotificationIds.offset) - abs(-419079909)
+        val notificationId = Int.MAX_VALUE - abs(NotificationIds.base) - abs(-419079909)
         viewModel.notificationHelper.notificationManager.cancel(null, notificationId)
     }
 }

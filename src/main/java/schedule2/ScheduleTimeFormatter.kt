@@ -1,7 +1,7 @@
 package schedule2
 
 import app.data.KeywordNormalizer
-import datetime.AppDateTimeFormatter
+import app.formatting.EventDateTimeFormatter as AppDateTimeFormatter
 
 /**
  * Bundles a keyword normalizer and a date-time formatter; it adds no behavior of its own.

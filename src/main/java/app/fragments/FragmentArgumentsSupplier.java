@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import com.synotec.source.merch.ui.checkout.CheckoutFragment;
 import com.synotec.source.merch.ui.product.ProductFragment;
 
-import app.functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Supplies a fragment's arguments bundle. Kind 0 expects a CheckoutFragment, and any other kind

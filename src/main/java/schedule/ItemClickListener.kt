@@ -1,6 +1,7 @@
 package schedule
 
 import android.view.View
+import scheduletiles.ScheduleTile
 
 /** Click listener for a schedule tile: kind 0 is the tile itself, 1 its calendar button. */
 internal class ItemClickListener(

@@ -3,7 +3,7 @@ package app.inbox
 import com.synotec.core.features.navigation.types.InboxNotification
 import kotlinx.coroutines.CoroutineScope
 
-class ProcessNotificationContinuation(
+internal class ProcessNotificationContinuation(
     private val owner: StartupViewModel,
     private val notification: InboxNotification,
 ) : suspend (CoroutineScope) -> Unit {
@@ -13,7 +13,7 @@ class ProcessNotificationContinuation(
      * NotificationActionFunction.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        val initializer = owner.initializer
+        val initializer = owner.pushManager
         initializer.syncNotification(notification)
     }
 }
