@@ -9,6 +9,5 @@ class EventTitleItem(
     /**
      * Read from the event on each access, not stored.
      */
-    override val title: String
-        get() = event.title
+    override fun getTitle(): String = event.title
 }
