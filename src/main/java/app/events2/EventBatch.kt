@@ -1,6 +1,6 @@
 package app.events2
 
-import app.model.Identifiable
+import app.ui.Identifiable
 
 class EventBatch(
     val batchId: Int,
