@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.mapper
 
 import android.content.ContentResolver
@@ -6,14 +8,14 @@ import android.net.Uri
 import java.io.File
 import java.nio.ByteBuffer
 import okhttp3.HttpUrl
-import request.Options
-import util.isAssetUri
+import coil.request.Options
+import coil.util.isAssetUri
 
 /**
  * Behaviour depends on kind. Each branch casts input to the type it expects, so an input of
  * another type throws ClassCastException.
  */
-class UriMapper(private val kind: Int) : Mapper {
+class UriMapper(private val kind: Int) : coil.map.Mapper<Any, Any> {
     override fun map(input: Any, options: Options): Any? {
       when (kind) {
         0 -> {
