@@ -6,7 +6,7 @@ import android.graphics.Paint
 import android.graphics.Rect
 import androidx.annotation.ColorInt
 import androidx.recyclerview.widget.RecyclerView
-import app.util.dp
+import units.dpToPx as dp
 
 class LineDividerDecoration(context: Context, @ColorInt color: Int) : RecyclerView.ItemDecoration() {
     private val offsetDp = dp(context, 1)
