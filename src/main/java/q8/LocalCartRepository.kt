@@ -36,9 +36,6 @@ class LocalCartRepository @Inject constructor(val preferences: CartPreferences) 
 
     fun getQuantity(productId: String): Int = lines.value[productId] ?: 0
 
-    /** The number of pieces in the cart (the toolbar's cart count). */
-    fun getItemCount(): Int = lines.value.values.sum()
-
     /** The last synced cart while the device's cart holds lines, else null. */
     fun observeCart(): Flow<Cart?> = combine(cartDao.cart, lines) { cart, lines -> cart.takeIf { lines.isNotEmpty() } }
 

@@ -15,18 +15,16 @@ import com.synotec.source.R;
 /** View binding of fragment_cart.xml, in the shape the view-binding generator gives. */
 public final class FragmentCartBinding implements ViewBinding {
   @NonNull private final LinearLayout rootView;
-  @NonNull public final TextView cartTitle;
   @NonNull public final ProgressBar progressBar;
   @NonNull public final TextView errorText;
   @NonNull public final LinearLayout cartLines;
   @NonNull public final TextView cartTotal;
   @NonNull public final Button checkoutButton;
 
-  private FragmentCartBinding(@NonNull LinearLayout rootView, @NonNull TextView cartTitle,
+  private FragmentCartBinding(@NonNull LinearLayout rootView,
       @NonNull ProgressBar progressBar, @NonNull TextView errorText, @NonNull LinearLayout cartLines,
       @NonNull TextView cartTotal, @NonNull Button checkoutButton) {
     this.rootView = rootView;
-    this.cartTitle = cartTitle;
     this.progressBar = progressBar;
     this.errorText = errorText;
     this.cartLines = cartLines;
@@ -52,7 +50,7 @@ public final class FragmentCartBinding implements ViewBinding {
 
   @NonNull
   public static FragmentCartBinding bind(@NonNull View rootView) {
-    return new FragmentCartBinding((LinearLayout) rootView, rootView.findViewById(R.id.cartTitle),
+    return new FragmentCartBinding((LinearLayout) rootView,
         rootView.findViewById(R.id.progressBar), rootView.findViewById(R.id.errorText),
         rootView.findViewById(R.id.cartLines), rootView.findViewById(R.id.cartTotal),
         rootView.findViewById(R.id.checkoutButton));

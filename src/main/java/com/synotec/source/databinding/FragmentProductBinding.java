@@ -12,10 +12,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import com.synotec.source.R;
+import com.synotec.source.core.ui.toolbar.AEGToolbar;
 
 /** View binding of fragment_product.xml, in the shape the view-binding generator gives. */
 public final class FragmentProductBinding implements ViewBinding {
   @NonNull private final LinearLayout rootView;
+  @NonNull public final AEGToolbar toolbar;
   @NonNull public final ProgressBar progressBar;
   @NonNull public final TextView errorText;
   @NonNull public final TextView productTitle;
@@ -27,11 +29,13 @@ public final class FragmentProductBinding implements ViewBinding {
   @NonNull public final Button addToCartButton;
   @NonNull public final Button viewCartButton;
 
-  private FragmentProductBinding(@NonNull LinearLayout rootView, @NonNull ProgressBar progressBar,
+  private FragmentProductBinding(@NonNull LinearLayout rootView, @NonNull AEGToolbar toolbar,
+      @NonNull ProgressBar progressBar,
       @NonNull TextView errorText, @NonNull TextView productTitle, @NonNull TextView productPrice,
       @NonNull RadioGroup variantGroup, @NonNull Button quantityMinus, @NonNull TextView quantityText,
       @NonNull Button quantityPlus, @NonNull Button addToCartButton, @NonNull Button viewCartButton) {
     this.rootView = rootView;
+    this.toolbar = toolbar;
     this.progressBar = progressBar;
     this.errorText = errorText;
     this.productTitle = productTitle;
@@ -62,7 +66,8 @@ public final class FragmentProductBinding implements ViewBinding {
 
   @NonNull
   public static FragmentProductBinding bind(@NonNull View rootView) {
-    return new FragmentProductBinding((LinearLayout) rootView, rootView.findViewById(R.id.progressBar),
+    return new FragmentProductBinding((LinearLayout) rootView, rootView.findViewById(R.id.toolbar),
+        rootView.findViewById(R.id.progressBar),
         rootView.findViewById(R.id.errorText), rootView.findViewById(R.id.productTitle),
         rootView.findViewById(R.id.productPrice), rootView.findViewById(R.id.variantGroup),
         rootView.findViewById(R.id.quantityMinus), rootView.findViewById(R.id.quantityText),

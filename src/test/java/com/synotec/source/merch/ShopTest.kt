@@ -69,6 +69,8 @@ class ShopTest {
         view.findViewById<View>(R.id.addToCartButton).performClick()
         waitFor { view.findViewById<View>(R.id.viewCartButton).visibility == View.VISIBLE }
         assertEquals("gid://shopify/ProductVariant/2002=2", cartPrefs().getString("LINES", null))
+        // The top bar's cart action shows the cart's count.
+        waitFor { view.findViewById<TextView>(R.id.actionBadge).run { visibility == View.VISIBLE && text == "2" } }
     } }
 
     @Test
@@ -81,7 +83,7 @@ class ShopTest {
         variants.getChildAt(0).performClick()
         product.findViewById<View>(R.id.addToCartButton).performClick()
         waitFor { cartPrefs().getString("LINES", null)?.contains("2001=1") == true }
-        product.findViewById<View>(R.id.viewCartButton).performClick()
+        product.findViewById<View>(R.id.actionClickArea).performClick() // the top bar's cart action
 
         // The cart: two lines and their total; a quantity change and a removal update it.
         fun cart() = (host.childFragmentManager.primaryNavigationFragment as? CartFragment)?.view
@@ -93,7 +95,7 @@ class ShopTest {
         waitFor { text(R.id.cartTotal).contains("75.00") }
         assertEquals("Riverside Weekender tee – S × 2", (line("S").getChildAt(0) as TextView).text.toString())
         line("M").getChildAt(3).performClick()
-        waitFor { text(R.id.cartTotal).contains("50.00") && text(R.id.cartTitle) == "Cart (2)" }
+        waitFor { text(R.id.cartTotal).contains("50.00") }
 
         // Checkout: the sheet shows the cart's checkout page; its completed event clears the cart.
         cart()!!.findViewById<View>(R.id.checkoutButton).performClick()

@@ -1,6 +1,10 @@
 package com.synotec.source.core.ui.toolbar
 
 import app.data.KeywordNormalizer as AegAdsProvider
+import cartaction.CartActionHandler
+import cartfeature.cart
+import featureflags.AegFeatures
+import predicates.ItemPredicate
 import theme.AegColorPalette
 import app.theme.AegColorRole
 import app.fontscale.FontsProvider
@@ -56,6 +60,9 @@ class AEGToolbar(
     @Inject
     lateinit var adsProvider: AegAdsProvider
 
+    @Inject
+    lateinit var features: AegFeatures
+
     internal val binding = LayoutInflater.from(context).inflate(R.layout.view_toolbar, this).run {
         ViewToolbarBinding.bind(this)
     }
@@ -108,8 +115,18 @@ class AEGToolbar(
         colors: ToolbarColors,
         clickProvider: ClickActionProvider?
     ) {
-        // The shop's cart action (features.cart()) stays out with the shop: the configured one is used.
-        val actionProvider: ClickActionProvider? = clickProvider
+        val feature = features.cart()
+        // When the cart feature applies to the item, its action replaces the configured one
+        val actionProvider: ClickActionProvider? = if (feature != null) {
+            // The cart action is used only when the feature is inactive, the item is present and
+            // it matches the predicate. Otherwise the configured provider is kept.
+            val cartAction = if (feature.isActive() || item == null || !ItemPredicate.matches(item, null)) null
+            else CartActionHandler(feature.cartRepository) { c -> feature.addCart(item, c) }
+
+            cartAction ?: clickProvider
+        } else {
+            clickProvider
+        }
         // A null provider passes a null listener, which clears any earlier click handling.
         actionClickArea.setOnClickListener(actionProvider?.clickAction())
         when (actionProvider) {

@@ -18,8 +18,6 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.text.NumberFormat
 import java.util.Currency
 import kotlinx.coroutines.launch
-import q8.LocalCartRepository
-import javax.inject.Inject
 import w8.CheckoutAction
 import w8.CheckoutState
 import w8.ItemEditEvent
@@ -34,9 +32,6 @@ import w8.RefreshEvent
 class CartFragment : Hilt_CartFragment(R.layout.fragment_cart) {
 
     val viewModel: CheckoutViewModel by viewModels()
-
-    @Inject
-    lateinit var localCart: LocalCartRepository
 
     private val binding by ViewBindingDelegate(FragmentCartBinding::class.java, this)
 
@@ -54,7 +49,6 @@ class CartFragment : Hilt_CartFragment(R.layout.fragment_cart) {
 
     private fun render(state: CheckoutState) = with(binding) {
         val cart = state.cart
-        cartTitle.text = getString(R.string.cart_title, localCart.getItemCount())
         progressBar.visibility = if (state.loading) View.VISIBLE else View.GONE
         errorText.visibility = if (state.error != null) View.VISIBLE else View.GONE
         cartTotal.text = cart?.let { getString(R.string.cart_total, price(it.total, it.currency)) } ?: getString(R.string.cart_empty)

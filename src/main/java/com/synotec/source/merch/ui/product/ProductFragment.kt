@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.RadioButton
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -16,13 +17,18 @@ import app.favorite.OnViewCart
 import app.favorite.ProductFragmentArgs
 import app.favorite.ProductUiState
 import app.favorite.SimpleFavoriteEvent
+import app.navigation.Navigator
+import common.NavigatorAction
 import bindingdelegate.ViewBindingDelegate
 import com.synotec.source.R
 import com.synotec.source.databinding.FragmentProductBinding
 import dagger.hilt.android.AndroidEntryPoint
 import java.text.NumberFormat
 import java.util.Currency
+import javax.inject.Inject
 import kotlinx.coroutines.launch
+import wristband.Callback2
+import wristband.WristbandViewModel
 
 /**
  * The shop's product screen (the purchasable item's `productFragment`): the storefront product's title, the chosen
@@ -32,6 +38,11 @@ import kotlinx.coroutines.launch
 class ProductFragment : Hilt_ProductFragment(R.layout.fragment_product) {
 
     val viewModel: DetailViewModel by viewModels()
+
+    private val toolbarViewModel: WristbandViewModel by activityViewModels()
+
+    @Inject
+    lateinit var navigator: Navigator
 
     private val binding by ViewBindingDelegate(FragmentProductBinding::class.java, this)
 
@@ -43,6 +54,8 @@ class ProductFragment : Hilt_ProductFragment(R.layout.fragment_product) {
         if (viewModel.uiStateFlow.value.product == null) {
             viewModel.onEvent(OnSaveFavorite(args.item.id, args.productId, args.favoriteIconUrl, args.item.title))
         }
+        // The top bar: the item's title and, the item being the shop's, the cart action with the cart's count.
+        binding.toolbar.observeViewModel(toolbarViewModel, this, args.item, args.navigationType, null, Callback2(args.item), NavigatorAction(navigator, 16))
         binding.quantityMinus.setOnClickListener { viewModel.onEvent(OnQuantityChange(maxOf(1, viewModel.uiStateFlow.value.quantity - 1))) }
         binding.quantityPlus.setOnClickListener { viewModel.onEvent(OnQuantityChange(viewModel.uiStateFlow.value.quantity + 1)) }
         binding.addToCartButton.setOnClickListener { viewModel.onEvent(SimpleFavoriteEvent.DEFAULT_ACTION) }
