@@ -28,12 +28,14 @@ public final class FragmentProductBinding implements ViewBinding {
   @NonNull public final Button quantityPlus;
   @NonNull public final Button addToCartButton;
   @NonNull public final Button viewCartButton;
+  @NonNull public final Button keepShoppingButton;
 
   private FragmentProductBinding(@NonNull LinearLayout rootView, @NonNull AEGToolbar toolbar,
       @NonNull ProgressBar progressBar,
       @NonNull TextView errorText, @NonNull TextView productTitle, @NonNull TextView productPrice,
       @NonNull RadioGroup variantGroup, @NonNull Button quantityMinus, @NonNull TextView quantityText,
-      @NonNull Button quantityPlus, @NonNull Button addToCartButton, @NonNull Button viewCartButton) {
+      @NonNull Button quantityPlus, @NonNull Button addToCartButton, @NonNull Button viewCartButton,
+      @NonNull Button keepShoppingButton) {
     this.rootView = rootView;
     this.toolbar = toolbar;
     this.progressBar = progressBar;
@@ -46,6 +48,7 @@ public final class FragmentProductBinding implements ViewBinding {
     this.quantityPlus = quantityPlus;
     this.addToCartButton = addToCartButton;
     this.viewCartButton = viewCartButton;
+    this.keepShoppingButton = keepShoppingButton;
   }
 
   @Override
@@ -72,6 +75,6 @@ public final class FragmentProductBinding implements ViewBinding {
         rootView.findViewById(R.id.productPrice), rootView.findViewById(R.id.variantGroup),
         rootView.findViewById(R.id.quantityMinus), rootView.findViewById(R.id.quantityText),
         rootView.findViewById(R.id.quantityPlus), rootView.findViewById(R.id.addToCartButton),
-        rootView.findViewById(R.id.viewCartButton));
+        rootView.findViewById(R.id.viewCartButton), rootView.findViewById(R.id.keepShoppingButton));
   }
 }

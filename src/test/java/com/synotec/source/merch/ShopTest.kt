@@ -71,6 +71,8 @@ class ShopTest {
         assertEquals("gid://shopify/ProductVariant/2002=2", cartPrefs().getString("LINES", null))
         // The top bar's cart action shows the cart's count.
         waitFor { view.findViewById<TextView>(R.id.actionBadge).run { visibility == View.VISIBLE && text == "2" } }
+        view.findViewById<View>(R.id.keepShoppingButton).performClick()
+        waitFor { view.findViewById<View>(R.id.viewCartButton).visibility == View.GONE }
     } }
 
     @Test

@@ -4,19 +4,24 @@ import android.os.Bundle
 import android.view.View
 import android.widget.RadioButton
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.createViewModelLazy
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.cart.detail.DetailViewModel
+import app.favorite.EventDispatcher
 import app.favorite.OnQuantityChange
-import app.favorite.OnSaveFavorite
 import app.favorite.OnSelectOptions
 import app.favorite.OnViewCart
 import app.favorite.ProductFragmentArgs
+import app.favorite.ProductFragmentStoreProvider
 import app.favorite.ProductUiState
 import app.favorite.SimpleFavoriteEvent
+import app.favorite.SubmitFavoriteAction
 import app.navigation.Navigator
 import common.NavigatorAction
 import bindingdelegate.ViewBindingDelegate
@@ -26,6 +31,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.text.NumberFormat
 import java.util.Currency
 import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import wristband.Callback2
 import wristband.WristbandViewModel
@@ -39,7 +45,11 @@ class ProductFragment : Hilt_ProductFragment(R.layout.fragment_product) {
 
     val viewModel: DetailViewModel by viewModels()
 
-    private val toolbarViewModel: WristbandViewModel by activityViewModels()
+    // Shared with the activity: its store, creation extras and factory.
+    private val toolbarViewModel: WristbandViewModel by createViewModelLazy(WristbandViewModel::class,
+        { ProductFragmentStoreProvider(this, 0)() as ViewModelStore },
+        { ProductFragmentStoreProvider(this, 1)() as CreationExtras },
+        { ProductFragmentStoreProvider(this, 2)() as ViewModelProvider.Factory })
 
     @Inject
     lateinit var navigator: Navigator
@@ -52,7 +62,9 @@ class ProductFragment : Hilt_ProductFragment(R.layout.fragment_product) {
         super.onViewCreated(view, savedInstanceState)
         val args = requireItem()
         if (viewModel.uiStateFlow.value.product == null) {
-            viewModel.onEvent(OnSaveFavorite(args.item.id, args.productId, args.favoriteIconUrl, args.item.title))
+            @Suppress("UNCHECKED_CAST")
+            val load = SubmitFavoriteAction(viewModel, args.item.id, args.productId, args.favoriteIconUrl, args.item.title, null)
+            viewLifecycleOwner.lifecycleScope.launch(block = load as suspend CoroutineScope.() -> Unit)
         }
         // The top bar: the item's title and, the item being the shop's, the cart action with the cart's count.
         binding.toolbar.observeViewModel(toolbarViewModel, this, args.item, args.navigationType, null, Callback2(args.item), NavigatorAction(navigator, 16))
@@ -60,6 +72,7 @@ class ProductFragment : Hilt_ProductFragment(R.layout.fragment_product) {
         binding.quantityPlus.setOnClickListener { viewModel.onEvent(OnQuantityChange(viewModel.uiStateFlow.value.quantity + 1)) }
         binding.addToCartButton.setOnClickListener { viewModel.onEvent(SimpleFavoriteEvent.DEFAULT_ACTION) }
         binding.viewCartButton.setOnClickListener { viewModel.onEvent(OnViewCart(args.item.id)) }
+        binding.keepShoppingButton.setOnClickListener { EventDispatcher(viewModel, 1).invoke() }
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) { viewModel.uiStateFlow.collect(::render) }
         }
@@ -88,5 +101,6 @@ class ProductFragment : Hilt_ProductFragment(R.layout.fragment_product) {
         quantityText.text = state.quantity.toString()
         addToCartButton.isEnabled = variant != null && state.quantity > 0
         viewCartButton.visibility = if (state.isCartDialogOpen) View.VISIBLE else View.GONE
+        keepShoppingButton.visibility = viewCartButton.visibility
     }
 }

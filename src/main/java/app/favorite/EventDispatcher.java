@@ -2,14 +2,14 @@ package app.favorite;
 
 import app.cart.detail.DetailViewModel;
 
-import Hd.Unit;
+import kotlin.Unit;
 
-import Ud.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Zero-argument callback that sends a fixed event to the view model.
  */
-public final class EventDispatcher implements Function0 {
+public final class EventDispatcher implements Function0<Object> {
 
     public final int variant;
 

@@ -4,19 +4,21 @@ import app.cart.detail.DetailViewModel;
 
 import com.synotec.core.features.navigation.types.FavoriteIconUrl;
 
-import Nd.SuspendLambda;
-import Ud.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-import Ld.Continuation;
+import kotlin.coroutines.Continuation;
 
-import Md.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import Hd.Unit;
+import kotlin.Unit;
+
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that submits one favourite action to the view model.
  */
-public final class SubmitFavoriteAction extends SuspendLambda implements Function2 {
+public final class SubmitFavoriteAction extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final DetailViewModel viewModel;
 
@@ -48,15 +50,15 @@ public final class SubmitFavoriteAction extends SuspendLambda implements Functio
     public final Object invoke(Object obj, Object obj2) {
         // Each call builds a new instance before running, so one instance can be invoked
         // repeatedly.
-        return ((SubmitFavoriteAction) create((tf.A_2) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((SubmitFavoriteAction) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        android.support.v4.media.session.a_2.W(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // The body runs straight through with a single onEvent call and never suspends.
-        this.viewModel.onEvent(new SubmitFavoriteEvent(this.itemId, this.name, this.iconUrl, this.description));
+        this.viewModel.onEvent(new OnSaveFavorite(this.itemId, this.name, this.iconUrl, this.description));
         return Unit.INSTANCE;
     }
 }
