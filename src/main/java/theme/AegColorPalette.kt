@@ -12,6 +12,9 @@ import javax.inject.Singleton
 class AegColorPalette @Inject constructor(@ApplicationContext private val context: Context) {
     fun getColor(role: AegColorRole): Int = ContextCompat.getColor(context, role.defaultColor)
 
+    /** The Compose theme's colour [role] in the day or night resources. */
+    fun getColor(role: app.colors.AegColorRole, dark: Boolean): Int = app.colors.ColorResolver.resolve(context, role, dark)
+
     operator fun get(role: AegColorRole): Int = getColor(role)
 
     /** Hint text: the secondary font colour at half opacity. */

@@ -363,6 +363,8 @@ class NavigationResolver(
                     "inbox" -> InboxNavigationRequest(item, navigationType, entry)
                     // (issue 13) The info screen: device id, push token, locale and build.
                     "info" -> InfoAction(item, navigationType)
+                    // (issue 13) The SDK versions screen: the SDKs the app holds.
+                    "sdkversions" -> app.navigation.request.SdkVersionsNavigationRequest(item, navigationType)
                     else -> null
                 }
             }
@@ -657,6 +659,8 @@ class NavigationResolver(
                     )
                 }
             }
+
+            is app.navigation.request.SdkVersionsNavigationRequest -> ScreenDestination(R.id.sdkVersionsFragment, null, null)
 
             // Other actions have no destination here
             else -> null

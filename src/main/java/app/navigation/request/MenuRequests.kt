@@ -38,6 +38,9 @@ data class InfoAction(val item: Item, val navigationType: NavigationType) : Navi
 /** Opens the inbox (issue 12: a custom-content item `inbox`). */
 data class InboxNavigationRequest(val item: Item, val navigationType: NavigationType, override val navOptions: NavEntry?) : NavigationAction
 
+/** Opens the SDK versions screen (issue 13: a custom-content item `sdkversions`). */
+data class SdkVersionsNavigationRequest(val item: Item, val navigationType: NavigationType) : NavigationAction
+
 /** Opens the no-internet dialog. */
 data object DialogAction : NavigationAction
 

@@ -1,12 +1,5 @@
 package app.theme;
 
-import Ae.p_2;
-
-import H1.A0_2;
-import H1.B0_2;
-import H1.C0_2;
-import H1.D0_2;
-
 import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
@@ -16,7 +9,7 @@ import android.view.Window;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import s0.F_2;
+import androidx.core.view.WindowCompat;
 
 /**
  * Colors the status bar with the palette's primary color and applies the darkIcons setting. Does
@@ -49,16 +42,10 @@ public final class StatusBarColorEffect implements Function0 {
         if (activity != null) {
             Window window = activity.getWindow();
             if (window != null) {
-                window.setStatusBarColor(F_2.B($colors.primary));
+                window.setStatusBarColor(android.graphics.Color.toArgb($colors.primary));
                 View view = $view;
-                p_2 insetsController = new p_2(view);
-                // The thresholds are API levels 35, 30 and 26. Each device gets the class for the
-                // highest threshold it reaches, and anything below 26 falls to the last one.
-                int sdkInt = Build.VERSION.SDK_INT;
-                // Pick the insets controller implementation that matches the platform version.
-                (sdkInt >= 35 ? new D0_2(window, insetsController)
-                        : sdkInt >= 30 ? new C0_2(window, insetsController)
-                        : sdkInt >= 26 ? new B0_2(window, insetsController) : new A0_2(window, insetsController)).S($darkIcons);
+                // The insets controller picks the implementation that matches the platform version.
+                WindowCompat.getInsetsController(window, view).setAppearanceLightStatusBars($darkIcons);
             }
         }
         return Unit.INSTANCE;

@@ -1,21 +1,27 @@
 package app.theme2
 
-import android.support.v4.media.session.a_2
+import android.graphics.Typeface
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.unit.sp
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.colors.ColorsBuilder
 import app.data.KeywordNormalizer
-import app.fonts.FontsProvider
-import app.palette.AegColorPalette
-import app.prefs.ClampUtils
-import app.refresh.RefreshNotifier
+import app.fontscale.FontsProvider
+import theme.AegColorPalette
+import app.settings.ClampUtils
+import refresh.RefreshNotifier
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import app.settings.EnableDarkModeSetting
 import app.theme.AegTypography
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
-class ThemeViewModel(
+@HiltViewModel
+class ThemeViewModel @Inject constructor(
     refreshNotifier: RefreshNotifier,
     private val colorPalette: AegColorPalette,
     private val fontsProvider: FontsProvider,
@@ -31,7 +37,7 @@ class ThemeViewModel(
             ColorsBuilder.create(colorPalette, false),
             ColorsBuilder.create(
                 colorPalette,
-                ClampUtils.getSetting(appDomainSettings, EnableDarkModeSetting, null).toBoolean()
+                ClampUtils.getSettingValue(appDomainSettings, EnableDarkModeSetting.INSTANCE, null).toBoolean()
             ),
             createTypography()
         )
@@ -43,40 +49,30 @@ class ThemeViewModel(
      */
     init {
         // Rebuild the theme whenever a refresh is signalled
-        refreshNotifier.onRefresh(viewModelScope) {
+        refreshNotifier.subscribe(viewModelScope) {
             // Must mirror the initial construction above. StateFlow drops a value equal to the
             // current one, so an unchanged theme emits nothing.
             themeState.value = ThemeState(
                 ColorsBuilder.create(colorPalette, false),
                 ColorsBuilder.create(
                     colorPalette,
-                    ClampUtils.getSetting(appDomainSettings, EnableDarkModeSetting, null).toBoolean()
+                    ClampUtils.getSettingValue(appDomainSettings, EnableDarkModeSetting.INSTANCE, null).toBoolean()
                 ),
                 createTypography()
             )
         }
     }
 
-    // Styles without an override in the map fall back to the provider's defaults
+    // The app's configured font (FontsProvider), in the sizes of the theme's text styles.
     fun createTypography(): AegTypography {
-        // Only h1, section, secondary and caption are looked up by key. The other styles come
-        // straight from the provider.
-        val styles = fontsProvider.styles
-        val defaults = fontsProvider.defaults
+        val regular = FontFamily(fontsProvider.regular() ?: Typeface.DEFAULT)
+        val bold = FontFamily(fontsProvider.bold())
+        fun style(family: FontFamily, size: Int) = TextStyle(fontFamily = family, fontSize = size.sp)
         return AegTypography(
-            h1 = a_2.H(styles[fontsProvider.h1Key] ?: defaults.h1),
-            h2 = a_2.H(fontsProvider.h2),
-            h3 = a_2.H(fontsProvider.h3),
-            h4 = a_2.H(fontsProvider.h4),
-            h5 = a_2.H(fontsProvider.h5),
-            h6 = a_2.H(fontsProvider.h6),
-            subtitle1 = a_2.H(fontsProvider.subtitle1),
-            body1 = a_2.H(fontsProvider.body1),
-            body2 = a_2.H(fontsProvider.body2),
-            section = a_2.H(styles[fontsProvider.sectionKey] ?: defaults.section),
-            primary = a_2.H(fontsProvider.primary),
-            secondary = a_2.H(styles[fontsProvider.secondaryKey] ?: defaults.secondary),
-            caption = a_2.H(styles[fontsProvider.captionKey] ?: defaults.caption),
+            custom = style(bold, 24), h1 = style(bold, 24), h2 = style(bold, 20), h3 = style(bold, 17),
+            title = style(bold, 15), subtitle = style(bold, 11), body1 = style(regular, 16), body2 = style(regular, 13),
+            cta = style(bold, 13), ctaLarge = style(bold, 17), navigation = style(regular, 11),
+            input = style(regular, 15), hint = style(regular, 15),
         )
     }
 }

@@ -47,22 +47,22 @@ fun AegThemeContent(
     // resources and assets instead.
     if (view.isInEditMode) {
         val colors = AegColors(
-            primary = Color(ColorResolver.resolve(context, AegColorRole.primary, darkTheme)),
-            primaryVariant = Color(ColorResolver.resolve(context, AegColorRole.primaryVariant, darkTheme)),
-            secondary = Color(ColorResolver.resolve(context, AegColorRole.secondary, darkTheme)),
-            background = Color(ColorResolver.resolve(context, AegColorRole.background, darkTheme)),
-            surface = Color(ColorResolver.resolve(context, AegColorRole.surface, darkTheme)),
+            Color(ColorResolver.resolve(context, AegColorRole.primary, darkTheme)).value.toLong(),
+            Color(ColorResolver.resolve(context, AegColorRole.primaryVariant, darkTheme)).value.toLong(),
+            Color(ColorResolver.resolve(context, AegColorRole.secondary, darkTheme)).value.toLong(),
+            Color(ColorResolver.resolve(context, AegColorRole.background, darkTheme)).value.toLong(),
+            Color(ColorResolver.resolve(context, AegColorRole.surface, darkTheme)).value.toLong(),
 
-            onPrimary = Color(ColorResolver.resolve(context, AegColorRole.onPrimary, darkTheme)),
-            onSecondary = Color(ColorResolver.resolve(context, AegColorRole.onSecondary, darkTheme)),
-            onBackground = Color(ColorResolver.resolve(context, AegColorRole.onBackground, darkTheme)),
+            Color(ColorResolver.resolve(context, AegColorRole.onPrimary, darkTheme)).value.toLong(),
+            Color(ColorResolver.resolve(context, AegColorRole.onSecondary, darkTheme)).value.toLong(),
+            Color(ColorResolver.resolve(context, AegColorRole.onBackground, darkTheme)).value.toLong(),
 
-            onBackgroundVariant = Color(ColorResolver.resolve(context, AegColorRole.onBackgroundVariant, darkTheme)),
-            onSurface = Color(ColorResolver.resolve(context, AegColorRole.onSurface, darkTheme)),
-            onSurfaceSecondary = Color(ColorResolver.resolve(context, AegColorRole.onSurfaceSecondary, darkTheme)),
-            error = Color(ColorResolver.resolve(context, AegColorRole.error, darkTheme)),
-            input = Color(ColorResolver.resolve(context, AegColorRole.input, darkTheme)),
-            onInput = Color(ColorResolver.resolve(context, AegColorRole.onInput, darkTheme)),
+            Color(ColorResolver.resolve(context, AegColorRole.onBackgroundVariant, darkTheme)).value.toLong(),
+            Color(ColorResolver.resolve(context, AegColorRole.onSurface, darkTheme)).value.toLong(),
+            Color(ColorResolver.resolve(context, AegColorRole.onSurfaceSecondary, darkTheme)).value.toLong(),
+            Color(ColorResolver.resolve(context, AegColorRole.error, darkTheme)).value.toLong(),
+            Color(ColorResolver.resolve(context, AegColorRole.input, darkTheme)).value.toLong(),
+            Color(ColorResolver.resolve(context, AegColorRole.onInput, darkTheme)).value.toLong(),
         )
 
         // These run on every composition of this branch. Each path must exist under assets, or
@@ -142,14 +142,14 @@ fun AegThemeContent(
 
     // The state is collected only while the lifecycle is at least STARTED, and each new state
     // triggers recomposition.
-    val themeState by viewModel.themeState.collectAsStateWithLifecycle()
+    val themeState by viewModel.themeStateFlow.collectAsStateWithLifecycle()
 
     // darkTheme defaults to the night-mode bit of the current configuration. A caller can override
     // it, for example to force light colors.
     val targetColors = if (darkTheme) {
         themeState.darkColors
     } else {
-        themeState.lightColors
+        themeState.colors
     }
 
     // Typography does not depend on darkTheme. Both modes share one set of text styles.
@@ -162,7 +162,7 @@ fun AegThemeContent(
     }
 
     // Runs after every successful composition.
-    SideEffect(sbce)
+    SideEffect { sbce.invoke() }
     // Expose the color and typography system to downstream composables.
     CompositionLocalProvider(
         LocalColors provides targetColors,

@@ -9,7 +9,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import app.theme.AegThemeContent
 
 import com.synotec.core.features.navigation.types.NavigationType
 
@@ -17,16 +19,16 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import javax.inject.Inject
 
-import navigation.Navigator
+import app.navigation.Navigator
 
 import shared.SharedViewModel
 
-import views.ViewPainter
+import common.PaletteViewPainter as ViewPainter
 
 /**
  * Hosts the SDK versions Compose navigation, themed from the injected ViewPainter.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class SdkVersionsFragment : Hilt_SdkVersionsFragment() {
     @Inject
     lateinit var sdkVersionsNavigator: Navigator
@@ -46,14 +48,11 @@ class SdkVersionsFragment : Hilt_SdkVersionsFragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?,
     ): View = composeContent {
-        AegTheme(
-            isMobilePlatform = painter.isMobilePlatform(),
-            selectedPersonalization = painter.selectedPersonalization()
-        ) {
+        AegThemeContent {
             SdkVersionsNavHost(
                 navigator = sdkVersionsNavigator,
                 sdkVersionsData = viewModel.sdkVersionsData,
             )
         }
-    }
+    }.also(painter::paint)
 }

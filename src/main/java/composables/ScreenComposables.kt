@@ -1,0 +1,48 @@
+package composables
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+import app.theme.LocalColors
+import app.theme.LocalTypography
+import diagnostics.sdk.ui.SdkVersionUIState
+import sdkmodel.SdkVersion
+
+/** The SDK versions screen's composables. */
+object ScreenComposables {
+    /** A spinner while loading, then one row per SDK, each followed by a divider. */
+    @Composable
+    fun SdkVersionsList(padding: PaddingValues, state: SdkVersionUIState) {
+        if (state.loading) {
+            CircularProgressIndicator(Modifier.padding(padding).padding(16.dp))
+            return
+        }
+        LazyColumn(Modifier.fillMaxSize().padding(padding)) {
+            items(state.sdkVersions) {
+                SdkVersionRow(it as SdkVersion)
+                HorizontalDivider(color = Color(LocalColors.current.onBackgroundVariant.toULong()))
+            }
+        }
+    }
+
+    /** The SDK's name over its version. */
+    @Composable
+    fun SdkVersionRow(sdk: SdkVersion) {
+        val colors = LocalColors.current
+        val typography = LocalTypography.current
+        Column(Modifier.padding(horizontal = 16.dp, vertical = 12.dp)) {
+            Text(sdk.name, style = typography.title, color = Color(colors.onBackground.toULong()))
+            Text(sdk.version, style = typography.body2, color = Color(colors.onBackgroundVariant.toULong()))
+        }
+    }
+}
