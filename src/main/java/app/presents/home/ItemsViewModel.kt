@@ -16,7 +16,6 @@ import app.common.Refreshable
 import refresh.RefreshNotifier
 import app.tracking.EventFavoriteTracker
 import app.formatting.EventDateTimeFormatter
-import app.navigation.args.toEventFragmentArgs
 import dagger.hilt.android.lifecycle.HiltViewModel
 import events.EventItem
 import javax.inject.Inject
@@ -47,7 +46,7 @@ class ItemsViewModel @Inject constructor(
 
     var scope: Job? = null
 
-    val args by lazy { savedStateHandle.toEventFragmentArgs() }
+    val args by lazy { NavArgsFactory(savedStateHandle, 0)() as EventFragmentArgs }
     var items: List<EventItem> = emptyList()
 
     @JvmField

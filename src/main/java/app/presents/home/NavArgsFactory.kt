@@ -3,7 +3,6 @@ package app.presents.home
 import android.os.Parcelable
 import androidx.lifecycle.SavedStateHandle
 import app.favorite.ProductFragmentArgs
-import app.map.PoiMapViewModel
 import app.map2.InteractiveMapFragmentArgs
 import app.page.PageFragmentArgs
 import com.synotec.core.features.navigation.types.FavoriteHtmlButtonType
@@ -77,10 +76,9 @@ class NavArgsFactory(
                 } else {
                     -1L
                 }
-                EventArgs(item, navType, showEvents, fallback, fallbackScheduleId)
+                EventFragmentArgs(item, navType, showEvents, fallback, fallbackScheduleId)
             }
             1 -> {
-                val excludeTags = PoiMapViewModel.excludeTags
                 if (!e.contains("item")) {
                     throw IllegalArgumentException("Required argument \"item\" is missing and does not have an android:defaultValue")
                 }
