@@ -4,11 +4,18 @@ package app.db.entity
 import android.content.ContentValues
 import android.database.sqlite.SQLiteDatabase
 import androidx.room.RoomDatabase
+import app.model.ItemType
 
 /** The uploads waiting for the SDK's server. */
 class PendingDao(@JvmField val __db: RoomDatabase) {
     fun insert(type: String, payload: String?, createdAt: Long) = __db.openHelper.writableDatabase.insert("Pending",
         SQLiteDatabase.CONFLICT_NONE, ContentValues().apply { put("type", type); put("payload", payload); put("createdAt", createdAt) })
+
+    companion object {
+        /** A stored `type` back to its kind (Room's enum converter). */
+        @JvmStatic
+        fun toItemType(value: String) = ItemType.valueOf(value.uppercase())
+    }
 }
 
 /** The location samples the SDK has taken. */
@@ -21,3 +28,9 @@ class SampleDao(@JvmField val __db: RoomDatabase) {
 
 /** The places (geofences) the SDK watches; the server that sends them is not here, so none are stored. */
 class PlaceDao(@JvmField val __db: RoomDatabase)
+
+/** The SDK's sync state (R8 merged it into `AppUtilities`, which stays out); its reader writes its own query. */
+class StateDao(@JvmField val __db: RoomDatabase)
+
+/** The SDK's Room type converters; the beacon insert adapter inlines its beacon-type conversion. */
+class Converters

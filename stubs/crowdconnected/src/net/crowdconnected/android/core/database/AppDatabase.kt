@@ -13,26 +13,25 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper
 import app.db.entity.PendingDao
 import app.db.entity.PlaceDao
 import app.db.entity.SampleDao
+import app.db.entity.StateDao
 
 abstract class AppDatabase : RoomDatabase() {
     abstract fun pendingDao(): PendingDao
     abstract fun sampleDao(): SampleDao
     abstract fun placeDao(): PlaceDao
+    abstract fun appUtilities(): StateDao
 }
 
 class AppDatabase_Impl : AppDatabase() {
     private val pending = lazy { PendingDao(this) }
     private val samples = lazy { SampleDao(this) }
     private val places = lazy { PlaceDao(this) }
+    private val state = lazy { StateDao(this) }
     private val tables = arrayOf("Pending", "Samples", "Places")
 
     override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
         val callback = RoomOpenHelper(config, object : RoomOpenHelper.Delegate(1) {
-            override fun createAllTables(db: SupportSQLiteDatabase) {
-                db.execSQL("CREATE TABLE IF NOT EXISTS `Pending` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `type` TEXT NOT NULL, `payload` TEXT, `createdAt` INTEGER NOT NULL)")
-                db.execSQL("CREATE TABLE IF NOT EXISTS `Samples` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `latitude` REAL NOT NULL, `longitude` REAL NOT NULL, `accuracy` REAL, `time` INTEGER NOT NULL)")
-                db.execSQL("CREATE TABLE IF NOT EXISTS `Places` (`id` TEXT NOT NULL, `name` TEXT, `latitude` REAL NOT NULL, `longitude` REAL NOT NULL, `radius` INTEGER NOT NULL, PRIMARY KEY(`id`))")
-            }
+            override fun createAllTables(db: SupportSQLiteDatabase) = createTables(db)
 
             override fun dropAllTables(db: SupportSQLiteDatabase) = tables.forEach { db.execSQL("DROP TABLE IF EXISTS `$it`") }
             override fun onCreate(db: SupportSQLiteDatabase) = Unit
@@ -51,4 +50,15 @@ class AppDatabase_Impl : AppDatabase() {
     override fun pendingDao() = pending.value
     override fun sampleDao() = samples.value
     override fun placeDao() = places.value
+    override fun appUtilities() = state.value
+
+    companion object {
+        /** Creates the tables this SDK version keeps (also what an older SDK database migrates to). */
+        @JvmStatic
+        fun createTables(db: SupportSQLiteDatabase) {
+            db.execSQL("CREATE TABLE IF NOT EXISTS `Pending` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `type` TEXT NOT NULL, `payload` TEXT, `createdAt` INTEGER NOT NULL)")
+            db.execSQL("CREATE TABLE IF NOT EXISTS `Samples` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `latitude` REAL NOT NULL, `longitude` REAL NOT NULL, `accuracy` REAL, `time` INTEGER NOT NULL)")
+            db.execSQL("CREATE TABLE IF NOT EXISTS `Places` (`id` TEXT NOT NULL, `name` TEXT, `latitude` REAL NOT NULL, `longitude` REAL NOT NULL, `radius` INTEGER NOT NULL, PRIMARY KEY(`id`))")
+        }
+    }
 }

@@ -1,15 +1,15 @@
 package app.sync;
 
 import app.config.SyncConfig;
-import coroutines.ItemRepositoryImpl;
-import app.db.entity.AppUtilities;
+import app.db.entity.StateDao;
 import app.db.entity.PendingDao;
 import app.db.entity.PlaceDao;
 import app.db.entity.SampleDao;
-import app.dispatch2.DatabaseBuilder;
-import app.dispatch2.DatabaseFactory;
-import app.dispatch2.SupportDatabase;
-import app.dispatch2.SupportStatement;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import app.holder.ViewModelHolder;
 import app.log.LogStrings;
 import app.model.ItemType;
@@ -26,7 +26,7 @@ import app.report.ErrorReporter;
 import app.security.SecureConfig;
 import app.text.TextDecoder;
 import app.time.Clock;
-import app.util.AppHelpers;
+import provider.KeyValueStore;
 import app.widget.WidgetDataStore;
 
 import android.app.Application;
@@ -85,10 +85,10 @@ public final class DataSyncManager {
         tokenProvider.deviceId = deviceId;
         tokenProvider.store = this.timestampCache;
         LocalDataSource localDataSource = new LocalDataSource(this.appContext, tokenProvider, (String) syncConfig.accountId, this.clock, this.timestampCache);
-        DatabaseBuilder builder = DatabaseFactory.databaseBuilder(this.appContext, AppDatabase.class, SecureConfig.decode(""));
+        RoomDatabase.Builder<AppDatabase> builder = Room.databaseBuilder(this.appContext, AppDatabase.class, SecureConfig.decode(""));
         builder.addMigrations(migration7To8);
-        builder.allowMainThreadQueries = false;
-        builder.fallbackToDestructiveMigration = true;
+        // allowMainThreadQueries stays false: Room's default
+        builder.fallbackToDestructiveMigration();
         AppDatabase database = (AppDatabase) builder.build();
         ViewModelHolder databaseHolder = new ViewModelHolder(24, database);
         WidgetDataStore store = this.timestampCache;
@@ -106,10 +106,10 @@ public final class DataSyncManager {
 
     public final boolean refresh() {
         SyncRepository syncRepository = this.repository;
-        AppUtilities stateDao = ((AppDatabase) syncRepository.databaseHolder.value).appUtilities();
+        StateDao stateDao = ((AppDatabase) syncRepository.databaseHolder.value).appUtilities();
         stateDao.getClass();
         PendingItem.decode("");
-        SupportStatement stateStatement = SupportStatement.prepare(1, RemoteDataSource.decode(""));
+        RoomSQLiteQuery stateStatement = RoomSQLiteQuery.acquire(RemoteDataSource.decode(""), 1);
         String account = this.accountId;
         if(account == null) {
             stateStatement.bindNull(1);
@@ -117,26 +117,26 @@ public final class DataSyncManager {
         else {
             stateStatement.bindString(1, account);
         }
-        SupportDatabase stateDatabase = (AppDatabase_Impl) stateDao.__db;
-        stateDatabase.ensureOpen();
-        Cursor stateCursor = ItemRepositoryImpl.query(stateDatabase, stateStatement, false);
+        RoomDatabase stateDatabase = (AppDatabase_Impl) stateDao.__db;
+        stateDatabase.assertNotSuspendingTransaction();
+        Cursor stateCursor = DBUtil.query(stateDatabase, stateStatement, false, null);
         SyncState state;
         try {
-            int textIndex = AppHelpers.getColumnIndexOrThrow(stateCursor, PendingItem.decode(""));
-            int firstListIndex = AppHelpers.getColumnIndexOrThrow(stateCursor, RemoteDataSource.decode(""));
-            int secondListIndex = AppHelpers.getColumnIndexOrThrow(stateCursor, PendingItem.decode(""));
-            int firstLongIndex = AppHelpers.getColumnIndexOrThrow(stateCursor, RemoteDataSource.decode(""));
-            int secondLongIndex = AppHelpers.getColumnIndexOrThrow(stateCursor, PendingItem.decode(""));
-            int firstFlagIndex = AppHelpers.getColumnIndexOrThrow(stateCursor, RemoteDataSource.decode(""));
-            int secondFlagIndex = AppHelpers.getColumnIndexOrThrow(stateCursor, PendingItem.decode(""));
-            int thirdFlagIndex = AppHelpers.getColumnIndexOrThrow(stateCursor, RemoteDataSource.decode(""));
-            int doubleIndex = AppHelpers.getColumnIndexOrThrow(stateCursor, PendingItem.decode(""));
-            int fourthFlagIndex = AppHelpers.getColumnIndexOrThrow(stateCursor, RemoteDataSource.decode(""));
-            int fifthFlagIndex = AppHelpers.getColumnIndexOrThrow(stateCursor, PendingItem.decode(""));
-            int firstCountIndex = AppHelpers.getColumnIndexOrThrow(stateCursor, RemoteDataSource.decode(""));
-            int secondCountIndex = AppHelpers.getColumnIndexOrThrow(stateCursor, PendingItem.decode(""));
-            int thirdCountIndex = AppHelpers.getColumnIndexOrThrow(stateCursor, RemoteDataSource.decode(""));
-            int fourthCountIndex = AppHelpers.getColumnIndexOrThrow(stateCursor, PendingItem.decode(""));
+            int textIndex = CursorUtil.getColumnIndexOrThrow(stateCursor, PendingItem.decode(""));
+            int firstListIndex = CursorUtil.getColumnIndexOrThrow(stateCursor, RemoteDataSource.decode(""));
+            int secondListIndex = CursorUtil.getColumnIndexOrThrow(stateCursor, PendingItem.decode(""));
+            int firstLongIndex = CursorUtil.getColumnIndexOrThrow(stateCursor, RemoteDataSource.decode(""));
+            int secondLongIndex = CursorUtil.getColumnIndexOrThrow(stateCursor, PendingItem.decode(""));
+            int firstFlagIndex = CursorUtil.getColumnIndexOrThrow(stateCursor, RemoteDataSource.decode(""));
+            int secondFlagIndex = CursorUtil.getColumnIndexOrThrow(stateCursor, PendingItem.decode(""));
+            int thirdFlagIndex = CursorUtil.getColumnIndexOrThrow(stateCursor, RemoteDataSource.decode(""));
+            int doubleIndex = CursorUtil.getColumnIndexOrThrow(stateCursor, PendingItem.decode(""));
+            int fourthFlagIndex = CursorUtil.getColumnIndexOrThrow(stateCursor, RemoteDataSource.decode(""));
+            int fifthFlagIndex = CursorUtil.getColumnIndexOrThrow(stateCursor, PendingItem.decode(""));
+            int firstCountIndex = CursorUtil.getColumnIndexOrThrow(stateCursor, RemoteDataSource.decode(""));
+            int secondCountIndex = CursorUtil.getColumnIndexOrThrow(stateCursor, PendingItem.decode(""));
+            int thirdCountIndex = CursorUtil.getColumnIndexOrThrow(stateCursor, RemoteDataSource.decode(""));
+            int fourthCountIndex = CursorUtil.getColumnIndexOrThrow(stateCursor, PendingItem.decode(""));
             if(stateCursor.moveToFirst()) {
                 String text = stateCursor.isNull(textIndex) ? null : stateCursor.getString(textIndex);
                 String firstListText = stateCursor.isNull(firstListIndex) ? null : stateCursor.getString(firstListIndex);
@@ -185,24 +185,24 @@ public final class DataSyncManager {
             PendingDao pendingDao = ((AppDatabase) databaseHolder.value).pendingDao();
             pendingDao.getClass();
             SecureConfig.decode("");
-            SupportStatement pendingStatement = SupportStatement.prepare(1, SecureConfig.decode(""));
+            RoomSQLiteQuery pendingStatement = RoomSQLiteQuery.acquire(SecureConfig.decode(""), 1);
             if(account == null) {
                 pendingStatement.bindNull(1);
             }
             else {
                 pendingStatement.bindString(1, account);
             }
-            SupportDatabase pendingDatabase = (AppDatabase_Impl) pendingDao.__db;
-            pendingDatabase.ensureOpen();
-            Cursor pendingCursor = ItemRepositoryImpl.query(pendingDatabase, pendingStatement, false);
+            RoomDatabase pendingDatabase = (AppDatabase_Impl) pendingDao.__db;
+            pendingDatabase.assertNotSuspendingTransaction();
+            Cursor pendingCursor = DBUtil.query(pendingDatabase, pendingStatement, false, null);
             ArrayList pendingItems;
             try {
-                int firstTextIndex = AppHelpers.getColumnIndexOrThrow(pendingCursor, SecureConfig.decode(""));
-                int secondTextIndex = AppHelpers.getColumnIndexOrThrow(pendingCursor, SecureConfig.decode(""));
-                int thirdTextIndex = AppHelpers.getColumnIndexOrThrow(pendingCursor, SecureConfig.decode(""));
-                int numberIndex = AppHelpers.getColumnIndexOrThrow(pendingCursor, SecureConfig.decode(""));
-                int fourthTextIndex = AppHelpers.getColumnIndexOrThrow(pendingCursor, SecureConfig.decode(""));
-                int typeIndex = AppHelpers.getColumnIndexOrThrow(pendingCursor, SecureConfig.decode(""));
+                int firstTextIndex = CursorUtil.getColumnIndexOrThrow(pendingCursor, SecureConfig.decode(""));
+                int secondTextIndex = CursorUtil.getColumnIndexOrThrow(pendingCursor, SecureConfig.decode(""));
+                int thirdTextIndex = CursorUtil.getColumnIndexOrThrow(pendingCursor, SecureConfig.decode(""));
+                int numberIndex = CursorUtil.getColumnIndexOrThrow(pendingCursor, SecureConfig.decode(""));
+                int fourthTextIndex = CursorUtil.getColumnIndexOrThrow(pendingCursor, SecureConfig.decode(""));
+                int typeIndex = CursorUtil.getColumnIndexOrThrow(pendingCursor, SecureConfig.decode(""));
                 pendingItems = new ArrayList(pendingCursor.getCount());
                 while(pendingCursor.moveToNext()) {
                     String firstText = pendingCursor.isNull(firstTextIndex) ? null : pendingCursor.getString(firstTextIndex);
@@ -235,34 +235,34 @@ public final class DataSyncManager {
         SampleDao sampleDao = ((AppDatabase) databaseHolder.value).sampleDao();
         sampleDao.getClass();
         TextDecoder.decode("");
-        SupportStatement sampleStatement = SupportStatement.prepare(1, RemoteDataSource.decode(""));
+        RoomSQLiteQuery sampleStatement = RoomSQLiteQuery.acquire(RemoteDataSource.decode(""), 1);
         if(account == null) {
             sampleStatement.bindNull(1);
         }
         else {
             sampleStatement.bindString(1, account);
         }
-        SupportDatabase sampleDatabase = (AppDatabase_Impl) sampleDao.__db;
-        sampleDatabase.ensureOpen();
-        Cursor sampleCursor = ItemRepositoryImpl.query(sampleDatabase, sampleStatement, false);
+        RoomDatabase sampleDatabase = (AppDatabase_Impl) sampleDao.__db;
+        sampleDatabase.assertNotSuspendingTransaction();
+        Cursor sampleCursor = DBUtil.query(sampleDatabase, sampleStatement, false, null);
         ArrayList samples;
         try {
-            int firstTextIndex = AppHelpers.getColumnIndexOrThrow(sampleCursor, TextDecoder.decode(""));
-            int secondTextIndex = AppHelpers.getColumnIndexOrThrow(sampleCursor, RemoteDataSource.decode(""));
-            int firstValueIndex = AppHelpers.getColumnIndexOrThrow(sampleCursor, TextDecoder.decode(""));
-            int secondValueIndex = AppHelpers.getColumnIndexOrThrow(sampleCursor, RemoteDataSource.decode(""));
-            int thirdTextIndex = AppHelpers.getColumnIndexOrThrow(sampleCursor, TextDecoder.decode(""));
-            int firstCountIndex = AppHelpers.getColumnIndexOrThrow(sampleCursor, RemoteDataSource.decode(""));
-            int flagIndex = AppHelpers.getColumnIndexOrThrow(sampleCursor, TextDecoder.decode(""));
-            int firstMeasureIndex = AppHelpers.getColumnIndexOrThrow(sampleCursor, RemoteDataSource.decode(""));
-            int secondMeasureIndex = AppHelpers.getColumnIndexOrThrow(sampleCursor, TextDecoder.decode(""));
-            int fourthTextIndex = AppHelpers.getColumnIndexOrThrow(sampleCursor, RemoteDataSource.decode(""));
-            int secondCountIndex = AppHelpers.getColumnIndexOrThrow(sampleCursor, TextDecoder.decode(""));
-            int thirdCountIndex = AppHelpers.getColumnIndexOrThrow(sampleCursor, RemoteDataSource.decode(""));
-            int thirdMeasureIndex = AppHelpers.getColumnIndexOrThrow(sampleCursor, TextDecoder.decode(""));
-            int fourthMeasureIndex = AppHelpers.getColumnIndexOrThrow(sampleCursor, RemoteDataSource.decode(""));
-            int fifthMeasureIndex = AppHelpers.getColumnIndexOrThrow(sampleCursor, TextDecoder.decode(""));
-            int sixthMeasureIndex = AppHelpers.getColumnIndexOrThrow(sampleCursor, RemoteDataSource.decode(""));
+            int firstTextIndex = CursorUtil.getColumnIndexOrThrow(sampleCursor, TextDecoder.decode(""));
+            int secondTextIndex = CursorUtil.getColumnIndexOrThrow(sampleCursor, RemoteDataSource.decode(""));
+            int firstValueIndex = CursorUtil.getColumnIndexOrThrow(sampleCursor, TextDecoder.decode(""));
+            int secondValueIndex = CursorUtil.getColumnIndexOrThrow(sampleCursor, RemoteDataSource.decode(""));
+            int thirdTextIndex = CursorUtil.getColumnIndexOrThrow(sampleCursor, TextDecoder.decode(""));
+            int firstCountIndex = CursorUtil.getColumnIndexOrThrow(sampleCursor, RemoteDataSource.decode(""));
+            int flagIndex = CursorUtil.getColumnIndexOrThrow(sampleCursor, TextDecoder.decode(""));
+            int firstMeasureIndex = CursorUtil.getColumnIndexOrThrow(sampleCursor, RemoteDataSource.decode(""));
+            int secondMeasureIndex = CursorUtil.getColumnIndexOrThrow(sampleCursor, TextDecoder.decode(""));
+            int fourthTextIndex = CursorUtil.getColumnIndexOrThrow(sampleCursor, RemoteDataSource.decode(""));
+            int secondCountIndex = CursorUtil.getColumnIndexOrThrow(sampleCursor, TextDecoder.decode(""));
+            int thirdCountIndex = CursorUtil.getColumnIndexOrThrow(sampleCursor, RemoteDataSource.decode(""));
+            int thirdMeasureIndex = CursorUtil.getColumnIndexOrThrow(sampleCursor, TextDecoder.decode(""));
+            int fourthMeasureIndex = CursorUtil.getColumnIndexOrThrow(sampleCursor, RemoteDataSource.decode(""));
+            int fifthMeasureIndex = CursorUtil.getColumnIndexOrThrow(sampleCursor, TextDecoder.decode(""));
+            int sixthMeasureIndex = CursorUtil.getColumnIndexOrThrow(sampleCursor, RemoteDataSource.decode(""));
             samples = new ArrayList(sampleCursor.getCount());
             while(sampleCursor.moveToNext()) {
                 String firstText = sampleCursor.isNull(firstTextIndex) ? null : sampleCursor.getString(firstTextIndex);
@@ -301,24 +301,24 @@ public final class DataSyncManager {
         PlaceDao placeDao = ((AppDatabase) databaseHolder.value).placeDao();
         placeDao.getClass();
         SecureConfig.decode("");
-        SupportStatement placeStatement = SupportStatement.prepare(1, QueryStrings.decode(""));
+        RoomSQLiteQuery placeStatement = RoomSQLiteQuery.acquire(QueryStrings.decode(""), 1);
         if(account == null) {
             placeStatement.bindNull(1);
         }
         else {
             placeStatement.bindString(1, account);
         }
-        SupportDatabase placeDatabase = (AppDatabase_Impl) placeDao.__db;
-        placeDatabase.ensureOpen();
-        Cursor placeCursor = ItemRepositoryImpl.query(placeDatabase, placeStatement, false);
+        RoomDatabase placeDatabase = (AppDatabase_Impl) placeDao.__db;
+        placeDatabase.assertNotSuspendingTransaction();
+        Cursor placeCursor = DBUtil.query(placeDatabase, placeStatement, false, null);
         ArrayList places;
         try {
-            int firstTextIndex = AppHelpers.getColumnIndexOrThrow(placeCursor, SecureConfig.decode(""));
-            int secondTextIndex = AppHelpers.getColumnIndexOrThrow(placeCursor, QueryStrings.decode(""));
-            int firstValueIndex = AppHelpers.getColumnIndexOrThrow(placeCursor, SecureConfig.decode(""));
-            int secondValueIndex = AppHelpers.getColumnIndexOrThrow(placeCursor, QueryStrings.decode(""));
-            int firstNumberIndex = AppHelpers.getColumnIndexOrThrow(placeCursor, SecureConfig.decode(""));
-            int secondNumberIndex = AppHelpers.getColumnIndexOrThrow(placeCursor, QueryStrings.decode(""));
+            int firstTextIndex = CursorUtil.getColumnIndexOrThrow(placeCursor, SecureConfig.decode(""));
+            int secondTextIndex = CursorUtil.getColumnIndexOrThrow(placeCursor, QueryStrings.decode(""));
+            int firstValueIndex = CursorUtil.getColumnIndexOrThrow(placeCursor, SecureConfig.decode(""));
+            int secondValueIndex = CursorUtil.getColumnIndexOrThrow(placeCursor, QueryStrings.decode(""));
+            int firstNumberIndex = CursorUtil.getColumnIndexOrThrow(placeCursor, SecureConfig.decode(""));
+            int secondNumberIndex = CursorUtil.getColumnIndexOrThrow(placeCursor, QueryStrings.decode(""));
             places = new ArrayList(placeCursor.getCount());
             while(placeCursor.moveToNext()) {
                 String firstText = placeCursor.isNull(firstTextIndex) ? null : placeCursor.getString(firstTextIndex);

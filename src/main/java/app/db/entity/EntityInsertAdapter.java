@@ -1,6 +1,7 @@
 package app.db.entity;
 
-import N2.j_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.db.model.Beacon;
 import app.db.model.BeaconType;
@@ -11,7 +12,7 @@ import app.text.StringDecoder;
 
 import net.crowdconnected.android.core.database.AppDatabase_Impl;
 
-public final class EntityInsertAdapter extends j_2 {
+public final class EntityInsertAdapter extends EntityInsertionAdapter {
   public final Converters typeConverter;
 
   public EntityInsertAdapter(Converters typeConverter, AppDatabase_Impl db) {
@@ -20,45 +21,45 @@ public final class EntityInsertAdapter extends j_2 {
   }
 
   @Override
-  public final String p() {
+  public final String createQuery() {
     return StringResolver.resolve("");
   }
 
   @Override
-  public final void x(T2.j_2 statement, Object entity) {
+  public final void bind(SupportSQLiteStatement statement, Object entity) {
     Beacon beacon = (Beacon) entity;
     String vId = beacon.id;
     if (vId == null) {
-      statement.i(1);
+      statement.bindNull(1);
     } else {
-      statement.a(1, vId);
+      statement.bindString(1, vId);
     }
 
     String vNamespace = beacon.namespace;
     if (vNamespace == null) {
-      statement.i(2);
+      statement.bindNull(2);
     } else {
-      statement.a(2, vNamespace);
+      statement.bindString(2, vNamespace);
     }
 
     String vInstanceId = beacon.instanceId;
     if (vInstanceId == null) {
-      statement.i(3);
+      statement.bindNull(3);
     } else {
-      statement.a(3, vInstanceId);
+      statement.bindString(3, vInstanceId);
     }
 
-    statement.k(4, beacon.reading);
+    statement.bindLong(4, beacon.reading);
     String vBattery = beacon.battery;
     if (vBattery == null) {
-      statement.i(5);
+      statement.bindNull(5);
     } else {
-      statement.a(5, vBattery);
+      statement.bindString(5, vBattery);
     }
 
     BeaconType vTypeValue = beacon.type;
     if (vTypeValue == null) {
-      statement.i(6);
+      statement.bindNull(6);
     } else {
       Converters converter = this.typeConverter;
       converter.getClass();
@@ -74,7 +75,7 @@ public final class EntityInsertAdapter extends j_2 {
           throw new IllegalArgumentException(StringDecoder.decode("") + vTypeValue);
       }
 
-      statement.a(6, vTypeString);
+      statement.bindString(6, vTypeString);
     }
   }
 }

@@ -1,0 +1,4 @@
+package app.holder
+
+/** A value the location SDK hands around, tagged with the [kind] of use (R8 merged holder). */
+class ViewModelHolder(@JvmField val kind: Int, @JvmField val value: Any?)

@@ -1,0 +1,25 @@
+package app.widget
+
+import android.content.Context
+
+/** When the location SDK last stored each kind of sync data (null: not this run; [readTimestamp] reads the saved one). */
+class WidgetDataStore {
+    @JvmField var batchTimestamp: Long? = null
+    @JvmField var stateTimestamp: Long? = null
+    @JvmField var extraTimestamp: Long? = null
+
+    /** Forgets the times, so the data counts as stale. */
+    fun clear() {
+        batchTimestamp = null
+        stateTimestamp = null
+        extraTimestamp = null
+    }
+
+    companion object {
+        @JvmStatic
+        fun readTimestamp(context: Context, key: String): Long? =
+            context.getSharedPreferences("crowdconnected_sync", Context.MODE_PRIVATE).run {
+                if (contains(key)) getLong(key, 0L) else null
+            }
+    }
+}
