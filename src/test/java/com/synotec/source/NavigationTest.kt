@@ -105,7 +105,8 @@ class NavigationTest {
 
     private fun MainActivity.startedUrls(): List<Pair<Uri?, Boolean>> = generateSequence {
         shadowOf(this).nextStartedActivity
-    }.map { it.data to it.hasExtra(CustomTabsIntent.EXTRA_SESSION) }.toList()
+    }.filter { it.action != "android.content.pm.action.REQUEST_PERMISSIONS" } // a late start-up permission request
+        .map { it.data to it.hasExtra(CustomTabsIntent.EXTRA_SESSION) }.toList()
 
     @Test
     fun theTabBarShowsTheRootItemsAndATabClickOpensItsItem() {
