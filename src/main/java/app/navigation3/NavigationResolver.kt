@@ -4,6 +4,9 @@ import androidx.navigation.NavGraph
 import androidx.navigation.NavOptions
 import android.net.Uri
 import android.os.Bundle
+import androidx.core.os.bundleOf
+import com.synotec.source.tutorial.model.TutorialConfiguration
+import com.synotec.source.tutorial.model.TutorialMode
 import app.core.dispatch.ItemUtils
 import app.data.ItemQueries
 import app.dispatch.NavEntry
@@ -363,6 +366,10 @@ class NavigationResolver(
                     "inbox" -> InboxNavigationRequest(item, navigationType, entry)
                     // (issue 13) The info screen: device id, push token, locale and build.
                     "info" -> InfoAction(item, navigationType)
+                    // (issue 18) A tutorial: its pages and look are the item's setting; without one nothing opens.
+                    "tutorial" -> ItemUtils.settingValue(item, app.settings.TutorialConfigurationSetting, null)?.let {
+                        app.navigation.request.TutorialNavigationRequest(item, navigationType, TutorialConfiguration.fromJson(it))
+                    }
                     else -> null
                 }
             }
@@ -656,6 +663,20 @@ class NavigationResolver(
                         navOptions = null
                     )
                 }
+            }
+
+            // (issue 18) The tutorial of the configuration's mode; the banner shows its first page.
+            is app.navigation.request.TutorialNavigationRequest -> {
+                val config = action.configuration
+                val args = bundleOf("tutorialRelatedItemId" to action.item.id, "configuration" to config)
+                if (config.mode == TutorialMode.Banner) args.putSerializable("tutorialItem", config.contentList.firstOrNull())
+                else args.putAll(bundleOf("navigationType" to action.navigationType, "tutorialMode" to config.mode))
+                val destination = when (config.mode) {
+                    TutorialMode.Paging -> R.id.pagingTutorialFragment
+                    TutorialMode.Banner -> R.id.bannerTutorialFragment
+                    TutorialMode.Popup -> R.id.popupTutorialFragment
+                }
+                ScreenDestination(destinationId = destination, args = args, navOptions = null)
             }
 
             // Other actions have no destination here

@@ -8,3 +8,6 @@ object ExternalUrl : StringKey("ExternalUrl")
 
 /** Item setting "MenuId": the menu a page item belongs to. */
 object MenuIdSetting : StringKey("MenuId")
+
+/** Item setting "TutorialConfiguration": a tutorial item's pages and look (JSON, see `TutorialConfiguration.fromJson`). */
+object TutorialConfigurationSetting : StringKey("TutorialConfiguration")

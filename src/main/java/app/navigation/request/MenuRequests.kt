@@ -52,3 +52,10 @@ enum class NavConstants : NavigationAction {
         val defaultValue: NavConstants? = null
     }
 }
+
+/** Opens a tutorial (issue 18: a custom-content item `tutorial` with its setting `TutorialConfiguration`). */
+data class TutorialNavigationRequest(
+    val item: Item,
+    val navigationType: NavigationType,
+    val configuration: com.synotec.source.tutorial.model.TutorialConfiguration,
+) : NavigationAction

@@ -6,8 +6,10 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import callbacks.Callback2
-import playerview.YouTubePlayerView
-import state.ComposeState
+import androidx.compose.runtime.MutableState
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerCallback
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 import utils.ItemUtils
 
 /**
@@ -27,7 +29,7 @@ class PlayerViewInitializer : Callback2 {
     /**
      * Sets kind 0, so invoke must receive a YouTubePlayerView.
      */
-    constructor(value: String, enabled: Boolean, callback: ComposeState) {
+    constructor(value: String, enabled: Boolean, callback: MutableState<Any?>) {
         this.kind = 0
         this.value = value
         this.enabled = enabled
@@ -49,14 +51,11 @@ class PlayerViewInitializer : Callback2 {
             kind == 0 -> {
                 val playerView = arg as YouTubePlayerView
                 val videoId = value as String
-                val cue = PendingVideoCue(videoId, enabled, callback as ComposeState)
-                val playerWebView = playerView.playerWebView
+                val cue = PendingVideoCue(videoId, enabled, callback as MutableState<Any?>)
                 // Cue right away once the player is ready, otherwise queue it.
-                if (playerWebView.isReady) {
-                    cue.cueVideo(playerWebView.player)
-                } else {
-                    playerWebView.pendingCallbacks.add(cue)
-                }
+                playerView.getYouTubePlayerWhenReady(object : YouTubePlayerCallback {
+                    override fun onYouTubePlayer(youTubePlayer: YouTubePlayer) = cue.cueVideo(youTubePlayer)
+                })
                 return Unit
             }
 

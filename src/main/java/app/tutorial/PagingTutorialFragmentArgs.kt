@@ -59,7 +59,7 @@ class PagingTutorialFragmentArgs(
         @JvmStatic
         fun fromBundle(bundle: Bundle): PagingTutorialFragmentArgs {
             // Prepares the bundle for reading and tells whether the key is present.
-            if (!ArgumentChecks.containsArgument(bundle, "bundle", PagingTutorialFragmentArgs::class.java, "tutorialMode")) {
+            if (!ArgumentChecks.hasArgument(bundle, "bundle", PagingTutorialFragmentArgs::class.java, "tutorialMode")) {
                 throw IllegalArgumentException("Required argument \"tutorialMode\" is missing and does not have an android:defaultValue")
             }
 

@@ -47,6 +47,7 @@ import app.util.appClickable
 import app.video.playVideo
 import app.widget.AppButton
 import kotlinx.coroutines.launch
+import presentation.TutorialPresenter
 
 // Horizontal padding of the texts and buttons on a tutorial page.
 val horizontalPadding = 32.dp

@@ -1,0 +1,19 @@
+package app.theme
+
+import androidx.compose.runtime.staticCompositionLocalOf
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
+
+/** The Compose screens' colours: the app's palette (colors.xml `aeg_primary`, `aeg_background`, `aeg_text_background`). */
+data class AppColors(val primary: Color, val onPrimary: Color, val cardBackground: Color)
+
+/** The Compose screens' text styles. */
+data class AppTypography(val header: TextStyle, val body: TextStyle)
+
+val LocalAppColors = staticCompositionLocalOf { AppColors(Color(0xFFFFC72C), Color(0xFF101820), Color(0xFF1C2630)) }
+
+val LocalAppTypography = staticCompositionLocalOf {
+    AppTypography(TextStyle(fontSize = 22.sp, fontWeight = FontWeight.Bold), TextStyle(fontSize = 16.sp))
+}
