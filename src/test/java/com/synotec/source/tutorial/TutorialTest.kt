@@ -1,6 +1,10 @@
 package com.synotec.source.tutorial
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.children
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -67,6 +71,9 @@ class TutorialTest {
         tutorial.click("Next")
         waitFor { tutorial.nodes().any { "Back" in it.first } }
         assertTrue(tutorial.nodes().any { "Watch the trailer" in it.first })
+        // The second page's video is the YouTube player's view.
+        fun View.views(): List<View> = listOf(this) + ((this as? ViewGroup)?.children?.flatMap { it.views() }?.toList() ?: emptyList())
+        assertTrue(tutorial.requireView().views().any { it is YouTubePlayerView })
         // The last page's CTA closes the tutorial.
         tutorial.click("Done")
         waitFor { current() == start }
