@@ -25,15 +25,23 @@ class PagingTutorialFragment : Hilt_PagingTutorialFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val args = PagingTutorialFragmentArgs.fromBundle(requireArguments())
-        // A full-screen video turns the screen to landscape, leaving it gives the orientation back.
-        lifecycleScope.launch {
-            presenter.videoFullscreen.collect {
-                activity?.requestedOrientation = if (it) ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE else ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
-            }
-        }
         return ComposeView(requireContext()).apply {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent { TutorialHost(args, presenter) { findNavController().popBackStack() } }
         }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // A full-screen video turns the screen to landscape, leaving it gives the orientation back.
+        viewLifecycleOwner.lifecycleScope.launch {
+            presenter.videoFullscreen.collect {
+                activity?.requestedOrientation = if (it) ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE else ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
+            }
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        if (presenter.videoFullscreen.value) activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
     }
 }
