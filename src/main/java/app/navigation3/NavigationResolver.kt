@@ -370,6 +370,8 @@ class NavigationResolver(
                     "tutorial" -> ItemUtils.settingValue(item, app.settings.TutorialConfigurationSetting, null)?.let {
                         app.navigation.request.TutorialNavigationRequest(item, navigationType, TutorialConfiguration.fromJson(it))
                     }
+                    // (issue 13) The SDK versions screen: the SDKs the app holds.
+                    "sdkversions" -> app.navigation.request.SdkVersionsNavigationRequest(item, navigationType)
                     else -> null
                 }
             }
@@ -678,6 +680,7 @@ class NavigationResolver(
                 }
                 ScreenDestination(destinationId = destination, args = args, navOptions = null)
             }
+            is app.navigation.request.SdkVersionsNavigationRequest -> ScreenDestination(R.id.sdkVersionsFragment, null, null)
 
             // Other actions have no destination here
             else -> null
