@@ -81,6 +81,8 @@ class NavigationTest {
         }
     }
 
+    private val PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS"
+
     @After
     fun tearDown() {
         Timber.uproot(tree)
@@ -88,8 +90,8 @@ class NavigationTest {
 
     private fun start(intent: Intent = Intent(Intent.ACTION_MAIN)): MainActivity {
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-        // The start first asks for the start-up permissions: that request is not what the test looks at.
-        shadowOf(activity).nextStartedActivity
+        // The start asks for the start-up permissions (mostly first, after a launch link's item at times): not what the test looks at.
+        if (shadowOf(activity).peekNextStartedActivity()?.action == PERMISSIONS) shadowOf(activity).nextStartedActivity
         waitFor { activity.detailViewModel.state.value.ready }
         return activity
     }
@@ -105,7 +107,7 @@ class NavigationTest {
 
     private fun MainActivity.startedUrls(): List<Pair<Uri?, Boolean>> = generateSequence {
         shadowOf(this).nextStartedActivity
-    }.map { it.data to it.hasExtra(CustomTabsIntent.EXTRA_SESSION) }.toList()
+    }.filter { it.action != PERMISSIONS }.map { it.data to it.hasExtra(CustomTabsIntent.EXTRA_SESSION) }.toList()
 
     @Test
     fun theTabBarShowsTheRootItemsAndATabClickOpensItsItem() {
