@@ -18,7 +18,9 @@ import app.favorites.FavoriteStore
 import app.favorites.FavoritesSubscriptionManager
 import app.widget2.WeekendCountDown
 import com.synotec.amp.AmpApplication
+import androidx.navigation.fragment.NavHostFragment
 import com.synotec.source.MainActivity
+import com.synotec.source.R
 import java.io.File
 import java.time.Clock
 import java.time.Instant
@@ -58,8 +60,14 @@ class MyScheduleWidgetTest {
     fun theWidgetCountsDownThenListsTodaysFavouritesThenSaysFinished() = ContentApiStub(File("stubs/content-api/data")).use {
         WorkManagerTestInitHelper.initializeTestWorkManager(app,
             Configuration.Builder(app.workManagerConfiguration).setExecutor(SynchronousExecutor()).build())
-        Robolectric.buildActivity(MainActivity::class.java).setup()
-        for (i in 1..30) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100) }
+        // The start loads the content from the stand-in and opens the home tab (the tile menu).
+        val host = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            .supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
+        for (i in 1..600) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (host.navController.currentDestination?.id == R.id.ralvoLioFragment) break
+            Thread.sleep(100)
+        }
         listOf(10, 11).forEach { FavoriteStore(FavoritesSubscriptionManager(app)).setFavorite(FavoriteRequest(FavoriteId(it), true)) }
 
         // The launcher places the widget and the system sends its update: the worker is enqueued.
