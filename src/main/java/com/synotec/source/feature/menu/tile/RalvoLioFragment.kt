@@ -162,7 +162,7 @@ class RalvoLioFragment : Hilt_RalvoLioFragment(13), FastScrollerHost {
         )
         grid.adapter = adapter
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Each emission of tiles(curItem) replaces the adapter's items through setItems.
             ralvoLioViewModel.tiles(curItem).collect { (binding.menuList.adapter as TileMenuAdapter).setItems(it) }
         }
