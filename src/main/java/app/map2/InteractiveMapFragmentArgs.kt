@@ -101,6 +101,11 @@ data class InteractiveMapFragmentArgs(
             // Argument order follows the constructor, not the order the keys were read above.
             return InteractiveMapFragmentArgs(item, navigationType, navigationParams, latLng, showOverlay, selectedPoiId)
         }
+
+        /** The arguments from a view model's saved state (the destination's arguments, as Safe Args reads them). */
+        @JvmStatic
+        fun fromSavedStateHandle(handle: androidx.lifecycle.SavedStateHandle): InteractiveMapFragmentArgs =
+            fromBundle(androidx.core.os.bundleOf(*handle.keys().map { it to handle.get<Any?>(it) }.toTypedArray()))
     }
     /**
      * Writes every key, null values included. A stored null still makes containsKey true, so

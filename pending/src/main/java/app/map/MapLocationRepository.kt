@@ -1,63 +1,11 @@
+// These lines of the first commit's app/map/MapLocationRepository.kt can't compile; the rest of the file is built
+// at src/main/java/app/map/MapLocationRepository.kt. `observeRootItem` stores pins and category order through
+// `com.google.android.gms.internal.measurement.Z1_2` (an R8-merged class whose `d` would be a ScheduleStore; no jar
+// holds it) into `PinsSource`/`OrderAdapter`/`RalvoLio`/`ScheduleStore` (defined nowhere), and feeds
+// `CategoryLocationsCollector`, whose constructor takes other arguments than these (query/locale/region/ids).
 package app.map
 
-import app.category.CategoryMapper
-import app.core.dispatch.ItemUtils
-import app.core.keys.AssociatedClusterKey
-import app.core.keys.DescriptionKey
-import app.core.keys.DisplayTitleKey
-import app.core.keys.IconImageKey
-import app.core.keys.IconUrlKey
-import app.core.keys.LatitudeKey
-import app.core.keys.LongitudeKey
-import app.core.keys.PrivateKey
-import app.core.keys.TagsKey
-import app.core.keys.ThumbnailImageKey
-import app.core.keys.TitleKey
-import app.core.text.ValueParser
-import app.data.ItemQueries
-import app.data.KeywordQueries
-import shape.Utils
-import app.order.OrderAdapter
-import app.schedule.PinsSource
-import app.schedule.ScheduleStore
-import app.settings.IsFeaturedSectionEnabledSetting
-import app.settings.IsFeaturedSetting
-import app.tabs.MainTabs
-import app.ralvolio.RalvoLio
-import com.synotec.presents.data.model.Item
-import com.synotec.presents.data.model.Keyword
-import com.google.android.gms.internal.measurement.Z1_2
-
-class MapLocationRepository(
-    private val categories: CategoryMapper,
-    private val locationMapper: Utils,
-    private val itemsProvider: ItemQueries,
-    private val keywordProvider: KeywordQueries,
-    private val store: Z1_2,
-    private val locationCategoryDefault: MainTabs
-) {
-    /**
-     * Returns null when getEvents finds nothing for the id. Missing icon URL and image attributes
-     * become empty strings instead of null.
-     */
-    suspend fun loadCategory(
-        id: Int,
-        selectedOnly: Boolean
-    ): LocationCategoryItem? {
-        val category = itemsProvider.getEvents(id) ?: return null
-
-        val locations = mapLocations(category, selectedOnly)
-        return LocationCategoryItem(
-            category.getId(),
-            category.getTitle(),
-            ItemUtils.attribute(category, IconUrlKey, null) ?: "",
-            null,
-            locations,
-            ImageRef(ItemUtils.attribute(category, IconImageKey, null) ?: "", 80),
-            ImageRef(ItemUtils.attribute(category, ThumbnailImageKey, null) ?: "", 120)
-        )
-    }
-
+class MapLocationRepository {
     /**
      * Pins and category order are stored under keys that hold the root item's id, so each root
      * item keeps its own state; id 7, for example, uses "KEY_CATEGORIES_ORDER:7".
@@ -92,51 +40,4 @@ class MapLocationRepository(
         )
     }
 
-    /**
-     * Keywords whose latitude or longitude is missing or not a number are dropped, so the result
-     * can be shorter than the keyword list.
-     */
-    suspend fun mapLocations(
-        category: Item,
-        selectedOnly: Boolean
-    ): List<MapLocationItem> {
-        return itemsProvider.getKeywords(category.getId()).mapNotNull { location ->
-            val tags = keywordProvider.getTags(location.getId())
-            val lat = ItemUtils.attribute(location, LatitudeKey, null)?.toDoubleOrNull()
-            val lng = ItemUtils.attribute(location, LongitudeKey, null)?.toDoubleOrNull()
-            if (lat == null || lng == null) return@mapNotNull null
-            // A location is private when either it or its category says so; a missing or
-            // unreadable flag counts as false.
-            val isPrivate = ValueParser.parseBoolean(ItemUtils.attribute(location, PrivateKey, null), false) or
-                ValueParser.parseBoolean(ItemUtils.attribute(category, PrivateKey, null), false)
-            val publicTags = mutableListOf<Keyword>()
-            val privateTags = mutableListOf<Keyword>()
-            // In a private location every tag is private; otherwise each tag follows its own flag.
-            tags.forEach {
-                if (isPrivate || it.isPrivate) {
-                    privateTags.add(it)
-                } else {
-                    publicTags.add(it)
-                }
-            }
-            // Null when the attribute is missing or is not an integer.
-            val associatedClusterId = ItemUtils.attribute(location, AssociatedClusterKey, null)?.toIntOrNull()
-            // A location is featured only when the section setting is on and its own flag is set.
-            val featured = IsFeaturedSetting.read(location, null)
-            MapLocationItem(
-                id = location.getId(),
-                name = location.getTitle(),
-                lat = lat,
-                lng = lng,
-                publicTags = publicTags.map { it.keyword },
-                privateTags = privateTags.map { it.keyword },
-                categoryId = category.getId(),
-                categoryName = category.getTitle(),
-                categoryIconUrl = ItemUtils.attribute(category, IconUrlKey, null) ?: "",
-                content = location.getContent(),
-                isFeatured = selectedOnly && featured,
-                associatedClusterId = associatedClusterId,
-            )
-        }
-    }
 }

@@ -1,7 +1,11 @@
 package app.map.ui
 
+import app.map.LocationCategory
+import app.map.marker.MapMarker
+import app.map.model.CategoryFilterItem
 import app.map.model.PoiDetails
-import app.map2.GoogleMapUiState
+import app.map.model.PoiItem
+import app.map2.GoogleMapUIState as GoogleMapUiState
 import app.coroutine.state.ClusterSelected
 import com.synotec.core.features.navigation.types.GeoPosition
 import kotlinx.collections.immutable.ImmutableList
@@ -16,23 +20,30 @@ import kotlinx.collections.immutable.persistentSetOf
  * empty search query and no selected POI, cluster or error.
  */
 data class InteractiveMapUIState(
-        val poiCategories: ImmutableList<PoiCategory> = persistentListOf(),
-        val poiList: ImmutableList<Poi> = persistentListOf(),
+        val categories: ImmutableList<CategoryFilterItem> = persistentListOf(),
+        val pois: ImmutableList<PoiItem> = persistentListOf(),
         val selectedCategoryIds: ImmutableSet<Int> = persistentSetOf(),
         val selectedFilterCategoryIds: ImmutableSet<Int> = persistentSetOf(),
-        val isInitialCategoriesSet: Boolean = false,
+        val selectionInitialized: Boolean = false,
+        val initialPoiOpened: Boolean = false,
+        val pendingFilterIds: ImmutableSet<Int> = persistentSetOf(),
+        val selectedCategoryIdsBeforeSearch: ImmutableSet<Int> = persistentSetOf(),
+        val emptyState: EmptyStateType? = null,
+        val newPinLocation: GeoPosition? = null,
+        val isBottomSheetExpanded: Boolean = false,
+        val adsPosition: Int = 0,
         val selectedPoi: PoiDetails? = null,
-        val locationDialogVisibility: Boolean = false,
+        val showLocationPermissionDialog: Boolean = false,
         val bottomSheetType: BottomSheetType = BottomSheetType.POI_CONTENT,
-        val error: NavState? = null,
+        val error: String? = null,
         val cameraPosition: GeoPosition? = null,
         val googleMapUIState: GoogleMapUiState,
-        val mapLocationItemIcons: ImmutableSet<MapLocationItemIcon> = persistentSetOf(),
+        val pinIcons: ImmutableSet<LocationCategory> = persistentSetOf(),
         val userLocation: GeoPosition? = null,
-        val markers: ImmutableList<MarkerState> = persistentListOf(),
+        val markers: ImmutableList<MapMarker> = persistentListOf(),
         val hideTags: Boolean = false,
         val forceMinimized: Boolean = false,
-        val poiContentError: NavExtras? = null,
+        val poiContentError: String? = null,
         val searchQuery: String = "",
         val searchSavedSelection: ImmutableSet<Int> = persistentSetOf(),
         val hasSearchBar: Boolean = false,
@@ -40,8 +51,8 @@ data class InteractiveMapUIState(
         val searchBarContainerColor: Int = 0,
         val selectedClusterId: Int? = null,
         val selectedCluster: ClusterSelected? = null,
-        val clusterMarkers: ImmutableList<MarkerState> = persistentListOf(),
-        val featuredSubtitle: String? = null,
-    val featuredPoiList: ImmutableList<FeaturedPoiItem> = persistentListOf(),
+        val clusterMarkers: ImmutableList<MapMarker> = persistentListOf(),
+        val featuredSectionName: String? = null,
+    val highlightedPois: ImmutableList<PoiItem> = persistentListOf(),
         val selectedPoiDisplayed: Boolean = false,
 )

@@ -6,16 +6,16 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.ads.getSetting
 import app.bookmarks.BookmarkRepository
-import app.config.PoiSettingsMapper
 import app.core.Dispatcher
-import app.core.dispatch.TaskDispatcher
+import app.preferences.KeyValueStore
+import app.location.LocationPermission
+import app.map2.GoogleMapUIState as GoogleMapUiState
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import app.coroutine.state.ClusterSelected
 import app.coroutine.state.NearbyPoiSource
 import app.data.KeywordNormalizer
-import app.db.entity.AppUtilities
 import app.flow.toStateFlow
-import app.grouping.PoiGrouper
-import app.ui.handlers.AppInfoHelper
 import app.location.LocationRepository
 import app.map.marker.MapMarker
 import app.map.model.CategoryFilterItem
@@ -24,7 +24,6 @@ import app.map.model.PoiItem
 import app.map.ui.BottomSheetType
 import app.map.ui.EmptyStateType
 import app.map.ui.InteractiveMapUIState
-import app.map2.GoogleMapUiState
 import app.map2.InteractiveMapFragmentArgs
 import app.mapsettings.DefaultCategoriesSetting
 import app.mapsettings.MapCenterSetting
@@ -33,24 +32,18 @@ import app.mapsettings.MinZoomSetting
 import app.mapsettings.OfflineMapSetting
 import app.mapsettings.StartMinimizedSetting
 import app.mapsettings.ZoomSetting
-import app.map.LocationUpdater
 import app.markers.PoiMarkerFactory
 import app.navigation.Navigator
 import app.numbers.intOrDefault
 import app.parsing.parseBoolean
-import app.parsing.parseBooleanOrNull
+import app.util.parseBooleanOrNull
 import app.parsing.parseIdList
-import app.poi.AppEventLogger
 import app.poi.PoiMapper
-import app.preferences.KeyValueStore
-import app.results.ResultProvider
 import app.settings.AdsSetting
 import app.settings.FeaturedSectionName
 import app.settings.HasSearchBarSetting
 import app.settings.settingValue
-import app.storage.PreferenceStore
 import app.tabs.MainTabs
-import app.util.ClampUtils
 import com.synotec.core.features.navigation.types.GeoPosition
 import java.util.Locale
 import kotlinx.collections.immutable.ImmutableList
@@ -64,7 +57,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
@@ -74,29 +66,19 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 @OptIn(ExperimentalCoroutinesApi::class)
-class PoiMapViewModel(
-    settingsMapper: PoiSettingsMapper,
+@HiltViewModel
+class PoiMapViewModel @Inject constructor(
     private val locationRepository: LocationRepository,
     private val poiRepository: MapLocationRepository,
     private val keyValueStore: KeyValueStore,
-    private val eventLogger: AppEventLogger,
     private val poiMapper: PoiMapper,
-    private val preferenceStore: PreferenceStore,
     private val navigator: Navigator,
     private val locationCategoryDefault: MainTabs,
-    private val resultProvider: ResultProvider,
-    private val sortPolicy: AppUtilities,
-    private val resultFactory: TaskDispatcher,
-    private val locationUpdater: LocationUpdater,
-    private val connectivityChecker: AppInfoHelper,
+    private val connectivityChecker: LocationPermission,
     private val nearbyPoiSource: NearbyPoiSource,
     private val bookmarks: BookmarkRepository,
-    private val connectionStatus: AppInfoHelper,
     private val eventBus: Dispatcher,
     private val poiMarkerFactory: PoiMarkerFactory,
-    private val poiGrouper: PoiGrouper,
-    private val timeProvider: ClampUtils,
-    private val searchResultMapper: TaskDispatcher,
     private val adsProvider: KeywordNormalizer,
     savedStateHandle: SavedStateHandle
 ) : ViewModel() {
@@ -122,7 +104,7 @@ class PoiMapViewModel(
     private val _uiState = MutableStateFlow(
         InteractiveMapUIState(
             googleMapUIState = GoogleMapUiState(
-                centerLocation = args.currentLocation ?: GeoPosition(0.0, 0.0)
+                center = args.latLng ?: GeoPosition(0.0, 0.0)
             )
         )
     )
@@ -144,12 +126,12 @@ class PoiMapViewModel(
                 .map { it.orEmpty() },
             locations
         ) { uiState, categories, nearbyLocations, clusters ->
-            buildUiState(uiState, categories, clusters, nearbyLocations)
+            buildUiState(uiState, matching(withNearby(categories, nearbyLocations), uiState.searchQuery), clusters, nearbyLocations)
         }.toStateFlow(
             viewModelScope,
             InteractiveMapUIState(
                 googleMapUIState = GoogleMapUiState(
-                    centerLocation = args.currentLocation ?: GeoPosition(0.0, 0.0)
+                    center = args.latLng ?: GeoPosition(0.0, 0.0)
                 )
             )
         )
@@ -157,7 +139,7 @@ class PoiMapViewModel(
     init {
         val item = args.item
         // A missing or unparseable value means no search bar.
-        val hasSearchBar = parseBooleanOrNull(item.settingValue(HasSearchBarSetting, null)) ?: false
+        val hasSearchBar = parseBooleanOrNull(item.settingValue(HasSearchBarSetting.INSTANCE, null)) ?: false
         val forceMinimized = parseBoolean(item.settingValue(StartMinimizedSetting, null), false)
         val featuredSectionName = item.settingValue(FeaturedSectionName, null)
         // The offline map file name minus ".zip" is used as the id, for example "city.zip" becomes
@@ -176,11 +158,11 @@ class PoiMapViewModel(
             state.copy(
                 cameraPosition = if (centerLat != null && centerLng != null) GeoPosition(centerLat, centerLng) else null,
                 googleMapUIState = state.googleMapUIState.copy(
-                    centerLocation = position,
-                    categoryId = categoryId,
-                    zoomLevel = zoomLevel,
-                    minZoomLevel = minZoom,
-                    maxZoomLevel = maxZoom
+                    center = position,
+                    tileUrl = categoryId,
+                    initZoom = zoomLevel,
+                    minZoom = minZoom,
+                    maxZoom = maxZoom
                 ),
                 forceMinimized = forceMinimized,
                 hasSearchBar = hasSearchBar,
@@ -194,8 +176,9 @@ class PoiMapViewModel(
             bookmarks.sync()
         }
 
-        // Selects the POI set as anchor once the categories are available
-        combine(_selectedAnchorId.filter { it != null }, rootTabs, ::setPoiSelectionByAnchor)
+        // Selects the POI set as anchor once the categories are available (a cleared anchor passes
+        // too, so a later change of the categories does not reopen a closed place)
+        combine(_selectedAnchorId, rootTabs, ::setPoiSelectionByAnchor)
             .distinctUntilChanged()
             .launchIn(viewModelScope)
     }
@@ -206,7 +189,7 @@ class PoiMapViewModel(
         // The update lambda can run more than once if the state changes concurrently, so the
         // position and details lookups may repeat.
         _uiState.update { state ->
-            val position = findPosition(location.id, location.clusterId)
+            val position = findPosition(location.id, location.associatedClusterId)
             val details = loadPoiDetailsById(location.id)
             state.copy(
                 selectedCategoryIds = if (!state.selectedCategoryIds.contains(location.categoryId)) {
@@ -217,7 +200,7 @@ class PoiMapViewModel(
                 selectedPoi = details,
                 bottomSheetType = BottomSheetType.POI_DETAIL,
                 cameraPosition = position,
-                selectedClusterId = location.clusterId
+                selectedClusterId = location.associatedClusterId
             )
         }
     }
@@ -228,8 +211,8 @@ class PoiMapViewModel(
         selectedIds: List<Int>
     ) {
         // -1 means there is no POI to open on start
-        if (args.poiId == -1 || uiState.initialPoiOpened) return
-        val location = categories.flatMap { it.locations }.firstOrNull { it.id == args.poiId } ?: return
+        if (args.selectedPoiId == -1 || uiState.initialPoiOpened) return
+        val location = categories.flatMap { it.locations }.firstOrNull { it.id == args.selectedPoiId } ?: return
         // Replaces any existing selection with the initial ids plus both "my pins" ids, so user
         // pins stay visible next to the opened POI.
         val selection = selectedIds + EXCLUDED_IDS
@@ -241,7 +224,7 @@ class PoiMapViewModel(
                 selectedCategoryIds = selectedCategoryIds,
                 selectedPoi = details,
                 bottomSheetType = BottomSheetType.POI_DETAIL,
-                cameraPosition = GeoPosition(location.latitude, location.longitude),
+                cameraPosition = GeoPosition(location.lat, location.lng),
                 selectedClusterId = null,
                 initialPoiOpened = true
             )
@@ -342,9 +325,9 @@ class PoiMapViewModel(
     private fun findPosition(poiId: Int?, clusterId: Int?): GeoPosition? {
         val position = if (clusterId == null) {
             rootTabs.value.flatMap { it.locations }.firstOrNull { it.id == poiId }
-                ?.let { GeoPosition(it.latitude, it.longitude) }
+                ?.let { GeoPosition(it.lat, it.lng) }
         } else {
-            locations.value[clusterId]?.let { GeoPosition(it.latitude, it.longitude) }
+            locations.value[clusterId]?.poiList?.filterIsInstance<MapLocationItem>()?.firstOrNull()?.let { GeoPosition(it.lat, it.lng) }
         }
         // A zero latitude or longitude counts as "no position" and leaves the camera where it is.
         // For example, (0.0, 12.5) gives null.
@@ -354,38 +337,38 @@ class PoiMapViewModel(
     private suspend fun loadPoiDetailsById(poiId: Int): PoiDetails? {
         val location = rootTabs.value.flatMap { it.locations }.firstOrNull { it.id == poiId } ?: return null
         // No cluster entry, or clusters not loaded yet, leaves the cluster name null.
-        val clusterName = locations.value[location.clusterId]?.name
+        val clusterName = locations.value[location.associatedClusterId]?.clusterName
         return loadPoiDetails(location, clusterName)
     }
 
-    private suspend fun loadPoiDetails(location: MapLocation, clusterName: String?): PoiDetails {
+    private suspend fun loadPoiDetails(location: MapLocationItem, clusterName: String?): PoiDetails {
         val id = location.id
         // Tags are joined with the default ", " separator.
-        val tags = location.tags.joinToString()
+        val tags = location.publicTags.joinToString()
         // A blank key skips the description lookup, leaving the description null.
-        val descriptionKey = location.descriptionKey.takeUnless { it.isBlank() }
+        val descriptionKey = location.content.takeUnless { it.isBlank() }
         val name = location.name
-        val description = descriptionKey?.let { sortPolicy.resolve(it) }
+        val description = descriptionKey
         // A POI counts as a user pin when it belongs to either the "my pins" or the saved pins
         // category.
-        val isUserPin = location.categoryId == locationCategoryDefault.myPins.id ||
-            location.categoryId == locationCategoryDefault.savedPins.id
+        val isUserPin = location.categoryId == locationCategoryDefault.firstTab.id ||
+            location.categoryId == locationCategoryDefault.thirdTab.id
         return PoiDetails(
             id,
             name,
             tags,
             description,
-            location.address,
+            null,
             clusterName,
             isUserPin,
-            location.latitude,
-            location.longitude
+            location.lat,
+            location.lng
         )
     }
 
     private fun onSearchQueryChanged(query: String) {
         val trimmedQuery = query.trim()
-        query.trim().takeIf { it.isNotEmpty() }?.let { eventBus.track(SearchAnalyticsEvent(it)) }
+        query.trim().takeIf { it.isNotEmpty() }?.let { eventBus.logEvent(SearchAnalyticsEvent(it)) }
         // Start and clear are detected against the previous query. Only an empty to non-empty
         // change saves the selection, and only a non-empty to empty change restores it.
         val searchStarted = trimmedQuery.isNotEmpty() && _observeEvents.value.searchQuery.isEmpty()
@@ -461,7 +444,7 @@ class PoiMapViewModel(
                 val selectedNames = _observeEvents.value.categories
                     .filter { selectedIds.contains(it.id) }
                     .joinToString(",") { it.name }
-                eventBus.track(CategoryFilterAnalyticsEvent(selectedNames, 0))
+                eventBus.logEvent(CategoryFilterAnalyticsEvent(selectedNames, 0))
                 _uiState.update {
                     it.copy(
                         selectedCategoryIds = selectedIds.toImmutableSet(),
@@ -473,7 +456,7 @@ class PoiMapViewModel(
                 bookmarks.savePin(event.name, event.latitude, event.longitude)
             }
             is MyPinAbandoned -> {
-                eventBus.track(
+                eventBus.logEvent(
                     CustomPinAnalyticsEvent("Maps_CustomPin_Abandoned", event.pinName, event.latitude, event.longitude)
                 )
                 _uiState.update {
@@ -494,7 +477,7 @@ class PoiMapViewModel(
             is CategoryToggled -> {
                 if (event.selected) {
                     _observeEvents.value.categories.firstOrNull { it.id == event.categoryId }
-                        ?.let { eventBus.track(CategoryFilterAnalyticsEvent(it.name, 1)) }
+                        ?.let { eventBus.logEvent(CategoryFilterAnalyticsEvent(it.name, 1)) }
                 }
                 // Without permission, "near me" is not added and the selection stays unchanged.
                 // The analytics event above has already been sent by then.
@@ -515,7 +498,7 @@ class PoiMapViewModel(
                 }
             }
             is SearchQueryChanged -> onSearchQueryChanged(event.query)
-            is SearchBarClicked -> eventBus.track(MapAnalyticsEvent.SEARCH_BAR_CLICKED)
+            is SearchBarClicked -> eventBus.logEvent(MapAnalyticsEvent.SEARCH_BAR_CLICKED)
             is ClearSearchHistoryClicked -> viewModelScope.launch(Dispatchers.IO) {
                 keyValueStore.store.save("KEY_CURRENT_SEARCH:${args.item.id}", "")
             }
@@ -558,7 +541,7 @@ class PoiMapViewModel(
                 val state = _observeEvents.value
                 // Inside a selected cluster, only that cluster's categories are added or removed.
                 // Otherwise all categories are.
-                val categories = state.selectedCluster?.categories ?: state.categories
+                val categories = state.selectedCluster?.poiCategories?.filterIsInstance<CategoryFilterItem>() ?: state.categories
                 val categoryIds = categories.map { it.id }
                 val selectedIds = if (event.selected) {
                     (_observeEvents.value.selectedCategoryIds + categoryIds).toSet()
@@ -584,7 +567,7 @@ class PoiMapViewModel(
         uiState: InteractiveMapUIState,
         locationCategories: List<LocationCategoryItem>,
         clusters: Map<Int, ClusterSelected>,
-        nearbyLocations: List<MapLocation>
+        nearbyLocations: List<MapLocationItem>
     ): InteractiveMapUIState {
         // No markers are shown while a new pin is being placed.
         val markers: ImmutableList<MapMarker> = if (uiState.bottomSheetType == BottomSheetType.ADD_MY_PIN) {
@@ -597,13 +580,8 @@ class PoiMapViewModel(
             val grouped = LinkedHashSet<MapMarker>()
             for (category in selectedCategories) {
                 grouped.addAll(category.locations.map { location ->
-                    val position = GeoPosition(location.latitude, location.longitude)
-                    var selectedIcon = category.selectedIcon
-                    // Without its own selected icon a category falls back to its regular icon
-                    if (selectedIcon.url.isEmpty()) {
-                        selectedIcon = selectedIcon.copy(url = category.icon.url)
-                    }
-                    MapMarker(location.id, category.id, position, category.icon, selectedIcon)
+                    val position = GeoPosition(location.lat, location.lng)
+                    MapMarker(location.id, category.id, position, category.normalIcon, category.pressedIcon)
                 })
             }
             grouped
@@ -633,8 +611,8 @@ class PoiMapViewModel(
             .filter { if (isNearMeSelected(uiState)) nearbyLocations.contains(it) else true }
             .toSet()
         val poiItems = visibleLocations.map { location ->
-            val poiItem = poiMarkerFactory.create(location, clusters[location.clusterId])
-            if (location.isHighlighted) {
+            val poiItem = poiMarkerFactory.create(location, clusters[location.associatedClusterId])
+            if (location.isFeatured) {
                 highlightedPois.add(poiItem)
             }
             poiItem
@@ -647,7 +625,7 @@ class PoiMapViewModel(
             val location: Location? = locationRepository.getLastKnownLocation()
             if (location != null) {
                 val position = GeoPosition(location.latitude, location.longitude)
-                poiItems.sortedBy { locationUpdater.distance(position, it) }
+                poiItems.sortedBy { it.distanceTo(position) }
             } else {
                 poiMapper.sortPois(poiItems)
             }
@@ -657,11 +635,7 @@ class PoiMapViewModel(
         val pois = sortedPois.toImmutableSet().toPersistentList()
 
         val pinIcons = locationCategories.flatMap { category ->
-            var selectedIcon = category.selectedIcon
-            if (selectedIcon.url.isEmpty()) {
-                selectedIcon = selectedIcon.copy(url = category.icon.url)
-            }
-            listOf(category.icon, selectedIcon)
+            listOf(category.normalIcon, category.pressedIcon)
         }.toImmutableSet()
 
         // Runs after the initial selection is known, so selectedIds here already includes the
@@ -702,10 +676,24 @@ class PoiMapViewModel(
         // Ids of the "my pins" categories
         val EXCLUDED_IDS = setOf(-100, -300)
 
+        /** The "near me" category holding the nearby places (as NearbyLocationFilter adds them). */
+        fun withNearby(categories: List<LocationCategoryItem>, nearby: List<MapLocationItem>) =
+            categories.map { if (it.id == NEAR_ME_CATEGORY_ID) LocationCategoryItem.withLocations(it, nearby) else it }
+
+        /** Search as NearbyLocationFilter does it: a category titled [query] whole, else the locations named or tagged so. */
+        fun matching(categories: List<LocationCategoryItem>, query: String): List<LocationCategoryItem> =
+            if (query.isBlank()) categories
+            else categories.filter { it.title.equals(query, true) }.ifEmpty {
+                categories.mapNotNull { c ->
+                    c.locations.filter { l -> l.name.contains(query, true) || l.publicTags.any { it.contains(query, true) } }
+                        .takeIf { it.isNotEmpty() }?.let { LocationCategoryItem.withLocations(c, it) }
+                }
+            }
+
         fun isNearMeSelected(uiState: InteractiveMapUIState): Boolean =
             uiState.selectedCategoryIds.contains(NEAR_ME_CATEGORY_ID)
 
         fun toCategoryItems(categories: List<LocationCategoryItem>): ImmutableList<CategoryFilterItem> =
-            categories.map { CategoryFilterItem(it.id, it.name, it.imageUrl, it.color) }.toImmutableList()
+            categories.map { CategoryFilterItem(it.id, it.title, it.iconUrl) }.toImmutableList()
     }
 }

@@ -1,0 +1,133 @@
+package app.map
+
+import app.core.dispatch.ItemUtils
+import app.core.keys.AssociatedClusterKey
+import app.core.keys.IconImageKey
+import app.core.keys.IconUrlKey
+import app.core.keys.LatitudeKey
+import app.core.keys.LongitudeKey
+import app.core.keys.PrivateKey
+import app.core.keys.ThumbnailImageKey
+import app.core.text.ValueParser
+import app.bookmarks.BookmarkRepository
+import app.location.LocationRepository
+import app.mapsettings.NearMeRadiusSetting
+import javax.inject.Inject
+import javax.inject.Singleton
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
+import app.data.ItemQueries
+import app.data.KeywordQueries
+import app.settings.IsFeaturedSectionEnabledSetting
+import app.settings.IsFeaturedSetting
+import app.tabs.MainTabs
+import com.synotec.presents.data.model.Item
+import com.synotec.presents.data.model.Keyword
+
+@Singleton
+class MapLocationRepository @Inject constructor(
+    private val itemsProvider: ItemQueries,
+    private val keywordProvider: KeywordQueries,
+    private val locationCategoryDefault: MainTabs,
+    private val bookmarks: BookmarkRepository,
+    private val locationRepository: LocationRepository,
+) {
+    /**
+     * Returns null when getEvents finds nothing for the id. Missing icon URL and image attributes
+     * become empty strings instead of null.
+     */
+    suspend fun loadCategory(
+        id: Int,
+        selectedOnly: Boolean
+    ): LocationCategoryItem? {
+        val category = (itemsProvider.getEvents(id) as Item?) ?: return null
+
+        val locations = mapLocations(category, selectedOnly)
+        return LocationCategoryItem(
+            category.id,
+            category.title,
+            ItemUtils.attribute(category, IconUrlKey, null) ?: "",
+            null,
+            locations,
+            LocationCategory(ItemUtils.attribute(category, IconImageKey, null) ?: "", category.id, 80),
+            LocationCategory(ItemUtils.attribute(category, ThumbnailImageKey, null) ?: "", category.id, 120)
+        )
+    }
+
+    /**
+     * Keywords whose latitude or longitude is missing or not a number are dropped, so the result
+     * can be shorter than the keyword list.
+     */
+    suspend fun mapLocations(
+        category: Item,
+        selectedOnly: Boolean
+    ): List<MapLocationItem> {
+        return (itemsProvider.getKeywords(category.id) as List<Item>).mapNotNull { location ->
+            val tags = keywordProvider.getTags(location.id)
+            val lat = ItemUtils.attribute(location, LatitudeKey, null)?.toDoubleOrNull()
+            val lng = ItemUtils.attribute(location, LongitudeKey, null)?.toDoubleOrNull()
+            if (lat == null || lng == null) return@mapNotNull null
+            // A location is private when either it or its category says so; a missing or
+            // unreadable flag counts as false.
+            val isPrivate = ValueParser.parseBoolean(ItemUtils.attribute(location, PrivateKey, null), false) or
+                ValueParser.parseBoolean(ItemUtils.attribute(category, PrivateKey, null), false)
+            val publicTags = mutableListOf<Keyword>()
+            val privateTags = mutableListOf<Keyword>()
+            // In a private location every tag is private; otherwise each tag follows its own flag.
+            tags.forEach {
+                if (isPrivate || it.isPrivate) {
+                    privateTags.add(it)
+                } else {
+                    publicTags.add(it)
+                }
+            }
+            // Null when the attribute is missing or is not an integer.
+            val associatedClusterId = ItemUtils.attribute(location, AssociatedClusterKey, null)?.toIntOrNull()
+            // A location is featured only when the section setting is on and its own flag is set.
+            val featured = IsFeaturedSetting.INSTANCE.isEnabled(location, null)
+            MapLocationItem(
+                id = location.id,
+                name = location.title,
+                lat = lat,
+                lng = lng,
+                publicTags = publicTags.map { it.keyword },
+                privateTags = privateTags.map { it.keyword },
+                categoryId = category.id,
+                categoryName = category.title,
+                categoryIconUrl = ItemUtils.attribute(category, IconUrlKey, null) ?: "",
+                content = location.content,
+                isFeatured = selectedOnly && featured,
+                associatedClusterId = associatedClusterId,
+            )
+        }
+    }
+
+    private val refreshes = MutableStateFlow(0)
+
+    /**
+     * The map item's categories (its child items, each with its located child items), after the
+     * user's pins (`MainTabs.firstTab`) and near-me (`secondTab`, filled with [nearbyLocations] by
+     * the view model); re-read on [refresh] and when the pins change.
+     */
+    fun categories(item: Item): Flow<List<LocationCategoryItem>> = combine(refreshes, bookmarks.pins) { _, pins ->
+        val selectedOnly = IsFeaturedSectionEnabledSetting.INSTANCE.isEnabled(item, null)
+        val content = (itemsProvider.getKeywords(item.id) as List<Item>).mapNotNull { loadCategory(it.id, selectedOnly) }
+        listOf(special(locationCategoryDefault.firstTab, pins), special(locationCategoryDefault.secondTab, emptyList())) + content
+    }
+
+    private fun special(tab: LocationCategory, locations: List<MapLocationItem>) =
+        LocationCategoryItem(tab.id, tab.title, null, tab.defaultIcon, locations.map { it.copy(categoryId = tab.id) }, tab, tab)
+
+    /** The places within the item's NearMeRadius (feet) of the device's last known location; none without one. */
+    suspend fun nearbyLocations(item: Item): List<MapLocationItem> {
+        val here = locationRepository.getLastKnownLocation() ?: return emptyList()
+        val radiusMeters = (ItemUtils.attribute(item, NearMeRadiusSetting, null)?.toIntOrNull() ?: 0) / 3.281
+        val places = (itemsProvider.getKeywords(item.id) as List<Item>).flatMap { mapLocations(it, false) }
+        return places.filter {
+            FloatArray(1).also { d -> android.location.Location.distanceBetween(here.latitude, here.longitude, it.lat, it.lng, d) }[0] <= radiusMeters
+        }.map { it.copy(categoryId = locationCategoryDefault.secondTab.id) }
+    }
+
+    fun refresh(item: Item) { refreshes.value++ }
+}

@@ -1,0 +1,24 @@
+package app.preferences
+
+import android.content.Context
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import javax.inject.Singleton
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.map
+
+/** The map's stored strings (saved search, selected categories), read as flows of their current value. */
+@Singleton
+class KeyValueStore @Inject constructor(@ApplicationContext context: Context) {
+    val store = Store(context.getSharedPreferences("map_key_values", Context.MODE_PRIVATE))
+
+    class Store(private val preferences: android.content.SharedPreferences) {
+        private val changes = MutableStateFlow(0)
+        fun observe(key: String): Flow<String?> = changes.map { preferences.getString(key, null) }
+        fun save(key: String, value: String) {
+            preferences.edit().putString(key, value).commit()
+            changes.value++
+        }
+    }
+}

@@ -1,0 +1,109 @@
+package com.synotec.maps.interactive.ui
+
+import android.content.Context
+import android.content.Intent
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.horizontalScroll
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.material3.Button
+import androidx.compose.material3.FilterChip
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
+import app.map.AddMyPinClicked
+import app.map.CategoryToggled
+import app.map.DeleteMyPinClicked
+import app.map.DirectionsClicked
+import app.map.MarkerClicked
+import app.map.MyPinAbandoned
+import app.map.PoiDetailsClosed
+import app.map.PoiMapViewModel
+import app.map.SaveMyPinClicked
+import app.map.SearchQueryChanged
+import app.map.model.PoiDetails
+import app.map.ui.BottomSheetType
+import app.navigation.Navigator
+
+/**
+ * The interactive map's content: search, category pills, the places (or why there are none), and
+ * the sheet of the selected place or of a new pin. The map itself (maps-compose) draws above it.
+ */
+@Composable
+fun InteractiveMapScreen(mapViewModel: PoiMapViewModel, navigator: Navigator) {
+    val state by mapViewModel._observeEvents.collectAsState()
+    val context = LocalContext.current
+    Column(Modifier.fillMaxSize().padding(8.dp)) {
+        if (state.hasSearchBar) {
+            OutlinedTextField(state.searchQuery, { mapViewModel.onEvent(SearchQueryChanged(it)) }, Modifier.fillMaxWidth(),
+                placeholder = { Text("Search") })
+        }
+        Row(Modifier.horizontalScroll(rememberScrollState())) {
+            state.categories.forEach { category ->
+                val selected = category.id in state.selectedCategoryIds
+                FilterChip(selected, { mapViewModel.onEvent(CategoryToggled(category.id, !selected)) }, { Text(category.name) },
+                    Modifier.padding(end = 4.dp))
+            }
+        }
+        val poi = state.selectedPoi
+        when {
+            state.bottomSheetType == BottomSheetType.ADD_MY_PIN -> NewPinSheet(mapViewModel, state.cameraPosition?.latitude ?: state.googleMapUIState.center.latitude,
+                state.cameraPosition?.longitude ?: state.googleMapUIState.center.longitude)
+            state.bottomSheetType == BottomSheetType.POI_DETAIL && poi != null -> Column {
+                Text(poi.name)
+                if (poi.tags.isNotEmpty()) Text(poi.tags)
+                poi.description?.let { Text(it) }
+                Row {
+                    Button({ context.startActivity(shareIntent(context, poi)) }) { Text("Share") }
+                    Button({ mapViewModel.onEvent(DirectionsClicked(poi)) }) { Text("Directions") }
+                    if (poi.isUserPin) Button({ mapViewModel.onEvent(DeleteMyPinClicked(poi.id)) }) { Text("Delete") }
+                    Button({ mapViewModel.onEvent(PoiDetailsClosed) }) { Text("Close") }
+                }
+            }
+            else -> {
+                Button({ mapViewModel.onEvent(AddMyPinClicked) }) { Text("Add pin") }
+                state.emptyState?.let { Text(it.name) }
+                LazyColumn {
+                    items(state.pois, key = { it.id }) { item ->
+                        Text(item.name, Modifier.fillMaxWidth().clickable { mapViewModel.onEvent(MarkerClicked(item.id)) }.padding(8.dp))
+                    }
+                }
+            }
+        }
+    }
+}
+
+@Composable
+private fun NewPinSheet(mapViewModel: PoiMapViewModel, latitude: Double, longitude: Double) {
+    val name = remember { mutableStateOf("") }
+    Column {
+        OutlinedTextField(name.value, { name.value = it }, placeholder = { Text("Pin name") })
+        Row {
+            Button({
+                mapViewModel.onEvent(SaveMyPinClicked(name.value, latitude, longitude))
+                mapViewModel.onEvent(PoiDetailsClosed)
+            }) { Text("Save") }
+            Button({ mapViewModel.onEvent(MyPinAbandoned(name.value, latitude, longitude)) }) { Text("Cancel") }
+        }
+    }
+}
+
+/** A chooser sending the place's name and a map link to it. */
+fun shareIntent(context: Context, poi: PoiDetails): Intent = Intent.createChooser(
+    Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_SUBJECT, poi.name)
+        .putExtra(Intent.EXTRA_TEXT, "${poi.name}\nhttps://maps.google.com/?q=${poi.latitude},${poi.longitude}"),
+    null,
+).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

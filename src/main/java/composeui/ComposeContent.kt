@@ -1,0 +1,12 @@
+package composeui
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.fragment.app.Fragment
+
+/** The fragment's view: a ComposeView showing [content], disposed with the fragment's view. */
+fun Fragment.composeContent(content: @Composable () -> Unit): ComposeView = ComposeView(requireContext()).apply {
+    setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+    setContent(content)
+}

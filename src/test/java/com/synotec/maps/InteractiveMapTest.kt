@@ -1,0 +1,128 @@
+package com.synotec.maps
+
+import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.navigation.fragment.NavHostFragment
+import app.map.ui.EmptyStateType
+import app.navigation.request.ItemNavigationRequest
+import com.synotec.maps.interactive.ui.InteractiveMapFragment
+import com.synotec.source.MainActivity
+import com.synotec.source.R
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.ContentApiStub
+
+/** The interactive map item of the bundled content, from MainActivity, driven through its Compose content. */
+@RunWith(RobolectricTestRunner::class)
+class InteractiveMapTest {
+
+    private fun waitFor(done: () -> Boolean) {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+            if (done()) return
+            Thread.sleep(100)
+        }
+    }
+
+    /** The screen's semantics after a layout pass (as Compose's test rules read them). */
+    private fun nodes(view: View): List<SemanticsNode> = ((view as ViewGroup).getChildAt(0) as RootForTest).run {
+        measureAndLayoutForTest()
+        semanticsOwner.getAllSemanticsNodes(true)
+    }
+
+    private fun SemanticsNode.text() = config.getOrNull(SemanticsProperties.Text)?.joinToString { it.text }.orEmpty()
+
+    private fun click(view: View, text: String) {
+        val node = { nodes(view).firstOrNull { it.text() == text && it.config.getOrNull(SemanticsActions.OnClick) != null } }
+        waitFor { node() != null }
+        node()!!.config[SemanticsActions.OnClick].action!!.invoke()
+        waitFor { true }
+    }
+
+    private fun type(view: View, text: String) {
+        nodes(view).last { it.config.getOrNull(SemanticsActions.SetText) != null }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        waitFor { true }
+    }
+
+    @Test
+    fun theInteractiveMapShowsCategoriesSearchesSharesAndKeepsPins() = ContentApiStub(File("stubs/content-api/data")).use {
+        val app = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>()
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER,
+            Location(LocationManager.GPS_PROVIDER).apply { latitude = 51.5072; longitude = -0.1276 })
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
+        waitFor { host.navController.currentDestination?.id == R.id.browserFragment }
+
+        activity.navigationManager.navigate(ItemNavigationRequest(1510))
+        waitFor { (host.childFragmentManager.primaryNavigationFragment as? InteractiveMapFragment)?.view != null }
+        assertEquals(2131427910, host.navController.currentDestination?.id)
+        val fragment = host.childFragmentManager.primaryNavigationFragment as InteractiveMapFragment
+        val view = fragment.requireView()
+        val state = { fragment.mapViewModel._observeEvents.value }
+        val places = { state().pois.map { it.name } }
+        waitFor { state().categories.size == 4 }
+        assertEquals(listOf("My pins", "Near me", "Food", "Stages"), state().categories.map { it.name })
+
+        click(view, "Food")
+        waitFor { places().isNotEmpty() }
+        assertEquals(listOf("Burger Van", "Taco Stand"), places())
+
+        type(view, "river")
+        waitFor { places() == listOf("River Stage") }
+        assertEquals(listOf("River Stage"), places())
+        type(view, "no such place")
+        waitFor { state().emptyState != null }
+        assertEquals(EmptyStateType.NO_SEARCH_RESULTS, state().emptyState)
+        assertEquals(emptyList<String>(), places())
+        type(view, "")
+        waitFor { places() == listOf("Burger Van", "Taco Stand") }
+        assertEquals(listOf("Burger Van", "Taco Stand"), places())
+
+        click(view, "Taco Stand")
+        waitFor { state().selectedPoi != null }
+        assertEquals("Taco Stand", state().selectedPoi?.name)
+        click(view, "Share")
+        val share = generateSequence { shadowOf(activity).nextStartedActivity }.last { it.action == Intent.ACTION_CHOOSER }
+        assertEquals(true, share.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)?.getStringExtra(Intent.EXTRA_TEXT)?.startsWith("Taco Stand"))
+        click(view, "Close")
+
+        // Near me (1 km around the given location): the far tent is left out.
+        click(view, "Food")
+        click(view, "Near me")
+        waitFor { places().isNotEmpty() }
+        assertEquals(listOf("Burger Van", "River Stage", "Taco Stand"), places().sorted())
+        click(view, "Near me")
+
+        // A custom pin: created at the map's centre, listed under "My pins", then deleted.
+        click(view, "Add pin")
+        waitFor { nodes(view).any { it.text() == "Save" } }
+        type(view, "Meeting point")
+        click(view, "Save")
+        click(view, "My pins")
+        waitFor { places() == listOf("Meeting point") }
+        assertEquals(listOf("Meeting point"), places())
+        click(view, "Meeting point")
+        waitFor { state().selectedPoi?.isUserPin == true }
+        click(view, "Delete")
+        click(view, "Close")
+        waitFor { places().isEmpty() }
+        assertEquals(EmptyStateType.NO_MY_PINS, state().emptyState)
+    }
+}
