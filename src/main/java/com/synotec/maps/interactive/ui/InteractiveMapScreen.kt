@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
@@ -24,10 +25,12 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.viewinterop.AndroidView
 import app.map.AddMyPinClicked
 import app.map.CategoryToggled
 import app.map.DeleteMyPinClicked
 import app.map.DirectionsClicked
+import app.map.MapClicked
 import app.map.MarkerClicked
 import app.map.MyPinAbandoned
 import app.map.PoiDetailsClosed
@@ -37,48 +40,65 @@ import app.map.SearchQueryChanged
 import app.map.model.PoiDetails
 import app.map.ui.BottomSheetType
 import app.navigation.Navigator
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.MapView
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.MarkerOptions
 
 /**
  * The interactive map's content: search, category pills, the places (or why there are none), and
- * the sheet of the selected place or of a new pin. The map itself (maps-compose) draws above it.
+ * the sheet of the selected place or of a new pin, under the map.
  */
 @Composable
 fun InteractiveMapScreen(mapViewModel: PoiMapViewModel, navigator: Navigator) {
     val state by mapViewModel._observeEvents.collectAsState()
     val context = LocalContext.current
-    Column(Modifier.fillMaxSize().padding(8.dp)) {
-        if (state.hasSearchBar) {
-            OutlinedTextField(state.searchQuery, { mapViewModel.onEvent(SearchQueryChanged(it)) }, Modifier.fillMaxWidth(),
-                placeholder = { Text("Search") })
-        }
-        Row(Modifier.horizontalScroll(rememberScrollState())) {
-            state.categories.forEach { category ->
-                val selected = category.id in state.selectedCategoryIds
-                FilterChip(selected, { mapViewModel.onEvent(CategoryToggled(category.id, !selected)) }, { Text(category.name) },
-                    Modifier.padding(end = 4.dp))
+    val center = state.cameraPosition ?: state.googleMapUIState.center
+    Box(Modifier.fillMaxSize()) {
+        // The map (play-services-maps) behind the content: the places' markers around the camera; it draws only where Play services run.
+        AndroidView({ MapView(it).apply { onCreate(null); onResume() } }, Modifier.fillMaxSize()) { view ->
+            view.getMapAsync { map ->
+                map.clear()
+                map.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(center.latitude, center.longitude), state.googleMapUIState.initZoom ?: 16f))
+                state.markers.forEach { map.addMarker(MarkerOptions().position(LatLng(it.position.latitude, it.position.longitude)))?.tag = it.id }
+                map.setOnMarkerClickListener { marker -> (marker.tag as? Int)?.let { mapViewModel.onEvent(MarkerClicked(it)) }; true }
+                map.setOnMapClickListener { mapViewModel.onEvent(MapClicked) }
             }
         }
-        val poi = state.selectedPoi
-        when {
-            state.bottomSheetType == BottomSheetType.ADD_MY_PIN -> NewPinSheet(mapViewModel, state.cameraPosition?.latitude ?: state.googleMapUIState.center.latitude,
-                state.cameraPosition?.longitude ?: state.googleMapUIState.center.longitude)
-            state.bottomSheetType == BottomSheetType.POI_DETAIL && poi != null -> Column {
-                Text(poi.name)
-                if (poi.tags.isNotEmpty()) Text(poi.tags)
-                poi.description?.let { Text(it) }
-                Row {
-                    Button({ context.startActivity(shareIntent(context, poi)) }) { Text("Share") }
-                    Button({ mapViewModel.onEvent(DirectionsClicked(poi)) }) { Text("Directions") }
-                    if (poi.isUserPin) Button({ mapViewModel.onEvent(DeleteMyPinClicked(poi.id)) }) { Text("Delete") }
-                    Button({ mapViewModel.onEvent(PoiDetailsClosed) }) { Text("Close") }
+        Column(Modifier.fillMaxSize().padding(8.dp)) {
+            if (state.hasSearchBar) {
+                OutlinedTextField(state.searchQuery, { mapViewModel.onEvent(SearchQueryChanged(it)) }, Modifier.fillMaxWidth(),
+                    placeholder = { Text("Search") })
+            }
+            Row(Modifier.horizontalScroll(rememberScrollState())) {
+                state.categories.forEach { category ->
+                    val selected = category.id in state.selectedCategoryIds
+                    FilterChip(selected, { mapViewModel.onEvent(CategoryToggled(category.id, !selected)) }, { Text(category.name) },
+                        Modifier.padding(end = 4.dp))
                 }
             }
-            else -> {
-                Button({ mapViewModel.onEvent(AddMyPinClicked) }) { Text("Add pin") }
-                state.emptyState?.let { Text(it.name) }
-                LazyColumn {
-                    items(state.pois, key = { it.id }) { item ->
-                        Text(item.name, Modifier.fillMaxWidth().clickable { mapViewModel.onEvent(MarkerClicked(item.id)) }.padding(8.dp))
+            val poi = state.selectedPoi
+            when {
+                state.bottomSheetType == BottomSheetType.ADD_MY_PIN -> NewPinSheet(mapViewModel, state.cameraPosition?.latitude ?: state.googleMapUIState.center.latitude,
+                    state.cameraPosition?.longitude ?: state.googleMapUIState.center.longitude)
+                state.bottomSheetType == BottomSheetType.POI_DETAIL && poi != null -> Column {
+                    Text(poi.name)
+                    if (poi.tags.isNotEmpty()) Text(poi.tags)
+                    poi.description?.let { Text(it) }
+                    Row {
+                        Button({ context.startActivity(shareIntent(context, poi)) }) { Text("Share") }
+                        Button({ mapViewModel.onEvent(DirectionsClicked(poi)) }) { Text("Directions") }
+                        if (poi.isUserPin) Button({ mapViewModel.onEvent(DeleteMyPinClicked(poi.id)) }) { Text("Delete") }
+                        Button({ mapViewModel.onEvent(PoiDetailsClosed) }) { Text("Close") }
+                    }
+                }
+                else -> {
+                    Button({ mapViewModel.onEvent(AddMyPinClicked) }) { Text("Add pin") }
+                    state.emptyState?.let { Text(it.name) }
+                    LazyColumn {
+                        items(state.pois, key = { it.id }) { item ->
+                            Text(item.name, Modifier.fillMaxWidth().clickable { mapViewModel.onEvent(MarkerClicked(item.id)) }.padding(8.dp))
+                        }
                     }
                 }
             }
