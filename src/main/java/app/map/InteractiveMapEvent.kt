@@ -32,12 +32,7 @@ data class SelectAllCategoriesClicked(val selected: Boolean) : InteractiveMapEve
 data class DirectionsClicked(val poi: PoiDetails) : InteractiveMapEvent()
 data class DeleteMyPinClicked(val pinId: Int) : InteractiveMapEvent()
 
-/** The map's analytics events (names as the first commit's `SearchMapsEvent`/`CustomPinEvent` give them). */
-data class SearchAnalyticsEvent(val query: String) : AnalyticsEvent {
-    override fun getName() = "Maps_Search"
-    override fun getParameters() = mapOf("Maps_Search_UsersSearched" to query)
-}
-
+/** The map's other analytics events (a pin's parameters as the first commit's `CustomPinEvent` gives them). */
 data class CategoryFilterAnalyticsEvent(val names: String, val fromPill: Int) : AnalyticsEvent {
     override fun getName() = if (fromPill == 1) "Maps_Category_Selected" else "Maps_Filter_Applied"
     override fun getParameters() = mapOf("categories" to names)

@@ -368,7 +368,7 @@ class PoiMapViewModel @Inject constructor(
 
     private fun onSearchQueryChanged(query: String) {
         val trimmedQuery = query.trim()
-        query.trim().takeIf { it.isNotEmpty() }?.let { eventBus.logEvent(SearchAnalyticsEvent(it)) }
+        query.trim().takeIf { it.isNotEmpty() }?.let { eventBus.logEvent(SearchMapsEvent(it)) }
         // Start and clear are detected against the previous query. Only an empty to non-empty
         // change saves the selection, and only a non-empty to empty change restores it.
         val searchStarted = trimmedQuery.isNotEmpty() && _observeEvents.value.searchQuery.isEmpty()
