@@ -31,9 +31,11 @@ class DeeplinkTest {
     @Test
     fun anItemLinkOpensTheMainActivityAtThatItemAndALinkWithoutOneOpensTheStart() = ContentApiStub(File("stubs/content-api/data")).use {
         val started = open("https://synotec.app.link/festival?\$deeplink_path=8&~channel=web")
-        val main = Robolectric.buildActivity(MainActivity::class.java, started).setup().get()
+        val controller = Robolectric.buildActivity(MainActivity::class.java, started).create()
+        val main = controller.get()
         val opened = mutableListOf<Any>()
         main.lifecycleScope.launch { main.navigationManager.requests.collect { opened += it } }
+        controller.start().postCreate(null).resume().visible()
         for (i in 0 until 1200) {
             shadowOf(Looper.getMainLooper()).idle()
             if (opened.any { it is ItemNavigationRequest && it.itemId == 8 }) break
