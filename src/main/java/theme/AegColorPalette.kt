@@ -17,6 +17,9 @@ class AegColorPalette @Inject constructor(@ApplicationContext private val contex
 
     operator fun get(role: AegColorRole): Int = getColor(role)
 
+    /** The colour of [role] (a setting's default). */
+    fun resolve(role: AegColorRole): Int = getColor(role)
+
     /** Hint text: the secondary font colour at half opacity. */
     fun hintColor(): Int = getColor(AegColorRole.SECONDARY_FONT) and 0x00FFFFFF or 0x80000000.toInt()
     fun color(role: AegColorRole): Int = getColor(role)

@@ -31,6 +31,13 @@ val LocalColors =
 val LocalTypography =
     staticCompositionLocalOf<AegTypography> { throw IllegalStateException("No text styles provided") }
 
+/** The theme as the compiled lambdas call it (`ScopedContentLambda`): [AegThemeContent] with its dark flag given. */
+object AegTheme {
+    @JvmStatic
+    @Composable
+    fun renderContent(dark: Boolean, content: @Composable () -> Any?) = AegThemeContent(dark) { content() }
+}
+
 @Composable
 fun AegThemeContent(
     darkTheme: Boolean = (LocalConfiguration.current.uiMode and Configuration.UI_MODE_NIGHT_MASK) ==

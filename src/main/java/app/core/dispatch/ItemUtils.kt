@@ -39,6 +39,11 @@ object ItemUtils {
     fun settingValue(item: Item, setting: StringKey, default: String?): String? =
         item.extraProperties[setting.key] ?: default
 
+    /** The text of the named setting [setting] on [item], or [default] when the item has none. */
+    @JvmStatic
+    fun resolveText(item: Item, setting: app.settings.NamedSetting, default: String?): String? =
+        item.extraProperties[setting.name] ?: default
+
     /** The value of [key] on [item], or [default] (the map's reads). */
     @JvmStatic
     fun attribute(item: Item, key: StringKey, default: String?): String? = settingValue(item, key, default)

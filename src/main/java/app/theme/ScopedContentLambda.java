@@ -12,9 +12,9 @@ import kotlin.jvm.functions.Function2;
 public final class ScopedContentLambda implements Function2 {
     public final int classId;
     public final boolean $dark;
-    public final h0.c_2 $content;
+    public final androidx.compose.runtime.internal.ComposableLambdaImpl $content;
 
-    public ScopedContentLambda(boolean flag, h0.c_2 c2, int changed, int id) {
+    public ScopedContentLambda(boolean flag, androidx.compose.runtime.internal.ComposableLambdaImpl c2, int changed, int id) {
         this.classId = id;
         this.$dark = flag;
         this.$content = c2;
@@ -25,16 +25,16 @@ public final class ScopedContentLambda implements Function2 {
         Composer composer = (Composer) obj;
         switch (this.classId) {
         case 0: {
-            int flags = Z.b_2.B(49);
-            h0.c_2 content = this.$content;
+            int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(49);
+            androidx.compose.runtime.internal.ComposableLambdaImpl content = this.$content;
             // The dark flag and content captured at construction are forwarded on every
             // invocation.
             AegTheme.renderContent(this.$dark, content, composer, flags);
             return Unit.INSTANCE;
         }
         default: {
-            int flags = Z.b_2.B(49);
-            h0.c_2 content = this.$content;
+            int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(49);
+            androidx.compose.runtime.internal.ComposableLambdaImpl content = this.$content;
             AegTheme.renderContent(this.$dark, content, composer, flags);
             return Unit.INSTANCE;
         }

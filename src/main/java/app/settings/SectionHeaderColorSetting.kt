@@ -1,10 +1,10 @@
 package app.settings
 
 import app.core.dispatch.ItemUtils
-import app.theme.ColorPalette
-import app.theme.ColorRole
+import theme.AegColorPalette as ColorPalette
+import app.theme.AegColorRole as ColorRole
 import app.theme.ColorRoles
-import app.util.ColorParser
+import app.graphics.ColorParser
 import com.synotec.presents.data.model.Item
 
 class SectionHeaderColorSetting(

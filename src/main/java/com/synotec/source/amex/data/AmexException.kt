@@ -1,6 +1,6 @@
 package com.synotec.source.amex.data
 
-import model.ApiError
+import amex.model.AmexError as ApiError
 
 /**
  * The message is "AMEX error." followed by a line break and the API error's message.
