@@ -1,6 +1,9 @@
 package refresh
 
 import app.aegdata.AegDataSource
+import app.refresh.StateError
+import app.refresh.StateSuccess
+import app.result.ErrorResult
 import app.result.Result
 import app.result.SuccessResult
 import javax.inject.Inject
@@ -10,5 +13,8 @@ class RefreshManager @Inject constructor(
     private val dataSource: AegDataSource,
     private val refreshNotifier: RefreshNotifier,
 ) {
-    suspend fun refresh(): Result<Unit> = dataSource.refresh().also { if (it is SuccessResult) refreshNotifier.refresh() }
+    suspend fun refresh(): Result<Unit> = dataSource.refresh().also {
+        if (it is SuccessResult) refreshNotifier.refresh()
+        refreshNotifier.secondaryState.tryEmit(if (it is ErrorResult<*>) StateError(it.throwable) else StateSuccess)
+    }
 }

@@ -1,5 +1,6 @@
 package refresh
 
+import app.refresh.StateResult
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
@@ -10,6 +11,12 @@ import kotlinx.coroutines.launch
 @Singleton
 class RefreshNotifier @Inject constructor() {
     private val requests = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+
+    /** The outcomes of the content refreshes the user asks for (the settings screen's refresh). */
+    val primaryState = MutableSharedFlow<StateResult>(extraBufferCapacity = 1)
+
+    /** The outcomes of the background content syncs (`RefreshManager`: the silent sync). */
+    val secondaryState = MutableSharedFlow<StateResult>(extraBufferCapacity = 1)
 
     /** Calls [onRefresh] for every later [refresh], for as long as [scope] lives. */
     fun subscribe(scope: CoroutineScope, onRefresh: () -> Unit) {

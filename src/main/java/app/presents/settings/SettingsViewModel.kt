@@ -9,6 +9,8 @@ import action.NavAction
 import app.aegdata.AegDataSource
 import app.data.KeywordNormalizer
 import app.navigation.Navigator
+import app.features.Feature
+import l4.DestinationResolver
 import app.refresh.StateError
 import app.refresh.StateResult
 import app.refresh.StateSuccess
@@ -16,7 +18,6 @@ import app.result.ErrorResult
 import app.settings.ClampUtils
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
-import kotlinx.coroutines.flow.MutableSharedFlow
 import refresh.RefreshNotifier
 import app.settings.DefaultedSetting
 import app.settings.FestivalTermsOfUseUrlSetting
@@ -29,6 +30,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.launch
 import java.net.MalformedURLException
 import java.net.URL
@@ -36,12 +38,13 @@ import java.net.URL
 @HiltViewModel
 class SettingsViewModel @Inject constructor(
     val navigator: Navigator,
+    val featureLocator: DestinationResolver,
     private val aegDataSource: AegDataSource,
     private val refreshNotifier: RefreshNotifier,
     val adsProvider: KeywordNormalizer,
 ) : ViewModel() {
 
-    val settingsLiveData: LiveData<StateResult>
+    val settingsLiveData: LiveData<*>
     val privacyUrls: MutableLiveData<Item> = MutableLiveData()
 
     val privacyUrlsView: LiveData<Item> = privacyUrls
@@ -53,26 +56,34 @@ class SettingsViewModel @Inject constructor(
 
     /** True while a refresh (a content sync) runs. */
     val pendingFlow = MutableStateFlow(false)
-    private val syncResults = MutableSharedFlow<StateResult>(extraBufferCapacity = 1)
+
+    /** The settings screen's names for [privacyUrls] and [settingsLiveData]. */
+    val crudState: LiveData<Item> get() = privacyUrls
+    val urlsLiveData: LiveData<*> get() = settingsLiveData
 
     init {
-        // The refreshes' outcomes feed a single LiveData, which is collected on IO while observed.
-        settingsLiveData = syncResults.asLiveData(Dispatchers.IO)
+        val settingsStates = listOf(refreshNotifier.primaryState, refreshNotifier.secondaryState)
+        // Both refresh states feed a single LiveData, which is collected on IO while observed.
+        settingsLiveData = settingsStates.merge().asLiveData(Dispatchers.IO)
         val initialState = SettingsState(null, null, null, null)
         val w0 = MutableStateFlow(initialState)
         stateFlow = w0.asStateFlow()
 
+        val outerAction = featureLocator.findHandler(Feature::class.java)
+        if (outerAction != null) {
+            throw ClassCastException()
+        }
+
         // Retries until no other writer has changed the state between the read and the set; all
         // four URLs are recomputed on each attempt.
         var o: SettingsState
-        var rec: SettingsState
         do {
             o = w0.value
             val s = resolveUrl(PrivacyUrlSetting)
             val s1 = resolveUrl(TermsOfUseUrlSetting)
             val s2 = resolveUrl(FestivalTermsOfUseUrlSetting)
             val s3 = resolveUrl(PrivacyChoicesUrlSetting)
-            rec = SettingsState(s, s1, s2, s3)
+            val rec = SettingsState(s, s1, s2, s3)
         } while (!w0.compareAndSet(o, rec))
     }
 
@@ -109,7 +120,7 @@ class SettingsViewModel @Inject constructor(
         loadingLiveData.value = true
         viewModelScope.launch(Dispatchers.IO) {
             val result = aegDataSource.refresh()
-            syncResults.emit(if (result is ErrorResult<*>) StateError(result.throwable) else StateSuccess)
+            refreshNotifier.primaryState.emit(if (result is ErrorResult<*>) StateError(result.throwable) else StateSuccess)
             // Screens showing content reload it.
             if (result !is ErrorResult<*>) refreshNotifier.refresh()
             pendingFlow.value = false

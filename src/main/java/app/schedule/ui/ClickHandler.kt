@@ -6,17 +6,24 @@ import app.navigation.request.ItemNavigationRequest
 import com.synotec.presents.data.model.Item
 import com.synotec.source.feature.settings.SettingsFragment
 import settingkeys.ShardingUrlSetting
+import callbacks.Callback2
 import storage.read
 
 /**
- * The settings screen's button clicks, by [kind]: 4 follows the listed requests in order, 5 opens the
- * sharding link, 7 opens the item.
+ * Button clicks, by [kind]: on the settings screen ([target] the fragment) 4 follows the listed requests in order,
+ * 5 opens the sharding link, 7 opens the item; 9 hands the player view [target] to the callback [value] (the
+ * video player's own controls).
  */
-class ClickHandler(private val kind: Int, private val fragment: SettingsFragment, private val value: Any?) :
+class ClickHandler(private val kind: Int, private val target: Any?, private val value: Any?) :
     View.OnClickListener, () -> Unit {
     override fun onClick(view: View) = invoke()
 
     override fun invoke() {
+        if (kind == 9) {
+            (value as Callback2).invoke(target)
+            return
+        }
+        val fragment = target as SettingsFragment
         when (kind) {
             4 -> (value as List<*>).forEach { fragment.navigator.navigate(it as NavAction) }
             5 -> fragment.adsProvider.read(ShardingUrlSetting, null)?.takeIf { it.isNotBlank() }?.let(fragment::openUrl)

@@ -131,7 +131,7 @@ class SettingsFragment : Hilt_SettingsFragment(2) {
 
         // Every LiveData observer here uses viewLifecycleOwner. It is removed when the view is
         // destroyed, and a new view re-registers it and gets the latest value.
-        viewModel.privacyUrls.observe(viewLifecycleOwner, Observer(SettingsStateObserver(this, 1)))
+        viewModel.crudState.observe(viewLifecycleOwner, Observer(SettingsStateObserver(this, 1)))
 
         viewModel.urls.observe(viewLifecycleOwner, Observer(SettingsStateObserver(this, 2)))
 
@@ -147,7 +147,7 @@ class SettingsFragment : Hilt_SettingsFragment(2) {
         // Shown as "name - version", e.g. "App - 1.2".
         binding.versionText.text = "${AppInfo.name} - ${AppInfo.version}"
 
-        viewModel.settingsLiveData.observe(viewLifecycleOwner, Observer(SettingsStateObserver(this, 0)))
+        viewModel.urlsLiveData.observe(viewLifecycleOwner, Observer(SettingsStateObserver(this, 0)))
 
         // Collection is cancelled with the view. postValue hands values to the main thread, and if
         // several arrive before it runs, only the last reaches loadingLiveData observers.

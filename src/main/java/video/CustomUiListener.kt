@@ -2,10 +2,10 @@ package video
 
 import callbacks.Callback2
 import app.schedule.ui.ClickHandler
-import playerapi.YouTubePlayer
-import playerlisteners.AbstractPlayerListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener as AbstractPlayerListener
 import playerui.PlayerUiController
-import playerview.YouTubePlayerView
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 
 class CustomUiListener(
     @JvmField val playerView: YouTubePlayerView,
