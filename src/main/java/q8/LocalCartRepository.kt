@@ -36,6 +36,9 @@ class LocalCartRepository @Inject constructor(val preferences: CartPreferences) 
 
     fun getQuantity(productId: String): Int = lines.value[productId] ?: 0
 
+    /** The cart's piece count (the quantities of all its lines). */
+    fun getItemCount(): Int = lines.value.values.sum()
+
     /** The last synced cart while the device's cart holds lines, else null. */
     fun observeCart(): Flow<Cart?> = combine(cartDao.cart, lines) { cart, lines -> cart.takeIf { lines.isNotEmpty() } }
 

@@ -4,7 +4,8 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 
-/** The dispatcher background work runs on. */
+/** The dispatchers background work and its results on the main thread run on. */
 class DispatcherProvider @Inject constructor() {
     val io: CoroutineDispatcher = Dispatchers.IO
+    val main: CoroutineDispatcher = Dispatchers.Main
 }

@@ -1,7 +1,33 @@
 package app.product
 
-/** One option value of a variant, e.g. Size = M. */
-data class ProductOption(val name: String, val value: String)
+/** One option value of a variant, e.g. Size = M; its [title] is the value (a variant without options: "Default Title"). */
+data class ProductOption(val name: String, val value: String) {
+    val title: String get() = value
+}
+
+/** A variant's price as the product screen's variant model holds it. */
+data class ProductPrice(val amount: String = "", val currencyCode: String = "")
+
+/** A product image (its URL), under the name the variant model gives its image type. */
+data class FontsProvider(val url: String = "")
+
+/** An expandable HTML section of the product screen: its [title] and [html], carried in the screen's arguments. */
+data class ProductSection(val title: String, val html: String) : android.os.Parcelable {
+    override fun describeContents() = 0
+
+    override fun writeToParcel(dest: android.os.Parcel, flags: Int) {
+        dest.writeString(title)
+        dest.writeString(html)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR = object : android.os.Parcelable.Creator<ProductSection> {
+            override fun createFromParcel(parcel: android.os.Parcel) = ProductSection(parcel.readString()!!, parcel.readString()!!)
+            override fun newArray(size: Int) = arrayOfNulls<ProductSection>(size)
+        }
+    }
+}
 
 /** A storefront variant; [productId] is the variant's id, the merchandise a cart line holds. */
 data class ProductVariant(

@@ -4,13 +4,16 @@ import android.webkit.WebViewClient
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.web.HtmlWebView
 
 // Each packed value holds two floats: the high 32 bits are x, the low 32 bits are y.
-fun unpackRect(packedTopLeft: Long, packedBottomRight: Long): r0.b_2 = r0.b_2(
+fun unpackRect(packedTopLeft: Long, packedBottomRight: Long): Rect = Rect(
     Float.fromBits((packedTopLeft shr 32).toInt()),
     Float.fromBits((packedTopLeft and 0xffffffffL).toInt()),
     Float.fromBits((packedBottomRight shr 32).toInt()),
@@ -18,7 +21,7 @@ fun unpackRect(packedTopLeft: Long, packedBottomRight: Long): r0.b_2 = r0.b_2(
 )
 
 // The second value is a packed width/height added to the packed top-left corner.
-fun unpackRectFromSize(packedOffset: Long, packedSize: Long): r0.b_2 = r0.b_2(
+fun unpackRectFromSize(packedOffset: Long, packedSize: Long): Rect = Rect(
     Float.fromBits((packedOffset shr 32).toInt()),
     Float.fromBits((packedOffset and 0xffffffffL).toInt()),
     Float.fromBits((packedSize shr 32).toInt()) + Float.fromBits((packedOffset shr 32).toInt()),
@@ -32,8 +35,8 @@ fun HtmlContent(
 ) {
     Column(
         modifier = modifier,
-        verticalArrangement = G.j_2.c,
-        horizontalAlignment = l0.c_2.q,
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start,
     ) {
         // The web view fills the column width with 8dp of space above and below.
         HtmlWebView(
