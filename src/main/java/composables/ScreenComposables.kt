@@ -10,6 +10,8 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import content.composeWith
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
@@ -18,18 +20,24 @@ import app.theme.LocalTypography
 import diagnostics.sdk.ui.SdkVersionUIState
 import sdkmodel.SdkVersion
 
-/** The SDK versions screen's composables. */
+/** The SDK versions screen's composables, and the plain forms the first commit's lambdas call (`ContentLambda`). */
 object ScreenComposables {
+    fun SdkVersionsList(padding: PaddingValues, state: SdkVersionUIState, composer: Composer, changed: Int) =
+        composeWith(composer, changed) { SdkVersionsListContent(padding, state) }
+
+    fun SdkVersionRow(sdk: SdkVersion, composer: Composer, changed: Int) =
+        composeWith(composer, changed) { SdkVersionRowContent(sdk) }
+
     /** A spinner while loading, then one row per SDK, each followed by a divider. */
     @Composable
-    fun SdkVersionsList(padding: PaddingValues, state: SdkVersionUIState) {
+    fun SdkVersionsListContent(padding: PaddingValues, state: SdkVersionUIState) {
         if (state.loading) {
             CircularProgressIndicator(Modifier.padding(padding).padding(16.dp))
             return
         }
         LazyColumn(Modifier.fillMaxSize().padding(padding)) {
             items(state.sdkVersions) {
-                SdkVersionRow(it as SdkVersion)
+                SdkVersionRowContent(it as SdkVersion)
                 HorizontalDivider(color = Color(LocalColors.current.onBackgroundVariant.toULong()))
             }
         }
@@ -37,7 +45,7 @@ object ScreenComposables {
 
     /** The SDK's name over its version. */
     @Composable
-    fun SdkVersionRow(sdk: SdkVersion) {
+    private fun SdkVersionRowContent(sdk: SdkVersion) {
         val colors = LocalColors.current
         val typography = LocalTypography.current
         Column(Modifier.padding(horizontal = 16.dp, vertical = 12.dp)) {

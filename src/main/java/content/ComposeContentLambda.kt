@@ -12,3 +12,8 @@ class ComposeContentLambda(private val fragment: Fragment, private val kind: Int
     @Suppress("UNCHECKED_CAST")
     override fun invoke(composer: Composer, changed: Int) = (content as (Composer, Int) -> Unit)(composer, changed)
 }
+
+/** Runs composable [content] with [composer] and the [changed] flags a compiled lambda hands on (its callees' plain forms). */
+@Suppress("UNCHECKED_CAST")
+fun composeWith(composer: Composer, changed: Int, content: @Composable () -> Unit) =
+    (content as (Composer, Int) -> Unit)(composer, changed)

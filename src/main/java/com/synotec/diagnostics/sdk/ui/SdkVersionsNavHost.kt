@@ -24,6 +24,6 @@ import kotlinx.coroutines.flow.StateFlow
 fun SdkVersionsNavHost(navigator: Navigator, sdkVersionsData: StateFlow<SdkVersionUIState>) {
     val state by sdkVersionsData.collectAsStateWithLifecycle()
     Box(Modifier.fillMaxSize().background(Color(LocalColors.current.background.toULong()))) {
-        ScreenComposables.SdkVersionsList(PaddingValues(), state)
+        ScreenComposables.SdkVersionsListContent(PaddingValues(), state)
     }
 }
