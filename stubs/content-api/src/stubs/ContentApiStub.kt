@@ -19,7 +19,7 @@ import kotlinx.serialization.json.jsonPrimitive
  * 127.0.0.1. `GET /app/{id}/contentsync?lastmodified=&pageSize=` answers the changes stored in
  * the `<dataDir>/domains/{id}` folder's json files (each `{"changes": [...]}`, a change's `data` being the
  * record's JSON text or "DELETED") whose lastModified is after `lastmodified`,
- * oldest first, a page at a time with `hasMore`. A domain without a folder answers 404.
+ * oldest first, a page at a time with `hasMore` (a page keeps all changes of its last time). A domain without a folder answers 404.
  * Started (on a free port unless [port] is given), it points the app's content API setting at itself.
  */
 class ContentApiStub(private val dataDir: File, port: Int = 0) : AutoCloseable {
@@ -46,14 +46,19 @@ class ContentApiStub(private val dataDir: File, port: Int = 0) : AutoCloseable {
             .edit().putString("api_base_url", "http://127.0.0.1:${server.address.port}/").commit()
     }
 
-    /** The changes after [since], sorted by lastModified, at most [pageSize] of them. */
+    /**
+     * The changes after [since], sorted by lastModified: [pageSize] of them, and the rest of the last one's time.
+     * The app asks for the next page after the page's last lastModified, so a page never splits one time's changes.
+     */
     private fun page(folder: File, since: String?, pageSize: Int): String {
+        fun JsonObject.modified() = getValue("lastModified").jsonPrimitive.content
         val changes = folder.listFiles { file -> file.extension == "json" }.orEmpty().sortedBy { it.name }
             .flatMap { Json.parseToJsonElement(it.readText()).jsonObject.getValue("changes").jsonArray }
             .map { it.jsonObject }
-            .filter { since == null || it.getValue("lastModified").jsonPrimitive.content > since }
-            .sortedBy { it.getValue("lastModified").jsonPrimitive.content }
-        val page = changes.take(pageSize)
+            .filter { since == null || it.modified() > since }
+            .sortedBy { it.modified() }
+        val last = changes.getOrNull(pageSize - 1)?.modified()
+        val page = if (last == null) changes else changes.takeWhile { it.modified() <= last }
         return JsonObject(mapOf("changes" to JsonArray(page), "hasMore" to JsonPrimitive(changes.size > page.size))).toString()
     }
 

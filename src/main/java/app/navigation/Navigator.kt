@@ -17,10 +17,10 @@ class Navigator @Inject constructor() {
         _requests.tryEmit(action)
     }
 
-    /** Opens a live-now link: `internal://<id>` opens that item, any other link opens outside the app. */
     /** Opens directions to the place in a maps app (a geo: link, outside the app). */
     fun openDirections(poi: app.map.model.PoiDetails) = navigate(app.navigation.request.BrowserDestination(
         android.net.Uri.parse("geo:${poi.latitude},${poi.longitude}?q=${poi.latitude},${poi.longitude}(${android.net.Uri.encode(poi.name)})")))
 
+    /** Opens a live-now link: `internal://<id>` opens that item, any other link opens outside the app. */
     fun openLiveNow(link: String) = navigate(app.navigation.request.BrowserDestination(android.net.Uri.parse(link)))
 }

@@ -345,8 +345,8 @@ class NavigationResolver(
                 )
             }
             MenuKeys.customContentPointerKey -> {
-                // Content ids are matched case-insensitively. Any id other than pulse or settings
-                // yields no action.
+                // Content ids are matched case-insensitively. An id with no screen below yields no
+                // action.
                 when (ItemUtils.settingValue(item, CustomContentId, null)?.lowercase()) {
                     "pulse" -> {
                         TalneTroNavigationRequest(
@@ -362,15 +362,15 @@ class NavigationResolver(
                             navOptions = entry
                         )
                     }
-                    // (issue 12) The inbox: the stored messages, newest first.
+                    // The inbox: the stored messages, newest first.
                     "inbox" -> InboxNavigationRequest(item, navigationType, entry)
-                    // (issue 13) The info screen: device id, push token, locale and build.
+                    // The info screen: device id, push token, locale and build.
                     "info" -> InfoAction(item, navigationType)
-                    // (issue 18) A tutorial: its pages and look are the item's setting; without one nothing opens.
+                    // A tutorial: its pages and look are the item's setting; without one nothing opens.
                     "tutorial" -> ItemUtils.settingValue(item, app.settings.TutorialConfigurationSetting, null)?.let {
                         app.navigation.request.TutorialNavigationRequest(item, navigationType, TutorialConfiguration.fromJson(it))
                     }
-                    // (issue 13) The SDK versions screen: the SDKs the app holds.
+                    // The SDK versions screen: the SDKs the app holds.
                     "sdkversions" -> app.navigation.request.SdkVersionsNavigationRequest(item, navigationType)
                     else -> null
                 }
@@ -667,7 +667,7 @@ class NavigationResolver(
                 }
             }
 
-            // (issue 18) The tutorial of the configuration's mode; the banner shows its first page.
+            // The tutorial of the configuration's mode; the banner shows its first page.
             is app.navigation.request.TutorialNavigationRequest -> {
                 val config = action.configuration
                 val args = bundleOf("tutorialRelatedItemId" to action.item.id, "configuration" to config)

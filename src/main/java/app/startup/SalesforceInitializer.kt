@@ -126,7 +126,7 @@ class SalesforceInitializer(
                 }
                 // When checkLocationSettings returns null, no connection listener is started, but
                 // the permission request still runs.
-                // (The location and notification permission helpers, app.widgets.Widgets, are issue 18's start-up
+                // (The location and notification permission helpers, app.widgets.Widgets, ask the start-up
                 // permissions: not in this build.)
             }
             is LoadFailure -> {

@@ -35,10 +35,10 @@ data class TopicDestination(
 /** Opens the diagnostics screen for [item]. */
 data class InfoAction(val item: Item, val navigationType: NavigationType) : NavigationAction
 
-/** Opens the inbox (issue 12: a custom-content item `inbox`). */
+/** Opens the inbox (a custom-content item `inbox`). */
 data class InboxNavigationRequest(val item: Item, val navigationType: NavigationType, override val navOptions: NavEntry?) : NavigationAction
 
-/** Opens the SDK versions screen (issue 13: a custom-content item `sdkversions`). */
+/** Opens the SDK versions screen (a custom-content item `sdkversions`). */
 data class SdkVersionsNavigationRequest(val item: Item, val navigationType: NavigationType) : NavigationAction
 
 /** Opens the no-internet dialog. */
@@ -56,7 +56,7 @@ enum class NavConstants : NavigationAction {
     }
 }
 
-/** Opens a tutorial (issue 18: a custom-content item `tutorial` with its setting `TutorialConfiguration`). */
+/** Opens a tutorial (a custom-content item `tutorial` with its setting `TutorialConfiguration`). */
 data class TutorialNavigationRequest(
     val item: Item,
     val navigationType: NavigationType,

@@ -9,6 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import androidx.hilt.work.HiltWorkerFactory
 import androidx.work.Configuration
 import app.favorites.FavoritesSubscriptionManager
+import app.liveactivity.LiveActivityManager
 import app.widget.data.ScheduleRepository
 import app.widget.schedule.ScheduleWidgetRefresher
 import appscope.ApplicationScope
@@ -29,7 +30,7 @@ class AmpApplication : Hilt_AmpApplication(), Configuration.Provider {
         AppInfo.init(this)
         // Firebase from the google-services settings (the library's init provider is not merged into this manifest).
         FirebaseApp.initializeApp(this)
-        // Marketing Cloud starts once the content initialisation has run (issue 12).
+        // Marketing Cloud starts once the content initialisation has run.
         ApplicationScope.scope.launch(Dispatchers.IO) {
             contentLoaded.await()
             SalesforceInitializer(this@AmpApplication)(this)
@@ -37,6 +38,13 @@ class AmpApplication : Hilt_AmpApplication(), Configuration.Provider {
         // The my-schedule widget follows the favourites: each change restarts its worker while a widget is placed.
         val widgets = ScheduleWidgetRefresher(this, ScheduleRepository(this))
         ApplicationScope.scope.launch { favourites.dataSource.updates().collect { widgets.refreshWidgets() } }
+        // The live activity follows them too, once the content is there: each change schedules its refresh.
+        ApplicationScope.scope.launch {
+            contentLoaded.await()
+            favourites.dataSource.updates().collect {
+                liveActivityManager.get().scheduleRefresh(LiveActivityManager.REFRESH_DELAY_MS)
+            }
+        }
     }
 
     /** Completed by the start's content load ([AegDataInitializer]); nothing of the content graph is built before. */
@@ -53,6 +61,9 @@ class AmpApplication : Hilt_AmpApplication(), Configuration.Provider {
 
     @Inject
     lateinit var favourites: FavoritesSubscriptionManager
+
+    @Inject
+    lateinit var liveActivityManager: dagger.Lazy<LiveActivityManager>
 
     @Inject
     lateinit var workerFactory: HiltWorkerFactory

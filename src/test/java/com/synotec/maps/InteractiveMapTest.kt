@@ -101,6 +101,15 @@ class InteractiveMapTest {
         click(view, "Share")
         val share = generateSequence { shadowOf(activity).nextStartedActivity }.last { it.action == Intent.ACTION_CHOOSER }
         assertEquals(true, share.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)?.getStringExtra(Intent.EXTRA_TEXT)?.startsWith("Taco Stand"))
+        // Directions: a geo: link for the maps app that handles it.
+        val maps = android.content.ComponentName("org.example.maps", "org.example.maps.Main")
+        shadowOf(app.packageManager).run {
+            addActivityIfNotPresent(maps)
+            addIntentFilterForActivity(maps, android.content.IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("geo") })
+        }
+        click(view, "Directions")
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals("geo", shadowOf(activity).nextStartedActivity.data?.scheme)
         click(view, "Close")
 
         // Near me (1 km around the given location): the far tent is left out.

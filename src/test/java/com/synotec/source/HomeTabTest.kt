@@ -44,6 +44,9 @@ class HomeTabTest {
             assertEquals(View.VISIBLE, bar.visibility)
             assertEquals(listOf("Home", "Festival info (updated)", "Tickets", "Welcome", "Timetable"), List(bar.menu.size()) { bar.menu.getItem(it).title.toString() })
             assertEquals(true, bar.menu.findItem(7).isChecked)
+            // Every tab shows the icon its item names (the app's placeholder).
+            for (i in 1..50) { if (List(bar.menu.size()) { bar.menu.getItem(it).icon }.all { it != null }) break; shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100) }
+            assertEquals(List(5) { true }, List(bar.menu.size()) { bar.menu.getItem(it).icon != null })
             // The top bar shows the item's title.
             val title = screen.requireView().findViewById<TextView>(R.id.titleText)
             assertEquals("Welcome" to View.VISIBLE, title.text.toString() to title.visibility)

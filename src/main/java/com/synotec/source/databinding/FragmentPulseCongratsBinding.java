@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import com.airbnb.lottie.LottieAnimationView;
 import com.synotec.source.R;
 import com.synotec.source.core.ui.toolbar.AEGToolbar;
 
@@ -17,12 +18,12 @@ public final class FragmentPulseCongratsBinding implements ViewBinding {
   @NonNull private final LinearLayout rootView;
   @NonNull public final AEGToolbar toolbar;
   @NonNull public final LinearLayout animationLayout;
-  @NonNull public final View lottieAnimation;
+  @NonNull public final LottieAnimationView lottieAnimation;
   @NonNull public final TextView title;
   @NonNull public final ImageView image;
 
   private FragmentPulseCongratsBinding(@NonNull LinearLayout rootView, @NonNull AEGToolbar toolbar,
-      @NonNull LinearLayout animationLayout, @NonNull View lottieAnimation, @NonNull TextView title,
+      @NonNull LinearLayout animationLayout, @NonNull LottieAnimationView lottieAnimation, @NonNull TextView title,
       @NonNull ImageView image) {
     this.rootView = rootView;
     this.toolbar = toolbar;

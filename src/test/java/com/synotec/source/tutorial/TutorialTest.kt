@@ -12,13 +12,8 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.navigation.fragment.NavHostFragment
 import app.navigation.request.ItemNavigationRequest
-import app.navigation.request.TutorialNavigationRequest
-import com.synotec.core.features.navigation.types.NavigationType
-import com.synotec.presents.data.model.InsensitiveCaseMap
-import com.synotec.presents.data.model.Item
 import com.synotec.source.MainActivity
 import com.synotec.source.R
-import com.synotec.source.tutorial.model.TutorialConfiguration
 import com.synotec.source.tutorial.ui.paging.PagingTutorialFragment
 import java.time.Duration
 import org.junit.Assert.assertFalse
@@ -77,11 +72,10 @@ class TutorialTest {
         // The last page's CTA closes the tutorial.
         tutorial.click("Done")
         waitFor { current() == start }
-        // Error path: a tutorial without pages closes as soon as it opens.
-        val empty = Item(1899, "", "customContentPointer", "tutorial", "Empty", null, false, "", InsensitiveCaseMap(emptyMap()))
+        // Error path: a tutorial without pages (bundled item 1802) closes as soon as it opens.
         val seen = mutableListOf<Int>()
         host.navController.addOnDestinationChangedListener { _, destination, _ -> seen += destination.id }
-        activity.navigationManager.navigate(TutorialNavigationRequest(empty, NavigationType.Modal, TutorialConfiguration.fromJson("{}")))
+        activity.navigationManager.navigate(ItemNavigationRequest(1802))
         waitFor { R.id.pagingTutorialFragment in seen && current() == start }
     }
 }

@@ -1,6 +1,7 @@
 package com.synotec.source.feature.startup
 
 import android.app.Application
+import android.content.pm.ApplicationInfo
 import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
@@ -23,18 +24,17 @@ class LoggingInitializerTest {
     fun uproot() = Timber.uprootAll().also { AppConfig.isLoggingEnabled = false }
 
     @Test
-    fun theStartUpProviderRunsTheInitializerWhichPlantsTheLogTreeOnlyWhenLoggingIsOn() {
+    fun theStartUpProviderRunsTheInitializerWhichPlantsTheLogTreeOnlyInADebuggableBuild() {
         val app = ApplicationProvider.getApplicationContext<Application>()
-        // The manifest's start-up provider, as the system installs it at the start, with logging on.
-        AppConfig.isLoggingEnabled = true
+        // The manifest's start-up provider, as the system installs it at the start, in this (debuggable) build.
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.synotec.source.androidx-startup")
         assertTrue(AppInitializer.getInstance(app).isEagerlyInitialized(LoggingInitializer::class.java))
         Timber.tag("Start").i("content loaded")
         assertEquals(listOf(PrintLogTree::class.java), Timber.forest().map { it.javaClass })
         assertTrue(ShadowLog.getLogsForTag("Start").any { it.msg == "content loaded" })
 
-        // Logging off: no further tree.
-        AppConfig.isLoggingEnabled = false
+        // A build that is not debuggable: no further tree.
+        app.applicationInfo.flags = app.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE.inv()
         LoggingInitializer().create(app)
         assertEquals(1, Timber.forest().size)
     }

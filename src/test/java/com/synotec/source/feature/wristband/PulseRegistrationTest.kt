@@ -47,7 +47,7 @@ class PulseRegistrationTest {
 
     private fun FragmentTalneTroBinding.fill(email: String, wristband: String) {
         firstNameEditText.setText("Ada"); lastNameEditText.setText("Lovelace"); emailEditText.setText(email)
-        dateOfBirthEditText.setText("10/12/1990"); phoneNumberEditText.setText("07700 900123")
+        dateOfBirthEditText.setText("10/12/1990"); countryCodePicker.setCountryForNameCode("GB"); phoneNumberEditText.setText("07911 123456")
         wristbandNumberEditText.setText(wristband); postalCodeEditText.setText("SW1A 1AA")
         registerButton.performClick()
     }
@@ -74,9 +74,12 @@ class PulseRegistrationTest {
         host.form().fill("ada@example.org", "rw12345678")
         waitFor { host.childFragmentManager.primaryNavigationFragment is PulseCongratsFragment }
         assertEquals("Ada", api.registrations["riverside-2024"]?.single()?.get("first_name")?.toString()?.trim('"'))
+        assertEquals("+447911123456", api.registrations["riverside-2024"]?.single()?.get("phone")?.toString()?.trim('"'))
         val congrats = host.childFragmentManager.primaryNavigationFragment as PulseCongratsFragment
         waitFor { congrats.binding.title.text.isNotEmpty() }
         assertEquals("You're registered!", congrats.binding.title.text.toString())
+        waitFor { congrats.binding.lottieAnimation.composition != null }
+        assertEquals(60f, congrats.binding.lottieAnimation.composition!!.endFrame, 0.1f)
         assertEquals("Register your wristband", congrats.requireView().findViewById<TextView>(R.id.titleText).text.toString())
         // The consent topics of the PulseSubscriptions setting follow the registration.
         SQLiteDatabase.openDatabase(activity.getDatabasePath("user_database").path, null, 0).use { db ->

@@ -56,22 +56,24 @@ class LiveActivityTest {
         for (i in 1..30) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100) }
         // The receiver's own graph gives the app's manager; without the extra it does nothing.
         val receiver = LiveActivityBroadcastReceiver().apply { onReceive(app, Intent()) }
-        listOf(10, 110).forEach { receiver.manager.config.setFavorite(FavoriteRequest(FavoriteId(it), true)) }
-
-        // 18:30 in London on 6 July 2024: The Tides is on (18:00-19:00), its acoustic set comes next.
+        // 18:30 in London on 6 July 2024: The Tides is on (18:00-19:00), its acoustic set comes next. Favouriting
+        // them schedules the refresh.
         at("2024-07-06T17:30:00Z")
-        receiver.manager.scheduleRefresh(0)
+        listOf(10, 110).forEach { receiver.manager.config.setFavorite(FavoriteRequest(FavoriteId(it), true)) }
+        for (i in 1..50) {
+            if (WorkManager.getInstance(app).getWorkInfosForUniqueWork("WORK_LIVE_ACTIVITY").get().isNotEmpty()) break
+            Thread.sleep(100)
+        }
         assertEquals(listOf("Now on stage: The Tides / Up next: The Tides (acoustic)"), run("WORK_LIVE_ACTIVITY"))
         // The re-check reposts it while it is on, and cancels it once it is over.
         assertEquals(1, run("WORK_LIVE_ACTIVITY_NOTIFICATION").size)
         at("2024-07-06T18:05:00Z")
         assertEquals(emptyList<String>(), run("WORK_LIVE_ACTIVITY_NOTIFICATION"))
 
-        // Dismissed, The Tides is not posted again by a later refresh.
+        // Dismissed, The Tides is not posted again by the next refresh, which each refresh schedules.
         at("2024-07-06T17:40:00Z")
         assertEquals(1, run("WORK_LIVE_ACTIVITY").size)
         receiver.onReceive(app, Intent(app, LiveActivityBroadcastReceiver::class.java).putExtra("EXTRA_EVENT_ITEM", 10))
-        receiver.manager.scheduleRefresh(0)
         assertEquals(emptyList<String>(), run("WORK_LIVE_ACTIVITY"))
     }
 }

@@ -238,7 +238,8 @@ class TalneTroFragment : Hilt_TalneTroFragment(R.layout.fragment_talne_tro) {
       }
 
       // Links the picker to the phone field, so the picker reads the carrier number from it.
-      binding.countryCodePicker.setEditText_registeredCarrierNumber(binding.phoneNumberEditText)
+      // The library's public form of setEditText_registeredCarrierNumber (package-private there).
+      binding.countryCodePicker.registerCarrierNumberEditText(binding.phoneNumberEditText)
       binding.registerButton.setOnClickListener {
          listOf(binding.firstNameInputLayout, binding.lastNameInputLayout, binding.emailInputLayout, binding.dateOfBirthInputLayout,
             binding.phoneNumberInputLayout, binding.wristbandNumberInputLayout, binding.postalCodeInputLayout).forEach { it.error = null }
@@ -249,7 +250,7 @@ class TalneTroFragment : Hilt_TalneTroFragment(R.layout.fragment_talne_tro) {
             email = "${binding.emailEditText.text}",
             dateOfBirth = "${binding.dateOfBirthEditText.text}",
             phoneNumber = binding.countryCodePicker.getFullNumberWithPlus(),
-            phoneValid = binding.countryCodePicker.isValidNumber(),
+            phoneValid = binding.countryCodePicker.isValidFullNumber(),
             wristbandNumber = "${binding.wristbandNumberEditText.text}",
             postalCode = "${binding.postalCodeEditText.text}",
             weekendNumber = binding.weekendDropdown.selectedWeekend,

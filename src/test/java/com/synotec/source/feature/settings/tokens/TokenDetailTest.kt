@@ -36,8 +36,10 @@ class TokenDetailTest {
         waitFor { (host.childFragmentManager.primaryNavigationFragment as? TokenDetailFragment)?.view != null }
         val screen = host.childFragmentManager.primaryNavigationFragment as TokenDetailFragment
         waitFor { screen.binding.tokenText.text.toString() == "fcm-token-1" }
-        assertEquals(screen.deviceIdProvider.deviceId, screen.binding.deviceIdText.text.toString())
-        assertEquals(36, screen.binding.deviceIdText.text.length)
+        // The id the app stored for this device (a random UUID, kept across starts).
+        val stored = activity.getSharedPreferences("device", android.content.Context.MODE_PRIVATE).getString("amp_device_id", null)
+        assertEquals(36, stored?.length)
+        assertEquals(stored, screen.binding.deviceIdText.text.toString())
         assertEquals("en-US", screen.binding.localeText.text.toString())
     }
 }

@@ -79,6 +79,7 @@ class PulseCongratsFragment : Hilt_PulseCongratsFragment(R.layout.fragment_pulse
                 // HandlerDispatcher kind 8: the headline (else the item's title) and the banner, whose tap opens its link.
                 binding.title.text = pulseCongrats?.text?.ifEmpty { null } ?: event.title
                 pulseCongrats?.bannerImageUrl?.trim()?.takeIf { it.isNotEmpty() }?.let { binding.image.load(it) }
+                if (pulseCongrats != null) binding.lottieAnimation.setAnimation(pulseCongrats.animation)
             }
         }
 
