@@ -8,6 +8,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.filterNotNull
 
 @HiltViewModel
 class AdsViewModel @Inject constructor(
@@ -20,6 +21,9 @@ class AdsViewModel @Inject constructor(
      */
     val mutableState = MutableStateFlow<PulseCongratsUiState?>(null)
     val state = mutableState.asStateFlow()
+
+    /** The congratulation once the update job has emitted it (the fragment's animation). */
+    val pulseCongrats = state.filterNotNull()
 
     /** Emits the success headline and banner of [item]. */
     suspend fun updateItemAd(item: Item, placementId: String) = ItemAdsUpdateJob(item, placementId, this).run()

@@ -75,11 +75,15 @@ class PulseCongratsFragment : Hilt_PulseCongratsFragment(R.layout.fragment_pulse
         // Collection is tied to the view lifecycle, so it stops when the view is destroyed and
         // never touches a stale binding.
         viewLifecycleOwner.lifecycleScope.launch {
+            pulseCongratsViewModel.pulseCongrats.collect { pulseCongrats ->
+                binding.lottieAnimation.setAnimation(pulseCongrats.animation)
+            }
+        }
+        // HandlerDispatcher kind 8 (PulseCongratsCollector's handler): the headline (else the item's title) and the banner.
+        viewLifecycleOwner.lifecycleScope.launch {
             pulseCongratsViewModel.state.collect { pulseCongrats ->
-                // HandlerDispatcher kind 8: the headline (else the item's title) and the banner, whose tap opens its link.
                 binding.title.text = pulseCongrats?.text?.ifEmpty { null } ?: event.title
                 pulseCongrats?.bannerImageUrl?.trim()?.takeIf { it.isNotEmpty() }?.let { binding.image.load(it) }
-                if (pulseCongrats != null) binding.lottieAnimation.setAnimation(pulseCongrats.animation)
             }
         }
 
@@ -93,7 +97,7 @@ class PulseCongratsFragment : Hilt_PulseCongratsFragment(R.layout.fragment_pulse
             congratsViewModel.updateItemAd(event, placementId)
         }
 
-        binding.animationLayout.setBackgroundColor(aegColorPalette.getColor(AegColorRole.Background))
+        binding.animationLayout.setBackgroundColor(aegColorPalette.getColor(AegColorRole.BACKGROUND))
         // Tapping anywhere on the animation closes the screen, the same as the toolbar's up
         // action.
         binding.animationLayout.setOnClickListener { findNavController().navigateUp() }
