@@ -23,6 +23,9 @@ class RefreshNotifier @Inject constructor() {
         scope.launch { requests.collect { onRefresh() } }
     }
 
+    /** [subscribe] under the name the theme's view model calls it. */
+    fun onRefresh(scope: CoroutineScope, onRefresh: () -> Unit) = subscribe(scope, onRefresh)
+
     fun refresh() {
         requests.tryEmit(Unit)
     }

@@ -15,6 +15,9 @@ data class TalneTroFragmentArgs(
     val item: Item,
     val navigationType: NavigationType
 ) : NavArgs {
+    /** The navigation type under the name the registration form reads it. */
+    val parent: NavigationType get() = navigationType
+
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): TalneTroFragmentArgs {

@@ -10,6 +10,7 @@ enum class AegColorRole(@ColorRes val defaultColor: Int) {
     TabUnselected(R.color.aeg_tab_unselected),
     Icon(R.color.aeg_icon),
     Font(R.color.aeg_font),
+    FONT(R.color.aeg_font),
     Cta3(R.color.aeg_cta3),
     ACCENT(R.color.aeg_accent),
     SELECTED_BACKGROUND(R.color.aeg_accent),

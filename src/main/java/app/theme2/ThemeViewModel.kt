@@ -49,7 +49,7 @@ class ThemeViewModel @Inject constructor(
      */
     init {
         // Rebuild the theme whenever a refresh is signalled
-        refreshNotifier.subscribe(viewModelScope) {
+        refreshNotifier.onRefresh(viewModelScope) {
             // Must mirror the initial construction above. StateFlow drops a value equal to the
             // current one, so an unchanged theme emits nothing.
             themeState.value = ThemeState(

@@ -2,9 +2,7 @@ package com.synotec.source.amex
 
 import amex.enrollment.AmexFragmentArgs
 import amex.enrollment.SuccessUrlViewModel
-import app.core.Dispatcher
-import analytics.events.ItemPageViewEvent
-import analytics.events.PageAction
+import app.core.Dispatcher as AnalyticsManager
 import amex.enrollment.AmexWebViewClient
 import android.content.res.ColorStateList
 import android.os.Bundle
@@ -23,11 +21,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.navigation.Navigator
 import common.NavigatorAction
-import ui.ads.AdsScrollController
-import app.theme.AegColorRole
+import analytics.events.PageAction as ScreenAction
+import analytics.events.ItemPageViewEvent as ScreenEvent
+import ui.ads.AdsScrollController as TopBarsScrollManager
+import app.theme.AegColorRole as AegColor
 import theme.AegColorPalette
-import wristband.WristbandViewModel
-import wristband.Callback2
+import wristband.WristbandViewModel as AmexViewModel
+import wristband.Callback2 as BackClickHandler
 
 /**
  * Displays the AMEX page within a WebView.
@@ -39,18 +39,18 @@ class AmexFragment : Hilt_AmexFragment(R.layout.fragment_amex) {
      * Activity-scoped, so state is shared with other fragments of the host activity and outlives
      * this fragment's view.
      */
-    private val amexViewModel: WristbandViewModel by activityViewModels()
+    private val amexViewModel: AmexViewModel by activityViewModels()
 
     val paymentViewModel: SuccessUrlViewModel by activityViewModels()
 
     @Inject
-    lateinit var topBarsScrollManager: AdsScrollController
+    lateinit var topBarsScrollManager: TopBarsScrollManager
 
     @Inject
     lateinit var navigator: Navigator
 
     @Inject
-    lateinit var analyticsManager: Dispatcher
+    lateinit var analyticsManager: AnalyticsManager
 
     @Inject
     lateinit var backgroundImageProvider: BackgroundImageProvider
@@ -67,14 +67,14 @@ class AmexFragment : Hilt_AmexFragment(R.layout.fragment_amex) {
      * visible period.
      */
     override fun onPause() {
-        val event = ItemPageViewEvent(args.item, PageAction.CLOSE)
+        val event = ScreenEvent(args.item, ScreenAction.CLOSE)
         analyticsManager.logEvent(event)
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        val event = ItemPageViewEvent(args.item, PageAction.OPEN)
+        val event = ScreenEvent(args.item, ScreenAction.OPEN)
         analyticsManager.logEvent(event)
     }
 
@@ -97,11 +97,11 @@ class AmexFragment : Hilt_AmexFragment(R.layout.fragment_amex) {
             item,
             args.navigationType,
             null,
-            Callback2(item),
+            BackClickHandler(item),
             NavigatorAction(navigator, 15),
         )
 
-        binding.progressBar.setIndeterminateTintList(ColorStateList.valueOf(aegColorPalette.getColor(AegColorRole.ACCENT)))
+        binding.progressBar.setIndeterminateTintList(ColorStateList.valueOf(aegColorPalette.getColor(AegColor.ACCENT)))
 
         topBarsScrollManager.attachScrollChangeListener(
             item.id,

@@ -13,20 +13,20 @@ import appinfo.AppInfo
 import background.BackgroundImageProvider
 import com.synotec.source.R
 import com.synotec.source.databinding.FragmentSettingsBinding
-import storage.read
+import storage.read as readString
 import dagger.hilt.android.AndroidEntryPoint
 import analytics.events.PageAction
-import analytics.events.ItemPageViewEvent
+import analytics.events.ItemPageViewEvent as PageViewEvent
 import fragment.BaseSettingsFragment
 import app.schedule.ui.ClickHandler
 import wristband.Callback2
-import wristband.WristbandViewModel
+import wristband.WristbandViewModel as SettingsImageViewModel
 import common.NavigatorAction
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.navigation.Navigator
 import app.richcontent2.Painter
-import theme.AegColorPalette
+import theme.AegColorPalette as ColorPalette
 import redirect.setupRedirectButton
 import settingkeys.ShardingUrlSetting
 import settingsscreen.SettingsClickHandler
@@ -47,7 +47,7 @@ class SettingsFragment : Hilt_SettingsFragment(2) {
     /**
      * Activity-scoped, so every fragment of this activity that uses it gets the same instance.
      */
-    private val imageViewModel: WristbandViewModel by activityViewModels()
+    private val imageViewModel: SettingsImageViewModel by activityViewModels()
 
     /**
      * ViewModel scoped to the parent of this view.
@@ -61,7 +61,7 @@ class SettingsFragment : Hilt_SettingsFragment(2) {
     @Inject
     lateinit var painter: Painter
     @Inject
-    lateinit var colorPalette: AegColorPalette
+    lateinit var colorPalette: ColorPalette
     @Inject
     lateinit var backgroundImageProvider: BackgroundImageProvider
 
@@ -76,13 +76,13 @@ class SettingsFragment : Hilt_SettingsFragment(2) {
      * yields one OPEN/CLOSE pair for args.item.
      */
     override fun onPause() {
-        analyticsManager.logEvent(ItemPageViewEvent(args.item, PageAction.CLOSE))
+        analyticsManager.logEvent(PageViewEvent(args.item, PageAction.CLOSE))
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        analyticsManager.logEvent(ItemPageViewEvent(args.item, PageAction.OPEN))
+        analyticsManager.logEvent(PageViewEvent(args.item, PageAction.OPEN))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -111,7 +111,7 @@ class SettingsFragment : Hilt_SettingsFragment(2) {
             setColor(colorPalette)
 
             // Only shown when a sharding link is configured.
-            visibility = if (adsProvider.read(ShardingUrlSetting, null).orEmpty().isBlank())
+            visibility = if (adsProvider.readString(ShardingUrlSetting, null).orEmpty().isBlank())
                 View.GONE
             else
                 View.VISIBLE

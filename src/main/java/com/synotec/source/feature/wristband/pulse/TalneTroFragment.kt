@@ -17,8 +17,8 @@ import androidx.navigation.fragment.navArgs
 import background.BackgroundImageProvider
 import common.NavigatorAction
 import bindingdelegate.ViewBindingDelegate
-import theme.AegColorPalette
-import app.theme.AegColorRole
+import theme.AegColorPalette as ColorPalette
+import app.theme.AegColorRole as ColorRole
 import com.synotec.source.R
 import com.synotec.source.databinding.FragmentTalneTroBinding
 import dagger.hilt.android.AndroidEntryPoint
@@ -51,7 +51,7 @@ class TalneTroFragment : Hilt_TalneTroFragment(R.layout.fragment_talne_tro) {
    @Inject lateinit var navigator: Navigator
    @Inject lateinit var painter: Painter
    @Inject lateinit var analyticsManager: Dispatcher
-   @Inject lateinit var aegColorPalette: AegColorPalette
+   @Inject lateinit var aegColorPalette: ColorPalette
    @Inject lateinit var fontsProvider: FontsProvider
 
    private val binding by ViewBindingDelegate(FragmentTalneTroBinding::class.java, this)
@@ -125,14 +125,14 @@ class TalneTroFragment : Hilt_TalneTroFragment(R.layout.fragment_talne_tro) {
          actions = NavigatorAction(navigator, 9)
       )
 
-      val contentColor = aegColorPalette[AegColorRole.SECONDARY_FONT]
-      val textFieldBackgroundColor = aegColorPalette[AegColorRole.TEXT_BACKGROUND]
-      val textColor = aegColorPalette[AegColorRole.Font]
-      val primaryColor = aegColorPalette[AegColorRole.PRIMARY]
-      val onPrimaryColor = aegColorPalette[AegColorRole.BUTTON_FONT]
-      val backgroundDialogColor = aegColorPalette[AegColorRole.DIALOG_BACKGROUND]
-      val textDialogColor = aegColorPalette[AegColorRole.DIALOG_FONT]
-      val errorColor = aegColorPalette[AegColorRole.ERROR]
+      val contentColor = aegColorPalette[ColorRole.SECONDARY_FONT]
+      val textFieldBackgroundColor = aegColorPalette[ColorRole.TEXT_BACKGROUND]
+      val textColor = aegColorPalette[ColorRole.FONT]
+      val primaryColor = aegColorPalette[ColorRole.PRIMARY]
+      val onPrimaryColor = aegColorPalette[ColorRole.BUTTON_FONT]
+      val backgroundDialogColor = aegColorPalette[ColorRole.DIALOG_BACKGROUND]
+      val textDialogColor = aegColorPalette[ColorRole.DIALOG_FONT]
+      val errorColor = aegColorPalette[ColorRole.ERROR]
       val hintColor = aegColorPalette.hintColor()
 
       painter.apply(binding.root)
@@ -190,7 +190,7 @@ class TalneTroFragment : Hilt_TalneTroFragment(R.layout.fragment_talne_tro) {
          setTextColor(onPrimaryColor)
       }
 
-      backgroundImageProvider.applyBackground(args.item, args.navigationType, binding.root)
+      backgroundImageProvider.applyBackground(args.item, args.parent, binding.root)
 
       // Rebuilt from args on every view creation, replacing any earlier value in the shared view
       // model.
@@ -213,8 +213,8 @@ class TalneTroFragment : Hilt_TalneTroFragment(R.layout.fragment_talne_tro) {
       }
 
       // LambdaDispatcher kind 11: field errors, the request under way (Idle), success.
-      registrationViewModel.registrationResult.observe(viewLifecycleOwner) { state ->
-         when (state) {
+      registrationViewModel.registrationResult.observe(viewLifecycleOwner) {
+         when (val state = it) {
             is PulseState.Errors -> state.errors.forEach { error ->
                val message = error.errorMessage
                when (error) {

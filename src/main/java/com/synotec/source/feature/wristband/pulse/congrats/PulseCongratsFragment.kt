@@ -1,13 +1,14 @@
 package com.synotec.source.feature.wristband.pulse.congrats
 
-import wristband.WristbandViewModel
+import wristband.WristbandViewModel as TitleActionsViewModel
 import wristband.Callback2
 import app.pulse.AdsViewModel
+import app.pulse.AdsViewModel as PulseCongratsViewModel
 import app.core.Dispatcher
 import coil.load
 import common.NavigatorAction
 import analytics.events.PageAction
-import analytics.events.ItemPageViewEvent
+import analytics.events.ItemPageViewEvent as PageItemEvent
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -23,11 +24,11 @@ import dagger.hilt.android.AndroidEntryPoint
 import bindingdelegate.ViewBindingDelegate
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import app.navigation.Navigator
+import app.navigation.Navigator as NavigationHandler
 import app.richcontent2.Painter
 import theme.AegColorPalette
 import app.theme.AegColorRole
-import background.BackgroundImageProvider
+import background.BackgroundImageProvider as FontsProvider
 import app.pulse.PulseCongratsFragmentArgs
 
 @AndroidEntryPoint(Fragment::class)
@@ -35,27 +36,27 @@ class PulseCongratsFragment : Hilt_PulseCongratsFragment(R.layout.fragment_pulse
 
     val args: PulseCongratsFragmentArgs by navArgs()
     val binding by ViewBindingDelegate(FragmentPulseCongratsBinding::class.java, this)
-    private val pulseCongratsViewModel: AdsViewModel by viewModels()
-    private val titleActionsViewModel: WristbandViewModel by activityViewModels()
+    private val pulseCongratsViewModel: PulseCongratsViewModel by viewModels()
+    private val titleActionsViewModel: TitleActionsViewModel by activityViewModels()
 
     @Inject lateinit var analyticsManager: Dispatcher
     @Inject lateinit var aegColorPalette: AegColorPalette
     @Inject lateinit var painter: Painter
-    @Inject lateinit var backgroundImageProvider: BackgroundImageProvider
-    @Inject lateinit var navigator: Navigator
+    @Inject lateinit var backgroundImageProvider: FontsProvider
+    @Inject lateinit var navigator: NavigationHandler
 
     /**
      * CLOSE is logged before super.onPause and OPEN after super.onResume, so each visible period
      * logs one OPEN/CLOSE pair for args.item.
      */
     override fun onPause() {
-        analyticsManager.logEvent(ItemPageViewEvent(args.item, PageAction.CLOSE))
+        analyticsManager.logEvent(PageItemEvent(args.item, PageAction.CLOSE))
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        analyticsManager.logEvent(ItemPageViewEvent(args.item, PageAction.OPEN))
+        analyticsManager.logEvent(PageItemEvent(args.item, PageAction.OPEN))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
