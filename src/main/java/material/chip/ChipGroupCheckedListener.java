@@ -15,8 +15,8 @@ implements ChipGroupCheckedStateListener {
     @Override
     public void onCheckedChanged(ChipGroup group, ArrayList<Integer> checkedIds) {
         ChipGroup chipGroup = this.chipGroup;
-        // Nothing happens unless k.singleSelection is set.
-        if (chipGroup.k.singleSelection) {
+        // Nothing happens unless the group is single-selection.
+        if (chipGroup.isSingleSelection()) {
             chipGroup.getCheckedChipId();
             throw null;
         }

@@ -1,6 +1,7 @@
 package material.chip;
 
 import android.graphics.Outline;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewOutlineProvider;
 
@@ -17,8 +18,8 @@ extends ViewOutlineProvider {
 
     @Override
     public final void getOutline(View view, Outline outline) {
-        // Without a drawable in h, the outline gets alpha 0, so it casts no shadow.
-        ChipBackgroundDrawable drawable = this.chip.h;
+        // Without a chip drawable, the outline gets alpha 0, so it casts no shadow.
+        Drawable drawable = this.chip.getChipDrawable();
         if (drawable != null) {
             drawable.getOutline(outline);
         } else {
