@@ -12,6 +12,8 @@ object Logger {
 
     fun warn(message: String) = Timber.w(message)
 
+    fun logWarning(message: String) = Timber.w(message)
+
     fun error(throwable: Throwable?, message: String) = Timber.e(throwable, message)
 
     fun log(level: LogLevel, throwable: Throwable?, message: String) = Timber.log(level.priority, throwable, message)

@@ -1,60 +1,14 @@
+// These lines of the first commit's app/startup/TrackingLiveData.kt can't compile; the rest of the file is built at
+// src/main/java/app/startup/TrackingLiveData.kt. They wait here:
+// - onActive/onInactive of the WRAPPING mode: a copy of androidx.lifecycle's MediatorLiveData, whose source entries
+//   (`androidx.lifecycle.W_2`, with the source LiveData in `d`) are MediatorLiveData's private Source class: no public
+//   class serves them.
 package app.startup
 
-import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Observer
 import androidx.lifecycle.W_2
 import app.collections.SourceMap
-import app.logging.Logger
-import java.util.concurrent.atomic.AtomicBoolean
 
-/**
- * In DEFAULT mode each value set is delivered at most once. In WRAPPING mode, observers of source
- * entries are attached only while this has active observers.
- */
-open class TrackingLiveData : MutableLiveData<Any?> {
-
-    private object Mode {
-
-        const val DEFAULT = 0
-
-        const val WRAPPING = 1
-    }
-
-    val mode: Int
-
-    var store: Any? = null
-
-    constructor(mode: Int) : super() {
-        this.mode = mode
-        // The type of store depends on mode: a flag in DEFAULT, a source map in WRAPPING.
-        store = if (mode == Mode.WRAPPING) SourceMap() else AtomicBoolean(false)
-    }
-
-    /** Construct an instance holding [data]. */
-    constructor(data: Any?) : super(data) {
-        mode = Mode.WRAPPING
-    }
-
-    override fun observe(owner: LifecycleOwner, observer: Observer<in Any?>) =
-        when (mode) {
-            Mode.DEFAULT -> {
-                // This only warns; a second observer still registers, but each value goes to
-                // whichever one clears the flag first.
-                if (hasActiveObservers()) {
-                    Logger.instance.logWarning("Multiple observers registered but only one will be notified of changes.")
-                }
-                super.observe(owner) { value ->
-                    if ((store as AtomicBoolean).compareAndSet(true, false)) {
-                        observer.onChanged(value)
-                    }
-                }
-            }
-
-            else -> {
-                super.observe(owner, observer)
-            }
-        }
+open class TrackingLiveData {
 
     /**
      * Sources are observed forever only while active and are removed in onInactive, so they do not
@@ -75,24 +29,6 @@ open class TrackingLiveData : MutableLiveData<Any?> {
                 val value = (entry as Map.Entry<*, *>).value as W_2
                 value.d.removeObserver(value)
             }
-        }
-    }
-
-    override fun setValue(value: Any?) {
-        if (mode == Mode.DEFAULT) {
-            (store as AtomicBoolean).set(true)
-            super.setValue(value)
-        } else {
-            super.setValue(value)
-        }
-    }
-
-    override fun postValue(value: Any?) {
-        if (mode == Mode.DEFAULT) {
-            (store as AtomicBoolean).set(true)
-            super.postValue(value)
-        } else {
-            super.postValue(value)
         }
     }
 }

@@ -17,15 +17,13 @@ import labels.Label
 import lifecycle.Shutdownable
 import loading.LoadRequest
 import loading.Loader
-import menu.MenuElement
-import menu.MenuGroup
-import menus.CollapsedListMenu
-import menus.RichContentMenu
-import menus.TileGridMenu
-import menus.TileListMenu
-import modules.SelectionResult
-import modules.VersionPolicy
-import modules.VersionSource
+import app.menu.CollapsedListItem
+import app.menu.MenuItem2
+import app.menu.RichContentMenuItem
+import app.menu.TileGridMenuItem
+import app.menu.TileListMenuItem
+import app.menus.MenuContainer
+import com.google.android.gms.dynamite.DynamiteModule
 import places.Place
 import places.PlaceRecord
 import java.util.concurrent.ConcurrentHashMap
@@ -34,7 +32,7 @@ import java.util.concurrent.ConcurrentHashMap
  * A no-op implementation: nothing is stored, get and load always return null, and remove always
  * returns false.
  */
-open class Utils : BitmapCache, Shutdownable, CachePolicy, Component, VersionPolicy, Loader {
+open class Utils : BitmapCache, Shutdownable, CachePolicy, Component, DynamiteModule.VersionPolicy, Loader {
 
     constructor(configuration: Configuration) {
         val name = Configuration.defaultName
@@ -56,13 +54,13 @@ open class Utils : BitmapCache, Shutdownable, CachePolicy, Component, VersionPol
      * The remote version wins. The local version is queried only when the remote one is 0.
      * Selection is 1 for remote and -1 for local.
      */
-    override fun selectModule(context: Context?, moduleId: String, versions: VersionSource): SelectionResult {
-        val result = SelectionResult()
-        result.remoteVersion = versions.getRemoteVersion(context, moduleId, true)
+    override fun selectModule(context: Context, moduleId: String, versions: DynamiteModule.VersionPolicy.IVersions): DynamiteModule.VersionPolicy.SelectionResult {
+        val result = DynamiteModule.VersionPolicy.SelectionResult()
+        result.remoteVersion = versions.zza(context, moduleId, true)
         if (result.remoteVersion != 0) {
             result.selection = 1
         } else {
-            result.localVersion = versions.getLocalVersion(context, moduleId)
+            result.localVersion = versions.zzb(context, moduleId)
             if (result.localVersion != 0) {
                 result.selection = -1
             }
@@ -193,16 +191,16 @@ open class Utils : BitmapCache, Shutdownable, CachePolicy, Component, VersionPol
         fun filterDismissed(menuItems: List<*>, dismissedHeaders: Set<Any?>): ArrayList<Any?> {
             val visible = ArrayList<Any?>()
             for (item in menuItems) {
-                // Every item must be a MenuElement, or the cast throws. Surviving items keep their
+                // Every item must be a MenuItem2, or the cast throws. Surviving items keep their
                 // order.
-                if (!dismissedHeaders.contains((item as MenuElement).id)) {
+                if (!dismissedHeaders.contains((item as MenuItem2).id)) {
                     visible.add(item)
                 }
             }
             val result = ArrayList<Any?>(visible.size)
             for (element in visible) {
-                var mapped = element as MenuElement
-                if (mapped is MenuGroup) {
+                var mapped = element as MenuItem2
+                if (mapped is MenuContainer) {
                     // Groups are filtered recursively, so dismissal applies at every depth.
                     mapped = filterMenu(mapped, dismissedHeaders)
                 }
@@ -212,19 +210,19 @@ open class Utils : BitmapCache, Shutdownable, CachePolicy, Component, VersionPol
         }
 
         @JvmStatic
-        fun filterMenu(menu: MenuGroup, dismissedHeaders: Set<Any?>): MenuGroup {
-            var result = menu
-            if (result is TileGridMenu) {
-                result = TileGridMenu.copyWithItems(result, filterDismissed(result.items, dismissedHeaders))
-            } else if (result is TileListMenu) {
-                result = TileListMenu.copyWithItems(result, filterDismissed(result.items, dismissedHeaders))
-            } else if (result is RichContentMenu) {
-                result = RichContentMenu.copyWithItems(result, filterDismissed(result.items, dismissedHeaders))
-            } else if (result is CollapsedListMenu) {
-                val items = filterDismissed(result.items, dismissedHeaders)
-                result = CollapsedListMenu(result.header, items)
+        fun filterMenu(menu: MenuContainer, dismissedHeaders: Set<Any?>): MenuItem2 {
+            var result = menu as MenuItem2
+            if (result is TileGridMenuItem) {
+                result = result.copy(menuItems = filterDismissed(result.menuItems, dismissedHeaders) as MutableList<MenuItem2>)
+            } else if (result is TileListMenuItem) {
+                result = result.copy(menuItems = filterDismissed(result.menuItems, dismissedHeaders) as MutableList<MenuItem2>)
+            } else if (result is RichContentMenuItem) {
+                result = result.copy(menuItems = filterDismissed(result.menuItems, dismissedHeaders) as MutableList<MenuItem2>)
+            } else if (result is CollapsedListItem) {
+                val items = filterDismissed(result.menuItems, dismissedHeaders)
+                result = CollapsedListItem(result.id, items as MutableList<MenuItem2>)
             }
-            // A MenuGroup of any other type is returned unfiltered.
+            // A MenuContainer of any other type is returned unfiltered.
             return result
         }
 

@@ -1,0 +1,8 @@
+package config
+
+/** A named configuration; [defaultName] names the default one. */
+class Configuration {
+    companion object {
+        const val defaultName = "default"
+    }
+}

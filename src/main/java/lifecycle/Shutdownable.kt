@@ -1,0 +1,6 @@
+package lifecycle
+
+/** Something that can be shut down, releasing what it holds. */
+interface Shutdownable {
+    fun shutdown()
+}
