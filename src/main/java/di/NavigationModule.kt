@@ -10,7 +10,7 @@ import app.sync5.AppUpdateRoute
 import app.update.AppUpdateConfig
 import app.update.UpdateRepository
 import app.features.external.ExternalNavigationFeature
-import app.navigation.amex.AmexNavigationFeature
+import app.flags.AppFeatureHelper
 import app.navigation3.MainNavigationFeature
 import app.navigation3.NavigationResolver
 import app.injection.ProviderFactory
@@ -50,7 +50,7 @@ object NavigationModule {
             ProviderFactory.FeatureRegistration { NavigationHelper },
             ProviderFactory.FeatureRegistration { ExternalNavigationFeature() },
             ProviderFactory.FeatureRegistration { AppUpdateManager(AppUpdateRoute(), updates.get(), dispatcher.get()) },
-            ProviderFactory.FeatureRegistration { AmexNavigationFeature() },
+            ProviderFactory.FeatureRegistration { AppFeatureHelper(0) },
             ProviderFactory.FeatureRegistration { CrowdConnectedFeature(context, devices.get()) },
         )
     )

@@ -14,7 +14,7 @@ import app.config.ConfigSource
 import app.coroutines.DispatcherProvider
 import app.data.KeywordNormalizer
 import app.errors.defaultErrorMessage
-import app.flags.randomToken
+import app.flags.AppFeatureHelper
 import refresh.RefreshNotifier
 import app.reporting.ErrorReporter
 import app.richcontent2.PreferencesStore
@@ -127,7 +127,7 @@ class EnrollmentRepository(
                     "Content-type" to "application/json",
                     "Accept" to "application/json",
                     "x-amex-correlation-identifier" to UUID.randomUUID().toString(),
-                    "x-amex-event-identifier" to randomToken()
+                    "x-amex-event-identifier" to AppFeatureHelper.generateRandomToken()
                 )
 
                 val enrollResult = withContext(Dispatchers.IO) {
