@@ -1,0 +1,6 @@
+package app.logging
+
+/** Writes a log message. */
+interface MessageLogger {
+    fun log(message: String)
+}
