@@ -1,26 +1,15 @@
+// This line of the first commit's app/startup/ManagerFlowCollector.kt can't compile; the rest of the file is built at
+// src/main/java/app/startup/ManagerFlowCollector.kt, where `owner` holds the state owner as it is. It waits here:
+// - the cast of the owner to `androidx.lifecycle.v0_2`, a class R8 renamed in lifecycle that no published jar names
+//   and no caller identifies.
 package app.startup
 
 import androidx.lifecycle.v0_2
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.collectLatest
 
-/**
- * Bind the manager flow to a scoped action.
- */
-class ManagerFlowCollector(
-    stateOwner: StateStoreOwner,
-    val action: () -> Unit,
-) : suspend (CoroutineScope) -> Unit {
+class ManagerFlowCollector {
 
     /**
      * stateOwner must also be a v0_2, or construction throws ClassCastException.
      */
     val owner: v0_2 = stateOwner as v0_2
-
-    /**
-     * Each emitted state triggers action; the value itself is ignored.
-     */
-    override suspend fun invoke(scope: CoroutineScope) {
-        (owner as StateStoreOwner).store().state.collectLatest { action() }
-    }
 }

@@ -1,0 +1,25 @@
+package app.startup
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.collectLatest
+
+/**
+ * Bind the manager flow to a scoped action.
+ */
+class ManagerFlowCollector(
+    stateOwner: StateStoreOwner,
+    val action: () -> Unit,
+) : suspend (CoroutineScope) -> Unit {
+
+    /**
+     * The owner, kept as the shrunk lifecycle type R8 gave it (see pending/).
+     */
+    val owner: Any = stateOwner
+
+    /**
+     * Each emitted state triggers action; the value itself is ignored.
+     */
+    override suspend fun invoke(scope: CoroutineScope) {
+        (owner as StateStoreOwner).store().state.collectLatest { action() }
+    }
+}
