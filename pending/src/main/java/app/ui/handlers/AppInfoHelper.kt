@@ -1,13 +1,15 @@
+// These lines of the first commit's app/ui/handlers/AppInfoHelper.kt can't compile; the rest of the file is built at
+// src/main/java/app/ui/handlers/AppInfoHelper.kt (Play Services' package manager wrapper, a location permission check).
+// They wait here:
+// - `a` (`W1.g_2`, EmojiCompat's metadata loader): its thread factory `W1.a_2`, its loader runnable `Nf.m` and its
+//   callback `android.support.v4.media.session.a_2` are shrunk classes no published jar names.
+// - buildComponent: datatransport's generated runtime component (`p9.*`, `q9.*`, `r9.*`, `u9.*`, `v9.*` shrunk), internal
+//   to transport-runtime.
+// - fetchShareLink: the Branch link SDK (`Sc.b_2`, `Vc.*`, `Tc.*`, `Ae.f_2`: its universal object, link properties,
+//   URL request and preferences, written through R8-renamed private fields); Branch is not among the build's libraries
+//   and its public API has no such fields.
 package app.ui.handlers
 
-import android.Manifest
-import android.annotation.SuppressLint
-import android.content.Context
-import android.content.pm.ApplicationInfo
-import android.content.pm.PackageInfo
-import android.content.pm.PackageManager
-import android.os.Binder
-import android.os.Process
 import config.Env
 import java.util.concurrent.LinkedBlockingDeque
 import java.util.concurrent.ThreadPoolExecutor
@@ -18,18 +20,7 @@ import links.ShareLinkCallback
 import map.MapPin
 import share.ShareResult
 
-@SuppressLint("NewApi")
 class AppInfoHelper() : W1.g_2 {
-
-    var context: Context? = null
-
-    /**
-     * The context stays null until set here; methods below use it with !! and throw
-     * NullPointerException if it is unset.
-     */
-    constructor(appContext: Context?, flag: Boolean) : this() {
-        context = appContext
-    }
 
     override fun a(callback: android.support.v4.media.session.a_2) {
         val threadFactory = W1.a_2("EmojiCompatInitializer")
@@ -75,49 +66,6 @@ class AppInfoHelper() : W1.g_2 {
         val initPart = v9.m(firstProvider, combinedProvider, scheduler, combinedProvider)
         component.i = r9.a_2.a(p9.r_2(schedulerPart, uploadPart, initPart, 0))
         return component
-    }
-
-    /**
-     * The flags are passed straight to PackageManager; an unknown package throws
-     * NameNotFoundException.
-     */
-    @Throws(PackageManager.NameNotFoundException::class)
-    fun getPackageInfo2(flags: Int, packageName: String): PackageInfo {
-        return context!!.packageManager.getPackageInfo(packageName, flags)
-    }
-
-    @Throws(PackageManager.NameNotFoundException::class)
-    fun getApplicationInfo2(flags: Int, packageName: String): ApplicationInfo {
-        return context!!.packageManager.getApplicationInfo(packageName, flags)
-    }
-
-    /**
-     * A call from this process's own uid is answered by D on the context. Any other caller is
-     * checked only when e() holds, and an unresolvable uid name yields false.
-     */
-    fun isCallerInstantApp(): Boolean {
-        val callingUid = Binder.getCallingUid()
-        val myUid = Process.myUid()
-        val appContext = context
-        if (callingUid == myUid) {
-            return O9.a_2.D(appContext!!)
-        }
-        if (M9.b_2.e()) {
-            val instantAppPkgName = appContext!!.packageManager.getNameForUid(Binder.getCallingUid())
-            if (instantAppPkgName != null) {
-                return appContext.packageManager.isInstantApp(instantAppPkgName)
-            }
-        }
-        return false
-    }
-
-    /**
-     * Both fine and coarse location must be granted; if either is missing the result is false.
-     */
-    fun hasLocationPermission(): Boolean {
-        val appContext = context!!
-        return v1.b_2.a(appContext, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
-            v1.b_2.a(appContext, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
     }
 
     /**
