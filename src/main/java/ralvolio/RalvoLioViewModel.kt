@@ -4,7 +4,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.data.ItemQueries
 import app.favorites.FavoritesSubscriptionManager
+import app.header.items.HeaderHtmlItem
 import app.menu.MenuItem2
+import app.settings.DismissibilityEnabledSetting
+import app.settings.HeaderHeightSetting
 import app.navigation.Navigator
 import app.navigation.request.ItemNavigationRequest
 import app.settings.MenuKeys
@@ -61,12 +64,31 @@ class RalvoLioViewModel @Inject constructor(
         return groups.flatMap { (header, tiles) ->
             val shown = tiles.filter { text.isBlank() || it.title.contains(text.trim(), ignoreCase = true) }
             when {
-                header == null -> shown.map(::TileEntry)
+                header == null -> shown.map(::tileOf)
                 shown.isEmpty() -> emptyList()
-                open -> listOf(header) + shown.map(::TileEntry)
+                open -> listOf(header) + shown.map(::tileOf)
                 else -> listOf(header)
             }
         }
+    }
+
+    /** A `header` child is a web tile (its HTML), any other child a tile. */
+    private fun tileOf(child: Item): MenuItem2 = if (!child.itemType.equals("header", true)) TileEntry(child) else HeaderHtmlItem(
+        child.id, child.title, child.content.ifEmpty { null },
+        child.extraProperties[HeaderHeightSetting.KEY.key]?.toIntOrNull() ?: 120, 0,
+        child.extraProperties[DismissibilityEnabledSetting.KEY.key].toBoolean(),
+    )
+
+    /** The loading progress (0-100) of the web tiles' pages. */
+    val webPageProgress = MutableStateFlow(100)
+
+    fun onWebPageProgress(progress: Int) {
+        webPageProgress.value = progress
+    }
+
+    /** Reads the tiles again (the screen came back to the front). */
+    fun reload() {
+        reloads.value++
     }
 
     fun refresh(menu: Item) {

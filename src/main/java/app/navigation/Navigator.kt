@@ -17,6 +17,9 @@ class Navigator @Inject constructor() {
         _requests.tryEmit(action)
     }
 
+    /** The same as [navigate], under the name the topic screen calls. */
+    fun destination(action: NavAction) = navigate(action)
+
     /** Opens a live-now link: `internal://<id>` opens that item, any other link opens outside the app. */
     /** Opens directions to the place in a maps app (a geo: link, outside the app). */
     fun openDirections(poi: app.map.model.PoiDetails) = navigate(app.navigation.request.BrowserDestination(

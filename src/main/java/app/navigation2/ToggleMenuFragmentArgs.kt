@@ -13,6 +13,9 @@ data class ToggleMenuFragmentArgs(
   val navigationType: NavigationType,
   val navigationParams: NavigationParams? = null
 ) : NavArgs {
+  /** The navigation type, under the name the toggle menu reads. */
+  val parentItem: NavigationType get() = navigationType
+
   @Suppress("DEPRECATION")
   companion object {
     @JvmStatic

@@ -16,6 +16,9 @@ data class TopicSubscriptionFragmentArgs(
     val navigationType: NavigationType,
     val screenType: TopicScreenType,
 ) : NavArgs {
+    /** The navigation type, under the name the topic screen reads. */
+    val backgroundImage: NavigationType get() = navigationType
+
 
     companion object {
         @JvmStatic

@@ -6,13 +6,13 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import com.reddit.indicatorfastscroll.FastScrollerView;
 import com.synotec.source.R;
 import com.synotec.source.core.ui.searchBar.SearchBar;
 import com.synotec.source.core.ui.toolbar.AEGToolbar;
+import com.synotec.source.core.ui.weekendBar.WeekendBar;
 
 /** View binding of fragment_ralvo_lio.xml, in the shape the view-binding generator gives. */
 public final class FragmentRalvoLioBinding implements ViewBinding {
@@ -25,11 +25,11 @@ public final class FragmentRalvoLioBinding implements ViewBinding {
 
   @NonNull public final AEGToolbar toolbar;
 
-  @NonNull public final ConstraintLayout weekendBar;
+  @NonNull public final WeekendBar weekendBar;
 
   private FragmentRalvoLioBinding(@NonNull LinearLayout rootView, @NonNull FastScrollerView fastScroller,
       @NonNull RecyclerView menuList, @NonNull SearchBar searchBar, @NonNull AEGToolbar toolbar,
-      @NonNull ConstraintLayout weekendBar) {
+      @NonNull WeekendBar weekendBar) {
     this.rootView = rootView;
     this.fastScroller = fastScroller;
     this.menuList = menuList;

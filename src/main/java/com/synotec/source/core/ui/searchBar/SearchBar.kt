@@ -41,6 +41,10 @@ class SearchBar(
      */
     fun getText(): String = binding.searchInput.text?.toString() ?: ""
 
+    /** [styleSearchBar] with a listener of the text as a string, as the menu screens call it. */
+    fun setup(item: Item, adsProvider: KeywordNormalizer, palette: AegColorPalette, listener: search.SearchQueryListener) =
+        styleSearchBar(item, adsProvider, palette) { listener.onQueryChanged(it?.toString().orEmpty()) }
+
     companion object {
         @JvmStatic
         fun SearchBar.styleSearchBar(

@@ -101,6 +101,13 @@ class AEGToolbar(
         }
     }
 
+    /** The same as [observeViewModel], under the name the menu and topic screens call. */
+    fun bind(
+        viewModel: ToolbarViewModel, fragment: Fragment, item: Item?,
+        itemNotifier: com.synotec.core.features.navigation.types.NavigationType,
+        actionButtonClickProvider: ClickActionProvider?, toolbarContent: ToolbarContent, actions: ToolbarActions
+    ) = observeViewModel(viewModel, fragment, item, itemNotifier, actionButtonClickProvider, toolbarContent, actions)
+
     fun setActionButtonEnabled(enabled: Boolean) {
         binding.actionButton.isEnabled = enabled
     }

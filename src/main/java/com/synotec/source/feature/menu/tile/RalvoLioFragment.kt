@@ -1,11 +1,10 @@
 package com.synotec.source.feature.menu.tile
 
-import analytics.events.ItemPageViewEvent
-import analytics.events.PageAction
+import analytics.MenuScreenEvent
+import analytics.ScreenVisibility
 import android.os.Bundle
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
@@ -13,38 +12,38 @@ import androidx.navigation.fragment.navArgs
 import background.BackgroundImageProvider
 import base.BaseMenuFragment
 import com.synotec.source.R
+import com.synotec.source.core.ui.weekendBar.WeekendBar
 import com.synotec.source.databinding.FragmentRalvoLioBinding
 import com.reddit.indicatorfastscroll.FastScrollerView
-import common.NavigatorAction
 import common.PaletteViewPainter
 import common.observeRefresh
 import decorations.setupTileItemDecorations
 import fastscroll.FastScrollerHost
-import app.fontscale.FontsProvider
-import wristband.WristbandViewModel
-import wristband.Callback2
+import fonts.FontsProvider
+import inbox.InboxViewModel
+import inbox.ItemToolbarTitle
 import itemfeatures.hasFeature
 import kotlinx.coroutines.launch
 import menufeatures.MenuHeaderFeature
 import menufeatures.TileLayoutFeature
 import menufeatures.WeekendFeature
 import menugroups.isGroupedMenu
-import theme.AegColorPalette
+import palette.AegColorPalette
 import refresh.RefreshNotifier
-import app.navigation.Navigator
+import routing.AppNavigator
 import scroll.TopBarsScrollManager
-import com.synotec.source.core.ui.searchBar.SearchBar.Companion.styleSearchBar
+import search.SearchQueryListener
 import sections.SectionProvider
-import app.data.KeywordNormalizer
+import settings.AppDomainSettingsProvider
 import tileadapter.TileMenuAdapter
 import tilelayout.setupTileLayoutManager
 import app.ralvolio.RalvoLioFragmentArgs
 import ralvolio.RalvoLioViewModel
-import app.core.Dispatcher
-import bindingdelegate.ViewBindingDelegate
+import tracking.AnalyticsManager
+import viewbinding.ViewBindingDelegate
+import webclient.LocalWebClientFactory
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import webclient.LocalWebClientFactory
 
 @AndroidEntryPoint(BaseMenuFragment::class)
 class RalvoLioFragment : Hilt_RalvoLioFragment(13), FastScrollerHost {
@@ -53,15 +52,15 @@ class RalvoLioFragment : Hilt_RalvoLioFragment(13), FastScrollerHost {
      * The activity-scoped inbox model is shared across fragments, unlike the fragment-scoped one
      * in the mixed menu.
      */
-    private val inboxViewModel: WristbandViewModel by activityViewModels()
+    private val inboxViewModel: InboxViewModel by activityViewModels()
 
     @Inject lateinit var aegColorPalette: AegColorPalette
 
     @Inject lateinit var paletteViewPainter: PaletteViewPainter
 
-    @Inject lateinit var navigator: Navigator
+    @Inject lateinit var navigator: AppNavigator
 
-    @Inject lateinit var analyticsManager: Dispatcher
+    @Inject lateinit var analyticsManager: AnalyticsManager
 
     @Inject lateinit var localWebClientFactory: LocalWebClientFactory
 
@@ -81,7 +80,7 @@ class RalvoLioFragment : Hilt_RalvoLioFragment(13), FastScrollerHost {
 
     @Inject lateinit var fontsProvider: FontsProvider
 
-    @Inject lateinit var appDomainSettingsProvider: KeywordNormalizer
+    @Inject lateinit var appDomainSettingsProvider: AppDomainSettingsProvider
 
     private val ralvoLioViewModel: RalvoLioViewModel by viewModels()
 
@@ -93,7 +92,7 @@ class RalvoLioFragment : Hilt_RalvoLioFragment(13), FastScrollerHost {
      */
     override fun onHiddenChanged(hidden: Boolean) {
         if (hidden) {
-            view?.findViewById<View>(R.id.weekend_bar)?.scrollTo(0, 0) // WeekendBar.reset: the bar is not in yet
+            view?.findViewById<WeekendBar>(R.id.weekend_bar)?.reset()
         }
         super.onHiddenChanged(hidden)
     }
@@ -103,13 +102,13 @@ class RalvoLioFragment : Hilt_RalvoLioFragment(13), FastScrollerHost {
      * visible period.
      */
     override fun onPause() {
-        analyticsManager.logEvent(ItemPageViewEvent(tileStateViewModel.item, PageAction.CLOSE))
+        analyticsManager.track(MenuScreenEvent(tileStateViewModel.item, ScreenVisibility.CLOSE))
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        analyticsManager.logEvent(ItemPageViewEvent(tileStateViewModel.item, PageAction.OPEN))
+        analyticsManager.track(MenuScreenEvent(tileStateViewModel.item, ScreenVisibility.OPEN))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -117,14 +116,16 @@ class RalvoLioFragment : Hilt_RalvoLioFragment(13), FastScrollerHost {
         val curItem = tileStateViewModel.item
 
         // No inbox button handler is passed, so this toolbar has no inbox action from here.
-        binding.toolbar.observeViewModel(
+        binding.toolbar.bind(
             inboxViewModel, this,
             curItem,
             tileStateViewModel.navigationType,
             null,
-            Callback2(curItem),
-            NavigatorAction(navigator, 13)
+            ItemToolbarTitle(curItem),
+            navigator::navigate
         )
+
+        localWebClientFactory.attach(this, curItem) { ralvoLioViewModel.reload() }
 
         paletteViewPainter.paint(binding.root)
 
@@ -143,22 +144,26 @@ class RalvoLioFragment : Hilt_RalvoLioFragment(13), FastScrollerHost {
             observeRefresh(refreshNotifier) { ralvoLioViewModel.refresh(curItem) }
         }
 
-        binding.searchBar.styleSearchBar(curItem, appDomainSettingsProvider, aegColorPalette) { ralvoLioViewModel.onSearchQueryChanged(it.toString()) }
+        binding.searchBar.setup(curItem, appDomainSettingsProvider, aegColorPalette, SearchQueryListener { ralvoLioViewModel.onSearchQueryChanged(it) })
 
         val grid = binding.menuList
         grid.setupTileItemDecorations(curItem)
         // The layout feature is resolved with null as the second argument.
         setupTileLayoutManager(grid, aegColorPalette, TileLayoutFeature.resolve(curItem, null))
 
+        // One web client is created here and shared by every tile the adapter shows.
+        val localWebClient = localWebClientFactory.create()
         // A header click handler is only needed for grouped menus or menus with a header
         val hasMenuHeader = MenuHeaderFeature.isEnabled(curItem, null)
         val adapter = TileMenuAdapter(
             paletteViewPainter = paletteViewPainter,
+            localWebClient = localWebClient,
             onClickItem = { ralvoLioViewModel.onItemClick(curItem, it) },
             onHeaderClick = when {
                 curItem.isGroupedMenu() || hasMenuHeader -> { { ralvoLioViewModel.onHeaderClick(curItem) } }
                 else -> null
             },
+            onWebPageProgressChange = { ralvoLioViewModel.onWebPageProgress(it) },
         )
         grid.adapter = adapter
 

@@ -1,19 +1,18 @@
 package com.synotec.source.feature.menu.toggle
 
-import app.data.KeywordNormalizer
-import app.config.readStringSetting
-import app.core.Dispatcher
+import ads.AdsProvider
+import adsettings.getAdsSetting
+import analytics.AnalyticsManager
 import android.os.Bundle
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updateLayoutParams
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 import base.BaseFragment
-import app.colors.parseColor
+import colors.parseColorOrDefault
 import com.synotec.source.databinding.FragmentToggleMenuBinding
 import common.PaletteViewPainter
 import common.observeRefresh
@@ -24,10 +23,10 @@ import kotlinx.coroutines.launch
 import main.BackHandler
 import app.startup2.MainViewModel
 import navdialogs.MenuHelper
-import app.navigation.Navigator
+import navigators.NavigatorRegistry
 import pager.PageChangeCallback
-import theme.AegColorPalette
-import app.theme.AegColorRole
+import palette.ColorPalette
+import palette.PaletteColor
 import refresh.RefreshNotifier
 import screen.isLandscape
 import app.settings.TabBarColorSetting
@@ -36,8 +35,8 @@ import shop.ShopViewModel
 import app.navigation2.TabSelectionState
 import app.navigation2.ToggleMenuFragmentArgs
 import toggle.ToggleMenuPagerAdapter
-import background.BackgroundImageProvider
-import bindingdelegate.ViewBindingDelegate
+import ui.BackgroundImageProvider
+import viewbinding.FragmentViewBindingDelegate
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
@@ -48,19 +47,19 @@ import javax.inject.Inject
 @AndroidEntryPoint(BaseFragment::class)
 class ToggleMenuFragment : Hilt_ToggleMenuFragment(14), BackHandler {
 
-    @Inject lateinit var aegColorPalette: AegColorPalette
+    @Inject lateinit var aegColorPalette: ColorPalette
     @Inject lateinit var paletteViewPainter: PaletteViewPainter
-    @Inject lateinit var analyticsManager: Dispatcher
-    @Inject lateinit var adsProvider: KeywordNormalizer
+    @Inject lateinit var analyticsManager: AnalyticsManager
+    @Inject lateinit var adsProvider: AdsProvider
     @Inject lateinit var backgroundImageProvider: BackgroundImageProvider
-    @Inject lateinit var navigators: Navigator
+    @Inject lateinit var navigators: NavigatorRegistry
     @Inject lateinit var refreshNotifier: RefreshNotifier
     @Inject lateinit var menuHelper: MenuHelper
 
     private val menuViewModel: TabSelectionState by viewModels()
     private val mainViewModel: MainViewModel by activityViewModels()
     private val shopViewModel: ShopViewModel by activityViewModels()
-    private val binding by ViewBindingDelegate(FragmentToggleMenuBinding::class.java, this)
+    private val binding by FragmentViewBindingDelegate(FragmentToggleMenuBinding::class.java, this)
     private val state: ToggleMenuFragmentArgs by navArgs()
     /**
      * Snapshot of the selected tab, taken in onStop. It stays an empty bundle until the first
@@ -104,7 +103,7 @@ class ToggleMenuFragment : Hilt_ToggleMenuFragment(14), BackHandler {
         super.onViewCreated(view, savedInstanceState)
 
         val item = state.item
-        backgroundImageProvider.applyBackground(item, state.navigationType, binding.root)
+        backgroundImageProvider.applyBackground(item, state.parentItem, binding.root)
 
         observeRefresh(refreshNotifier) { menuViewModel.refresh(item) }
 
@@ -119,8 +118,8 @@ class ToggleMenuFragment : Hilt_ToggleMenuFragment(14), BackHandler {
 
         // Tab bar configured at the bottom: anchor it to the bottom of the root and put the pager above it
         if (getItemSetting(item, TabBarPositionSetting, null) == "bottom") {
-            val tabBarColor = readStringSetting(adsProvider, TabBarColorSetting.INSTANCE, null)
-            val color = parseColor(aegColorPalette.getColor(AegColorRole.BACKGROUND), tabBarColor)
+            val tabBarColor = getAdsSetting(adsProvider, TabBarColorSetting.INSTANCE, null)
+            val color = parseColorOrDefault(aegColorPalette.getColor(PaletteColor.BACKGROUND), tabBarColor)
             binding.tabLayout.setBackgroundColor(color)
 
             // Both top constraints are cleared so the bar hangs only from the bottom anchor

@@ -1,8 +1,8 @@
 package com.synotec.source.feature.topic.subscription.ui
 
-import app.core.Dispatcher
-import analytics.events.PageAction
-import analytics.events.ItemPageViewEvent
+import analytics.AnalyticsManager
+import analyticsevents.ScreenAction
+import analyticsevents.ScreenEvent
 import android.content.res.ColorStateList
 import android.os.Bundle
 import android.view.View
@@ -19,30 +19,29 @@ import base.BaseFragment
 import binder.ItemBinder
 import com.synotec.core.features.navigation.types.NavigationType
 import com.synotec.source.databinding.FragmentTopicSubscriptionBinding
-import wristband.WristbandViewModel
-import wristband.Callback2
-import common.NavigatorAction
-import dagger.hilt.android.AndroidEntryPoint
+import details.DetailsSharedViewModel
+import details.SelectedItem
 import events.ItemEventHandler
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import listing.TopicItemsAdapter
-import app.navigation.Navigator
+import navigation.Navigator
 import app.richcontent2.Painter
-import theme.AegColorPalette
-import app.theme.AegColorRole
+import palette.ColorPalette
+import palette.PaletteColor
 import topicsubscription.SubscriptionParams
 import topicsubscription.TopicSubscriptionViewModel
 import topicui.TopicItemDiffer
-import app.subscription.TopicSubscriptionFragmentArgs
-import bindingdelegate.ViewBindingDelegate
+import topicui.TopicSubscriptionArgs
+import viewbinding.FragmentViewBindingDelegate
+import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint(BaseFragment::class)
 class TopicSubscriptionFragment : Hilt_TopicSubscriptionFragment(6) {
 
     @Inject
-    lateinit var analyticsManager: Dispatcher
+    lateinit var analyticsManager: AnalyticsManager
 
     @Inject
     lateinit var backgroundImageProvider: BackgroundImageProvider
@@ -51,15 +50,15 @@ class TopicSubscriptionFragment : Hilt_TopicSubscriptionFragment(6) {
     lateinit var painter: Painter
 
     @Inject
-    lateinit var colorPalette: AegColorPalette
+    lateinit var colorPalette: ColorPalette
 
     @Inject
     lateinit var navigator: Navigator
 
     val subscriptionViewModel: TopicSubscriptionViewModel by viewModels()
-    private val sharedViewModel: WristbandViewModel by activityViewModels()
-    private val binding by ViewBindingDelegate(FragmentTopicSubscriptionBinding::class.java, this)
-    private val detailState: TopicSubscriptionFragmentArgs by navArgs()
+    private val sharedViewModel: DetailsSharedViewModel by activityViewModels()
+    private val binding by FragmentViewBindingDelegate(FragmentTopicSubscriptionBinding::class.java, this)
+    private val detailState: TopicSubscriptionArgs by navArgs()
 
     /**
      * Created with the fragment, so one adapter outlives view recreation and is reattached to each
@@ -74,13 +73,13 @@ class TopicSubscriptionFragment : Hilt_TopicSubscriptionFragment(6) {
     override fun onPause() {
         // CLOSE is logged before super.onPause and OPEN after super.onResume, giving one pair per
         // foreground visit.
-        analyticsManager.logEvent(ItemPageViewEvent(detailState.item, PageAction.CLOSE))
+        analyticsManager.logEvent(ScreenEvent(detailState.item, ScreenAction.CLOSE))
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        analyticsManager.logEvent(ItemPageViewEvent(detailState.item, PageAction.OPEN))
+        analyticsManager.logEvent(ScreenEvent(detailState.item, ScreenAction.OPEN))
     }
 
     override fun onStop() {
@@ -96,19 +95,19 @@ class TopicSubscriptionFragment : Hilt_TopicSubscriptionFragment(6) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        painter.apply(binding.root)
-        backgroundImageProvider.applyBackground(detailState.item, detailState.navigationType, binding.root)
+        painter.paint(binding.root)
+        backgroundImageProvider.applyBackground(detailState.item, detailState.backgroundImage, binding.root)
         binding.progress.indeterminateTintList =
-            ColorStateList.valueOf(colorPalette.getColor(AegColorRole.ACCENT))
+            ColorStateList.valueOf(colorPalette[PaletteColor.PROGRESS])
 
-        binding.details.observeViewModel(
+        binding.details.bind(
             sharedViewModel,
             this,
             detailState.item,
             NavigationType.Modal,
             null,
-            Callback2(detailState.item),
-            NavigatorAction(navigator, 6)
+            SelectedItem(detailState.item),
+            navigator::destination
         )
         binding.recycler.run {
             layoutManager = LinearLayoutManager(requireContext())

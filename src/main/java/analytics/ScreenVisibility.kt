@@ -1,0 +1,4 @@
+package analytics
+
+/** Whether a screen opened or closed, under the name the menu screens import. */
+typealias ScreenVisibility = analytics.events.PageAction

@@ -1,0 +1,4 @@
+package topicui
+
+/** The topic screen's arguments, under the name the screen imports. */
+typealias TopicSubscriptionArgs = app.subscription.TopicSubscriptionFragmentArgs

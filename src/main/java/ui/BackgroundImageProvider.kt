@@ -1,0 +1,4 @@
+package ui
+
+/** The screens' background image, under the name the toggle menu imports. */
+typealias BackgroundImageProvider = background.BackgroundImageProvider
