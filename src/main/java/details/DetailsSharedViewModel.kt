@@ -1,5 +1,5 @@
 package details
 
-/** The top bar's view model and an item's title in it, under the names the topic screen imports. */
+/** The top bar's view model and the item it takes its title from, under the names the topic screen imports. */
 typealias DetailsSharedViewModel = wristband.WristbandViewModel
-typealias SelectedItem = wristband.Callback2
+typealias SelectedItem = inbox.ItemToolbarTitle

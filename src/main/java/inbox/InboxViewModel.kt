@@ -1,5 +1,4 @@
 package inbox
 
-/** The top bar's view model (title, actions, inbox badge), under the names the menu screens import. */
+/** The top bar's view model (title, actions, inbox badge), under the name the menu screens import. */
 typealias InboxViewModel = wristband.WristbandViewModel
-typealias ItemToolbarTitle = wristband.Callback2

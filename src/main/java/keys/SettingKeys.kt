@@ -5,7 +5,14 @@ abstract class BooleanKey(val key: String, val default: Boolean) {
     /** The item's value ("true", any case), else [default], else this key's default. */
     fun isEnabled(item: com.synotec.presents.data.model.Item, default: Boolean?): Boolean =
         item.extraProperties[key]?.equals("true", ignoreCase = true) ?: default ?: this.default
+
+    /** The same as [isEnabled], under the name the tile items call. */
+    fun resolve(item: com.synotec.presents.data.model.Item, default: Boolean?): Boolean = isEnabled(item, default)
 }
 
 /** A whole-number setting with its [default]. */
-abstract class IntKey(val key: String, val default: Int)
+abstract class IntKey(val key: String, val default: Int) {
+    /** The item's whole number, else [default], else this key's default. */
+    open fun resolve(item: com.synotec.presents.data.model.Item, default: Int?): Int =
+        item.extraProperties[key]?.trim()?.toIntOrNull() ?: default ?: this.default
+}

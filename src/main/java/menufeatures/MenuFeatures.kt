@@ -13,6 +13,6 @@ object MenuHeaderFeature : BooleanKey("MenuHeader", false)
 
 /** Item setting: the number of tile columns; a `list` menu shows one tile a row. */
 object TileLayoutFeature : IntKey("TileLayout", 2) {
-    fun resolve(item: Item, default: Int?): Int = item.extraProperties[key]?.trim()?.toIntOrNull()?.takeIf { it > 0 }
+    override fun resolve(item: Item, default: Int?): Int = item.extraProperties[key]?.trim()?.toIntOrNull()?.takeIf { it > 0 }
         ?: 1.takeIf { item.extraProperties[MenuTypeSetting.KEY.key].equals("list", ignoreCase = true) } ?: default ?: this.default
 }

@@ -10,6 +10,11 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.feed.header.HtmlHeaderViewHolder
+import app.feed.header.TopicSwitchHeaderViewHolder
+import app.header.items.HeaderTopicSwitchItem
+import androidx.compose.ui.platform.ComposeView
+import com.synotec.source.databinding.ItemHeaderTopicSwitchBinding
+import topics.ui.TopicSwitchContent
 import app.feed.header.ImageHeaderViewHolder
 import app.feed.header.TextHeaderViewHolder
 import app.header.items.HeaderHtmlItem
@@ -43,7 +48,7 @@ import webclient.LocalWebClientFactory
 /**
  * The mixed menu's rows: rich-content pages, headings, collapsed pages that open on a tap ([onClickPage]), links
  * ([onClickUrl]), image headers, web tiles (HTML in a web view whose links go to [localWebClientFactory]'s client, loading progress to
- * [onWebPageProgressChange], closed by [onDismissHeader]), brochures ([onClickBrochure]) and live-now rows ([onClickLiveNow]).
+ * [onWebPageProgressChange], closed by [onDismissHeader]), topic switches ([TopicSwitchContent]), brochures ([onClickBrochure]) and live-now rows ([onClickLiveNow]).
  */
 class MixedMenuAdapter(
     private val localWebClientFactory: LocalWebClientFactory,
@@ -71,6 +76,7 @@ class MixedMenuAdapter(
         is BrochureItem -> 5
         is LiveNowItem -> 6
         is HeaderImageItem -> 7
+        is HeaderTopicSwitchItem -> 8
         else -> 0
     }
 
@@ -84,6 +90,7 @@ class MixedMenuAdapter(
             5 -> Holder(ItemBrochureBinding.inflate(inflater, parent, false))
             6 -> Holder(ItemLiveNowBinding.inflate(inflater, parent, false))
             7 -> ImageHeaderViewHolder(ItemHeaderImageBinding.inflate(inflater, parent, false))
+            8 -> TopicSwitchHeaderViewHolder(ItemHeaderTopicSwitchBinding.inflate(inflater, parent, false))
             else -> RichContentPageViewHolder(ItemRichContentPageBinding.inflate(inflater, parent, false))
         }
         paletteViewPainter.apply(holder.itemView)
@@ -113,6 +120,7 @@ class MixedMenuAdapter(
                 }
             }
             is HeaderImageItem -> (holder as ImageHeaderViewHolder).bind(row, paletteViewPainter)
+            is HeaderTopicSwitchItem -> holder.itemView.findViewById<ComposeView>(R.id.switchContainer).setContent { TopicSwitchContent(row) }
             is BrochureItem -> ((holder as Holder<*>).binding as ItemBrochureBinding).run {
                 title.text = row.title
                 row.imageUrl?.let { cover.load(it) { placeholder(R.drawable.placeholder_icon); error(R.drawable.placeholder_icon) } }

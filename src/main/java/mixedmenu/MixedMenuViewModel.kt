@@ -34,6 +34,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import pages.PageItem
 import pages.UrlItem
+import snippets.ItemSnippetDispatcher
 
 /**
  * The mixed menu's rows, from the item's children: pages as rich-content pages, collapsed-list menus as their
@@ -47,6 +48,7 @@ class MixedMenuViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val itemQueries: ItemQueries,
     private val navigator: Navigator,
+    private val snippets: ItemSnippetDispatcher,
 ) : ViewModel() {
     private var menu: Item? = savedStateHandle.get<Item>("item")
     private var all: List<Identifiable> = emptyList()
@@ -110,7 +112,7 @@ class MixedMenuViewModel @Inject constructor(
 
     private suspend fun richRow(child: Item): MenuItem2? = when (child.itemType.lowercase()) {
         "url" -> UrlItem(child.id, child.title)
-        "header" -> header(child)
+        "header" -> snippets.buildItemSnippet(child, 0) ?: header(child)
         "brochure" -> BrochureItem(child.id, child.title, child.content, child.imageUrl.ifEmpty { null })
         "liveevent" -> child.takeIf { ItemUtils.settingValue(it, LiveStatusSetting, null)?.lowercase() == LiveStatusSetting.LIVE_NOW }
             ?.let { LiveNowItem(it.id, it.title, it.subTitle, it.content) }

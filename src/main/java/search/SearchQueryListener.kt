@@ -1,6 +1,8 @@
 package search
 
-/** Gets the search bar's text, as a string, on every change. */
+import android.text.Editable
+
+/** Gets the search text on every change. */
 fun interface SearchQueryListener {
-    fun onQueryChanged(query: String)
+    fun onQueryChanged(text: Editable?)
 }

@@ -32,6 +32,9 @@ private fun painter(view: View) =
 /** A tile: one item of the menu. */
 data class TileEntry(val item: Item) : MenuItem2 {
     override val id: Int get() = item.id
+
+    /** The tile's title colour ("TileTitleColor"), or null. */
+    val textColor: String? get() = item.extraProperties[app.settings.TileTitleColor.key]
 }
 
 /** A header above a group of tiles. */

@@ -9,6 +9,8 @@ import com.synotec.presents.data.model.Item
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
+import com.synotec.source.feature.topic.subscription.TopicSubscriptionUiState
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
@@ -24,7 +26,13 @@ data class SubscriptionParams(val item: Item, val screenType: TopicScreenType)
 data class TopicSwitch(val item: Item, val enabled: Boolean) {
     /** The topic's id in the subscriptions: the item's name. */
     val topicId: String get() = item.name
+
+    /** Whether the switch is on, under the name the screen's state collector reads. */
+    val selected: Boolean get() = enabled
 }
+
+/** Holds the topic screen's [state]. */
+class TopicSubscriptionStateHolder(val state: Flow<TopicSubscriptionUiState>)
 
 /**
  * The topic choice: the manager's child topics that the user's subscriptions let show, each with its
@@ -40,9 +48,14 @@ class TopicSubscriptionViewModel @Inject constructor(
     private val state = MutableStateFlow<List<TopicSwitch>>(emptyList())
     val stateFlow: StateFlow<List<TopicSwitch>> = state
     private var job: Job? = null
+    private val loading = MutableStateFlow(true)
+
+    /** The rows with whether they are loading: loading from [onStart] until its first rows. */
+    val stateHolder = TopicSubscriptionStateHolder(combine(stateFlow, loading) { items, isLoading -> TopicSubscriptionUiState(items, isLoading) })
 
     fun onStart(params: SubscriptionParams) {
         job?.cancel()
+        loading.value = true
         job = viewModelScope.launch {
             val topics = flow { emit(items.getKeywords(params.item.id)) }.flatMapLatest { repository.observeVisibleItems(it) }
             val saved = repository.database.observeSubscriptions()
@@ -50,7 +63,7 @@ class TopicSubscriptionViewModel @Inject constructor(
                 visible.map { topic ->
                     TopicSwitch(topic, changed[topic.name] ?: entries.any { it.topicId.equals(topic.name, true) && it.enabled })
                 }
-            }.collect { state.value = it }
+            }.collect { state.value = it; loading.value = false }
         }
     }
 

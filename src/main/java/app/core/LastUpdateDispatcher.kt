@@ -104,7 +104,7 @@ class Dispatcher @Inject constructor(
         Timber.d("Log event name: " + event.name + ", action:" + userData.getString("Action") + " data:" + userData)
     }
 
-    /** The same as [logEvent], under the name the menu screens call. */
+    /** [logEvent] under the name the menu screens call it by. */
     fun track(event: AnalyticsEvent) = logEvent(event)
 
     /** Firebase Analytics of the app, for screens that log their own events. */

@@ -16,6 +16,10 @@ class DefaultPopupDialog(
     private val viewHelper: Painter
 ) {
 
+    /** [showDefaultPopup] under the argument names the image saver gives: [message] and the one button's text and action. */
+    fun showDefaultPopup(title: String, message: String, positiveButtonText: String, positiveButtonClicked: () -> Unit) =
+        showDefaultPopup(title, message, positiveButtonText, onFirstButtonClick = positiveButtonClicked)
+
     /**
      * Both buttons always close the dialog, and their callbacks default to doing nothing.
      */

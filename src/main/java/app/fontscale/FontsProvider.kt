@@ -17,6 +17,12 @@ class FontsProvider @Inject constructor(private val settings: KeywordNormalizer)
     /** The configured font for plain text. */
     fun regular(): Typeface? = getFont()
 
+    /** The font of plain texts ([regular]). */
+    fun primaryFont(): Typeface? = regular()
+
+    /** The font of headings ([bold]). */
+    fun secondaryFont(): Typeface = bold()
+
     /** The configured font in bold, else the default bold. */
     fun bold(): Typeface = Typeface.create(getFont() ?: Typeface.DEFAULT, Typeface.BOLD)
 }

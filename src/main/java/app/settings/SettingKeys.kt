@@ -11,6 +11,10 @@ abstract class BooleanPreference(val key: String, val default: Boolean) {
     /** The item's own value of this setting when it has one, else [isValueSaved] (the app's value). */
     fun valueFor(item: com.synotec.presents.data.model.Item, isValueSaved: Boolean): Boolean =
         item.extraProperties[key]?.toBooleanStrictOrNull() ?: isValueSaved
+
+    /** The item's own value of this setting, else [defaultValue], else the setting's default. */
+    fun resolve(item: com.synotec.presents.data.model.Item, defaultValue: Boolean?): Boolean =
+        item.extraProperties[key]?.toBooleanStrictOrNull() ?: defaultValue ?: default
 }
 
 /** A text setting known by its [name]. */

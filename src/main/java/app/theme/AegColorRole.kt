@@ -31,4 +31,11 @@ enum class AegColorRole(@ColorRes val defaultColor: Int) {
     STROKE_PRIMARY(R.color.aeg_icon),
     STROKE_INVERTED(R.color.aeg_font),
     PROGRESS(R.color.aeg_accent),
+    // The item utilities' roles (weekend bar, stage rows).
+    PRIMARY_TEXT(R.color.aeg_font),
+    PRIMARY_BACKGROUND(R.color.aeg_background),
+    SECONDARY_BACKGROUND(R.color.aeg_text_background),
+    HIGHLIGHT(R.color.aeg_accent),
+    HIGHLIGHT_TEXT(R.color.aeg_background),
+    TEXT(R.color.aeg_font),
 }

@@ -1,27 +1,23 @@
 package app.ralvolio
 
-import analytics.FavoriteToggledEvent
-import androidx.lifecycle.viewModelScope
 import attributes.ItemAttributes
 import com.synotec.core.features.navigation.types.FavoriteHtmlButtonType
 import com.synotec.core.features.navigation.types.NavigationParams
 import com.synotec.core.features.navigation.types.NavigationType
-import com.synotec.presents.data.model.Item
-import com.synotec.source.feature.menu.tile.RalvoLioFragment
 import destinations.ItemDestination
 import destinations.ModalItemDestination
-import eventgroups.EventGroup
-import favorites.FavoriteItem
-import favorites.ToggleFavorite
 import items.ItemChecks
 import keys.FavoriteKey
 import keys.ModalKey
 import keys.MultipleModeKey
 import keys.PortionQuantityKey
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import navigation.Destination
 
+// The lines of RalvoLioItemClickAction that stay out: its kind 0 (a tile tap opens the tile's item) builds
+// destinations of another navigation model: ItemDestination(position, params = NavigationParams(id = ...)), while the
+// build's destinations.ItemDestination is ItemNavigationRequest(itemId, ...) and the first commit's NavigationParams
+// has no id; ModalItemDestination, ItemAttributes, ItemChecks and the modal keys are defined nowhere. The tile menu
+// opens a tapped tile through RalvoLioViewModel.onItemClick. The rest of the class is built.
 class RalvoLioItemClickAction(val fragment: RalvoLioFragment, val item: Item, val kind: Int) : (Any?) -> Unit {
 
     /**
@@ -63,30 +59,6 @@ class RalvoLioItemClickAction(val fragment: RalvoLioFragment, val item: Item, va
                     destination = ItemDestination(pos, params = params)
                 }
                 navigator.navigate(destination)
-            }
-            1 -> {
-                val favorite = p1 as FavoriteItem
-                val viewModel = fragment.viewModel
-                val request = ToggleFavorite(favorite.id)
-                // The update runs on the IO dispatcher; tracking below does not wait for it.
-                viewModel.viewModelScope.launch(Dispatchers.IO) {
-                    viewModel.updateFavorite(request)
-                }
-                val analyticsManager = fragment.analyticsManager
-                analyticsManager.track(
-                    FavoriteToggledEvent(
-                        favorite.id,
-                        favorite.title,
-                        favorite.type,
-                        item,
-                        "Menu",
-                        !favorite.isFavorite
-                    )
-                )
-            }
-            else -> {
-                val eventGroup = p1 as EventGroup
-                fragment.viewModel.onEvent(EventGroupSelected(item, eventGroup))
             }
         }
     }

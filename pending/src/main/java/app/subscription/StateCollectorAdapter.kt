@@ -1,70 +1,24 @@
 package app.subscription
 
-import android.view.View
 import coil.compose.AsyncImagePainter
-import com.synotec.core.features.navigation.types.TopicScreenType
-import com.synotec.source.feature.topic.subscription.TopicSubscriptionUiState
-import com.synotec.source.feature.topic.subscription.ui.TopicSubscriptionFragment
-import kotlin.jvm.internal.FunctionAdapter
-import kotlinx.coroutines.flow.FlowCollector
 
-// Collector that forwards either the fragment's UI state (kind 0) or an image painter's state to its target.
+// The lines of StateCollectorAdapter that stay out: coil's AsyncImagePainter.updateState is private, so its kind 1
+// (an image painter's state) can't be called. The rest of the class is built (src/main/java/app/subscription).
 internal class StateCollectorAdapter(
     private val kind: Int,
     private val target: Any,
-) : FlowCollector<Any?>, FunctionAdapter {
-
-    /**
-     * Equality and hashCode go through this reference, so adapters with the same kind and target
-     * compare equal.
-     */
+) {
     override fun getFunctionDelegate(): Function<*> = when (kind) {
-        0 -> (target as TopicSubscriptionFragment)::updateUi
         else -> (target as AsyncImagePainter)::updateState
     }
 
     override suspend fun emit(value: Any?) {
         when (kind) {
-            // Kind 0 must receive a TopicSubscriptionUiState and any other kind a painter state;
-            // otherwise the cast throws.
-            0 -> emitSubscription(value as TopicSubscriptionUiState)
             else -> emitPainterState(value as AsyncImagePainter.State)
         }
-    }
-
-    private fun emitSubscription(uiState: TopicSubscriptionUiState) {
-        val fragment = target as TopicSubscriptionFragment
-
-        fragment.adapter.submitList(uiState.items)
-
-        val isBaseScreen = fragment.detailState.screenType == TopicScreenType.BASE
-        // The select-all controls appear only on the base screen once loading has finished.
-        val showControls = isBaseScreen && !uiState.isLoading
-
-        val binding = fragment.binding
-        val progressBar = binding.progressBar
-        if (uiState.isLoading) {
-            progressBar.show()
-        } else {
-            progressBar.hide()
-        }
-
-        binding.subscribeAllTitle.visibility = if (showControls) View.VISIBLE else View.GONE
-
-        val selectAllCheckbox = binding.subscribeAllSwitch
-        selectAllCheckbox.visibility = if (showControls) View.VISIBLE else View.GONE
-        // Checked when no item is unselected, so an empty list shows as checked.
-        selectAllCheckbox.isChecked = !uiState.items.any { !it.selected }
-
-        binding.subscribeAllDivider.visibility = if (showControls) View.VISIBLE else View.GONE
     }
 
     private fun emitPainterState(state: AsyncImagePainter.State) {
         (target as AsyncImagePainter).updateState(state)
     }
-
-    override fun equals(other: Any?): Boolean =
-        other is FlowCollector<*> && other is FunctionAdapter && getFunctionDelegate() == other.getFunctionDelegate()
-
-    override fun hashCode(): Int = getFunctionDelegate().hashCode()
 }

@@ -43,8 +43,23 @@ object ItemUtils {
     @JvmStatic
     fun attribute(item: Item, key: StringKey, default: String?): String? = settingValue(item, key, default)
 
+    /** The item's value of [key] as a colour, or [defaultValue] when it has none (or no colour). */
+    fun getColor(item: Item, key: app.settings.ColorKey, defaultValue: Int): Int = app.colors.parseColor(defaultValue, item.extraProperties[key.key])
+
+    /** The item's value of [key], or [defaultValue]. */
+    fun getString(item: Item, key: app.settings.ColorKey, defaultValue: String?): String? = item.extraProperties[key.key] ?: defaultValue
+
+    /** Whether the item turns the setting [key] on. */
+    fun isEnabled(item: Item, key: app.settings.BooleanPreference): Boolean = key.resolve(item, null)
+
     /** The text of the boolean item setting [setting] on [item], or [default] when the item has none. */
     @JvmStatic
     fun settingValue(item: Item, setting: BooleanKey, default: String?): String? =
         item.extraProperties[setting.key] ?: default
 }
+
+/** The item's value of [key] as a colour, or [default]. */
+fun Item.resolveColor(key: app.settings.ColorKey, default: Int): Int = ItemUtils.getColor(this, key, default)
+
+/** The item's value of [key], or [default]. */
+fun Item.resolveString(key: app.settings.ColorKey, default: String?): String? = ItemUtils.getString(this, key, default)

@@ -3,7 +3,10 @@ package com.synotec.source.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,15 +30,36 @@ public final class FragmentRalvoLioBinding implements ViewBinding {
 
   @NonNull public final WeekendBar weekendBar;
 
+  /** The search bar's text field, under the name the tile screen's collector reads. */
+  @NonNull public final EditText ralvoLioToolbar;
+
+  /** The tile grid, under the name the tile screen's collector reads. */
+  @NonNull public final RecyclerView ralvoLioRecyclerView;
+
+  @NonNull public final FrameLayout ralvoLioContainer;
+
+  @NonNull public final TextView noResultsTitle;
+
+  @NonNull public final TextView noResultsSubtitle;
+
+  @NonNull public final ViewSearchResultsBinding searchResults;
+
   private FragmentRalvoLioBinding(@NonNull LinearLayout rootView, @NonNull FastScrollerView fastScroller,
       @NonNull RecyclerView menuList, @NonNull SearchBar searchBar, @NonNull AEGToolbar toolbar,
-      @NonNull WeekendBar weekendBar) {
+      @NonNull WeekendBar weekendBar, @NonNull FrameLayout ralvoLioContainer, @NonNull TextView noResultsTitle,
+      @NonNull TextView noResultsSubtitle, @NonNull ViewSearchResultsBinding searchResults) {
     this.rootView = rootView;
     this.fastScroller = fastScroller;
     this.menuList = menuList;
     this.searchBar = searchBar;
     this.toolbar = toolbar;
     this.weekendBar = weekendBar;
+    this.ralvoLioToolbar = searchBar.getSearchInput();
+    this.ralvoLioRecyclerView = menuList;
+    this.ralvoLioContainer = ralvoLioContainer;
+    this.noResultsTitle = noResultsTitle;
+    this.noResultsSubtitle = noResultsSubtitle;
+    this.searchResults = searchResults;
   }
 
   @Override
@@ -58,6 +82,8 @@ public final class FragmentRalvoLioBinding implements ViewBinding {
   public static FragmentRalvoLioBinding bind(@NonNull View rootView) {
     return new FragmentRalvoLioBinding((LinearLayout) rootView, rootView.findViewById(R.id.fastScroller),
         rootView.findViewById(R.id.menuList), rootView.findViewById(R.id.searchBar),
-        rootView.findViewById(R.id.toolbar), rootView.findViewById(R.id.weekend_bar));
+        rootView.findViewById(R.id.toolbar), rootView.findViewById(R.id.weekend_bar),
+        rootView.findViewById(R.id.ralvoLioContainer), rootView.findViewById(R.id.noResultsTitle),
+        rootView.findViewById(R.id.noResultsSubtitle), ViewSearchResultsBinding.bind(rootView.findViewById(R.id.searchResults)));
   }
 }

@@ -9,6 +9,11 @@ import android.view.View
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.TextView
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.core.view.children
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -107,6 +112,23 @@ class MixedMenuTest {
         assertEquals("The Tides / Main Stage", "${live.findViewById<TextView>(R.id.title).text} / ${live.findViewById<TextView>(R.id.subtitle).text}")
         live.performClick()
         waitFor { host.navController.currentDestination?.id == R.id.eventFragment }
+    }
+
+    @Test
+    fun aTopicSwitchShowsItsTopicsAndChoosingOneSwitchesTheTopic() = open(970, 1) { activity, _, list ->
+        // The header's semantics nodes (item 971: its title, description and topics, the bundled items 972 and 973).
+        fun nodes(): List<SemanticsNode> {
+            val root = list().getChildAt(0).findViewById<ComposeView>(R.id.switchContainer).getChildAt(0) as ViewRootForTest
+            fun walk(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap(::walk)
+            return walk(root.semanticsOwner.unmergedRootSemanticsNode)
+        }
+        fun SemanticsNode.texts() = config.getOrElseNullable(SemanticsProperties.Text) { null }.orEmpty().map { it.text }
+        fun texts() = nodes().flatMap { it.texts() }
+        waitFor { texts() == listOf("Choose your weekend", "Pick the weekend you are coming to.", "Weekend 1", "Weekend 2") }
+
+        nodes().first { "Weekend 2" in it.texts() }.config[SemanticsActions.OnClick].action!!.invoke()
+        waitFor { texts() == listOf("Weekend 2", "Pick the weekend you are coming to.") }
+        assertEquals(setOf("973"), activity.getSharedPreferences("favorites", 0).getStringSet("favorite_ids", null))
     }
 
     @Test

@@ -84,6 +84,17 @@ class RalvoLioFragment : Hilt_RalvoLioFragment(13), FastScrollerHost {
 
     private val ralvoLioViewModel: RalvoLioViewModel by viewModels()
 
+    /** The view model, under the name the screen's observers and actions (app.ralvolio) read. */
+    val viewModel: RalvoLioViewModel get() = ralvoLioViewModel
+
+    /** The weekend bar's reminder button. */
+    val weekendbarReminderHelper = app.ralvolio.WeekendBarReminderHelper()
+
+    @Inject lateinit var favoritesRepository: app.favorites.FavoritesRepository
+
+    /** The view beside the grid: the fast scroller. */
+    fun sideView(): View = binding.fastScroller
+
     override fun getFastScroller(): FastScrollerView = binding.fastScroller
 
     /**
@@ -119,7 +130,7 @@ class RalvoLioFragment : Hilt_RalvoLioFragment(13), FastScrollerHost {
         binding.toolbar.bind(
             inboxViewModel, this,
             curItem,
-            tileStateViewModel.navigationType,
+            { tileStateViewModel.navigationType },
             null,
             ItemToolbarTitle(curItem),
             navigator::navigate

@@ -11,7 +11,6 @@ import ralvolio.TileSpanSizeLookup
 class TileGridLayoutManager(context: Context, tileGridMenuItem: TileGridMenuItem) :
     GridLayoutManager(context, tileGridMenuItem.gridSpanCount) {
     var tileGridMenuItem: TileGridMenuItem = tileGridMenuItem
-        private set
 
     init {
         // The lookup receives this manager, so it can read tileGridMenuItem.

@@ -33,6 +33,8 @@ import palette.PaletteColor
 import topicsubscription.SubscriptionParams
 import topicsubscription.TopicSubscriptionViewModel
 import topicui.TopicItemDiffer
+import app.subscription.StateCollectorAdapter
+import com.synotec.source.feature.topic.subscription.TopicSubscriptionUiState
 import topicui.TopicSubscriptionArgs
 import viewbinding.FragmentViewBindingDelegate
 import dagger.hilt.android.AndroidEntryPoint
@@ -57,18 +59,21 @@ class TopicSubscriptionFragment : Hilt_TopicSubscriptionFragment(6) {
 
     val subscriptionViewModel: TopicSubscriptionViewModel by viewModels()
     private val sharedViewModel: DetailsSharedViewModel by activityViewModels()
-    private val binding by FragmentViewBindingDelegate(FragmentTopicSubscriptionBinding::class.java, this)
-    private val detailState: TopicSubscriptionArgs by navArgs()
+    internal val binding by FragmentViewBindingDelegate(FragmentTopicSubscriptionBinding::class.java, this)
+    internal val detailState: TopicSubscriptionArgs by navArgs()
 
     /**
      * Created with the fragment, so one adapter outlives view recreation and is reattached to each
      * new recycler.
      */
-    private val adapter = TopicItemsAdapter(
+    internal val adapter = TopicItemsAdapter(
         TopicItemDiffer,
         ItemBinder(1),
         ItemEventHandler(1, this),
     )
+
+    /** Shows [uiState]: the rows, the progress while loading, the select-all controls of the base screen. */
+    internal suspend fun updateUi(uiState: TopicSubscriptionUiState) = StateCollectorAdapter(0, this).emit(uiState)
 
     override fun onPause() {
         // CLOSE is logged before super.onPause and OPEN after super.onResume, giving one pair per
@@ -104,7 +109,7 @@ class TopicSubscriptionFragment : Hilt_TopicSubscriptionFragment(6) {
             sharedViewModel,
             this,
             detailState.item,
-            NavigationType.Modal,
+            { NavigationType.Modal },
             null,
             SelectedItem(detailState.item),
             navigator::destination

@@ -1,0 +1,35 @@
+package app.item.state
+
+import android.graphics.Typeface
+
+/** How an item's weekend bar, day pills and stage rows look, and the item's own texts. */
+data class ItemImageState(
+    val weekendBarFontColor: Int,
+    val weekendBarBorderColor: Int,
+    val weekendBarBackgroundColor: Int,
+    val weekendBarPillsBackgroundColor: Int,
+    val weekendBarHeaderFont: Typeface?,
+    val titleHeaderFont: Typeface?,
+    val dayIndicatorFont: Typeface?,
+    val dayIndicators: List<DayIndicatorItemImage>,
+    val headerChips: List<HeaderItemImage>,
+    val weekendBarSelectedColor: Int,
+    val weekendBarFontSelectedColor: Int,
+    val isFavorite: Boolean,
+    val showStageTimeRemindIcon: Boolean,
+    val stageBackgroundColor: Int,
+    val stageFontColor: Int,
+    val itemHorizontalStagePadding: Boolean?,
+    val isHideEventLocations: Boolean,
+    val areDayPillItemsHidden: Boolean,
+    val itemFullScreenWithoutBackgroundImage: Boolean,
+    val title: String?,
+    val description: String?,
+    val weekendBarDescriptionLines: Int?,
+) {
+    /** A day pill: its label and whether it is the selected day. */
+    data class DayIndicatorItemImage(val label: String, val selected: Boolean)
+
+    /** A header chip: its label and whether it is selected. */
+    data class HeaderItemImage(val label: String, val selected: Boolean)
+}

@@ -1,0 +1,4 @@
+package app.ui.fonts
+
+/** The app's fonts, under the name the item utilities import. */
+typealias FontsProvider = app.fontscale.FontsProvider

@@ -1,0 +1,5 @@
+package app.ui.theme
+
+/** The app's colour palette and its roles, under the names the item utilities import. */
+typealias AegColorPalette = theme.AegColorPalette
+typealias AegColorRole = app.theme.AegColorRole
