@@ -2,3 +2,6 @@ package destinations
 
 /** Opening an item by id: the item request under the name the splash code imports. */
 typealias ItemDestination = app.navigation.request.ItemNavigationRequest
+
+/** A link opened as the app routes links, under the name the tile and product screens' link handler imports. */
+typealias UriDestination = app.navigation.request.BrowserDestination

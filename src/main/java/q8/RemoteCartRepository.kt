@@ -115,7 +115,7 @@ class RemoteCartRepository @Inject constructor(@ApplicationContext private val c
         answer["data"] as? JsonObject ?: throw MerchException("No data")
     }
 
-    private companion object {
+    internal companion object {
         const val VARIANT = "id title quantityAvailable price { amount currencyCode } selectedOptions { name value }"
         const val VARIANTS = "variants(first: 100) { nodes { $VARIANT } }"
         const val CART = "id checkoutUrl cost { totalAmount { amount currencyCode } } " +

@@ -1,18 +1,7 @@
 package app.ralvolio
 
-import android.net.Uri
 import android.util.Log
-import android.view.View
-import androidx.activity.result.ActivityResultCallback
-import androidx.core.view.OnApplyWindowInsetsListener
-import androidx.core.view.WindowInsetsCompat
-import cart.CartLine
-import cart.CartMutations
-import com.synotec.source.MainActivity
-import com.synotec.source.feature.menu.tile.RalvoLioFragment
-import com.synotec.source.merch.ui.product.ProductFragment
 import com.google.firebase.encoders.EncodingException
-import destinations.UriDestination
 import java.io.BufferedReader
 import java.io.BufferedWriter
 import java.io.IOException
@@ -22,93 +11,16 @@ import java.net.ConnectException
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.UnknownHostException
-import java.util.concurrent.CountDownLatch
 import java.util.zip.GZIPInputStream
 import java.util.zip.GZIPOutputStream
-import link.UriHandler
-import permission.Permissions
-import zc.A0_2
-import zc.L_2
-import zc.z0_2
 
-/**
- * Callback shared by several call sites; [kind] selects which behaviour runs on [target].
- */
-class SwitchTask(val kind: Int, val target: Any?) :
-    UriHandler,
-    ka.a_2<Any?, Any?>,
-    OnApplyWindowInsetsListener,
-    ActivityResultCallback<Map<String, Boolean>>,
-    A0_2,
-    x9.a_2<Any?> {
-
-    /**
-     * Always uses kind 8 and stores the cart lines as target; the mutations argument is not kept.
-     */
-    constructor(items: ArrayList<CartLine>, mutations: CartMutations) : this(8, items)
-
-    /**
-     * Appends the cartCreate arguments and selection to the builder text, giving
-     * "(input:{lines:[...]}){cart{...}}".
-     */
-    override fun a(z0_: z0_2) {
-        z0_.u("cartCreate")
-        val set = HashSet<String>()
-        // The cast holds only for instances built with the cart-line constructor.
-        val list = (target as ArrayList<CartLine>).map { it.toInput() }
-        if (!set.add("input")) {
-            throw RuntimeException("Already specified argument input")
-        }
-        val f = z0_.f as StringBuilder
-        f.append('(')
-        f.append("input")
-        f.append(':')
-        f.append('{')
-        var prefix = ""
-        f.append("")
-        f.append("lines:")
-        f.append('[')
-        // The prefix is empty for the first line, so commas fall only between entries: two lines
-        // give "[a,b]".
-        for (item in list) {
-            f.append(prefix)
-            item.a(f)
-            prefix = ","
-        }
-        f.append(']')
-        f.append('}')
-        f.append(')')
-        f.append('{')
-        f.append("cart")
-        f.append('{')
-        // The cart fields are written inside the brace opened above; the two closing braces end
-        // the cart and the outer selection.
-        CartMutations.defineCart(L_2(0, f))
-        f.append('}').append('}')
-    }
-
-    /**
-     * Kind 0 expects a RalvoLioFragment target; every other kind casts to ProductFragment.
-     */
-    override fun onUri(uri: Uri) {
-        when (kind) {
-            0 -> {
-                val fragment = target as RalvoLioFragment
-                fragment.navigator.navigate(UriDestination(uri))
-            }
-            else -> {
-                val fragment = target as ProductFragment
-                fragment.navigator.navigate(UriDestination(uri))
-            }
-        }
-    }
-
-    override fun onActivityResult(result: Map<String, Boolean>) {
-        val permissions = result
-        // A required permission missing from the result counts as denied.
-        val granted = Permissions.required.all { permissions[it] == true }
-        (target as (Boolean) -> Unit)(granted)
-    }
+// The lines of SwitchTask that stay out: its Firebase data-transport roles (the CCT backend's request, the SQLite
+// event store's clean-ups and the uploader, x9.a_2 = SynchronizationGuard.CriticalSection) and its Crashlytics
+// report continuation (kind 2) and callable (kind 4, nb.k_2) work on those libraries' internal classes under shrunk
+// names (n9.*, o9.*, w9.h_2, v9.*, Cb.*, pd.f_2, nb.*, kb.c_2): their fields are private or package-private (CCT's
+// HttpRequest/HttpResponse, SQLiteEventStore, JsonValueObjectEncoderContext). The rest of the class is built
+// (src/main/java/app/ralvolio/SwitchTask.kt).
+class SwitchTask(val kind: Int, val target: Any?) : x9.a_2<Any?> {
 
     /**
      * Posts one gzip-compressed JSON batch. Connection failures return 500 and write or encoding
@@ -207,10 +119,6 @@ class SwitchTask(val kind: Int, val target: Any?) :
         }
     }
 
-    /**
-     * Kind 2 logs the enqueue result, kind 3 releases the latch, kind 4 returns the task from
-     * call(), and any other kind runs the runnable.
-     */
     override fun h(then: ka.g_2<Any?>): Any? {
         return when (kind) {
             2 -> {
@@ -232,30 +140,8 @@ class SwitchTask(val kind: Int, val target: Any?) :
                     false
                 }
             }
-            3 -> {
-                val countDownLatch = target as CountDownLatch
-                countDownLatch.countDown()
-                null
-            }
             4 -> (target as nb.k_2).call() as ka.g_2<*>
-            else -> {
-                val runnable = target as Runnable
-                runnable.run()
-                ba.d_2.F(null)
-            }
         }
-    }
-
-    /**
-     * Insets are returned unconsumed so child views still receive them.
-     */
-    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        val systemBars = insets.getInsets(7)
-        view.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
-        val activity = target as MainActivity
-        // setPadding takes pixels, so this is 6 px, not dp.
-        activity.binding.bottomNavigation.setPadding(0, 6, 0, 6)
-        return insets
     }
 
     override fun execute(): Any? {

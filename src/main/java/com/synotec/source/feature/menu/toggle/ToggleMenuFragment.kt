@@ -67,6 +67,18 @@ class ToggleMenuFragment : Hilt_ToggleMenuFragment(14), BackHandler {
      */
     private var savedState: Bundle = Bundle()
 
+    /** The tabs' view model and the arguments, under the names the menu's actions (app.navigation2) read. */
+    val viewModel: TabSelectionState get() = menuViewModel
+    val args: ToggleMenuFragmentArgs get() = state
+
+    /** A result for the menu: a tab index selects that tab, a navigation request is followed. */
+    fun onMenuResult(result: Any?, item: com.synotec.presents.data.model.Item, arguments: Bundle) {
+        when (result) {
+            is Int -> binding.tabLayout.getTabAt(result)?.select()
+            is action.NavAction -> navigators.navigate(result)
+        }
+    }
+
     /**
      * Back is intercepted only in landscape.
      */
