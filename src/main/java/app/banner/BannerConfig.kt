@@ -16,6 +16,20 @@ data class BannerConfig(
     val ctaOnBackgroundColor: Int,
     val isDismissAllowed: Boolean,
 ) {
+    // The fields under the names the banner view reads.
+    val id get() = bannerId
+    val title get() = titleText
+    val subtitle get() = descriptionText
+    val imageUrl get() = bannerImageUrl
+    val strokeWidth get() = borderWidth
+    val backgroundColor get() = bannerBackgroundColor
+    val textColor get() = bannerOnBackgroundColor
+    val buttonText get() = ctaText
+    val buttonColor get() = ctaBackgroundColor
+    val buttonTextColor get() = ctaOnBackgroundColor
+    val buttonCornerRadius get() = ctaCornerRadius
+    val showCloseButton get() = isDismissAllowed
+
     /**
      * Either a blank text or a blank URL counts as missing. Null, empty and whitespace-only are
      * all blank.

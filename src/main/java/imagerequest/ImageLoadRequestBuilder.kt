@@ -1,0 +1,4 @@
+package imagerequest
+
+/** The Coil request builder, under the name the banner imports. */
+typealias ImageLoadRequestBuilder = ImageRequestBuilder
