@@ -54,6 +54,11 @@ class CrashReporter(val id: Int) :
      */
     override fun elapsedMillis(): Long = SystemClock.elapsedRealtime()
 
+    /** [sortByTitle] of [items] by the text [categoryProvider] gives each, as the stage titles call it. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T> sortItems(items: List<T>, categoryProvider: (T) -> String, sortOrder: Comparator<String>): List<T> =
+        sortByTitle(items, { categoryProvider(it as T) }, sortOrder) as List<T>
+
     fun sortByTitle(
         items: List<Any?>,
         getTitle: (Any?) -> String = TitleSelector(19),

@@ -12,7 +12,7 @@ import android.provider.MediaStore
 import androidx.annotation.RequiresApi
 import com.synotec.source.R
 import app.dialogs.DefaultPopupDialog
-import app.coroutines.DispatcherProvider as AppFeatureHelper
+import app.flags.AppFeatureHelper
 import android.content.Context
 import kotlinx.coroutines.CoroutineScope
 import timber.log.Timber

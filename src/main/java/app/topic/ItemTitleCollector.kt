@@ -3,7 +3,7 @@ package app.topic
 import com.synotec.presents.data.model.Item
 import config.configValue
 import app.data.ItemQueries
-import text.sort.ItemSorter as CrashReporter
+import app.flags.CrashReporter
 import text.sort.categorize
 import parsing.parseIds
 import app.placeholder.TitledItem
