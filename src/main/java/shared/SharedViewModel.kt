@@ -8,14 +8,22 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import sdkmodel.SdkVersion
 
-/** State the activity's screens share: the SDK versions list, read once off the main thread. */
+/** State the activity's screens share: the SDK versions list, read once off the main thread, and values by key. */
 @HiltViewModel
 class SharedViewModel @Inject constructor() : ViewModel() {
     private val sdkVersions = MutableStateFlow(SdkVersionUIState(loading = true))
     val sdkVersionsData: StateFlow<SdkVersionUIState> = sdkVersions
+
+    /** Values the screens hand each other by key (the interactive map's "homeImage"). */
+    private val values = MutableStateFlow<Map<String, Any?>>(emptyMap())
+    val shared: StateFlow<Map<String, Any?>> = values
+
+    operator fun set(key: String, value: Any?) = values.update { it + (key to value) }
+    operator fun get(key: String): Any? = values.value[key]
 
     init {
         viewModelScope.launch(Dispatchers.IO) {

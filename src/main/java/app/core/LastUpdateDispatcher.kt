@@ -104,6 +104,10 @@ class Dispatcher @Inject constructor(
         Timber.d("Log event name: " + event.name + ", action:" + userData.getString("Action") + " data:" + userData)
     }
 
+    /** The same as [logEvent], as the map's view model and its pieces call it. */
+    fun track(event: AnalyticsEvent) = logEvent(event)
+    fun post(event: AnalyticsEvent) = logEvent(event)
+
     /** Firebase Analytics of the app, for screens that log their own events. */
     val firebaseAnalytics: FirebaseAnalytics get() = FirebaseAnalytics.getInstance(context)
 

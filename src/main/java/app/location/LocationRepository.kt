@@ -4,13 +4,16 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.location.Location
 import android.location.LocationManager
+import app.ui.handlers.AppInfoHelper
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 
 /** The device's last known location (GPS, else network), null without permission or fix. */
 class LocationRepository @Inject constructor(
     @ApplicationContext private val context: Context,
-    private val permission: LocationPermission,
+    private val permission: AppInfoHelper,
 ) {
     @SuppressLint("MissingPermission")
     fun getLastKnownLocation(): Location? {
@@ -19,11 +22,10 @@ class LocationRepository @Inject constructor(
         return listOf(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER)
             .firstNotNullOfOrNull { manager.getLastKnownLocation(it) }
     }
-}
 
-/** Whether the app may read the location (fine or coarse). */
-class LocationPermission @Inject constructor(@ApplicationContext private val context: Context) {
-    fun hasLocationPermission(): Boolean = listOf(
-        android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION,
-    ).any { context.checkSelfPermission(it) == android.content.pm.PackageManager.PERMISSION_GRANTED }
+    /** The same, as the map's pieces call it. */
+    fun getLastLocation(): Location? = getLastKnownLocation()
+
+    /** The device's location as it is known now (none without one). */
+    fun locationUpdates(): Flow<Location> = flow { getLastKnownLocation()?.let { emit(it) } }
 }

@@ -20,8 +20,25 @@ data class MapLocationItem(
     val categoryIconUrl: String,
     val content: String,
     val isFeatured: Boolean = false,
-    val associatedClusterId: Int? = null
+    val associatedClusterId: Int? = null,
+    val address: String? = null,
 ) {
+    // Its fields under the names the view model and its pieces read.
+    val latitude: Double get() = lat
+    val longitude: Double get() = lng
+    val tags: List<String> get() = publicTags
+    val keywords: List<String> get() = privateTags
+    val clusterId: Int? get() = associatedClusterId
+    val isHighlighted: Boolean get() = isFeatured
+    /** The description's key: the place's content, which AppUtilities.resolve reads. */
+    val descriptionKey: String get() = content
+
+    companion object {
+        /** The place as the JSON text it is passed on as (the near-me search). */
+        fun encode(item: MapLocationItem): String = kotlinx.serialization.json.Json.encodeToString(serializer(), item)
+        fun decode(text: String): MapLocationItem = kotlinx.serialization.json.Json.decodeFromString(serializer(), text)
+    }
+
     /**
      * For locations with no tags or content: tags and content stay empty, it is not featured, and
      * it has no cluster.
@@ -49,3 +66,4 @@ data class MapLocationItem(
         associatedClusterId = null
     )
 }
+typealias MapLocation = MapLocationItem

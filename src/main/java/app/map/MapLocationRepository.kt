@@ -1,6 +1,7 @@
 package app.map
 
 import app.core.dispatch.ItemUtils
+import app.core.keys.AddressKey
 import app.core.keys.AssociatedClusterKey
 import app.core.keys.IconImageKey
 import app.core.keys.IconUrlKey
@@ -11,7 +12,9 @@ import app.core.keys.ThumbnailImageKey
 import app.core.text.ValueParser
 import app.bookmarks.BookmarkRepository
 import app.location.LocationRepository
-import app.mapsettings.NearMeRadiusSetting
+import app.markers.NearbyPoisFlow
+import app.nearby.RadiusResolver
+import kotlinx.coroutines.flow.firstOrNull
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.flow.Flow
@@ -32,12 +35,21 @@ class MapLocationRepository @Inject constructor(
     private val locationCategoryDefault: MainTabs,
     private val bookmarks: BookmarkRepository,
     private val locationRepository: LocationRepository,
-) {
+    keyValueStore: app.preferences.KeyValueStore,
+) : app.storage.LocationSource {
+    /** The map's own stored data: its pins and its stored strings (category order), as the pieces reach them. */
+    val store = MapStore(bookmarks, keyValueStore.store)
+
+    class MapStore(private val pins: BookmarkRepository, val d: app.preferences.KeyValueStore.Store) {
+        /** Removes the pin [pinId] of the map [mapId]. */
+        fun t(mapId: Int, pinId: Int) = pins.deletePin(pinId)
+    }
+
     /**
      * Returns null when getEvents finds nothing for the id. Missing icon URL and image attributes
      * become empty strings instead of null.
      */
-    suspend fun loadCategory(
+    override suspend fun loadCategory(
         id: Int,
         selectedOnly: Boolean
     ): LocationCategoryItem? {
@@ -99,6 +111,7 @@ class MapLocationRepository @Inject constructor(
                 content = location.content,
                 isFeatured = selectedOnly && featured,
                 associatedClusterId = associatedClusterId,
+                address = ItemUtils.attribute(location, AddressKey, null),
             )
         }
     }
@@ -121,13 +134,17 @@ class MapLocationRepository @Inject constructor(
 
     /** The places within the item's NearMeRadius (feet) of the device's last known location; none without one. */
     suspend fun nearbyLocations(item: Item): List<MapLocationItem> {
-        val here = locationRepository.getLastKnownLocation() ?: return emptyList()
-        val radiusMeters = (ItemUtils.attribute(item, NearMeRadiusSetting, null)?.toIntOrNull() ?: 0) / 3.281
-        val places = (itemsProvider.getKeywords(item.id) as List<Item>).flatMap { mapLocations(it, false) }
-        return places.filter {
-            FloatArray(1).also { d -> android.location.Location.distanceBetween(here.latitude, here.longitude, it.lat, it.lng, d) }[0] <= radiusMeters
-        }.map { it.copy(categoryId = locationCategoryDefault.secondTab.id) }
+        val radiusMeters = RadiusResolver.resolve(item, null) / 3.281
+        val places = (itemsProvider.getKeywords(item.id) as List<Item>).flatMap { mapLocations(it, false) }.map(MapLocationItem::encode)
+        return NearbyPoisFlow(locationRepository.locationUpdates(), places, radiusMeters).firstOrNull().orEmpty()
+            .map { it.copy(categoryId = locationCategoryDefault.secondTab.id) }
     }
 
     fun refresh(item: Item) { refreshes.value++ }
+
+    companion object {
+        /** [MapLocationRepository.loadCategory] of [repository] (ContinuationForCheck's call). */
+        @JvmStatic
+        suspend fun loadCategory(repository: MapLocationRepository, id: Int, selectedOnly: Boolean) = repository.loadCategory(id, selectedOnly)
+    }
 }

@@ -6,16 +6,17 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.ads.getSetting
 import app.bookmarks.BookmarkRepository
+import app.config.PoiSettingsMapper
 import app.core.Dispatcher
-import app.preferences.KeyValueStore
-import app.location.LocationPermission
-import app.map2.GoogleMapUIState as GoogleMapUiState
-import dagger.hilt.android.lifecycle.HiltViewModel
-import javax.inject.Inject
+import app.core.dispatch.TaskDispatcher
+import app.coroutine.state.Cluster
 import app.coroutine.state.ClusterSelected
 import app.coroutine.state.NearbyPoiSource
 import app.data.KeywordNormalizer
+import app.db.entity.AppUtilities
 import app.flow.toStateFlow
+import app.grouping.PoiGrouper
+import app.ui.handlers.AppInfoHelper
 import app.location.LocationRepository
 import app.map.marker.MapMarker
 import app.map.model.CategoryFilterItem
@@ -24,6 +25,7 @@ import app.map.model.PoiItem
 import app.map.ui.BottomSheetType
 import app.map.ui.EmptyStateType
 import app.map.ui.InteractiveMapUIState
+import app.map2.GoogleMapUIState as GoogleMapUiState
 import app.map2.InteractiveMapFragmentArgs
 import app.mapsettings.DefaultCategoriesSetting
 import app.mapsettings.MapCenterSetting
@@ -32,19 +34,28 @@ import app.mapsettings.MinZoomSetting
 import app.mapsettings.OfflineMapSetting
 import app.mapsettings.StartMinimizedSetting
 import app.mapsettings.ZoomSetting
+import app.map.LocationUpdater
 import app.markers.PoiMarkerFactory
 import app.navigation.Navigator
 import app.numbers.intOrDefault
 import app.parsing.parseBoolean
 import app.util.parseBooleanOrNull
 import app.parsing.parseIdList
+import app.poi.AppEventLogger
 import app.poi.PoiMapper
+import app.preferences.KeyValueStore
+import app.results.ResultProvider
 import app.settings.AdsSetting
 import app.settings.FeaturedSectionName
 import app.settings.HasSearchBarSetting
 import app.settings.settingValue
+import app.storage.PreferenceStore
 import app.tabs.MainTabs
+import app.util.ClampUtils
 import com.synotec.core.features.navigation.types.GeoPosition
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import javax.inject.Named
 import java.util.Locale
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
@@ -53,10 +64,13 @@ import kotlinx.collections.immutable.toImmutableSet
 import kotlinx.collections.immutable.toPersistentList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.drop
+import interactivemap.Event
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
@@ -68,17 +82,29 @@ import kotlinx.coroutines.launch
 @OptIn(ExperimentalCoroutinesApi::class)
 @HiltViewModel
 class PoiMapViewModel @Inject constructor(
-    private val locationRepository: LocationRepository,
-    private val poiRepository: MapLocationRepository,
-    private val keyValueStore: KeyValueStore,
+    settingsMapper: PoiSettingsMapper,
+    val locationRepository: LocationRepository,
+    val poiRepository: MapLocationRepository,
+    val keyValueStore: KeyValueStore,
+    private val eventLogger: AppEventLogger,
     private val poiMapper: PoiMapper,
-    private val navigator: Navigator,
+    private val preferenceStore: PreferenceStore,
+    val navigator: Navigator,
     private val locationCategoryDefault: MainTabs,
-    private val connectivityChecker: LocationPermission,
-    private val nearbyPoiSource: NearbyPoiSource,
-    private val bookmarks: BookmarkRepository,
-    private val eventBus: Dispatcher,
+    private val resultProvider: ResultProvider,
+    private val sortPolicy: AppUtilities,
+    @Named("locationTasks")
+    val resultFactory: TaskDispatcher,
+    private val connectivityChecker: AppInfoHelper,
+    val nearbyPoiSource: NearbyPoiSource,
+    val bookmarks: BookmarkRepository,
+    private val connectionStatus: AppInfoHelper,
+    val eventBus: Dispatcher,
     private val poiMarkerFactory: PoiMarkerFactory,
+    private val poiGrouper: PoiGrouper,
+    private val timeProvider: ClampUtils,
+    @Named("itemTasks")
+    val searchResultMapper: TaskDispatcher,
     private val adsProvider: KeywordNormalizer,
     savedStateHandle: SavedStateHandle
 ) : ViewModel() {
@@ -95,6 +121,12 @@ class PoiMapViewModel @Inject constructor(
         flow { emit(nearbyPoiSource.getClusters(args.item)) }
             .toStateFlow(viewModelScope, emptyMap())
 
+    /** The map item's clusters (ClusterLoader, through LoadItemCoroutine), by cluster id. */
+    val clusterMarkers: StateFlow<Map<Int, Cluster>> =
+        flow<Any?> { LoadItemCoroutine(this@PoiMapViewModel).invoke(this) }
+            .map { @Suppress("UNCHECKED_CAST") (it as Map<Int, Cluster>) }
+            .toStateFlow(viewModelScope, emptyMap())
+
     val rootTabs: StateFlow<List<LocationCategoryItem>> =
         poiRepository.categories(args.item)
             .toStateFlow(viewModelScope, emptyList())
@@ -104,7 +136,7 @@ class PoiMapViewModel @Inject constructor(
     private val _uiState = MutableStateFlow(
         InteractiveMapUIState(
             googleMapUIState = GoogleMapUiState(
-                center = args.latLng ?: GeoPosition(0.0, 0.0)
+                center = args.currentLocation ?: GeoPosition(0.0, 0.0)
             )
         )
     )
@@ -124,14 +156,14 @@ class PoiMapViewModel @Inject constructor(
                 .distinctUntilChanged()
                 .mapLatest { nearMe -> if (nearMe) poiRepository.nearbyLocations(args.item) else null }
                 .map { it.orEmpty() },
-            locations
+            clusterMarkers
         ) { uiState, categories, nearbyLocations, clusters ->
-            buildUiState(uiState, matching(withNearby(categories, nearbyLocations), uiState.searchQuery), clusters, nearbyLocations)
+            NearbyLocationFilter(this, clusters, categories, nearbyLocations).filter(uiState)
         }.toStateFlow(
             viewModelScope,
             InteractiveMapUIState(
                 googleMapUIState = GoogleMapUiState(
-                    center = args.latLng ?: GeoPosition(0.0, 0.0)
+                    center = args.currentLocation ?: GeoPosition(0.0, 0.0)
                 )
             )
         )
@@ -175,6 +207,9 @@ class PoiMapViewModel @Inject constructor(
         viewModelScope.launch(Dispatchers.IO) {
             bookmarks.sync()
         }
+        eventBus.track(MapsVisitEvent.INSTANCE)
+        // The search the map was opened with (or the stored one) shows in the search bar.
+        viewModelScope.launch { RestoreSearchCoroutine(this@PoiMapViewModel).invoke() }
 
         // Selects the POI set as anchor once the categories are available (a cleared anchor passes
         // too, so a later change of the categories does not reopen a closed place)
@@ -189,7 +224,7 @@ class PoiMapViewModel @Inject constructor(
         // The update lambda can run more than once if the state changes concurrently, so the
         // position and details lookups may repeat.
         _uiState.update { state ->
-            val position = findPosition(location.id, location.associatedClusterId)
+            val position = findPosition(location.id, location.clusterId)
             val details = loadPoiDetailsById(location.id)
             state.copy(
                 selectedCategoryIds = if (!state.selectedCategoryIds.contains(location.categoryId)) {
@@ -200,7 +235,7 @@ class PoiMapViewModel @Inject constructor(
                 selectedPoi = details,
                 bottomSheetType = BottomSheetType.POI_DETAIL,
                 cameraPosition = position,
-                selectedClusterId = location.associatedClusterId
+                selectedClusterId = location.clusterId
             )
         }
     }
@@ -211,8 +246,8 @@ class PoiMapViewModel @Inject constructor(
         selectedIds: List<Int>
     ) {
         // -1 means there is no POI to open on start
-        if (args.selectedPoiId == -1 || uiState.initialPoiOpened) return
-        val location = categories.flatMap { it.locations }.firstOrNull { it.id == args.selectedPoiId } ?: return
+        if (args.poiId == -1 || uiState.initialPoiOpened) return
+        val location = categories.flatMap { it.locations }.firstOrNull { it.id == args.poiId } ?: return
         // Replaces any existing selection with the initial ids plus both "my pins" ids, so user
         // pins stay visible next to the opened POI.
         val selection = selectedIds + EXCLUDED_IDS
@@ -224,7 +259,7 @@ class PoiMapViewModel @Inject constructor(
                 selectedCategoryIds = selectedCategoryIds,
                 selectedPoi = details,
                 bottomSheetType = BottomSheetType.POI_DETAIL,
-                cameraPosition = GeoPosition(location.lat, location.lng),
+                cameraPosition = GeoPosition(location.latitude, location.longitude),
                 selectedClusterId = null,
                 initialPoiOpened = true
             )
@@ -325,7 +360,7 @@ class PoiMapViewModel @Inject constructor(
     private fun findPosition(poiId: Int?, clusterId: Int?): GeoPosition? {
         val position = if (clusterId == null) {
             rootTabs.value.flatMap { it.locations }.firstOrNull { it.id == poiId }
-                ?.let { GeoPosition(it.lat, it.lng) }
+                ?.let { GeoPosition(it.latitude, it.longitude) }
         } else {
             locations.value[clusterId]?.poiList?.filterIsInstance<MapLocationItem>()?.firstOrNull()?.let { GeoPosition(it.lat, it.lng) }
         }
@@ -337,38 +372,38 @@ class PoiMapViewModel @Inject constructor(
     private suspend fun loadPoiDetailsById(poiId: Int): PoiDetails? {
         val location = rootTabs.value.flatMap { it.locations }.firstOrNull { it.id == poiId } ?: return null
         // No cluster entry, or clusters not loaded yet, leaves the cluster name null.
-        val clusterName = locations.value[location.associatedClusterId]?.clusterName
+        val clusterName = locations.value[location.clusterId]?.name
         return loadPoiDetails(location, clusterName)
     }
 
-    private suspend fun loadPoiDetails(location: MapLocationItem, clusterName: String?): PoiDetails {
+    private suspend fun loadPoiDetails(location: MapLocation, clusterName: String?): PoiDetails {
         val id = location.id
         // Tags are joined with the default ", " separator.
-        val tags = location.publicTags.joinToString()
+        val tags = location.tags.joinToString()
         // A blank key skips the description lookup, leaving the description null.
-        val descriptionKey = location.content.takeUnless { it.isBlank() }
+        val descriptionKey = location.descriptionKey.takeUnless { it.isBlank() }
         val name = location.name
-        val description = descriptionKey
+        val description = descriptionKey?.let { sortPolicy.resolve(it) }
         // A POI counts as a user pin when it belongs to either the "my pins" or the saved pins
         // category.
-        val isUserPin = location.categoryId == locationCategoryDefault.firstTab.id ||
-            location.categoryId == locationCategoryDefault.thirdTab.id
+        val isUserPin = location.categoryId == locationCategoryDefault.myPins.id ||
+            location.categoryId == locationCategoryDefault.savedPins.id
         return PoiDetails(
             id,
             name,
             tags,
             description,
-            null,
+            location.address,
             clusterName,
             isUserPin,
-            location.lat,
-            location.lng
+            location.latitude,
+            location.longitude
         )
     }
 
     private fun onSearchQueryChanged(query: String) {
         val trimmedQuery = query.trim()
-        query.trim().takeIf { it.isNotEmpty() }?.let { eventBus.logEvent(SearchMapsEvent(it)) }
+        query.trim().takeIf { it.isNotEmpty() }?.let { eventBus.track(SearchAnalyticsEvent(it)) }
         // Start and clear are detected against the previous query. Only an empty to non-empty
         // change saves the selection, and only a non-empty to empty change restores it.
         val searchStarted = trimmedQuery.isNotEmpty() && _observeEvents.value.searchQuery.isEmpty()
@@ -444,7 +479,7 @@ class PoiMapViewModel @Inject constructor(
                 val selectedNames = _observeEvents.value.categories
                     .filter { selectedIds.contains(it.id) }
                     .joinToString(",") { it.name }
-                eventBus.logEvent(CategoryFilterAnalyticsEvent(selectedNames, 0))
+                eventBus.track(CategoryFilterAnalyticsEvent(selectedNames, 0))
                 _uiState.update {
                     it.copy(
                         selectedCategoryIds = selectedIds.toImmutableSet(),
@@ -453,10 +488,10 @@ class PoiMapViewModel @Inject constructor(
                 }
             }
             is SaveMyPinClicked -> viewModelScope.launch(Dispatchers.IO) {
-                bookmarks.savePin(event.name, event.latitude, event.longitude)
+                PinCreator(event.name, this@PoiMapViewModel, event.latitude, event.longitude).run()
             }
             is MyPinAbandoned -> {
-                eventBus.logEvent(
+                eventBus.track(
                     CustomPinAnalyticsEvent("Maps_CustomPin_Abandoned", event.pinName, event.latitude, event.longitude)
                 )
                 _uiState.update {
@@ -477,7 +512,7 @@ class PoiMapViewModel @Inject constructor(
             is CategoryToggled -> {
                 if (event.selected) {
                     _observeEvents.value.categories.firstOrNull { it.id == event.categoryId }
-                        ?.let { eventBus.logEvent(CategoryFilterAnalyticsEvent(it.name, 1)) }
+                        ?.let { eventBus.track(CategoryFilterAnalyticsEvent(it.name, 1)) }
                 }
                 // Without permission, "near me" is not added and the selection stays unchanged.
                 // The analytics event above has already been sent by then.
@@ -498,7 +533,7 @@ class PoiMapViewModel @Inject constructor(
                 }
             }
             is SearchQueryChanged -> onSearchQueryChanged(event.query)
-            is SearchBarClicked -> eventBus.logEvent(MapAnalyticsEvent.SEARCH_BAR_CLICKED)
+            is SearchBarClicked -> eventBus.track(MapAnalyticsEvent.SEARCH_BAR_CLICKED)
             is ClearSearchHistoryClicked -> viewModelScope.launch(Dispatchers.IO) {
                 keyValueStore.store.save("KEY_CURRENT_SEARCH:${args.item.id}", "")
             }
@@ -512,6 +547,7 @@ class PoiMapViewModel @Inject constructor(
                     }
                 } else {
                     _selectedAnchorId.value = event.poiId
+                    PoiSelector(this@PoiMapViewModel, event.poiId, event.fromList, event.clusterId).run()
                 }
             }
             MapClicked -> {
@@ -541,7 +577,7 @@ class PoiMapViewModel @Inject constructor(
                 val state = _observeEvents.value
                 // Inside a selected cluster, only that cluster's categories are added or removed.
                 // Otherwise all categories are.
-                val categories = state.selectedCluster?.poiCategories?.filterIsInstance<CategoryFilterItem>() ?: state.categories
+                val categories = state.selectedCluster?.categories ?: state.categories
                 val categoryIds = categories.map { it.id }
                 val selectedIds = if (event.selected) {
                     (_observeEvents.value.selectedCategoryIds + categoryIds).toSet()
@@ -555,7 +591,17 @@ class PoiMapViewModel @Inject constructor(
             }
             is DeleteMyPinClicked -> viewModelScope.launch(Dispatchers.IO) {
                 bookmarks.deletePin(event.pinId)
+                DeletePinCoroutine(this@PoiMapViewModel, event.pinId, event.name, event.lat, event.lng).invoke()
             }
+            is OnShareClick -> viewModelScope.launch { CustomPinPublisher(this@PoiMapViewModel, event.poi).run() }
+            is ForceMinimizedEvent -> _uiState.update { it.copy(forceMinimized = event.force) }
+            is SetAnchorEvent -> _selectedAnchorId.value = event.anchor
+            Event.ControlsVisible, Event.ControlsHide -> _uiState.update { it.copy(controlsVisible = event == Event.ControlsVisible) }
+            Event.WebLoaded, Event.WebUnloaded -> _uiState.update { it.copy(webLoaded = event == Event.WebLoaded) }
+        }
+        // A category picked or dropped by hand is kept for the map's next start.
+        if (event is CategoryToggled || event is SelectAllCategoriesClicked) {
+            viewModelScope.launch { displayState.drop(1).first(); SaveSelectedIdsCoroutine(this@PoiMapViewModel).invoke() }
         }
     }
 
@@ -563,11 +609,12 @@ class PoiMapViewModel @Inject constructor(
         _uiState.update { it.copy(showLocationPermissionDialog = show) }
     }
 
+    @JvmName("buildUiStateOf")
     private suspend fun buildUiState(
         uiState: InteractiveMapUIState,
         locationCategories: List<LocationCategoryItem>,
         clusters: Map<Int, ClusterSelected>,
-        nearbyLocations: List<MapLocationItem>
+        nearbyLocations: List<MapLocation>
     ): InteractiveMapUIState {
         // No markers are shown while a new pin is being placed.
         val markers: ImmutableList<MapMarker> = if (uiState.bottomSheetType == BottomSheetType.ADD_MY_PIN) {
@@ -580,7 +627,7 @@ class PoiMapViewModel @Inject constructor(
             val grouped = LinkedHashSet<MapMarker>()
             for (category in selectedCategories) {
                 grouped.addAll(category.locations.map { location ->
-                    val position = GeoPosition(location.lat, location.lng)
+                    val position = GeoPosition(location.latitude, location.longitude)
                     MapMarker(location.id, category.id, position, category.normalIcon, category.pressedIcon)
                 })
             }
@@ -611,8 +658,8 @@ class PoiMapViewModel @Inject constructor(
             .filter { if (isNearMeSelected(uiState)) nearbyLocations.contains(it) else true }
             .toSet()
         val poiItems = visibleLocations.map { location ->
-            val poiItem = poiMarkerFactory.create(location, clusters[location.associatedClusterId])
-            if (location.isFeatured) {
+            val poiItem = poiMarkerFactory.create(location, clusters[location.clusterId])
+            if (location.isHighlighted) {
                 highlightedPois.add(poiItem)
             }
             poiItem
@@ -667,6 +714,51 @@ class PoiMapViewModel @Inject constructor(
         )
     }
 
+
+    // The view model as its first-commit pieces name it (RestoreSearchCoroutine, PinCreator, PoiSelector,
+    // NearbyLocationFilter, the ContinuationFor*.java frames...): the members above under their names.
+    val uiState: MutableStateFlow<InteractiveMapUIState> get() = _uiState
+    val displayState: StateFlow<InteractiveMapUIState> get() = _observeEvents
+    val state: StateFlow<InteractiveMapUIState> get() = _observeEvents
+    val selectedAnchorId: MutableStateFlow<Int?> get() = _selectedAnchorId
+    val markerHandler: PoiGrouper get() = poiGrouper
+    val cardMapper: PoiMarkerFactory get() = poiMarkerFactory
+    val itemSorter: PoiMapper get() = poiMapper
+    val customPins: BookmarkRepository get() = bookmarks
+    val pinStorage: BookmarkRepository get() = bookmarks
+    val accountProvider: BookmarkRepository get() = bookmarks
+    val spellChecker: PinNameChecker by lazy { PinNameChecker.of(args.item) }
+
+    /** The map's places, encoded, for the near-me search (NearMeRadiusCoroutine). */
+    val categoryGroups: Flow<List<String>> = rootTabs.map { tabs -> tabs.flatMap { it.locations }.map { MapLocationItem.encode(it) } }
+
+    /** Opens the place it is handed (PoiUpdateCollector hands it the newest pin). */
+    fun interface PoiRequests { fun submit(poiId: Int) }
+    val navigateNext = PoiRequests { _selectedAnchorId.value = it }
+
+    fun submitSearch(query: String) = onSearchQueryChanged(query)
+    fun clearSelectedPoi(clearCluster: Boolean) = closePoiDetails(clearCluster)
+    fun findPoiPosition(poiId: Int?, categoryId: Int?): GeoPosition? = findPosition(poiId, categoryId)
+    suspend fun loadPoiDetail(poiId: Int): PoiDetails? = loadPoiDetailsById(poiId)
+    fun getPoiIds(categories: List<LocationCategoryItem>): ImmutableList<CategoryFilterItem> = toCategoryItems(categories)
+    suspend fun buildPoiDetail(location: MapLocation, clusterName: String?): PoiDetails = loadPoiDetails(location, clusterName)
+    suspend fun loadDefaultCategories(): List<Int> = loadDefaultCategoryIds()
+    suspend fun loadSelectedIds(): List<Int> = loadSavedCategoryIds()
+    suspend fun loadCurrentSearch(categories: List<CategoryFilterItem>): List<Int> = loadSearchCategoryIds(categories)
+    suspend fun findMatchingPoiIds(categories: ImmutableList<CategoryFilterItem>, selectionInitialized: Boolean): List<Int> =
+        loadInitialCategoryIds(categories, selectionInitialized)
+    suspend fun selectPoiDetail(uiState: InteractiveMapUIState, categories: List<LocationCategoryItem>, selectedIds: List<Int>) =
+        openInitialPoi(uiState, categories, selectedIds)
+
+    /** The state of [categories] with [markers] as the clusters (NearbyLocationFilter's call). */
+    suspend fun buildUiState(uiState: InteractiveMapUIState, categories: List<LocationCategoryItem>, markers: Map<Int, Cluster>,
+                             nearbyLocations: List<MapLocation>): InteractiveMapUIState =
+        buildUiState(uiState, categories, locations.value, nearbyLocations)
+
+    /** A new pin's sheet. */
+    fun createPinDetail(pin: CustomPin, clusterName: String?): PoiDetails =
+        PoiDetails(pin.id, pin.name, "", null, null, clusterName, true, pin.latitude, pin.longitude)
+
     companion object {
         private const val DEFAULT_ZOOM_LEVEL = 16f
 
@@ -676,19 +768,13 @@ class PoiMapViewModel @Inject constructor(
         // Ids of the "my pins" categories
         val EXCLUDED_IDS = setOf(-100, -300)
 
-        /** The "near me" category holding the nearby places (as NearbyLocationFilter adds them). */
-        fun withNearby(categories: List<LocationCategoryItem>, nearby: List<MapLocationItem>) =
-            categories.map { if (it.id == NEAR_ME_CATEGORY_ID) LocationCategoryItem.withLocations(it, nearby) else it }
+        @JvmField
+        val DEFAULT_CATEGORIES: Set<Int> = EXCLUDED_IDS
+        val INITIAL_SELECTION: Set<Int> get() = EXCLUDED_IDS
 
-        /** Search as NearbyLocationFilter does it: a category titled [query] whole, else the locations named or tagged so. */
-        fun matching(categories: List<LocationCategoryItem>, query: String): List<LocationCategoryItem> =
-            if (query.isBlank()) categories
-            else categories.filter { it.title.equals(query, true) }.ifEmpty {
-                categories.mapNotNull { c ->
-                    c.locations.filter { l -> l.name.contains(query, true) || l.publicTags.any { it.contains(query, true) } }
-                        .takeIf { it.isNotEmpty() }?.let { LocationCategoryItem.withLocations(c, it) }
-                }
-            }
+        @JvmStatic
+        suspend fun setPoiSelectionByAnchor2(viewModel: PoiMapViewModel, anchorId: Int?, categories: List<LocationCategoryItem>) =
+            viewModel.setPoiSelectionByAnchor(anchorId, categories)
 
         fun isNearMeSelected(uiState: InteractiveMapUIState): Boolean =
             uiState.selectedCategoryIds.contains(NEAR_ME_CATEGORY_ID)

@@ -17,11 +17,23 @@ import java.io.Serializable
 data class InteractiveMapFragmentArgs(
     val item: Item,
     val navigationType: NavigationType,
-    val navigationParams: NavigationParams?,
+    var navigationParams: NavigationParams?,
     val latLng: GeoPosition?,
     val showOverlay: Boolean = false,
     val selectedPoiId: Int = -1
 ) : NavArgs {
+    // The arguments under the names the map's view model, its pieces and the fragment read.
+    val currentLocation: GeoPosition? get() = latLng
+    val poiId: Int get() = selectedPoiId
+    val poi: Item get() = item
+    /** The map item's image, which the fragment's web client loads. */
+    val currentUrl: String? get() = item.imageUrl.takeIf { it.isNotEmpty() }
+
+    /** Forgets the navigation parameters once the screen has applied them (a re-created view anchors no more). */
+    fun clearParams() {
+        navigationParams = null
+    }
+
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): InteractiveMapFragmentArgs {

@@ -9,4 +9,8 @@ import javax.inject.Inject
 class PoiMarkerFactory @Inject constructor() {
     fun create(location: MapLocationItem, cluster: ClusterSelected?): PoiItem =
         PoiItem(location.id, location.name, location.categoryId, location.lat, location.lng, cluster?.clusterName)
+
+    /** A place's card in the cluster [cluster] (NearbyLocationFilter's `cardMapper`). */
+    fun toCard(location: MapLocationItem, cluster: app.coroutine.state.Cluster): PoiItem =
+        PoiItem(location.id, location.name, location.categoryId, location.lat, location.lng, cluster.clusterName)
 }

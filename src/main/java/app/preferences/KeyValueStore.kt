@@ -13,12 +13,20 @@ import kotlinx.coroutines.flow.map
 class KeyValueStore @Inject constructor(@ApplicationContext context: Context) {
     val store = Store(context.getSharedPreferences("map_key_values", Context.MODE_PRIVATE))
 
-    class Store(private val preferences: android.content.SharedPreferences) {
+    /** The store, as the map's pieces name it. */
+    val d: Store get() = store
+
+    class Store(private val preferences: android.content.SharedPreferences) : storage.StringStore {
         private val changes = MutableStateFlow(0)
         fun observe(key: String): Flow<String?> = changes.map { preferences.getString(key, null) }
         fun save(key: String, value: String) {
             preferences.edit().putString(key, value).commit()
             changes.value++
         }
+
+        // The same, under the names the map's pieces call.
+        fun read(key: String): Flow<String?> = observe(key)
+        fun write(key: String, value: String) = save(key, value)
+        override fun put(key: String, value: String) = save(key, value)
     }
 }

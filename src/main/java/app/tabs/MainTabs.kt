@@ -16,4 +16,8 @@ class MainTabs @javax.inject.Inject constructor(@dagger.hilt.android.qualifiers.
     val secondTab = LocationCategory(context.getString(string.map_category_default_title_2), -200, drawable.ic_home_areas)
 
     val thirdTab = LocationCategory(context.getString(string.more_myIndex), -300, drawable.ic_motions_home)
+
+    // The "my pins" and saved pins tabs, as the map's view model names them.
+    val myPins: LocationCategory get() = firstTab
+    val savedPins: LocationCategory get() = thirdTab
 }

@@ -10,3 +10,6 @@ fun Item.getStringValue(key: StringKey, default: String?): String? = ItemUtils.s
 /** The item's colour value of [key] (`#rrggbb` or `#aarrggbb`), or [default] when absent or unreadable. */
 fun Item.getColorValue(key: StringKey, default: Int): Int =
     getStringValue(key, null)?.let { runCatching { Color.parseColor(it) }.getOrNull() } ?: default
+
+/** The item's extra property [key] (a property name), or [default]. */
+fun Item.getAttributeValue(key: String, default: String?): String? = extraProperties[key] ?: default

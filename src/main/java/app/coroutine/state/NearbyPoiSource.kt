@@ -12,7 +12,10 @@ import kotlinx.coroutines.flow.first
  * The map item's clusters: a place that other places name as their AssociatedCluster groups them
  * (its categories and places), by the cluster place's id.
  */
-class NearbyPoiSource @Inject constructor(private val repository: MapLocationRepository) {
+class NearbyPoiSource @Inject constructor(private val repository: MapLocationRepository, private val items: app.data.ItemQueries) {
+    /** The map item's clusters (ClusterLoader), by cluster id. */
+    suspend fun loadClusters(item: Item): Map<Int, Cluster> = ClusterLoader(items).loadClusters(item)
+
     suspend fun getClusters(item: Item): Map<Int, ClusterSelected> {
         val categories = repository.categories(item).first().filter { it.id > 0 }
         val places = categories.flatMap { it.locations }

@@ -1,6 +1,10 @@
 package app.map.ui
 
 import app.map.LocationCategory
+import app.map.MarkerIcon
+import ui.PinNameError
+import app.coroutine.state.ClusterMarker
+import app.map.PoiMapViewModel
 import app.map.marker.MapMarker
 import app.map.model.CategoryFilterItem
 import app.map.model.PoiDetails
@@ -51,8 +55,47 @@ data class InteractiveMapUIState(
         val searchBarContainerColor: Int = 0,
         val selectedClusterId: Int? = null,
         val selectedCluster: ClusterSelected? = null,
-        val clusterMarkers: ImmutableList<MapMarker> = persistentListOf(),
+        val clusterMarkers: ImmutableList<ClusterMarker> = persistentListOf(),
         val featuredSectionName: String? = null,
     val highlightedPois: ImmutableList<PoiItem> = persistentListOf(),
         val selectedPoiDisplayed: Boolean = false,
-)
+        /** The map's controls shown (the fragment's ControlsVisible / ControlsHide). */
+        val controlsVisible: Boolean = false,
+        /** The map's web content (its tiles) loaded (the fragment's WebLoaded / WebUnloaded). */
+        val webLoaded: Boolean = false,
+        /** The clusters' marker icons. */
+        val loadedIcons: ImmutableSet<MarkerIcon> = persistentSetOf(),
+        /** Why a new pin's name was refused. */
+        val pinNameError: PinNameError? = null,
+) {
+    // The fields under the names the view model's pieces give them.
+    val poiCategories: ImmutableSet<Int> get() = selectedCategoryIds
+    val selectedPois: ImmutableSet<Int> get() = selectedCategoryIds
+    val selectedPoiDetail: PoiDetails? get() = selectedPoi
+    val modalState: BottomSheetType get() = bottomSheetType
+    val currentPosition: GeoPosition? get() = cameraPosition
+    val selectedCategoryId: Int? get() = selectedClusterId
+    val query: String get() = searchQuery
+    val jobState: EmptyStateType? get() = emptyState
+    val locationDialogVisibility: Boolean get() = showLocationPermissionDialog
+
+    fun isNearMeActive(): Boolean = PoiMapViewModel.isNearMeSelected(this)
+
+    fun copy(
+        selectedPois: ImmutableSet<Int> = selectedCategoryIds,
+        selectedPoiDetail: PoiDetails? = selectedPoi,
+        modalState: BottomSheetType = bottomSheetType,
+        error: PinNameError? = pinNameError,
+        currentPosition: GeoPosition? = cameraPosition,
+        selectedCategoryId: Int? = selectedClusterId,
+        googleMapUIState: GoogleMapUiState = this.googleMapUIState,
+        loadedIcons: ImmutableSet<MarkerIcon> = this.loadedIcons,
+        clusterMarkers: ImmutableList<ClusterMarker> = this.clusterMarkers,
+        selectedCluster: ClusterSelected? = this.selectedCluster,
+        jobState: EmptyStateType? = emptyState,
+    ): InteractiveMapUIState = copy(
+        selectedCategoryIds = selectedPois, selectedPoi = selectedPoiDetail, bottomSheetType = modalState, pinNameError = error,
+        cameraPosition = currentPosition, selectedClusterId = selectedCategoryId, googleMapUIState = googleMapUIState,
+        loadedIcons = loadedIcons, clusterMarkers = clusterMarkers, selectedCluster = selectedCluster, emptyState = jobState,
+    )
+}

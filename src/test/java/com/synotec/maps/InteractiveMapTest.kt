@@ -14,6 +14,7 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.navigation.fragment.NavHostFragment
+import app.map.PoiMapViewModel
 import app.map.ui.EmptyStateType
 import app.navigation.request.ItemNavigationRequest
 import com.synotec.maps.interactive.ui.InteractiveMapFragment
@@ -63,7 +64,10 @@ class InteractiveMapTest {
     @Test
     fun theInteractiveMapShowsCategoriesSearchesSharesAndKeepsPins() = ContentApiStub(File("stubs/content-api/data")).use {
         val app = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>()
-        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
+        // The share sheet: a chooser the device can show.
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_CHOOSER),
+            android.content.pm.ResolveInfo().apply { activityInfo = android.content.pm.ActivityInfo().apply { packageName = "android"; name = "Chooser" } })
         shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER,
             Location(LocationManager.GPS_PROVIDER).apply { latitude = 51.5072; longitude = -0.1276 })
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -75,7 +79,8 @@ class InteractiveMapTest {
         assertEquals(2131427910, host.navController.currentDestination?.id)
         val fragment = host.childFragmentManager.primaryNavigationFragment as InteractiveMapFragment
         val view = fragment.requireView()
-        val state = { fragment.mapViewModel._observeEvents.value }
+        val mapViewModel = androidx.lifecycle.ViewModelProvider(fragment)[PoiMapViewModel::class.java]
+        val state = { mapViewModel._observeEvents.value }
         val places = { state().pois.map { it.name } }
         waitFor { state().categories.size == 4 }
         assertEquals(listOf("My pins", "Near me", "Food", "Stages"), state().categories.map { it.name })
@@ -99,6 +104,7 @@ class InteractiveMapTest {
         waitFor { state().selectedPoi != null }
         assertEquals("Taco Stand", state().selectedPoi?.name)
         click(view, "Share")
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
         val share = generateSequence { shadowOf(activity).nextStartedActivity }.last { it.action == Intent.ACTION_CHOOSER }
         assertEquals(true, share.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)?.getStringExtra(Intent.EXTRA_TEXT)?.startsWith("Taco Stand"))
         click(view, "Close")
@@ -110,18 +116,18 @@ class InteractiveMapTest {
         assertEquals(listOf("Burger Van", "River Stage", "Taco Stand"), places().sorted())
         click(view, "Near me")
 
-        // A custom pin: created at the map's centre, listed under "My pins", then deleted.
+        // A custom pin: a blank name is refused; created at the map's centre, it opens under "My pins", then is deleted.
         click(view, "Add pin")
-        waitFor { nodes(view).any { it.text() == "Save" } }
+        click(view, "Save")
+        waitFor { state().pinNameError != null }
+        assertEquals(ui.PinNameError.NAME_EMPTY, state().pinNameError)
         type(view, "Meeting point")
         click(view, "Save")
-        click(view, "My pins")
+        waitFor { state().selectedPoi?.isUserPin == true }
+        assertEquals("Meeting point", state().selectedPoi?.name)
         waitFor { places() == listOf("Meeting point") }
         assertEquals(listOf("Meeting point"), places())
-        click(view, "Meeting point")
-        waitFor { state().selectedPoi?.isUserPin == true }
         click(view, "Delete")
-        click(view, "Close")
         waitFor { places().isEmpty() }
         assertEquals(EmptyStateType.NO_MY_PINS, state().emptyState)
     }

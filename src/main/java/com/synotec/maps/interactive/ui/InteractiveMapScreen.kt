@@ -1,7 +1,20 @@
 package com.synotec.maps.interactive.ui
 
 import android.content.Context
-import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.widthIn
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.graphics.asImageBitmap
+import app.map.MapTileProvider
+import app.map.OnShareClick
+import app.map.TileUrlBuilder
+import com.google.android.gms.maps.model.TileOverlayOptions
+import com.google.android.gms.maps.model.UrlTileProvider
+import java.net.URL
+import shared.SharedViewModel
+import ui.PinNameError
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Column
@@ -50,22 +63,31 @@ import com.google.android.gms.maps.model.MarkerOptions
  * the sheet of the selected place or of a new pin, under the map.
  */
 @Composable
-fun InteractiveMapScreen(mapViewModel: PoiMapViewModel, navigator: Navigator) {
+fun InteractiveMapScreen(viewModel: SharedViewModel, mapViewModel: PoiMapViewModel, clearParams: () -> Unit, navigator: Navigator) {
     val state by mapViewModel._observeEvents.collectAsState()
+    val shared by viewModel.shared.collectAsState()
     val context = LocalContext.current
     val center = state.cameraPosition ?: state.googleMapUIState.center
+    // The navigation parameters (search, filters, anchor) are applied once.
+    LaunchedEffect(Unit) { clearParams() }
     Box(Modifier.fillMaxSize()) {
         // The map (play-services-maps) behind the content: the places' markers around the camera; it draws only where Play services run.
         AndroidView({ MapView(it).apply { onCreate(null); onResume() } }, Modifier.fillMaxSize()) { view ->
             view.getMapAsync { map ->
                 map.clear()
+                map.uiSettings.isZoomControlsEnabled = state.controlsVisible
+                // The map's own tiles over the base map while its web content is loaded.
+                val tiles = state.googleMapUIState.tileUrl
+                if (state.webLoaded && tiles != null) map.addTileOverlay(TileOverlayOptions().tileProvider(mapTiles(context, tiles)))
                 map.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(center.latitude, center.longitude), state.googleMapUIState.initZoom ?: 16f))
                 state.markers.forEach { map.addMarker(MarkerOptions().position(LatLng(it.position.latitude, it.position.longitude)))?.tag = it.id }
                 map.setOnMarkerClickListener { marker -> (marker.tag as? Int)?.let { mapViewModel.onEvent(MarkerClicked(it)) }; true }
                 map.setOnMapClickListener { mapViewModel.onEvent(MapClicked) }
             }
         }
-        Column(Modifier.fillMaxSize().padding(8.dp)) {
+        Column(Modifier.fillMaxSize().padding(8.dp).then(if (LocalMobilePlatform.current) Modifier else Modifier.widthIn(max = 480.dp))) {
+            // The map item's image, as the fragment's web client loaded it.
+            (shared["homeImage"] as? BitmapDrawable)?.let { Image(it.bitmap.asImageBitmap(), null, Modifier.fillMaxWidth().height(96.dp)) }
             if (state.hasSearchBar) {
                 OutlinedTextField(state.searchQuery, { mapViewModel.onEvent(SearchQueryChanged(it)) }, Modifier.fillMaxWidth(),
                     placeholder = { Text("Search") })
@@ -80,15 +102,15 @@ fun InteractiveMapScreen(mapViewModel: PoiMapViewModel, navigator: Navigator) {
             val poi = state.selectedPoi
             when {
                 state.bottomSheetType == BottomSheetType.ADD_MY_PIN -> NewPinSheet(mapViewModel, state.cameraPosition?.latitude ?: state.googleMapUIState.center.latitude,
-                    state.cameraPosition?.longitude ?: state.googleMapUIState.center.longitude)
+                    state.cameraPosition?.longitude ?: state.googleMapUIState.center.longitude, state.pinNameError)
                 state.bottomSheetType == BottomSheetType.POI_DETAIL && poi != null -> Column {
                     Text(poi.name)
                     if (poi.tags.isNotEmpty()) Text(poi.tags)
                     poi.description?.let { Text(it) }
                     Row {
-                        Button({ context.startActivity(shareIntent(context, poi)) }) { Text("Share") }
+                        Button({ mapViewModel.onEvent(OnShareClick(poi)) }) { Text("Share") }
                         Button({ mapViewModel.onEvent(DirectionsClicked(poi)) }) { Text("Directions") }
-                        if (poi.isUserPin) Button({ mapViewModel.onEvent(DeleteMyPinClicked(poi.id)) }) { Text("Delete") }
+                        if (poi.isUserPin) Button({ mapViewModel.onEvent(DeleteMyPinClicked(poi.id, poi.name, poi.latitude, poi.longitude)) }) { Text("Delete") }
                         Button({ mapViewModel.onEvent(PoiDetailsClosed) }) { Text("Close") }
                     }
                 }
@@ -97,7 +119,7 @@ fun InteractiveMapScreen(mapViewModel: PoiMapViewModel, navigator: Navigator) {
                     state.emptyState?.let { Text(it.name) }
                     LazyColumn {
                         items(state.pois, key = { it.id }) { item ->
-                            Text(item.name, Modifier.fillMaxWidth().clickable { mapViewModel.onEvent(MarkerClicked(item.id)) }.padding(8.dp))
+                            Text(item.name, Modifier.fillMaxWidth().clickable { mapViewModel.onEvent(MarkerClicked(item.id, fromList = true)) }.padding(8.dp))
                         }
                     }
                 }
@@ -107,23 +129,21 @@ fun InteractiveMapScreen(mapViewModel: PoiMapViewModel, navigator: Navigator) {
 }
 
 @Composable
-private fun NewPinSheet(mapViewModel: PoiMapViewModel, latitude: Double, longitude: Double) {
+private fun NewPinSheet(mapViewModel: PoiMapViewModel, latitude: Double, longitude: Double, error: PinNameError?) {
     val name = remember { mutableStateOf("") }
     Column {
         OutlinedTextField(name.value, { name.value = it }, placeholder = { Text("Pin name") })
+        // Why the name was refused (PinCreator's checks).
+        error?.let { Text(it.name) }
         Row {
-            Button({
-                mapViewModel.onEvent(SaveMyPinClicked(name.value, latitude, longitude))
-                mapViewModel.onEvent(PoiDetailsClosed)
-            }) { Text("Save") }
+            Button({ mapViewModel.onEvent(SaveMyPinClicked(name.value, latitude, longitude)) }) { Text("Save") }
             Button({ mapViewModel.onEvent(MyPinAbandoned(name.value, latitude, longitude)) }) { Text("Cancel") }
         }
     }
 }
 
-/** A chooser sending the place's name and a map link to it. */
-fun shareIntent(context: Context, poi: PoiDetails): Intent = Intent.createChooser(
-    Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_SUBJECT, poi.name)
-        .putExtra(Intent.EXTRA_TEXT, "${poi.name}\nhttps://maps.google.com/?q=${poi.latitude},${poi.longitude}"),
-    null,
-).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+/** The map's own tiles at [tilesUrl] (`{zoom}/{x}/{y}.png`, rows from the bottom), as MapTileProvider and TileUrlBuilder give them. */
+private fun mapTiles(context: Context, tilesUrl: String) = object : UrlTileProvider(256, 256) {
+    val provider = MapTileProvider(context, tilesUrl)
+    override fun getTileUrl(x: Int, y: Int, zoom: Int) = URL(TileUrlBuilder(provider, x, y, zoom, null).invoke(null, null) as String)
+}

@@ -1,0 +1,4 @@
+package app.map.model
+
+/** A place's card in a selected cluster: its list row. */
+typealias LocationCard = PoiItem

@@ -1,0 +1,38 @@
+package di
+
+import android.content.Context
+import app.core.dispatch.TaskDispatcher
+import app.data.Database
+import app.data.ItemQueries
+import app.db.entity.AppUtilities
+import app.location.LocationRepository
+import app.providers.HtmlStringConverter
+import app.ui.handlers.AppInfoHelper
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.components.SingletonComponent
+import javax.inject.Named
+
+/** The interactive map's collaborators that the first commit builds with constructor arguments. */
+@Module
+@InstallIn(SingletonComponent::class)
+object MapModule {
+    @Provides
+    fun appUtilities(database: Database, converter: HtmlStringConverter) = AppUtilities(database, converter)
+
+    @Provides
+    fun appInfoHelper(@ApplicationContext context: Context) = AppInfoHelper(context, false)
+
+    @Provides
+    @Named("locationTasks")
+    fun locationTasks(locations: LocationRepository) = TaskDispatcher(locations)
+
+    @Provides
+    @Named("itemTasks")
+    fun itemTasks(items: ItemQueries) = TaskDispatcher(items)
+
+    @Provides
+    fun clampUtils(): app.settings.ClampUtils = app.settings.ClampUtils
+}
