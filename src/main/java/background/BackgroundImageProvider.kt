@@ -17,7 +17,12 @@ class BackgroundImageProvider @Inject constructor(private val settings: KeywordN
      * Loads the image behind [view]; once it is there the [content] (a page's WebView, a map) is made
      * transparent so the image shows through. Nothing changes when neither the item nor the app sets one.
      */
-    fun apply(view: View, content: View?, item: Item, navigationType: NavigationType) {
+    fun apply(view: View, content: View?, item: Item, navigationType: NavigationType) = load(view, content, item)
+
+    /** The background of the screen [root] of the item [product], whose settings are [details]. */
+    fun applyBackground(product: Int, details: Item, root: View) = load(root, null, details)
+
+    private fun load(view: View, content: View?, item: Item) {
         val key = BackgroundImageSetting.INSTANCE.key
         val url = (item.extraProperties[key] ?: settings.normalize(key))?.takeIf { it.isNotBlank() } ?: return
         val request = ImageRequest.Builder(view.context)

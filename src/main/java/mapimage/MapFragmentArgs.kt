@@ -13,6 +13,8 @@ data class MapFragmentArgs(
     val navigationParams: NavigationParams?,
 ) : NavArgs {
     val itemId: Int get() = item.id
+    /** The map item's details (its settings: the background image). */
+    val info: Item get() = item
 
     companion object {
         @JvmStatic

@@ -24,10 +24,16 @@ import timber.log.Timber
 class MapViewModel @Inject constructor(
     private val app: Application,
     private val dispatchers: DispatcherProvider,
+    private val items: app.data.ItemQueries,
 ) : ViewModel() {
 
     private val uri = MutableLiveData<Uri>()
     val itemMapUrlResponse: LiveData<Uri> = uri
+
+    /** Reads the map item [itemId] from the content again and loads its image (a refresh may have changed it). */
+    fun reload(itemId: Int) {
+        viewModelScope.launch { withContext(dispatchers.io) { items.getItemsPage(itemId) }?.let(::load) }
+    }
 
     /** Reads [item]'s map image again (after a content refresh it may have changed). */
     fun load(item: Item) {

@@ -1,4 +1,4 @@
 package navigation
 
-/** The app's navigation manager, as the map screens name it. */
+/** The app's navigation manager, under the name the topic screen imports. */
 typealias Navigator = app.navigation.Navigator

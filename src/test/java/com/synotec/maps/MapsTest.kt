@@ -45,8 +45,9 @@ class MapsTest {
         val map = host.childFragmentManager.primaryNavigationFragment as MapFragment
         assertEquals(2131427988, host.navController.currentDestination?.id)
         assertEquals(50, map.itemModel.itemId)
-        waitFor { map.mapViewModel.itemMapUrlResponse.value != null }
-        assertEquals(Uri.parse("file:///android_asset/maps/site_map.png"), map.mapViewModel.itemMapUrlResponse.value)
+        val mapViewModel = androidx.lifecycle.ViewModelProvider(map)[mapimage.MapViewModel::class.java]
+        waitFor { mapViewModel.itemMapUrlResponse.value != null }
+        assertEquals(Uri.parse("file:///android_asset/maps/site_map.png"), mapViewModel.itemMapUrlResponse.value)
         val view = map.requireView().findViewById<SubsamplingScaleImageView>(R.id.map)
         waitFor { view.hasImage() }
         assertTrue(view.hasImage())

@@ -4,9 +4,7 @@ import ads.AdsProvider
 
 import adsconfig.getTremValue
 
-import analytics.events.ItemPageViewEvent
-import analytics.events.PageAction
-import app.core.Dispatcher
+import analytics.AnalyticsManager
 
 import android.os.Bundle
 import android.view.View
@@ -19,32 +17,36 @@ import androidx.navigation.fragment.navArgs
 import background.BackgroundImageProvider
 
 import com.synotec.source.R
-import com.synotec.source.databinding.FragmentMapBinding
+import com.synotec.maps.databinding.FragmentMapBinding
 import com.davemorrissey.labs.subscaleview.ImageSource
 import com.davemorrissey.labs.subscaleview.ImageViewState
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 
 import dagger.hilt.android.AndroidEntryPoint
 
+import events.ItemEvent
+import events.ScreenAction
+
 import javax.inject.Inject
 
 import mapimage.MapFragmentArgs
 import mapimage.MapViewModel
 
-import app.navigation.Navigator
-import common.NavigatorAction
+import navigation.Navigator
 
 import refresh.RefreshNotifier
 
+import common.NavigatorAction
 import wristband.Callback2
 import wristband.WristbandViewModel
+import shared.SharedViewModel
 
 import trem.TremAttributes
 
-import bindingdelegate.ViewBindingDelegate
+import viewbinding.ViewBindingDelegate
 
-import app.paint.RefreshObserver
-import app.richcontent2.Painter
+import views.ViewPainter
+import views.observeRefresh
 
 @AndroidEntryPoint(Fragment::class)
 class MapFragment : Hilt_MapFragment(R.layout.fragment_map) {
@@ -53,10 +55,10 @@ class MapFragment : Hilt_MapFragment(R.layout.fragment_map) {
     lateinit var adsProvider: AdsProvider
 
     @Inject
-    lateinit var viewPainter: Painter
+    lateinit var viewPainter: ViewPainter
 
     @Inject
-    lateinit var analyticsManager: Dispatcher
+    lateinit var analyticsManager: AnalyticsManager
 
     @Inject
     lateinit var refreshNotifier: RefreshNotifier
@@ -67,8 +69,11 @@ class MapFragment : Hilt_MapFragment(R.layout.fragment_map) {
     @Inject
     lateinit var navigator: Navigator
 
-    private val viewModel: WristbandViewModel by activityViewModels()
-    val mapViewModel: MapViewModel by viewModels()
+    private val viewModel: SharedViewModel by activityViewModels()
+    // The toolbar's state (the first commit's `item.bind(viewModel, ...)` over com.google.firebase.messaging.g_2,
+    // an R8 merge still in pending, is done by AEGToolbar.observeViewModel).
+    private val toolbarViewModel: WristbandViewModel by activityViewModels()
+    private val mapViewModel: MapViewModel by viewModels()
 
     private val binding: FragmentMapBinding by ViewBindingDelegate(FragmentMapBinding::class.java, this)
     /**
@@ -84,13 +89,13 @@ class MapFragment : Hilt_MapFragment(R.layout.fragment_map) {
      * one pair.
      */
     override fun onPause() {
-        analyticsManager.logEvent(ItemPageViewEvent(itemModel.item, PageAction.CLOSE))
+        analyticsManager.logEvent(ItemEvent(itemModel.itemId, ScreenAction.CLOSE))
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        analyticsManager.logEvent(ItemPageViewEvent(itemModel.item, PageAction.OPEN))
+        analyticsManager.logEvent(ItemEvent(itemModel.itemId, ScreenAction.OPEN))
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -113,7 +118,7 @@ class MapFragment : Hilt_MapFragment(R.layout.fragment_map) {
 
         with(binding) {
             item.observeViewModel(
-                viewModel,
+                toolbarViewModel,
                 this@MapFragment,
                 itemModel.item,
                 itemModel.navigationType,
@@ -122,9 +127,13 @@ class MapFragment : Hilt_MapFragment(R.layout.fragment_map) {
                 NavigatorAction(navigator, 16),
             )
 
-            backgroundImageProvider.apply(root, map, itemModel.item, itemModel.navigationType)
+            backgroundImageProvider.applyBackground(
+                product = itemModel.itemId,
+                details = itemModel.info,
+                root = root,
+            )
 
-            viewPainter.apply(root)
+            viewPainter.paint(root)
 
             val adsTrixValue = adsProvider.getTremValue(TremAttributes.MapImplodeHeroFooter, null)
 
@@ -166,10 +175,13 @@ class MapFragment : Hilt_MapFragment(R.layout.fragment_map) {
             }
         }
 
-        RefreshObserver.observe(this, refreshNotifier) {
-            mapViewModel.load(itemModel.item)
+        observeRefresh(refreshNotifier) {
+            checkForFavoriteChanges(product)
         }
     }
+
+    /** After a content refresh the map item is read again: a changed image is loaded anew. */
+    private fun checkForFavoriteChanges(product: Int) = mapViewModel.reload(product)
 
     private companion object {
         const val MAP_STATE_ARG = "MAP_STATE_ARG"

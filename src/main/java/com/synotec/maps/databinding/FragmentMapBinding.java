@@ -1,4 +1,4 @@
-package com.synotec.source.databinding;
+package com.synotec.maps.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
