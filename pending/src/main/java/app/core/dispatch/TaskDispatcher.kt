@@ -1,7 +1,3 @@
-// These lines of the first commit's app/core/dispatch/TaskDispatcher.kt can't compile; the rest of the file is built
-// at src/main/java/app/core/dispatch/TaskDispatcher.kt (the items and location kinds). They implement shrunk library
-// interfaces (Ra.c_2, Tc.b_2, Ue.g_2, H9.*, Xe.n_2, je.*) and call members (E9.o_2, Y1.g_2, vc.a_2, a1.w_2, C6.a_2...) that no
-// published jar names.
 package app.core.dispatch
 
 import android.app.Activity
@@ -58,8 +54,12 @@ open class TaskDispatcher(
      */
     constructor(api: P9.a_2) : this(23, api.also { I9.z_2.i(it) })
 
+    constructor(itemsProvider: ItemQueries) : this(21, itemsProvider)
+
     constructor(context: Context) : this(7,
         context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+
+    constructor(locationRepository: LocationRepository) : this(28, locationRepository)
 
     /**
      * Kinds 4, 20 and 27 get a special target from defaultTarget; any other kind gets the fallback
@@ -70,6 +70,8 @@ open class TaskDispatcher(
     constructor(view: TextView) : this(18, Y1.g_2(view))
 
     constructor(text: EditText) : this(17, vc.a_2(text))
+
+    suspend fun fetchItemId(i: Int): Int? = (target as ItemQueries).getItemsPage(i)?.id
 
     fun onAdsParamsFetched() {
         val branch = target as Tc.f_2

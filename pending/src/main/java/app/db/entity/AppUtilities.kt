@@ -1,6 +1,3 @@
-// These lines of the first commit's app/db/entity/AppUtilities.kt can't compile yet; the class's slots and its
-// (database, HTML converter) constructor are built at src/main/java/app/db/entity/AppUtilities.kt (the map's place
-// descriptions). The rest (issue 29, group MERGES) needs some 40 names defined nowhere and shrunk library members.
 package app.db.entity
 
 import android.app.PendingIntent
@@ -100,6 +97,11 @@ class AppUtilities : Callback, SerializerCache, RemoteCall, B_2, ResultContinuat
     @JvmField
     val secondary: Any?
 
+    constructor(primary: Any?, secondary: Any?) {
+        this.primary = primary
+        this.secondary = secondary
+    }
+
     // Stores the arguments in reverse order.
     constructor(first: Any?, second: Any?, swapped: Boolean) {
         this.secondary = first
@@ -132,6 +134,11 @@ class AppUtilities : Callback, SerializerCache, RemoteCall, B_2, ResultContinuat
     constructor(context: ProviderContext, adsProvider: AdsProvider, itemsProvider: ItemsProvider) {
         primary = adsProvider
         secondary = itemsProvider
+    }
+
+    constructor(database: Database, htmlStringConverter: HtmlStringConverter) {
+        primary = database
+        secondary = htmlStringConverter
     }
 
     /**

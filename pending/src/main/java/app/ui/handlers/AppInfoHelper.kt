@@ -1,8 +1,3 @@
-// These lines of the first commit's app/ui/handlers/AppInfoHelper.kt can't compile; the rest of the file is built
-// at src/main/java/app/ui/handlers/AppInfoHelper.kt (its constructor, package lookups and location permission check).
-// The EmojiCompat loader `a` (W1.g_2, Nf.m), `buildComponent` (datatransport internals p9/q9/r9/u9/v9), `isCallerInstantApp`
-// (O9.a_2, M9.b_2) and `fetchShareLink` (Branch internals Sc/Vc/Tc/Ae; config.Env, links.ShareLinkCallback, map.MapPin,
-// share.ShareResult defined nowhere) use shrunk library members that no published jar names.
 package app.ui.handlers
 
 import android.Manifest
@@ -25,6 +20,17 @@ import share.ShareResult
 
 @SuppressLint("NewApi")
 class AppInfoHelper() : W1.g_2 {
+
+    var context: Context? = null
+
+    /**
+     * The context stays null until set here; methods below use it with !! and throw
+     * NullPointerException if it is unset.
+     */
+    constructor(appContext: Context?, flag: Boolean) : this() {
+        context = appContext
+    }
+
     override fun a(callback: android.support.v4.media.session.a_2) {
         val threadFactory = W1.a_2("EmojiCompatInitializer")
         // Zero core threads, at most one thread and an unbounded queue, so queued tasks run one at
@@ -72,6 +78,20 @@ class AppInfoHelper() : W1.g_2 {
     }
 
     /**
+     * The flags are passed straight to PackageManager; an unknown package throws
+     * NameNotFoundException.
+     */
+    @Throws(PackageManager.NameNotFoundException::class)
+    fun getPackageInfo2(flags: Int, packageName: String): PackageInfo {
+        return context!!.packageManager.getPackageInfo(packageName, flags)
+    }
+
+    @Throws(PackageManager.NameNotFoundException::class)
+    fun getApplicationInfo2(flags: Int, packageName: String): ApplicationInfo {
+        return context!!.packageManager.getApplicationInfo(packageName, flags)
+    }
+
+    /**
      * A call from this process's own uid is answered by D on the context. Any other caller is
      * checked only when e() holds, and an unresolvable uid name yields false.
      */
@@ -90,6 +110,16 @@ class AppInfoHelper() : W1.g_2 {
         }
         return false
     }
+
+    /**
+     * Both fine and coarse location must be granted; if either is missing the result is false.
+     */
+    fun hasLocationPermission(): Boolean {
+        val appContext = context!!
+        return v1.b_2.a(appContext, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+            v1.b_2.a(appContext, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
+    }
+
     /**
      * Generates a share link for the given pin
      */

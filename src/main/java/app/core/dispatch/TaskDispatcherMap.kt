@@ -18,8 +18,9 @@ open class TaskDispatcher(
 
     suspend fun fetchItemId(i: Int): Int? = (target as ItemQueries).getItemsPage(i)?.id
 
-    // The rest of the first commit's TaskDispatcher (an R8 merge of callbacks over shrunk library interfaces) waits in
-    // pending/src/main/java/app/core/dispatch/TaskDispatcher.kt.
+    // The lines above are the first commit's TaskDispatcher as far as the map needs it (the items and location kinds);
+    // the whole R8 merge waits in pending/src/main/java/app/core/dispatch/TaskDispatcher.kt (group MERGES): when it comes
+    // in, this file goes into it.
 
     /** The location source of a kind-28 dispatcher (the near-me search's `resultFactory.locationProvider`). */
     val locationProvider: LocationRepository get() = target as LocationRepository

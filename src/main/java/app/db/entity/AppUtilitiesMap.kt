@@ -26,8 +26,9 @@ class AppUtilities {
         secondary = htmlStringConverter
     }
 
-    // The rest of the first commit's AppUtilities (an R8 merge of location, messaging, Shopify, HTML and CrowdConnected
-    // code) waits in pending/src/main/java/app/db/entity/AppUtilities.kt.
+    // The lines above are the first commit's AppUtilities as far as the map needs it (its slots and the database/HTML
+    // constructor); the whole R8 merge (location, messaging, Shopify, HTML, CrowdConnected) waits in
+    // pending/src/main/java/app/db/entity/AppUtilities.kt (group MERGES): when it comes in, this file goes into it.
 
     /** The plain text of the HTML [content] (a place's description on the map), null when it holds none. */
     fun resolve(content: String): String? = (secondary as HtmlStringConverter).convert(content).takeIf { it.isNotBlank() }

@@ -7,8 +7,9 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 
-// The rest of the first commit's AppInfoHelper (an R8 merge: the EmojiCompat loader, the datatransport component, the
-// instant-app check, the pin share link) waits in pending/src/main/java/app/ui/handlers/AppInfoHelper.kt.
+// The first commit's AppInfoHelper as far as the map needs it (context, package lookups, location permission); the whole
+// R8 merge (EmojiCompat loader, datatransport component, instant-app check, pin share link) waits in
+// pending/src/main/java/app/ui/handlers/AppInfoHelper.kt (group MERGES): when it comes in, this file goes into it.
 @SuppressLint("NewApi")
 class AppInfoHelper() {
 
