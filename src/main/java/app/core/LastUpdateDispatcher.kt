@@ -32,7 +32,7 @@ class Dispatcher @Inject constructor(
     @ApplicationContext private val context: Context,
     private val deviceIdProvider: DeviceIdProvider,
     private val contentSettings: ContentSettings,
-) {
+) : app.tracking.EventTracker {
     /**
      * LOAD_ALL always purges and returns null. LOAD_DELTA loads only the delta when the stored
      * sync row matches the requested domain and environment, and otherwise purges like LOAD_ALL.
@@ -105,7 +105,7 @@ class Dispatcher @Inject constructor(
     }
 
     /** The same as [logEvent], as the map's view model and its pieces call it. */
-    fun track(event: AnalyticsEvent) = logEvent(event)
+    override fun track(event: AnalyticsEvent) = logEvent(event)
     fun post(event: AnalyticsEvent) = logEvent(event)
 
     /** Firebase Analytics of the app, for screens that log their own events. */

@@ -1,5 +1,6 @@
 package app.map
 
+@kotlinx.serialization.Serializable
 /** A pin the user made: where, what it is called, whose it is and the map's label. */
 data class CustomPin(
     val id: Int, val name: String, val latitude: Double, val longitude: Double,

@@ -50,3 +50,6 @@ enum class MapAnalyticsEvent : AnalyticsEvent {
     override fun getParameters() = emptyMap<String, String>()
     override fun getName() = "Maps_SearchBar_Clicked"
 }
+
+/** The share tap's event, as the forwarding lambdas name it. */
+typealias ShareClick = OnShareClick

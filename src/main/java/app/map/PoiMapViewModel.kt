@@ -71,6 +71,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.drop
 import interactivemap.Event
+import app.map.event.SelectionChangedEvent
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
@@ -596,6 +597,7 @@ class PoiMapViewModel @Inject constructor(
             is OnShareClick -> viewModelScope.launch { CustomPinPublisher(this@PoiMapViewModel, event.poi).run() }
             is ForceMinimizedEvent -> _uiState.update { it.copy(forceMinimized = event.force) }
             is SetAnchorEvent -> _selectedAnchorId.value = event.anchor
+            is SelectionChangedEvent -> onEvent(MarkerClicked(event.poiId, event.clusterId))
             Event.ControlsVisible, Event.ControlsHide -> _uiState.update { it.copy(controlsVisible = event == Event.ControlsVisible) }
             Event.WebLoaded, Event.WebUnloaded -> _uiState.update { it.copy(webLoaded = event == Event.WebLoaded) }
         }

@@ -8,7 +8,6 @@ import androidx.compose.foundation.layout.widthIn
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.graphics.asImageBitmap
 import app.map.MapTileProvider
-import app.map.OnShareClick
 import app.map.TileUrlBuilder
 import com.google.android.gms.maps.model.TileOverlayOptions
 import com.google.android.gms.maps.model.UrlTileProvider
@@ -39,8 +38,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.runtime.currentComposer
 import app.map.AddMyPinClicked
-import app.map.CategoryToggled
+import app.map.LambdaAdapter
+import app.map.LocationPermissionDismissed
+import app.map.MapAction
+import app.map.ui.ForwardingLambda1
 import app.map.DeleteMyPinClicked
 import app.map.DirectionsClicked
 import app.map.MapClicked
@@ -70,6 +75,12 @@ fun InteractiveMapScreen(viewModel: SharedViewModel, mapViewModel: PoiMapViewMod
     val center = state.cameraPosition ?: state.googleMapUIState.center
     // The navigation parameters (search, filters, anchor) are applied once.
     LaunchedEffect(Unit) { clearParams() }
+    val onAction: (Any?) -> Unit = { mapViewModel.onEvent(it as MapAction) }
+    // The location dialog ("near me" without the permission): it asks for the location, then closes.
+    val permissions = rememberLauncherForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { mapViewModel.onEvent(LocationPermissionDismissed) }
+    LambdaAdapter(state.showLocationPermissionDialog, { mapViewModel.onEvent(LocationPermissionDismissed) }, {
+        permissions.launch(arrayOf(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION))
+    }, 0).invoke(currentComposer, 0)
     Box(Modifier.fillMaxSize()) {
         // The map (play-services-maps) behind the content: the places' markers around the camera; it draws only where Play services run.
         AndroidView({ MapView(it).apply { onCreate(null); onResume() } }, Modifier.fillMaxSize()) { view ->
@@ -93,9 +104,12 @@ fun InteractiveMapScreen(viewModel: SharedViewModel, mapViewModel: PoiMapViewMod
                     placeholder = { Text("Search") })
             }
             Row(Modifier.horizontalScroll(rememberScrollState())) {
+                // The "All" pill selects or drops every category (the first commit's forwarding lambda).
+                val all = state.categories.isNotEmpty() && state.categories.all { it.id in state.selectedCategoryIds }
+                FilterChip(all, { ForwardingLambda1(1, onAction).invoke(!all) }, { Text("All") }, Modifier.padding(end = 4.dp))
                 state.categories.forEach { category ->
                     val selected = category.id in state.selectedCategoryIds
-                    FilterChip(selected, { mapViewModel.onEvent(CategoryToggled(category.id, !selected)) }, { Text(category.name) },
+                    FilterChip(selected, { LambdaAdapter(false, mapViewModel.eventBus, onAction).invoke(category.id, !selected) }, { Text(category.name) },
                         Modifier.padding(end = 4.dp))
                 }
             }
@@ -108,7 +122,7 @@ fun InteractiveMapScreen(viewModel: SharedViewModel, mapViewModel: PoiMapViewMod
                     if (poi.tags.isNotEmpty()) Text(poi.tags)
                     poi.description?.let { Text(it) }
                     Row {
-                        Button({ mapViewModel.onEvent(OnShareClick(poi)) }) { Text("Share") }
+                        Button({ ForwardingLambda1(2, onAction).invoke(poi) }) { Text("Share") }
                         Button({ mapViewModel.onEvent(DirectionsClicked(poi)) }) { Text("Directions") }
                         if (poi.isUserPin) Button({ mapViewModel.onEvent(DeleteMyPinClicked(poi.id, poi.name, poi.latitude, poi.longitude)) }) { Text("Delete") }
                         Button({ mapViewModel.onEvent(PoiDetailsClosed) }) { Text("Close") }

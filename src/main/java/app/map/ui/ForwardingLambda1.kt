@@ -21,7 +21,7 @@ internal class ForwardingLambda1(
                 callback(ApplyFilters(categoryIds = p1 as List<Int>))
             }
             1 -> {
-                callback(OnAllPillClickEvent(isActive = p1 as Boolean))
+                callback(OnAllPillClickEvent(p1 as Boolean))
             }
             2 -> {
                 callback(ShareClick(poi = p1 as PoiDetails))

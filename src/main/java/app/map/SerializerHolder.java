@@ -4,7 +4,7 @@ public final class SerializerHolder {
     /**
      * Returns the single shared MapLocationItemSerializer instance, never a new one.
      */
-    public final Ff.a_2 serializer() {
+    public final kotlinx.serialization.KSerializer serializer() {
         return MapLocationItemSerializer.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import app.tracking.EventTracker;
 import app.tracking.TrackingEvent;
 import app.widgets.InfoRow;
 
-public final class LambdaAdapter implements Ud.n_2 {
+public final class LambdaAdapter implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     // 0: EventMapper content, 1: InfoRow content, otherwise the category selection callback
     public final int kind;
     public final Object data;
@@ -16,7 +16,7 @@ public final class LambdaAdapter implements Ud.n_2 {
     /**
      * Kind 0 shows EventMapper with the flag and the two callbacks.
      */
-    public LambdaAdapter(boolean flag, Ud.a_2 data, Ud.a_2 callback, int i) {
+    public LambdaAdapter(boolean flag, kotlin.jvm.functions.Function0 data, kotlin.jvm.functions.Function0 callback, int i) {
         this.kind = 0;
         this.flag = flag;
         this.data = data;
@@ -26,7 +26,7 @@ public final class LambdaAdapter implements Ud.n_2 {
     /**
      * Kind 2 handles category selection. Data is the tracker, and the callback receives the event.
      */
-    public LambdaAdapter(boolean flag, EventTracker data, Ud.k_2 callback) {
+    public LambdaAdapter(boolean flag, EventTracker data, kotlin.jvm.functions.Function1 callback) {
         this.kind = 2;
         this.flag = flag;
         this.data = data;
@@ -44,23 +44,23 @@ public final class LambdaAdapter implements Ud.n_2 {
     }
 
     @Override
-    public final Object e(Object first, Object second) {
+    public final Object invoke(Object first, Object second) {
         Object unit;
         switch (this.kind) {
             case 0: {
                 // Both arguments are cast. A second argument that is not an Integer throws before
                 // anything renders.
-                Z.k_2 composer = (Z.k_2) first;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) first;
                 ((Integer) second).getClass();
-                EventMapper.show(this.flag, (Ud.a_2) this.data, (Ud.a_2) this.callback, composer, Z.b_2.B(1));
-                unit = Hd.A_2.a;
+                EventMapper.show(this.flag, (kotlin.jvm.functions.Function0) this.data, (kotlin.jvm.functions.Function0) this.callback, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
+                unit = kotlin.Unit.INSTANCE;
                 break;
             }
             case 1: {
-                Z.k_2 composer = (Z.k_2) first;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) first;
                 ((Integer) second).getClass();
-                InfoRow.show((String) this.data, (String) this.callback, this.flag, composer, Z.b_2.B(3073));
-                unit = Hd.A_2.a;
+                InfoRow.show((String) this.data, (String) this.callback, this.flag, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(3073));
+                unit = kotlin.Unit.INSTANCE;
                 break;
             }
             default: {
@@ -75,9 +75,9 @@ public final class LambdaAdapter implements Ud.n_2 {
                     ((EventTracker) this.data).track(event);
                 }
 
-                ((Ud.k_2) this.callback).invoke(new CategorySelectedEvent(categoryId, selected));
+                ((kotlin.jvm.functions.Function1) this.callback).invoke(new CategorySelectedEvent(categoryId, selected));
                 // The callback receives every change, whether or not it was tracked.
-                unit = Hd.A_2.a;
+                unit = kotlin.Unit.INSTANCE;
                 break;
             }
         }

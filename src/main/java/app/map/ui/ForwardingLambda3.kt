@@ -17,8 +17,8 @@ internal class ForwardingLambda3(
                 val isSelected = p2 as Boolean
                 callback(
                     FilterCategorySelectedEvent(
-                        categoryId = categoryId,
-                        isSelected = isSelected,
+                        categoryId,
+                        isSelected,
                     )
                 )
             }

@@ -4,7 +4,7 @@ public final class SerializerHolderAlt {
     /**
      * Returns the single shared AltSerializer instance, never a new one.
      */
-    public final Ff.a_2 serializer() {
+    public final kotlinx.serialization.KSerializer serializer() {
         return AltSerializer.INSTANCE;
     }
 }
