@@ -1,3 +1,7 @@
+// These lines of the first commit's src/app/map2/GoogleMapScreen.kt can't compile; its marker icon flow
+// (createMapLocationFlow) is built at src/main/java/src/app/map2/GoogleMapScreen.kt. GoogleMapScreen builds `nc.k0_2`,
+// a maps-compose class under a shrunk name that no jar holds (maps-compose itself can't be resolved, see the README),
+// draws GoogleMapContent over MapUiState/MapActions (defined nowhere) and MapPreviewContent (pending: SharedHelpers).
 package app.map2
 
 import android.content.Context
@@ -139,22 +143,4 @@ fun GoogleMapScreen(
             snackbarHostState
         )
     }
-}
-
-// Starts loading every marker icon in the background and exposes the loaded icons
-fun createMapLocationFlow(
-    context: Context,
-    markers: List<MapItem>
-): StateFlow<Map<MapItem, BitmapDescriptor?>> {
-    // An empty marker list returns an empty map at once. Each marker loads in its own coroutine so
-    // a slow image does not hold up the rest, and entries arrive in no fixed order. Equal MapItems
-    // share one key.
-    val iconState = MutableStateFlow<Map<MapItem, BitmapDescriptor?>>(emptyMap())
-    val scope = CoroutineScope(Dispatchers.IO)
-    for (mapItem in markers) {
-        scope.launch {
-            loadMarkerIcon(context, mapItem, iconState)
-        }
-    }
-    return iconState
 }

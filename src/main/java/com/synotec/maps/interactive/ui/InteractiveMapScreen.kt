@@ -60,6 +60,11 @@ import app.map.ui.BottomSheetType
 import app.navigation.Navigator
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.MapView
+import com.google.android.gms.maps.GoogleMapOptions
+import androidx.lifecycle.Lifecycle
+import app.tutorial.GoogleMapFactory
+import app.map2.createMapLocationFlow
+import mapsupport.MapTagHolder
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
 
@@ -73,6 +78,8 @@ fun InteractiveMapScreen(viewModel: SharedViewModel, mapViewModel: PoiMapViewMod
     val shared by viewModel.shared.collectAsState()
     val context = LocalContext.current
     val center = state.cameraPosition ?: state.googleMapUIState.center
+    // The markers' icons, loaded in the background (the first commit's marker icon flow).
+    val icons by remember(state.markers) { createMapLocationFlow(context, state.markers) }.collectAsState()
     // The navigation parameters (search, filters, anchor) are applied once.
     LaunchedEffect(Unit) { clearParams() }
     val onAction: (Any?) -> Unit = { mapViewModel.onEvent(it as MapAction) }
@@ -83,7 +90,10 @@ fun InteractiveMapScreen(viewModel: SharedViewModel, mapViewModel: PoiMapViewMod
     }, 0).invoke(currentComposer, 0)
     Box(Modifier.fillMaxSize()) {
         // The map (play-services-maps) behind the content: the places' markers around the camera; it draws only where Play services run.
-        AndroidView({ MapView(it).apply { onCreate(null); onResume() } }, Modifier.fillMaxSize()) { view ->
+        // The map view as the first commit's factory makes it: bound to the screen's lifecycle while attached.
+        AndroidView({ GoogleMapFactory(3) { GoogleMapOptions() }.invoke(it) as MapView }, Modifier.fillMaxSize(), onRelease = {
+            (it.tag as MapTagHolder).run { it.context.unregisterComponentCallbacks(componentCallbacks); lifecycleObserver.moveTo(Lifecycle.State.DESTROYED) }
+        }) { view ->
             view.getMapAsync { map ->
                 map.clear()
                 map.uiSettings.isZoomControlsEnabled = state.controlsVisible
@@ -91,7 +101,9 @@ fun InteractiveMapScreen(viewModel: SharedViewModel, mapViewModel: PoiMapViewMod
                 val tiles = state.googleMapUIState.tileUrl
                 if (state.webLoaded && tiles != null) map.addTileOverlay(TileOverlayOptions().tileProvider(mapTiles(context, tiles)))
                 map.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(center.latitude, center.longitude), state.googleMapUIState.initZoom ?: 16f))
-                state.markers.forEach { map.addMarker(MarkerOptions().position(LatLng(it.position.latitude, it.position.longitude)))?.tag = it.id }
+                state.markers.forEach { marker ->
+                    map.addMarker(MarkerOptions().position(LatLng(marker.position.latitude, marker.position.longitude)).icon(icons[marker]))?.tag = marker.id
+                }
                 map.setOnMarkerClickListener { marker -> (marker.tag as? Int)?.let { mapViewModel.onEvent(MarkerClicked(it)) }; true }
                 map.setOnMapClickListener { mapViewModel.onEvent(MapClicked) }
             }

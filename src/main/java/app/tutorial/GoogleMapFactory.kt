@@ -1,7 +1,7 @@
 package app.tutorial
 
 import android.content.Context
-import androidx.lifecycle.l
+import mapsupport.MapLifecycleObserver as l
 import com.google.android.gms.maps.GoogleMapOptions
 import maps.GoogleMapView
 import mapsupport.MapComponentCallbacks
