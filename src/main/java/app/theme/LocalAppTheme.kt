@@ -7,7 +7,10 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 
 /** The Compose screens' colours: the app's palette (colors.xml `aeg_primary`, `aeg_background`, `aeg_text_background`). */
-data class AppColors(val primary: Color, val onPrimary: Color, val cardBackground: Color)
+data class AppColors(
+    val primary: Color, val onPrimary: Color, val cardBackground: Color,
+    val onSecondary: Color = Color(0xFF8A9099), val surface: Color = Color(0xFF1C2630),
+)
 
 /** The Compose screens' text styles. */
 data class AppTypography(val header: TextStyle, val body: TextStyle)

@@ -46,6 +46,8 @@ import app.map.LambdaAdapter
 import app.map.LocationPermissionDismissed
 import app.map.MapAction
 import app.map.ui.ForwardingLambda1
+import app.map.ui.PaddedSurface
+import androidx.compose.foundation.layout.ColumnScope
 import app.map.DeleteMyPinClicked
 import app.map.DirectionsClicked
 import app.map.MapClicked
@@ -125,6 +127,9 @@ fun InteractiveMapScreen(viewModel: SharedViewModel, mapViewModel: PoiMapViewMod
                         Modifier.padding(end = 4.dp))
                 }
             }
+            // The pills and the list or sheet below apart (the first commit's padded divider).
+            @Suppress("UNCHECKED_CAST")
+            Column(content = PaddedSurface as @Composable ColumnScope.() -> Unit)
             val poi = state.selectedPoi
             when {
                 state.bottomSheetType == BottomSheetType.ADD_MY_PIN -> NewPinSheet(mapViewModel, state.cameraPosition?.latitude ?: state.googleMapUIState.center.latitude,
