@@ -11,7 +11,7 @@ import shape.Utils;
  * Keeps the loop state of mapLocations, including the live iterator, so iteration over items can
  * continue after each suspension.
  */
-public final class ContinuationForBatch extends Nd.c_2 {
+public final class ContinuationForBatch extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public MapLocationRepository repository;
     public Item item;
     public Collection items;
@@ -30,7 +30,7 @@ public final class ContinuationForBatch extends Nd.c_2 {
 
     public final MapLocationRepository outer;
 
-    public ContinuationForBatch(MapLocationRepository repository, Nd.c_2 continuation) {
+    public ContinuationForBatch(MapLocationRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.outer = repository;
     }

@@ -6,10 +6,12 @@ import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
+import android.os.Binder
+import android.os.Process
+import androidx.core.content.ContextCompat
+import com.google.android.gms.common.util.PlatformVersion
+import com.google.android.gms.common.wrappers.InstantApps
 
-// The first commit's AppInfoHelper as far as the map needs it (context, package lookups, location permission); the whole
-// R8 merge (EmojiCompat loader, datatransport component, instant-app check, pin share link) waits in
-// pending/src/main/java/app/ui/handlers/AppInfoHelper.kt (group MERGES): when it comes in, this file goes into it.
 @SuppressLint("NewApi")
 class AppInfoHelper() {
 
@@ -38,12 +40,31 @@ class AppInfoHelper() {
     }
 
     /**
+     * A call from this process's own uid is answered by D on the context. Any other caller is
+     * checked only when e() holds, and an unresolvable uid name yields false.
+     */
+    fun isCallerInstantApp(): Boolean {
+        val callingUid = Binder.getCallingUid()
+        val myUid = Process.myUid()
+        val appContext = context
+        if (callingUid == myUid) {
+            return InstantApps.isInstantApp(appContext!!)
+        }
+        if (PlatformVersion.isAtLeastO()) {
+            val instantAppPkgName = appContext!!.packageManager.getNameForUid(Binder.getCallingUid())
+            if (instantAppPkgName != null) {
+                return appContext.packageManager.isInstantApp(instantAppPkgName)
+            }
+        }
+        return false
+    }
+
+    /**
      * Both fine and coarse location must be granted; if either is missing the result is false.
      */
     fun hasLocationPermission(): Boolean {
         val appContext = context!!
-        return androidx.core.content.ContextCompat.checkSelfPermission(appContext, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
-            androidx.core.content.ContextCompat.checkSelfPermission(appContext, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
+        return ContextCompat.checkSelfPermission(appContext, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+            ContextCompat.checkSelfPermission(appContext, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
     }
-
 }
