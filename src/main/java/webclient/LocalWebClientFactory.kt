@@ -2,7 +2,10 @@ package webclient
 
 import android.net.Uri
 import android.webkit.WebResourceError
+import android.graphics.drawable.Drawable
 import android.webkit.WebResourceRequest
+import coil.imageLoader
+import coil.request.ImageRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.fragment.app.Fragment
@@ -12,7 +15,7 @@ import app.webview.ReminderSettings
 import com.synotec.presents.data.model.Item
 import javax.inject.Inject
 
-/** Builds the web client of a screen that shows an item's HTML: every link the user opens goes to the screen's callback. */
+/** Builds the web client of a screen that shows an item's HTML (every link the user opens goes to the screen's callback), and loads a screen's web image. */
 class LocalWebClientFactory @Inject constructor(private val navigator: Navigator) {
     private var callback: ReminderSettings? = null
     private var reload: (() -> Unit)? = null
@@ -37,6 +40,13 @@ class LocalWebClientFactory @Inject constructor(private val navigator: Navigator
 
     /** Opens [uri] as a link the user followed in the screen's pages. */
     fun openLink(uri: Uri) = requireNotNull(callback).onLinkClicked(uri)
+
+    /** Loads the web image at [url] (none without one) for [context]'s screen and hands it to [onLoaded]. */
+    fun createWebClient(context: Fragment, url: String?, onLoaded: (Drawable) -> Unit) {
+        if (url.isNullOrBlank()) return
+        context.requireContext().imageLoader.enqueue(
+            ImageRequest.Builder(context.requireContext()).data(url).lifecycle(context).target { onLoaded(it) }.build())
+    }
 
     fun createClient(): WebViewClient {
         val callback = requireNotNull(callback)

@@ -1,4 +1,0 @@
-package app.map
-
-/** Applies the given filter categories. */
-data class ApplyFilters(val categories: List<LocationCategory>) : MapAction()
