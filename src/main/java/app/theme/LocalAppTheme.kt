@@ -10,9 +10,8 @@ import androidx.compose.ui.unit.sp
 
 /** The Compose screens' colours: the app's palette (colors.xml `aeg_primary`, `aeg_background`, `aeg_text_background`). */
 data class AppColors(
-    val primary: Color,
-    val onPrimary: Color,
-    val cardBackground: Color,
+    val primary: Color, val onPrimary: Color, val cardBackground: Color,
+    val onSecondary: Color = Color(0xFF8A9099), val surface: Color = Color(0xFF1C2630),
     val textPrimary: Color = Color(0xFFFFFFFF),
     val textSecondary: Color = Color(0xFFB8C0C8),
 )

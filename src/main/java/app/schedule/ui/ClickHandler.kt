@@ -8,11 +8,14 @@ import com.synotec.source.feature.settings.SettingsFragment
 import settingkeys.ShardingUrlSetting
 import callbacks.Callback2
 import storage.read
+import app.banner.BannerConfig
+import banneraction.BannerActionHandler
 
 /**
  * Button clicks, by [kind]: on the settings screen ([target] the fragment) 4 follows the listed requests in order,
  * 5 opens the sharding link, 7 opens the item; 9 hands the player view [target] to the callback [value] (the
- * video player's own controls).
+ * video player's own controls); 23, a banner's button, hands the banner's config [target] to the banner's action
+ * handler [value].
  */
 class ClickHandler(private val kind: Int, private val target: Any?, private val value: Any?) :
     View.OnClickListener, () -> Unit {
@@ -21,6 +24,10 @@ class ClickHandler(private val kind: Int, private val target: Any?, private val 
     override fun invoke() {
         if (kind == 9) {
             (value as Callback2).invoke(target)
+            return
+        }
+        if (kind == 23) {
+            (value as BannerActionHandler?)?.onBannerAction(target as BannerConfig)
             return
         }
         val fragment = target as SettingsFragment
