@@ -24,9 +24,9 @@ import wristband.WristbandViewModel as SettingsImageViewModel
 import common.NavigatorAction
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import app.navigation.Navigator
+import navigation.Navigator
 import app.richcontent2.Painter
-import theme.AegColorPalette as ColorPalette
+import palette.ColorPalette
 import redirect.setupRedirectButton
 import settingkeys.ShardingUrlSetting
 import settingsscreen.SettingsClickHandler
@@ -34,13 +34,13 @@ import app.presents.settings.SettingsFragmentArgs
 import app.presents.settings.SettingsLifecycleCoroutine
 import app.presents.settings.SettingsStateObserver
 import app.presents.settings.SettingsViewModel
-import bindingdelegate.ViewBindingDelegate
+import viewbinding.FragmentViewBindingDelegate
 import android.net.Uri
 import app.navigation.request.BrowserDestination
 
 @AndroidEntryPoint(BaseSettingsFragment::class)
 class SettingsFragment : Hilt_SettingsFragment(2) {
-    val binding by ViewBindingDelegate(FragmentSettingsBinding::class.java, this)
+    val binding by FragmentViewBindingDelegate(FragmentSettingsBinding::class.java, this)
 
     private val args: SettingsFragmentArgs by navArgs()
 

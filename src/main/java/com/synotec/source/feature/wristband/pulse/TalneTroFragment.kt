@@ -24,7 +24,7 @@ import com.synotec.source.databinding.FragmentTalneTroBinding
 import dagger.hilt.android.AndroidEntryPoint
 import analytics.events.ItemPageViewEvent
 import analytics.events.PageAction
-import app.fontscale.FontsProvider
+import fonts.FontsProvider
 import javax.inject.Inject
 import app.richcontent2.Painter
 import painting.transitionViewOf

@@ -26,7 +26,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.navigation.Navigator as NavigationHandler
 import app.richcontent2.Painter
-import theme.AegColorPalette
+import palette.AegColorPalette
 import app.theme.AegColorRole
 import background.BackgroundImageProvider as FontsProvider
 import app.pulse.PulseCongratsFragmentArgs
