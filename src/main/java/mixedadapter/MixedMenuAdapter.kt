@@ -35,27 +35,41 @@ import com.synotec.source.databinding.ItemLiveNowBinding
 import com.synotec.source.databinding.ItemRichContentPageBinding
 import pages.PageItem
 import pages.UrlItem
+import android.net.Uri
+import app.core.Dispatcher
+import app.fontscale.FontsProvider
+import com.google.firebase.analytics.FirebaseAnalytics
 import mixedmenu.BrochureItem
+import mixedmenu.CampaignItem
 import mixedmenu.LiveNowItem
 import theme.AegColorPalette
 import webclient.LocalWebClientFactory
 
 /**
- * The mixed menu's rows: rich-content pages, headings, collapsed pages that open on a tap ([onClickPage]), links
- * ([onClickUrl]), image headers, web tiles (HTML in a web view whose links go to [localWebClientFactory]'s client, loading progress to
- * [onWebPageProgressChange], closed by [onDismissHeader]), brochures ([onClickBrochure]) and live-now rows ([onClickLiveNow]).
+ * The mixed menu's rows, in [fontsProvider]'s font: rich-content pages, headings, collapsed pages that open and close on a tap,
+ * links (opened through [localWebClientFactory], as `internal://<id>`), image headers, web tiles (HTML in a web view whose links go
+ * to [localWebClientFactory]'s client, loading progress to [onWebPageProgressChange], closable), brochures ([onClickBrochure]),
+ * campaigns ([onClickCampaign]) and live-now rows ([onClickLiveNow]). Each tap on a link, brochure, campaign or live row is logged
+ * to [analyticsManager] as a content selection (its title and id).
  */
 class MixedMenuAdapter(
     private val localWebClientFactory: LocalWebClientFactory,
     private val palette: AegColorPalette,
     private val paletteViewPainter: Painter,
-    private val onClickPage: (PageItem) -> Unit,
-    private val onClickUrl: (UrlItem) -> Unit,
+    private val fontsProvider: FontsProvider,
     private val onClickBrochure: (BrochureItem) -> Unit,
+    private val onClickCampaign: (CampaignItem) -> Unit,
     private val onWebPageProgressChange: (Int) -> Unit,
     private val onClickLiveNow: (String) -> Unit,
-    private val onDismissHeader: (HeaderItem) -> Unit,
+    private val analyticsManager: Dispatcher,
 ) : ListAdapter<Identifiable, RecyclerView.ViewHolder>(Diff) {
+    /** The closed header rows: they stay out of every later list. */
+    private val dismissed = HashSet<Int>()
+
+    override fun submitList(list: List<Identifiable>?) = super.submitList(list?.filterNot { it is HeaderItem && it.id in dismissed })
+
+    private fun logClick(title: String, id: Int) = analyticsManager.firebaseAnalytics
+        .logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, analyticsManager.buildEventBundle(title, id.toString()))
 
     private object Diff : DiffUtil.ItemCallback<Identifiable>() {
         override fun areItemsTheSame(oldItem: Identifiable, newItem: Identifiable) =
@@ -68,7 +82,7 @@ class MixedMenuAdapter(
         is UrlItem -> 2
         is HeaderTextItem -> 3
         is HeaderHtmlItem -> 4
-        is BrochureItem -> 5
+        is BrochureItem, is CampaignItem -> 5
         is LiveNowItem -> 6
         is HeaderImageItem -> 7
         else -> 0
@@ -87,6 +101,7 @@ class MixedMenuAdapter(
             else -> RichContentPageViewHolder(ItemRichContentPageBinding.inflate(inflater, parent, false))
         }
         paletteViewPainter.apply(holder.itemView)
+        Painter.applyFont(holder.itemView, fontsProvider.getFont())
         return holder
     }
 
@@ -99,15 +114,24 @@ class MixedMenuAdapter(
                 content.text = HtmlCompat.fromHtml(row.content, HtmlCompat.FROM_HTML_MODE_COMPACT)
                 content.isVisible = row.isExpanded
                 CollapsedPageViewHolder.applyExpandedState(this, row, row.isExpanded)
-                root.setOnClickListener { onClickPage(row) }
+                root.setOnClickListener {
+                    CollapsedPageViewHolder.applyExpandedState(this, row, !row.isExpanded)
+                    content.isVisible = row.isExpanded
+                }
             }
             is UrlItem -> (holder as CollapsedUrlViewHolder).binding.title.run {
                 text = row.title
-                setOnClickListener { onClickUrl(row) }
+                setOnClickListener {
+                    logClick(row.title, row.id)
+                    localWebClientFactory.openLink(Uri.parse("internal://${row.id}"))
+                }
             }
             is HeaderTextItem -> (holder as TextHeaderViewHolder).bind(row, paletteViewPainter)
             is HeaderHtmlItem -> {
-                (holder as HtmlHeaderViewHolder).bind(row, paletteViewPainter, localWebClientFactory.createClient()) { onDismissHeader(it) }
+                (holder as HtmlHeaderViewHolder).bind(row, paletteViewPainter, localWebClientFactory.createClient()) { header ->
+                    dismissed += header.id
+                    submitList(currentList)
+                }
                 holder.itemView.findViewById<WebView>(R.id.webView).webChromeClient = object : WebChromeClient() {
                     override fun onProgressChanged(view: WebView, newProgress: Int) = onWebPageProgressChange(newProgress)
                 }
@@ -116,13 +140,18 @@ class MixedMenuAdapter(
             is BrochureItem -> ((holder as Holder<*>).binding as ItemBrochureBinding).run {
                 title.text = row.title
                 row.imageUrl?.let { cover.load(it) { placeholder(R.drawable.placeholder_icon); error(R.drawable.placeholder_icon) } }
-                root.setOnClickListener { onClickBrochure(row) }
+                root.setOnClickListener { logClick(row.title, row.id); onClickBrochure(row) }
+            }
+            is CampaignItem -> ((holder as Holder<*>).binding as ItemBrochureBinding).run {
+                title.text = row.title
+                row.imageUrl?.let { cover.load(it) { placeholder(R.drawable.placeholder_icon); error(R.drawable.placeholder_icon) } }
+                root.setOnClickListener { logClick(row.title, row.id); onClickCampaign(row) }
             }
             is LiveNowItem -> ((holder as Holder<*>).binding as ItemLiveNowBinding).run {
                 title.text = row.title
                 subtitle.text = row.subtitle
                 subtitle.isVisible = !row.subtitle.isNullOrEmpty()
-                root.setOnClickListener { onClickLiveNow(row.link) }
+                root.setOnClickListener { logClick(row.title, row.id); onClickLiveNow(row.link) }
             }
             is RichContentPageItem -> (holder as RichContentPageViewHolder).binding.run {
                 title.text = row.name

@@ -12,3 +12,11 @@ data class BrochureItem(override val id: Int, val title: String, val url: String
 data class LiveNowItem(override val id: Int, val title: String, val subtitle: String?, val link: String) : MenuItem2, SearchableItem {
     override val searchText get() = title
 }
+
+/** A campaign row: its picture and title; a tap opens its [url]. */
+data class CampaignItem(override val id: Int, val title: String, val url: String, val imageUrl: String?) : MenuItem2, SearchableItem {
+    override val searchText get() = title
+}
+
+/** An action of the mixed menu screen: the link's anchor, the row (a collapsed page) it opens. */
+data class AnchorAction(val id: Int)

@@ -1,5 +1,6 @@
 package mixedmenu
 
+import android.content.ContentResolver
 import android.net.Uri
 import android.text.Editable
 import androidx.lifecycle.SavedStateHandle
@@ -39,7 +40,7 @@ import pages.UrlItem
  * The mixed menu's rows, from the item's children: pages as rich-content pages, collapsed-list menus as their
  * title and pages (collapsed until tapped) and links, url items as link rows. A collapsed-list menu opened itself shows its
  * children collapsed. Header items become headings (`HeaderType` text), images (`image`, the content is the image's address) or web tiles (HTML in a web view, the
- * default), brochures brochure rows, and live events a live-now row while their `LiveStatus` is `live_now`.
+ * default), brochures and campaigns their rows, and live events a live-now row while their `LiveStatus` is `live_now`.
  * The search ([ItemFilter]) keeps the rows whose title holds every word of the search text.
  */
 @HiltViewModel
@@ -68,7 +69,7 @@ class MixedMenuViewModel @Inject constructor(
             val container = if (isCollapsedList(item)) CollapsedListItem(item.id, collapsedRows(item))
             else RichContentMenuItem(item.id, itemQueries.getKeywords(item.id).mapNotNull { richRow(it) }.toMutableList())
             all = container.menuItems.flatMap { if (it is CollapsedListItem) titled(it) + it.menuItems else listOf(it) }
-                .map { if (it is RichPage) it.page else it }
+                .map { if (it is RichPage) it.page else it }.map(::anchored)
             show()
         }
     }
@@ -78,20 +79,23 @@ class MixedMenuViewModel @Inject constructor(
         show()
     }
 
-    /** Opens or closes a collapsed page. */
-    fun toggle(page: PageItem) {
-        all = all.map { if (it.id == page.id && it is PageItem) it.copy(isExpanded = !it.isExpanded) else it }
+    /** The anchor opens the collapsed page it names, now and in every later load. */
+    fun onAction(action: AnchorAction) {
+        anchor = action.id
+        all = all.map(::anchored)
         show()
     }
 
-    /** Removes a closed header row. */
-    fun dismissHeader(header: HeaderItem) {
-        all = all.filterNot { it === header }
-        show()
-    }
+    private var anchor: Int? = null
+
+    private fun anchored(row: Identifiable) = if (row is PageItem && row.id == anchor) row.copy(isExpanded = true) else row
 
     /** Opens the brochure's document. */
     fun onClickBrochure(brochure: BrochureItem) = navigator.navigate(BrowserDestination(Uri.parse(brochure.url)))
+
+    /** Opens the campaign's link (a web link: the screen's [contentResolver] is not needed for it). */
+    fun onClickCampaign(campaign: CampaignItem, contentResolver: ContentResolver) =
+        navigator.navigate(BrowserDestination(Uri.parse(campaign.url)))
 
     private fun show() {
         rows.value = ItemFilter.filter(DefaultItemGroup(menu?.id ?: 0, all), query).items.filterIsInstance<Identifiable>()
@@ -112,6 +116,7 @@ class MixedMenuViewModel @Inject constructor(
         "url" -> UrlItem(child.id, child.title)
         "header" -> header(child)
         "brochure" -> BrochureItem(child.id, child.title, child.content, child.imageUrl.ifEmpty { null })
+        "campaign" -> CampaignItem(child.id, child.title, child.content, child.imageUrl.ifEmpty { null })
         "liveevent" -> child.takeIf { ItemUtils.settingValue(it, LiveStatusSetting, null)?.lowercase() == LiveStatusSetting.LIVE_NOW }
             ?.let { LiveNowItem(it.id, it.title, it.subTitle, it.content) }
         else -> if (isCollapsedList(child)) CollapsedListItem(child.id, collapsedRows(child)).also { titles[child.id] = child.title }

@@ -41,7 +41,12 @@ class NavHostViewModel @Inject constructor(
         viewModelScope.launch { navigator.requests.collect { resolve(it) } }
     }
 
+    private val _back = Channel<Unit>(Channel.BUFFERED)
+    /** The requests to go back one screen. */
+    val back: Flow<Unit> = _back.receiveAsFlow()
+
     private suspend fun resolve(action: NavAction) {
+        if (action == app.navigation.request.BackNavigationRequest) return _back.send(Unit)
         when (val result = resolver.resolve(action)) {
             is ScreenDestination -> _destinations.send(NavDestinationEntry(result.destinationId, result.args, result.navOptions))
             is NavDestination -> _events.send(listOf(result))

@@ -104,6 +104,9 @@ class Dispatcher @Inject constructor(
         Timber.d("Log event name: " + event.name + ", action:" + userData.getString("Action") + " data:" + userData)
     }
 
+    /** [logEvent] under the name the menu screens call it by. */
+    fun track(event: AnalyticsEvent) = logEvent(event)
+
     /** Firebase Analytics of the app, for screens that log their own events. */
     val firebaseAnalytics: FirebaseAnalytics get() = FirebaseAnalytics.getInstance(context)
 

@@ -23,4 +23,12 @@ class Navigator @Inject constructor() {
         android.net.Uri.parse("geo:${poi.latitude},${poi.longitude}?q=${poi.latitude},${poi.longitude}(${android.net.Uri.encode(poi.name)})")))
 
     fun openLiveNow(link: String) = navigate(app.navigation.request.BrowserDestination(android.net.Uri.parse(link)))
+
+    /** Opens the inbox (the toolbar's inbox button). */
+    fun openInbox() = navigate(app.navigation.request.InboxNavigationRequest(null, com.synotec.core.features.navigation.types.NavigationType.Modal, null))
+
+    /** Goes back one screen. */
+    fun goBack() = navigate(app.navigation.request.BackNavigationRequest)
+
+    fun pop() = goBack()
 }

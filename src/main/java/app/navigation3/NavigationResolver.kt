@@ -362,8 +362,6 @@ class NavigationResolver(
                             navOptions = entry
                         )
                     }
-                    // (issue 12) The inbox: the stored messages, newest first.
-                    "inbox" -> InboxNavigationRequest(item, navigationType, entry)
                     // (issue 13) The info screen: device id, push token, locale and build.
                     "info" -> InfoAction(item, navigationType)
                     // (issue 18) A tutorial: its pages and look are the item's setting; without one nothing opens.

@@ -35,11 +35,14 @@ data class TopicDestination(
 /** Opens the diagnostics screen for [item]. */
 data class InfoAction(val item: Item, val navigationType: NavigationType) : NavigationAction
 
-/** Opens the inbox (issue 12: a custom-content item `inbox`). */
-data class InboxNavigationRequest(val item: Item, val navigationType: NavigationType, override val navOptions: NavEntry?) : NavigationAction
+/** Opens the inbox (the toolbar's inbox button). */
+data class InboxNavigationRequest(val item: Item?, val navigationType: NavigationType, override val navOptions: NavEntry?) : NavigationAction
 
 /** Opens the SDK versions screen (issue 13: a custom-content item `sdkversions`). */
 data class SdkVersionsNavigationRequest(val item: Item, val navigationType: NavigationType) : NavigationAction
+
+/** Goes back one screen. */
+data object BackNavigationRequest : NavigationAction
 
 /** Opens the no-internet dialog. */
 data object DialogAction : NavigationAction

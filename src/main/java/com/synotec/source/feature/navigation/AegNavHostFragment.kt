@@ -155,6 +155,7 @@ class AegNavHostFragment : Hilt_AegNavHostFragment() {
                 navState().navigateTo(destinationId)
             }
         }
+        lifecycleScope.launch { navHostViewModel.back.collect { navState().popBackStack() } }
     }
 
     companion object {

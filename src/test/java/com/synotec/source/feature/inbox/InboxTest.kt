@@ -14,6 +14,7 @@ import com.synotec.source.R
 import com.synotec.source.core.push.PushNotificationService
 import com.synotec.source.databinding.ItemNotificationInboxBinding
 import com.synotec.source.feature.inbox.detail.InboxDetailFragment
+import com.synotec.source.feature.menu.mixed.MixedMenuFragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
-/** The inbox (bundled item 1201 under Home, custom content `inbox`) with messages that came by push. */
+/** The inbox, opened from the mixed menu's toolbar button (bundled menu 90; the app enables the inbox), with messages that came by push. */
 @RunWith(RobolectricTestRunner::class)
 class InboxTest {
 
@@ -50,7 +51,11 @@ class InboxTest {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = controller.get()
         waitFor { activity.detailViewModel.state.value.ready && screen(activity)?.javaClass?.simpleName?.contains("Splash") == false }
-        activity.navigationManager.navigate(app.navigation.request.ItemNavigationRequest(1201))
+        activity.navigationManager.navigate(app.navigation.request.ItemNavigationRequest(90))
+        waitFor { (screen(activity) as? MixedMenuFragment)?.view != null }
+        val button = (screen(activity) as MixedMenuFragment).binding.toolbar.findViewById<View>(R.id.actionClickArea)
+        waitFor { button.hasOnClickListeners() }
+        button.performClick()
         waitFor { (screen(activity) as? InboxFragment)?.view != null }
         return controller to screen(activity) as InboxFragment
     }

@@ -41,7 +41,16 @@ class SearchBar(
      */
     fun getText(): String = binding.searchInput.text?.toString() ?: ""
 
+    /** Styles the bar for [item] ([styleSearchBar]); [listener] gets the text on every change. */
+    fun setup(item: Item, adsProvider: KeywordNormalizer, palette: AegColorPalette, listener: search.SearchQueryListener) =
+        styleSearchBar(item, adsProvider, palette) { listener.onQueryChanged(it) }
+
     companion object {
+        /** [styleSearchBar] of [searchBar], with [action] as its search callback. */
+        @JvmName("styleSearchBarOf")
+        fun styleSearchBar(searchBar: SearchBar, item: Item, adsProvider: KeywordNormalizer, palette: AegColorPalette, action: SearchCallback) =
+            searchBar.styleSearchBar(item, adsProvider, palette, action)
+
         @JvmStatic
         fun SearchBar.styleSearchBar(
             item: Item,

@@ -101,6 +101,21 @@ class AEGToolbar(
         }
     }
 
+    /**
+     * [observeViewModel] in the form the screens call it: the navigation type and the item to title the
+     * toolbar with are read once here, and each request the view model posts goes to [actions].
+     */
+    fun bind(
+        viewModel: ToolbarViewModel,
+        fragment: Fragment,
+        item: Item?,
+        navigationType: () -> com.synotec.core.features.navigation.types.NavigationType,
+        actionButtonClickProvider: ClickActionProvider?,
+        toolbarItem: () -> Item,
+        actions: (action.NavAction) -> Unit,
+    ) = observeViewModel(viewModel, fragment, item, navigationType(), actionButtonClickProvider, wristband.Callback2(toolbarItem()),
+        object : ToolbarActions { override fun onSyncResult(result: action.NavAction) = actions(result) })
+
     fun setActionButtonEnabled(enabled: Boolean) {
         binding.actionButton.isEnabled = enabled
     }

@@ -1,73 +1,91 @@
 package com.synotec.source.feature.menu.mixed
 
-import analytics.events.ItemPageViewEvent
-import analytics.events.PageAction
+import analytics.events.ItemPageViewEvent as MenuScreenEvent
+import analytics.events.PageAction as ScreenVisibility
 import android.content.res.ColorStateList
 import android.os.Bundle
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
-import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
+import background.BackgroundImageProvider as BackgroundImageLoader
 import background.BackgroundImageProvider
 import base.BaseMenuFragment
-import com.synotec.source.databinding.FragmentMixedMenuBinding
-import app.richcontent2.Painter
-import app.fontscale.FontsProvider
-import wristband.WristbandViewModel
-import wristband.Callback2
-import common.NavigatorAction
-import app.navigation.request.BrowserDestination
-import app.navigation.request.ItemNavigationRequest
-import app.webview.ReminderSettings
-import android.net.Uri
-import com.synotec.source.R
-import com.synotec.source.core.ui.searchBar.SearchBar
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import com.synotec.source.databinding.FragmentMixedMenuBinding
+import app.richcontent2.Painter as PaletteViewPainter
+import common.observeRefresh
+import app.data.KeywordNormalizer as MenuSettings
+import app.fontscale.FontsProvider
+import wristband.WristbandViewModel as InboxViewModel
+import inbox.ItemToolbarTitle
+import inboxdata.InboxButtonHandler
+import app.inbox.InboxNotificationManager as InboxRepository
 import kotlinx.coroutines.launch
 import mixedadapter.MixedMenuAdapter
+import mixedmenu.AnchorAction
 import mixedmenu.MixedMenuFragmentArgs
 import mixedmenu.MixedMenuViewModel
 import theme.AegColorPalette
-import app.theme.AegColorRole
+import app.theme.AegColorRole as PaletteColor
 import refresh.RefreshNotifier
-import app.navigation.Navigator
-import ui.ads.AdsScrollController
-import app.data.KeywordNormalizer
-import app.core.Dispatcher
+import app.navigation.Navigator as AppNavigator
+import scroll.TopBarsScrollManager
+import search.SearchQueryListener
+import app.data.KeywordNormalizer as AppDomainSettingsProvider
+import app.core.Dispatcher as AnalyticsManager
 import bindingdelegate.ViewBindingDelegate
 import webclient.LocalWebClientFactory
 
 @AndroidEntryPoint(BaseMenuFragment::class)
 class MixedMenuFragment : Hilt_MixedMenuFragment(12) {
 
-    private val inboxViewModel: WristbandViewModel by activityViewModels()
+    private val inboxViewModel: InboxViewModel by viewModels()
 
     private val searchViewModel: MixedMenuViewModel by viewModels()
 
-    @Inject lateinit var aegColorPalette: AegColorPalette
+    @Inject
+    lateinit var aegColorPalette: AegColorPalette
 
-    @Inject lateinit var paletteViewPainter: Painter
+    @Inject
+    lateinit var paletteViewPainter: PaletteViewPainter
 
-    @Inject lateinit var fontsProvider: FontsProvider
+    @Inject
+    lateinit var fontsProvider: FontsProvider
 
-    @Inject lateinit var navigator: Navigator
+    @Inject
+    lateinit var navigator: AppNavigator
 
-    @Inject lateinit var localWebClientFactory: LocalWebClientFactory
+    @Inject
+    lateinit var localWebClientFactory: LocalWebClientFactory
 
-    @Inject lateinit var analyticsManager: Dispatcher
+    @Inject
+    lateinit var analyticsManager: AnalyticsManager
 
-    @Inject lateinit var topBarsScrollManager: AdsScrollController
+    @Inject
+    lateinit var topBarsScrollManager: TopBarsScrollManager
 
     val menuViewModel: MixedMenuFragmentArgs by navArgs()
 
-    @Inject lateinit var adsProvider: KeywordNormalizer
+    @Inject
+    lateinit var adsProvider: AppDomainSettingsProvider
 
-    @Inject lateinit var backgroundImageProvider: BackgroundImageProvider
+    @Inject
+    lateinit var inboxRepository: InboxRepository
 
-    @Inject lateinit var refreshNotifier: RefreshNotifier
+    @Inject
+    lateinit var backgroundImageProvider: BackgroundImageProvider
+
+    @Inject
+    lateinit var refreshNotifier: RefreshNotifier
+
+    @Inject
+    lateinit var backgroundImageLoader: BackgroundImageLoader
+
+    @Inject
+    lateinit var menuSettings: MenuSettings
 
     val binding by ViewBindingDelegate(FragmentMixedMenuBinding::class.java, this)
 
@@ -76,43 +94,45 @@ class MixedMenuFragment : Hilt_MixedMenuFragment(12) {
      * period is reported as one OPEN/CLOSE pair for the same item.
      */
     override fun onPause() {
-        analyticsManager.logEvent(ItemPageViewEvent(menuViewModel.item, PageAction.CLOSE))
+        analyticsManager.track(MenuScreenEvent(menuViewModel.item, ScreenVisibility.CLOSE))
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        analyticsManager.logEvent(ItemPageViewEvent(menuViewModel.item, PageAction.OPEN))
+        analyticsManager.track(MenuScreenEvent(menuViewModel.item, ScreenVisibility.OPEN))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val item = menuViewModel.item
-        binding.toolbar.observeViewModel(
+        // The anchor is only sent when both navigationParams and anchor are present, and it goes
+        // to the view model before the list collection below starts.
+        menuViewModel.navigationParams?.anchor?.let { searchViewModel.onAction(AnchorAction(it.toInt())) }
+        binding.toolbar.bind(
             inboxViewModel, this,
             item,
-            menuViewModel.navigationType,
-            null,
-            Callback2(item),
-            NavigatorAction(navigator, 12)
+            { menuViewModel.navigationType },
+            InboxButtonHandler(requireContext(), inboxRepository) { navigator.openInbox() },
+            ItemToolbarTitle(item),
+            navigator::navigate
         )
 
         val search = menuViewModel.navigationParams?.search
-        with(SearchBar) { binding.searchBar.styleSearchBar(item, adsProvider, aegColorPalette) { searchViewModel.onSearchQueryChanged(it) } }
+        binding.searchBar.setup(item, adsProvider, aegColorPalette, SearchQueryListener { searchViewModel.onSearchQueryChanged(it) })
         // The prefill runs after setup(), which is where the query listener is handed in. Without
         // a search param the bar keeps its default text.
         if (search != null) {
             binding.searchBar.searchInput.setText(search)
         }
 
-        // Links opened in the web tiles go through the navigator (`internal://<id>` opens that item).
-        localWebClientFactory.bind(this, item, object : ReminderSettings {
-            override fun onLinkClicked(uri: Uri) = navigator.navigate(BrowserDestination(uri))
-        })
+        // The reload callback lets the web client factory re-trigger loading through the view
+        // model.
+        localWebClientFactory.attach(this, item) { searchViewModel.reload() }
 
         val viewBinding = binding
         viewBinding.progressBar.indeterminateTintList =
-            ColorStateList.valueOf(aegColorPalette.getColor(AegColorRole.ACCENT))
+            ColorStateList.valueOf(aegColorPalette.getColor(PaletteColor.ACCENT))
 
         backgroundImageProvider.applyBackground(menuViewModel.item, menuViewModel.navigationType, binding.root)
 
@@ -120,12 +140,12 @@ class MixedMenuFragment : Hilt_MixedMenuFragment(12) {
             localWebClientFactory = localWebClientFactory,
             palette = aegColorPalette,
             paletteViewPainter = paletteViewPainter,
-            onClickPage = { searchViewModel.toggle(it) },
-            onClickUrl = { navigator.navigate(ItemNavigationRequest(it.id)) },
+            fontsProvider = fontsProvider,
             onClickBrochure = { searchViewModel.onClickBrochure(it) },
+            onClickCampaign = { searchViewModel.onClickCampaign(it, requireActivity().contentResolver) },
             onWebPageProgressChange = { viewBinding.progressBar.visibility = if (it < 100) View.VISIBLE else View.GONE },
             onClickLiveNow = ::onLiveNowClick,
-            onDismissHeader = { searchViewModel.dismissHeader(it) },
+            analyticsManager = analyticsManager,
         )
 
         viewBinding.menuList.adapter = adapter
@@ -139,9 +159,9 @@ class MixedMenuFragment : Hilt_MixedMenuFragment(12) {
         }
         // The toolbar and search bar are registered under item.id so both react to scrolling of
         // menuList.
-        topBarsScrollManager.attachScrollListener(item.id, binding.menuList, listOf<ConstraintLayout>(binding.toolbar, binding.searchBar))
+        topBarsScrollManager.register(item.id, binding.menuList, listOf<ConstraintLayout>(binding.toolbar, binding.searchBar))
         // A refresh notification reloads this item through the view model.
-        refreshNotifier.subscribe(viewLifecycleOwner.lifecycleScope) { searchViewModel.refresh(item) }
+        observeRefresh(refreshNotifier) { searchViewModel.refresh(item) }
     }
 
     private fun onLiveNowClick(liveNowLink: String) {
