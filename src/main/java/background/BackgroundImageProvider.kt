@@ -17,9 +17,9 @@ class BackgroundImageProvider @Inject constructor(private val settings: KeywordN
      * Loads the image behind [view]; once it is there the [content] (a page's WebView, a map) is made
      * transparent so the image shows through. Nothing changes when neither the item nor the app sets one.
      */
-    fun apply(view: View, content: View?, item: Item, navigationType: NavigationType) {
+    fun apply(view: View, content: View?, item: Item?, navigationType: NavigationType) {
         val key = BackgroundImageSetting.INSTANCE.key
-        val url = (item.extraProperties[key] ?: settings.normalize(key))?.takeIf { it.isNotBlank() } ?: return
+        val url = (item?.extraProperties?.get(key) ?: settings.normalize(key))?.takeIf { it.isNotBlank() } ?: return
         val request = ImageRequest.Builder(view.context)
             .data(url)
             .target { drawable ->
@@ -30,6 +30,6 @@ class BackgroundImageProvider @Inject constructor(private val settings: KeywordN
         view.context.imageLoader.enqueue(request)
     }
 
-    /** Loads the image behind [view] (a screen without a web page). */
-    fun applyBackground(item: Item, navigationType: NavigationType, view: View) = apply(view, null, item, navigationType)
+    /** Loads the image behind [view] (a screen without a web page; without an item, the app's image). */
+    fun applyBackground(item: Item?, navigationType: NavigationType, view: View) = apply(view, null, item, navigationType)
 }

@@ -55,10 +55,6 @@ class MixedMenuViewModel @Inject constructor(
     private val rows = MutableStateFlow<List<Identifiable>>(emptyList())
     val items: StateFlow<List<Identifiable>> = rows
 
-    init {
-        reload()
-    }
-
     fun reload() {
         menu?.let(::refresh)
     }
@@ -136,7 +132,7 @@ class MixedMenuViewModel @Inject constructor(
     private fun height(item: Item) = item.extraProperties[HeaderHeightSetting.KEY.key]?.toIntOrNull() ?: 120
 
     /** A rich-content page inside the menu's rows. */
-    private class RichPage(val page: RichContentPageItem) : MenuItem2 {
+    private data class RichPage(val page: RichContentPageItem) : MenuItem2 {
         override val id get() = page.id
     }
 }

@@ -6,8 +6,11 @@ import android.view.ViewGroup
 import com.synotec.source.R
 import com.synotec.source.databinding.ItemNotificationInboxBinding
 
-class NotificationBindingInflater :
+class NotificationBindingInflater() :
     (LayoutInflater, ViewGroup?, Boolean) -> ItemNotificationInboxBinding {
+    /** [kind] names the list the rows are for (0: the inbox); every list inflates the same row. */
+    constructor(kind: Int) : this()
+
     override fun invoke(
         layoutInflater: LayoutInflater,
         viewGroup: ViewGroup?,

@@ -1,11 +1,18 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.inbox
 
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import android.view.View
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.ui.Modifier
 import androidx.core.view.isVisible
-import app.fontscale.FontsProvider
-import app.richcontent2.Painter
+import app.compose.LabelRows
+import app.richcontent2.Painter as FontsProvider
+import app.schedule.ui.ClickHandler
+import app.swipe.InboxNotificationBinderAction
 import com.synotec.core.features.navigation.types.InboxNotification
 import com.synotec.source.databinding.ItemNotificationInboxBinding
 
@@ -21,6 +28,12 @@ class NotificationItemBinder private constructor(
     private val inboxCallback: Any,
     private val contextKey: Any,
 ) : (Any?, Any?) -> Any {
+
+    /**
+     * changed is not kept; the compose call always passes updateChangedFlags(1).
+     */
+    constructor(tintColor: Int, title: String, text: String, modifier: Modifier, changed: Int) :
+        this(1, tintColor, title, text, modifier)
 
     constructor(
         fontsProvider: FontsProvider,
@@ -40,7 +53,7 @@ class NotificationItemBinder private constructor(
                 // are measured.
                 swipeLayout.post { v.root.requestLayout() }
 
-                Painter.applyFont(swipeLayout, (callbackdata as FontsProvider).getFont())
+                FontsProvider.apply(callbackdata as FontsProvider, swipeLayout)
                 v.title.text = notification.title
                 v.subtitle.text = notification.subtitle
                 v.content.text = notification.text
@@ -73,14 +86,40 @@ class NotificationItemBinder private constructor(
                 // A delete tap passes the notification to inboxCallback and a row tap passes it to
                 // contextKey. In the four-argument constructor these are deleteAction and
                 // openAction.
-                @Suppress("UNCHECKED_CAST")
-                v.deleteLayout.setOnClickListener { (inboxCallback as (InboxNotification) -> Unit)(notification) }
-                v.inboxItem.setOnClickListener { (contextKey as (Any?) -> Unit)(notification) }
-                // (The swipe's open/close listener, InboxNotificationBinderAction, is not in this build.)
+                v.deleteLayout.setOnClickListener(
+                    ClickHandler(
+                        7,
+                        inboxCallback,
+                        notification
+                    )
+                )
+                v.inboxItem.setOnClickListener(
+                    ClickHandler(
+                        8,
+                        contextKey,
+                        notification
+                    )
+                )
+
+                swipeLayout.A =
+                    InboxNotificationBinderAction(6, notification)
                 Unit
             }
 
-            // The compose label row (the other case) is not in this build.
-            else -> error("NotificationItemBinder case $caseIndex")
+            else -> {
+                val composer = param1 as Composer
+                // The cast only checks the type; the value is unused.
+                param2 as Int
+                LabelRows.labelRow(
+                    tintColor,
+                    callbackdata as String,
+                    inboxCallback as String,
+                    contextKey as Modifier,
+                    composer,
+                    updateChangedFlags(1),
+                )
+                Unit
+            }
+
         }
 }

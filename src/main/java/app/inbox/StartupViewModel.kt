@@ -1,13 +1,21 @@
 package app.inbox
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.ads.AdsConfig
+import app.data.KeywordNormalizer
 import app.notifications.NotificationHelper
-import app.inbox.InboxNotificationManager
+import app.push.PushManager
 import com.synotec.core.features.navigation.types.InboxNotification
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import app.inbox.InboxNotificationManager
+import app.settings.AdsFlagKey
+import app.settings.AdsValueKey
+import app.settings.BoolUtils
+import app.settings.ClampUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -16,11 +24,20 @@ import kotlinx.coroutines.launch
 internal class StartupViewModel @Inject constructor(
     val pushManager: InboxNotificationManager,
     val notificationHelper: NotificationHelper,
+    adsProvider: KeywordNormalizer,
+    val pinpointInteractor: PushManager,
 ) : ViewModel() {
     val state = MutableLiveData<Int>()
-    // (The ads banner's settings, adsLiveData, stay out: no ads view in the inbox of this build.)
-    /** The inbox's messages as shown, newest first. */
+    /** The inbox's messages as shown, newest first (declared before the collection in init starts). */
     val notifications = MutableLiveData<List<InboxNotification>>()
+    internal val adsLiveData: LiveData<AdsConfig> = MutableLiveData<AdsConfig>().also {
+        // Both settings are read once at construction, and a later change does not reach this
+        // LiveData.
+        it.value = AdsConfig(
+            BoolUtils.toBoolean(ClampUtils.readSetting(adsProvider, AdsFlagKey, null), false),
+            ClampUtils.readSetting(adsProvider, AdsValueKey, null),
+        )
+    }
 
     init {
         // Collects messages on IO until viewModelScope is cancelled when this view model is

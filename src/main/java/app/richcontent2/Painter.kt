@@ -29,6 +29,9 @@ class Painter @Inject constructor(val fontSource: FontsProvider) {
     companion object {
         private val ignored = java.util.WeakHashMap<View, Boolean>()
 
+        /** [painter]'s [applyTo] of [view] (the form the inbox rows call). */
+        fun apply(painter: Painter, view: View) = painter.applyTo(view)
+
         /** Sets [typeface] on every text view in [view]; a null typeface keeps the current fonts. */
         fun applyFont(view: View, typeface: Typeface?) {
             if (typeface == null || ignored[view] == true) return

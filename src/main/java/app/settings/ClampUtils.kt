@@ -15,4 +15,8 @@ object ClampUtils {
     /** The value of the app-domain setting [key], or [default] when it is not set. */
     fun getConfigString(settings: KeywordNormalizer, key: DefaultedSetting, default: String?): String? =
         settings.normalize(key.name) ?: default
+
+    /** [getSettingValue], in the form the inbox calls it. */
+    fun readSetting(adsProvider: KeywordNormalizer, settingKey: StringPreferenceBase, defValue: String?): String? =
+        getSettingValue(adsProvider, settingKey, defValue)
 }

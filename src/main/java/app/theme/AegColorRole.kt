@@ -30,4 +30,5 @@ enum class AegColorRole(@ColorRes val defaultColor: Int) {
     SURFACE_PRIMARY(R.color.aeg_background),
     STROKE_PRIMARY(R.color.aeg_icon),
     STROKE_INVERTED(R.color.aeg_font),
+    TEXT(R.color.aeg_font),
 }

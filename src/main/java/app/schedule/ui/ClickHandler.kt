@@ -5,22 +5,34 @@ import action.NavAction
 import app.navigation.request.ItemNavigationRequest
 import com.synotec.presents.data.model.Item
 import com.synotec.source.feature.settings.SettingsFragment
+import com.synotec.source.feature.settings.tokens.TokenDetailFragment
 import settingkeys.ShardingUrlSetting
 import storage.read
 
 /**
- * The settings screen's button clicks, by [kind]: 4 follows the listed requests in order, 5 opens the
- * sharding link, 7 opens the item.
+ * Button clicks, by [kind]: 4 follows the settings screen's listed requests in order, 5 opens its sharding link,
+ * 6 opens the system's notification settings of the app (the info screen's switch: an app can't switch its own
+ * notifications), 7 hands [value] to the function [target] (an inbox row's delete; the settings screen's item button
+ * opens its item), 8 hands [value] to the function [target] (an inbox row's tap).
  */
-class ClickHandler(private val kind: Int, private val fragment: SettingsFragment, private val value: Any?) :
+class ClickHandler(private val kind: Int, private val target: Any, private val value: Any?) :
     View.OnClickListener, () -> Unit {
     override fun onClick(view: View) = invoke()
 
+    @Suppress("UNCHECKED_CAST")
     override fun invoke() {
         when (kind) {
-            4 -> (value as List<*>).forEach { fragment.navigator.navigate(it as NavAction) }
-            5 -> fragment.adsProvider.read(ShardingUrlSetting, null)?.takeIf { it.isNotBlank() }?.let(fragment::openUrl)
-            else -> fragment.navigator.navigate(ItemNavigationRequest((value as Item).id))
+            4 -> (value as List<*>).forEach { (target as SettingsFragment).navigator.navigate(it as NavAction) }
+            5 -> (target as SettingsFragment).let { fragment ->
+                fragment.adsProvider.read(ShardingUrlSetting, null)?.takeIf { it.isNotBlank() }?.let(fragment::openUrl)
+            }
+            6 -> (value as TokenDetailFragment).run {
+                startActivity(android.content.Intent(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+                    .putExtra(android.provider.Settings.EXTRA_APP_PACKAGE, requireContext().packageName))
+            }
+            7 -> if (target is SettingsFragment) target.navigator.navigate(ItemNavigationRequest((value as Item).id))
+                else (target as (Any?) -> Any?)(value)
+            else -> (target as (Any?) -> Any?)(value)
         }
     }
 }

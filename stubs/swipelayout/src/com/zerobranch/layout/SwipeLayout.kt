@@ -14,6 +14,15 @@ class SwipeLayout(context: Context, attrs: AttributeSet?) : FrameLayout(context,
     private var downX = 0f
     private var startOffset = 0f
 
+    /** The library's swipe actions listener (its field under the short name the app's code sets). */
+    @JvmField var A: SwipeActionsListener? = null
+
+    /** Told when the row settles open (the view behind uncovered) or closed. */
+    interface SwipeActionsListener {
+        fun onOpen(direction: Int, isContinuous: Boolean)
+        fun onClose()
+    }
+
     private val front get() = getChildAt(childCount - 1)
     private val behindWidth get() = if (childCount > 1) getChildAt(0).width.toFloat() else 0f
 
@@ -38,9 +47,17 @@ class SwipeLayout(context: Context, attrs: AttributeSet?) : FrameLayout(context,
         when (event.actionMasked) {
             MotionEvent.ACTION_DOWN -> { downX = event.x; startOffset = view.translationX }
             MotionEvent.ACTION_MOVE -> view.translationX = (startOffset + event.x - downX).coerceIn(-behindWidth, 0f)
-            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL ->
-                view.animate().translationX(if (view.translationX < -behindWidth / 2) -behindWidth else 0f).start()
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
+                val open = view.translationX < -behindWidth / 2
+                view.animate().translationX(if (open) -behindWidth else 0f).start()
+                if (open) A?.onOpen(LEFT, false) else A?.onClose()
+            }
         }
         return true
+    }
+
+    companion object {
+        /** The direction of a swipe that uncovers the view behind on the right. */
+        const val LEFT = 1
     }
 }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import theme.AegColorPalette
 import app.theme.AegColorRole
 import background.BackgroundImageProvider
-import androidx.recyclerview.widget.DividerItemDecoration
+import app.decoration.LineDividerDecoration
 import app.graphics.ColorParser
 import app.inbox.InboxAdapter
 import app.inbox.InboxDiffCallback
@@ -18,9 +18,10 @@ import app.inbox.NotificationBindingInflater
 import app.inbox.NotificationItemBinder
 import app.navigation.Navigator
 import app.richcontent2.Painter
+import app.richcontent2.RichContentUtils
 import base.BaseFragment
-import wristband.WristbandViewModel as SharedViewModel
 import dagger.hilt.android.AndroidEntryPoint
+import wristband.WristbandViewModel as SharedViewModel
 import ui.ads.AdsScrollController
 import app.settings.ClampUtils
 import app.core.Dispatcher
@@ -103,49 +104,59 @@ class InboxFragment : Hilt_InboxFragment(4) {
             root.apply {
                 // Read with a null default; the palette BACKGROUND colour is passed beside it to
                 // parseOrDefault as the fallback.
-                val backgroundSetting = ClampUtils.getSettingValue(adsProvider, app.settings.MessageInboxColorSetting.KEY, null)
+                val backgroundSetting = app.settings.ClampUtils.readSetting(
+                    adsProvider = adsProvider,
+                    settingKey = app.settings.MessageInboxColorSetting.KEY,
+                    defValue = null
+                )
                 background = ColorDrawable(
                     ColorParser.parseOrDefault(palette.getColor(AegColorRole.BACKGROUND), backgroundSetting)
                 )
             }
 
-            paletteViewPainter.applyTo(root)
+            paletteViewPainter.paint(root)
 
             with(itemViewModel) {
-                item?.let { backgroundImageProvider.applyBackground(it, navigationType, root) }
+                backgroundImageProvider.applyBackground(item, navigationType, root)
             }
 
-            // Observed through viewLifecycleOwner because the lambda holds the binding, which is
-            // only valid while the view exists.
-            // (The ads banner observer of the first commit stays out: no ads view in this build.)
+            // (The first commit's ads-banner observer of adsLiveData stays out: it runs through
+            // app.ui.lambda.SwitchLambda, which can't compile; see the README.)
 
             recyclerView.apply {
                 layoutManager = LinearLayoutManager(requireContext())
 
                 // The badge colour setting drives the item text colour; the palette TEXT colour is
                 // passed as the fallback.
-                val badgeColorSetting = ClampUtils.getSettingValue(adsProvider, app.settings.MessageInboxBadgeColorSetting.KEY, null)
-                val textColor = ColorParser.parseOrDefault(aegColorPalette.getColor(AegColorRole.Font), badgeColorSetting)
+                val badgeColorSetting = ClampUtils.readSetting(
+                    adsProvider = adsProvider,
+                    settingKey = app.settings.MessageInboxBadgeColorSetting.KEY,
+                    defValue = null
+                )
+                val textColor = ColorParser.parseOrDefault(aegColorPalette.getColor(AegColorRole.TEXT), badgeColorSetting)
 
                 // Deletes go through the activity-scoped view model, which owns the notifications
                 // list observed below.
                 adapter = InboxAdapter(
-                    InboxDiffCallback(0),
-                    NotificationBindingInflater(),
+                    InboxDiffCallback,
+                    NotificationBindingInflater(0),
                     NotificationItemBinder(
-                        paletteViewPainter.fontSource,
+                        paletteViewPainter,
                         textColor,
                         inboxViewModel::deleteNotification,
                         InboxFragmentCallback(this@InboxFragment, 2)
                     )
                 )
 
-                addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL).apply {
-                    setDrawable(ColorDrawable(palette.getColor(AegColorRole.DIVIDER)))
-                })
+                addItemDecoration(
+                    LineDividerDecoration(
+                        context = context,
+                        color = palette.getColor(AegColorRole.DIVIDER)
+                    )
+                )
             }
 
-            inboxViewModel.notifications.observe(viewLifecycleOwner, InboxFragmentCallback(this@InboxFragment, 1))
+            inboxViewModel.notifications.observe(viewLifecycleOwner, app.schedule.ui.FunctionObserver(3, InboxFragmentCallback(this@InboxFragment, 1)))
         }
 
         with(binding) {
@@ -153,7 +164,7 @@ class InboxFragment : Hilt_InboxFragment(4) {
             topBarsScrollManager.attachScrollListener(
                 itemViewModel.item?.id,
                 recyclerView,
-                listOf(toolbar)
+                RichContentUtils.scrollingViews(toolbar)
             )
         }
     }

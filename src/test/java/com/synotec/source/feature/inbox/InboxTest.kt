@@ -4,6 +4,7 @@ import android.app.NotificationManager
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.core.os.BundleCompat
 import androidx.navigation.fragment.NavHostFragment
 import com.synotec.core.features.navigation.types.InboxNotification
@@ -47,14 +48,18 @@ class InboxTest {
     private fun screen(activity: MainActivity) =
         (activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment).childFragmentManager.primaryNavigationFragment
 
-    private fun openInbox(): Pair<ActivityController<MainActivity>, InboxFragment> {
+    /** Opens the inbox from the mixed menu's toolbar button, whose badge counts the [unread] messages first. */
+    private fun openInbox(unread: Int): Pair<ActivityController<MainActivity>, InboxFragment> {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = controller.get()
         waitFor { activity.detailViewModel.state.value.ready && screen(activity)?.javaClass?.simpleName?.contains("Splash") == false }
         activity.navigationManager.navigate(app.navigation.request.ItemNavigationRequest(90))
         waitFor { (screen(activity) as? MixedMenuFragment)?.view != null }
-        val button = (screen(activity) as MixedMenuFragment).binding.toolbar.findViewById<View>(R.id.actionClickArea)
-        waitFor { button.hasOnClickListeners() }
+        val toolbar = (screen(activity) as MixedMenuFragment).binding.toolbar
+        val button = toolbar.findViewById<View>(R.id.actionClickArea)
+        val badge = toolbar.findViewById<TextView>(R.id.actionBadge)
+        waitFor { button.hasOnClickListeners() && badge.text == "$unread" }
+        assertEquals(if (unread > 0) View.VISIBLE else View.GONE, badge.visibility)
         button.performClick()
         waitFor { (screen(activity) as? InboxFragment)?.view != null }
         return controller to screen(activity) as InboxFragment
@@ -66,7 +71,7 @@ class InboxTest {
     fun theInboxListsNewestFirstOpensMarksReadAndDeletes() {
         push("m1", "Gates open", 1_700_000_000_000)
         push("m2", "Headliner moved", 1_700_000_600_000)
-        val (controller, inbox) = openInbox()
+        val (controller, inbox) = openInbox(2)
         val list = inbox.binding.recyclerView
         waitFor { list.childCount == 2 }
         assertEquals(listOf("Headliner moved", "Gates open"), rows(list).map { it.title.text.toString() })
@@ -97,7 +102,7 @@ class InboxTest {
 
     @Test
     fun anEmptyInboxShowsItsEmptyState() {
-        val (_, inbox) = openInbox()
+        val (_, inbox) = openInbox(0)
         waitFor { inbox.binding.empty.visibility == View.VISIBLE }
         assertEquals("No messages", inbox.binding.empty.title.text.toString())
     }
