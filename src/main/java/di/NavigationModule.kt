@@ -42,6 +42,7 @@ object NavigationModule {
         storefront: Provider<RemoteCartRepository>,
         @ApplicationContext context: Context,
         devices: Provider<DeviceIdProvider>,
+        settings: Provider<KeywordNormalizer>,
     ): ProviderFactory = ProviderFactory(
         listOf(
             // The shop first: a purchasable page (CustomContentId shopify) would otherwise become a page request.
@@ -52,6 +53,7 @@ object NavigationModule {
             ProviderFactory.FeatureRegistration { AppUpdateManager(AppUpdateRoute(), updates.get(), dispatcher.get()) },
             ProviderFactory.FeatureRegistration { AmexNavigationFeature() },
             ProviderFactory.FeatureRegistration { CrowdConnectedFeature(context, devices.get()) },
+            ProviderFactory.FeatureRegistration { diagnostics.DiagnosticsFeature(diagnostics.DiagnosticsConfig(settings.get())) },
         )
     )
 

@@ -146,6 +146,9 @@ class DestinationResolver(
         return DefaultDestination(updatedItem, navigationType, navOptions)
     }
 
+    /** The registered feature of class [type] ([findHandler]), or null. */
+    fun <T : Any> locate(type: Class<T>): T? = findHandler(type)
+
     @Suppress("UNCHECKED_CAST")
     fun <T : Any> findHandler(type: Class<T>): T? {
         for (handler in destinationsFlow.values) {

@@ -1,10 +1,11 @@
 package app.pulse
 
+import app.core.dispatch.ItemUtils
 import app.settings.DefaultBannerActionURL
 import app.settings.DefaultBannerImageURL
-import app.settings.WristbandRegistrationBannerActionUrlSetting
-import app.settings.WristbandRegistrationBannerImageUrlSetting
-import app.settings.ElevateWristbandActivationSuccessHeadlineSetting
+import app.settings.WristbandRegistrationBannerActionUrlSetting.KEY as WristbandRegistrationBannerActionURL
+import app.settings.WristbandRegistrationBannerImageUrlSetting.KEY as WristbandRegistrationBannerImageURL
+import app.settings.ElevateWristbandActivationSuccessHeadlineSetting.KEY as WristbandActivationSuccessHeadlineSetting
 import app.settings.ClampUtils
 import com.synotec.presents.data.model.Item
 
@@ -15,15 +16,33 @@ internal class ItemAdsUpdateJob(
 ) {
     suspend fun run() {
         // A missing headline becomes an empty string, never null.
-        val label = item.extraProperties[ElevateWristbandActivationSuccessHeadlineSetting.KEY.key].orEmpty()
+        val label = ItemUtils.resolveSetting(
+            setting = WristbandActivationSuccessHeadlineSetting,
+            item = item,
+            streamParam = ownerName
+        ).orEmpty()
 
         // Item-specific banner settings win; the default from adsProvider is used only when the
         // item has none, and the result may still be null.
-        val bannerImageUrl = item.extraProperties[WristbandRegistrationBannerImageUrlSetting.KEY.key]
-            ?: ClampUtils.readSetting(viewModel.adsProvider, DefaultBannerImageURL, null)
+        val bannerImageUrl = ItemUtils.resolveSetting(
+            setting = WristbandRegistrationBannerImageURL,
+            item = item,
+            streamParam = null
+        ) ?: ClampUtils.getSetting(
+            repository = viewModel.adsProvider,
+            setting = DefaultBannerImageURL,
+            null
+        )
 
-        val bannerActionLink = item.extraProperties[WristbandRegistrationBannerActionUrlSetting.KEY.key]
-            ?: ClampUtils.readSetting(viewModel.adsProvider, DefaultBannerActionURL, null)
+        val bannerActionLink = ItemUtils.resolveSetting(
+            setting = WristbandRegistrationBannerActionURL,
+            item = item,
+            streamParam = null
+        ) ?: ClampUtils.getSetting(
+            repository = viewModel.adsProvider,
+            setting = DefaultBannerActionURL,
+            null
+        )
 
         val uiState = PulseCongratsUiState(
             text = label,

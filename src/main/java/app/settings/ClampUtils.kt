@@ -19,4 +19,8 @@ object ClampUtils {
     /** [getSettingValue], in the form the inbox calls it. */
     fun readSetting(adsProvider: KeywordNormalizer, settingKey: StringPreferenceBase, defValue: String?): String? =
         getSettingValue(adsProvider, settingKey, defValue)
+
+    /** [readSetting], in the form the wristband screens call it. */
+    fun getSetting(repository: KeywordNormalizer, setting: StringKey, default: String?): String? =
+        readSetting(repository, setting, default)
 }

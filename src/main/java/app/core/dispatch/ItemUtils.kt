@@ -47,4 +47,12 @@ object ItemUtils {
     @JvmStatic
     fun settingValue(item: Item, setting: BooleanKey, default: String?): String? =
         item.extraProperties[setting.key] ?: default
+
+    /**
+     * The value of [setting] on [item], or null. With a [streamParam] (an ad placement), the item's value of the setting
+     * for that placement (its key, `_`, the placement) comes first.
+     */
+    @JvmStatic
+    fun resolveSetting(setting: app.settings.ColorKey, item: Item, streamParam: String?): String? =
+        streamParam?.let { item.extraProperties[setting.key + "_" + it] } ?: item.extraProperties[setting.key]
 }

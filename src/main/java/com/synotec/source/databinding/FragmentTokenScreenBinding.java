@@ -19,6 +19,12 @@ import com.synotec.source.feature.settings.SettingsRedirectButton;
 public final class FragmentTokenScreenBinding implements ViewBinding {
   @NonNull private final LinearLayout rootView;
   @NonNull public final TextView buildText;
+  @NonNull public final TextView crudText;
+  @NonNull public final TextView emailText;
+  @NonNull public final TextView reactUrlText;
+  @NonNull public final TextView shippingText;
+  @NonNull public final TextView dataLossText;
+  @NonNull public final TextView shardingText;
   @NonNull public final TextView deviceIdText;
   @NonNull public final TextView domainText;
   @NonNull public final SettingsRedirectButton helpButton;
@@ -35,6 +41,12 @@ public final class FragmentTokenScreenBinding implements ViewBinding {
 
   private FragmentTokenScreenBinding(@NonNull LinearLayout rootView,
       @NonNull TextView buildText,
+      @NonNull TextView crudText,
+      @NonNull TextView emailText,
+      @NonNull TextView reactUrlText,
+      @NonNull TextView shippingText,
+      @NonNull TextView dataLossText,
+      @NonNull TextView shardingText,
       @NonNull TextView deviceIdText,
       @NonNull TextView domainText,
       @NonNull SettingsRedirectButton helpButton,
@@ -50,6 +62,12 @@ public final class FragmentTokenScreenBinding implements ViewBinding {
       @NonNull TextView versionText) {
     this.rootView = rootView;
     this.buildText = buildText;
+    this.crudText = crudText;
+    this.emailText = emailText;
+    this.reactUrlText = reactUrlText;
+    this.shippingText = shippingText;
+    this.dataLossText = dataLossText;
+    this.shardingText = shardingText;
     this.deviceIdText = deviceIdText;
     this.domainText = domainText;
     this.helpButton = helpButton;
@@ -85,6 +103,12 @@ public final class FragmentTokenScreenBinding implements ViewBinding {
   public static FragmentTokenScreenBinding bind(@NonNull View rootView) {
     return new FragmentTokenScreenBinding((LinearLayout) rootView,
         rootView.findViewById(R.id.buildText),
+        rootView.findViewById(R.id.crudText),
+        rootView.findViewById(R.id.emailText),
+        rootView.findViewById(R.id.reactUrlText),
+        rootView.findViewById(R.id.shippingText),
+        rootView.findViewById(R.id.dataLossText),
+        rootView.findViewById(R.id.shardingText),
         rootView.findViewById(R.id.deviceIdText),
         rootView.findViewById(R.id.domainText),
         rootView.findViewById(R.id.helpButton),

@@ -11,30 +11,34 @@ import androidx.lifecycle.Observer
 import androidx.navigation.fragment.navArgs
 import appinfo.AppInfo
 import background.BackgroundImageProvider
+import com.synotec.presents.data.model.InsensitiveCaseMap
 import com.synotec.source.R
 import com.synotec.source.databinding.FragmentTokenScreenBinding
-import androidx.core.app.NotificationManagerCompat
-import app.aegdata.ContentSettings
-import app.settings.ClampUtils
+import config.notificationsEnabled
+import config.readString
 import dagger.hilt.android.AndroidEntryPoint
 import device.DeviceIdProvider
+import diagnostics.DiagnosticsFeature
 import analytics.events.CustomPageViewEvent
 import analytics.events.PageAction
 import analytics.events.PageType
+import l4.DestinationResolver
 import fragment.BaseSettingsFragment
-import wristband.Callback2
+import app.schedule.ui.ClickHandler
+import inbox.ItemToolbarTitle as ItemHolder
 import wristband.WristbandViewModel as SettingsImageViewModel
-import common.NavigatorAction
 import java.net.URLDecoder
 import java.util.Locale
 import javax.inject.Inject
-import app.navigation.Navigator
 import android.net.Uri
-import app.navigation.request.BrowserDestination
+import app.navigation.request.BrowserDestination as UriDestination
+import app.navigation.Navigator
 import app.richcontent2.Painter
 import theme.AegColorPalette as ColorPalette
 import redirect.setupRedirectButton
+import app.settings.HeaderTextKey.INSTANCE as HeaderTextKey
 import settingkeys.HelpLinkSetting
+import settingkeys.NoImageFlag
 import settings.tokens.ui.InfoArgs
 import settings.tokens.ui.TokenActionListener
 import settings.tokens.ui.TokenStateObserver
@@ -67,10 +71,16 @@ class TokenDetailFragment : Hilt_TokenDetailFragment(3) {
     lateinit var colorPalette: ColorPalette
 
     @Inject
-    lateinit var contentSettings: ContentSettings
+    lateinit var featureLocator: DestinationResolver
 
-    /** Owned by the screen (in the first commit, by the fragment three levels up of its nested host). */
-    val tokenViewModel: TokenViewModel by viewModels()
+    /**
+     * Owned by the screen itself. (The first commit's owner is the fragment three levels up, the
+     * diagnostics graph's nested host, which is not in the first commit: here the screen sits in the
+     * main host, where requireParentFragment would throw two levels up.)
+     */
+    val tokenViewModel: TokenViewModel by viewModels(
+        ownerProducer = { this },
+    )
 
     private val itemViewModel: SettingsImageViewModel by activityViewModels()
 
@@ -98,12 +108,28 @@ class TokenDetailFragment : Hilt_TokenDetailFragment(3) {
         backgroundImageProvider
             .applyBackground(infoArgs.item, infoArgs.navigationType, binding.root)
 
-        binding.imageHeader.observeViewModel(
-            itemViewModel, this, infoArgs.item, infoArgs.navigationType, null,
-            Callback2(infoArgs.item), NavigatorAction(navigator, 3)
-        )
+        with(binding.imageHeader) {
+            bind(
+                itemViewModel,
+                this@TokenDetailFragment,
+                infoArgs.item,
+                { infoArgs.navigationType },
+                null,
+                ItemHolder(
+                    infoArgs.item.copy(
+                        extraProperties = InsensitiveCaseMap(
+                            infoArgs.item.extraProperties.toMutableMap().apply {
+                                put(NoImageFlag.name, "true")
+                                put(HeaderTextKey.name, getString(R.string.empty))
+                            }
+                        )
+                    )
+                ),
+                { navigator.pop() }
+            )
+        }
 
-        val hasNotifications = NotificationManagerCompat.from(requireContext()).areNotificationsEnabled()
+        val hasNotifications = notificationsEnabled
 
         // The switch's initial state and the loading view both follow the notification setting as
         // read at view creation.
@@ -111,11 +137,7 @@ class TokenDetailFragment : Hilt_TokenDetailFragment(3) {
 
         binding.notificationsSwitch.apply {
             isChecked = hasNotifications
-            // An app can't switch its own notifications: the switch opens the system's notification settings for it.
-            setOnClickListener {
-                startActivity(android.content.Intent(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS)
-                    .putExtra(android.provider.Settings.EXTRA_APP_PACKAGE, requireContext().packageName))
-            }
+            setOnClickListener(ClickHandler(6, this, this@TokenDetailFragment))
         }
 
         with(tokenViewModel) {
@@ -131,22 +153,24 @@ class TokenDetailFragment : Hilt_TokenDetailFragment(3) {
             R.string.reset_phone_token,
             binding.resetTokenDivider,
             null,
+            // The first commit's LambdaDispatcher(16, this) (pending with its merged group) navigates to a
+            // reset action the decompiled code leaves unnamed; the token is reset here.
             tokenViewModel::resetToken
         )
 
-        // The help button is set up only when HelpLinkSetting is set (read from the app's settings: the
-        // DiagnosticsFeature whose config held it is defined nowhere). The template is URL-decoded before substitution, so inserted values stay as given.
+        // The help button is set up only when DiagnosticsFeature is found and HelpLinkSetting is
+        // set. The template is URL-decoded before substitution, so inserted values stay as given.
         // '+' decodes to a space, and every occurrence of each case-sensitive placeholder is
         // replaced, e.g. "<platform>" becomes "Android/14" on release 14.
-        run {
+        featureLocator.locate(DiagnosticsFeature::class.java)?.let { feature ->
             // Fill the placeholders of the configured help link template.
-            val template = ClampUtils.readSetting(adsProvider, HelpLinkSetting, null)
+            val template = feature.config.provider.readString(HelpLinkSetting, null)
                 ?.let { URLDecoder.decode(it, "UTF-8") }
                 ?.replace("<platform>", "Android/" + Build.VERSION.RELEASE, false)
                 ?.replace("<name>", AppInfo.name, false)
                 ?.replace("<version>", AppInfo.version, false)
-                ?.replace("<domain>", contentSettings.domainId.toString(), false)
-                ?.replace("<build>", AppInfo.versionCode.toString(), false)
+                ?.replace("<domain>", AppInfo.domain.toString(), false)
+                ?.replace("<build>", AppInfo.build.toString(), false)
 
             if (template != null) {
                 setupRedirectButton(
@@ -155,14 +179,15 @@ class TokenDetailFragment : Hilt_TokenDetailFragment(3) {
                     R.string.find_help,
                     binding.helpDivider,
                     null,
-                    { navigator.navigate(BrowserDestination(Uri.parse(template))) }
+                    // ActionThunk(9, this, template) (pending with its merged group): opens the link.
+                    { navigator.navigate(UriDestination(Uri.parse(template))) }
                 )
             }
         }
 
-        binding.domainText.text = contentSettings.domainId.toString()
+        binding.domainText.text = AppInfo.domain.toString()
         binding.versionText.text = AppInfo.version
-        binding.buildText.text = AppInfo.versionCode.toString()
+        binding.buildText.text = AppInfo.build.toString()
         binding.deviceIdText.text = deviceIdProvider.deviceId
 
         // The default locale is read once per view; e.g. language "en" and country "US" fill the
@@ -175,9 +200,13 @@ class TokenDetailFragment : Hilt_TokenDetailFragment(3) {
         // Registered against viewLifecycleOwner. Because the ViewModel outlives this view, a
         // recreated view re-registers and receives each current value.
         with(tokenViewModel) {
-            // (The other SDKs' ids the first commit observes here, crud/email/react/shipping/data-loss/sharding
-            // states, have no source in this build.)
+            crudState.observe(viewLifecycleOwner, Observer(TokenStateObserver(this@TokenDetailFragment, 0)))
+            emailState.observe(viewLifecycleOwner, Observer(TokenStateObserver(this@TokenDetailFragment, 1)))
             pushState.observe(viewLifecycleOwner, Observer(TokenStateObserver(this@TokenDetailFragment, 2)))
+            reactUrl.observe(viewLifecycleOwner, Observer(TokenStateObserver(this@TokenDetailFragment, 3)))
+            shippingState.observe(viewLifecycleOwner, Observer(TokenStateObserver(this@TokenDetailFragment, 4)))
+            dataLossState.observe(viewLifecycleOwner, Observer(TokenStateObserver(this@TokenDetailFragment, 5)))
+            shardingState.observe(viewLifecycleOwner, Observer(TokenStateObserver(this@TokenDetailFragment, 6)))
         }
     }
 

@@ -1,0 +1,4 @@
+package app.settings
+
+/** The app-domain setting naming the festival's support email. */
+object SupportEmailSetting : StringKey("SupportEmail")
