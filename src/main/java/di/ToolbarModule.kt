@@ -15,4 +15,9 @@ object ToolbarModule {
     @Provides
     @Singleton
     fun topBarsScrollManager(settings: KeywordNormalizer) = AdsScrollController(settings)
+
+    /** The line-up's analytics dependencies. */
+    @Provides
+    fun lineupEventFactory(dispatcher: app.core.Dispatcher, formatter: app.formatting.EventDateTimeFormatter, settings: KeywordNormalizer,
+        tracker: app.tracking.FavoriteTracker) = app.analytics.LineupEventFactory(dispatcher, formatter, settings, tracker)
 }

@@ -16,6 +16,9 @@ class RefreshNotifier @Inject constructor() {
         scope.launch { requests.collect { onRefresh() } }
     }
 
+    /** [subscribe], under the name the line-up calls. */
+    fun register(scope: CoroutineScope, onRefresh: () -> Unit) = subscribe(scope, onRefresh)
+
     fun refresh() {
         requests.tryEmit(Unit)
     }

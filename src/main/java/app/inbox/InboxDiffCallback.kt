@@ -12,6 +12,9 @@ import com.synotec.core.features.navigation.types.InboxNotification
  * menu entries.
  */
 class InboxDiffCallback(private val caseIndex: Int) : DiffUtil.ItemCallback<Any>() {
+    /** The inbox's callback (case 0), as screens get it injected. */
+    @javax.inject.Inject constructor() : this(0)
+
     override fun areContentsTheSame(p0: Any, p1: Any): Boolean {
         return when (caseIndex) {
             0 -> (p0 as InboxNotification) == (p1 as InboxNotification)

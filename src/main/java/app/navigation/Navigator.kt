@@ -31,4 +31,12 @@ class Navigator @Inject constructor() {
     fun goBack() = navigate(app.navigation.request.BackNavigationRequest)
 
     fun pop() = goBack()
+
+    /** Follows [event], a request of the screen of [item]. */
+    fun handle(event: NavAction, item: com.synotec.presents.data.model.Item) = navigate(event)
+
+    /** Opens [item], tapped in the list of [parent], as [type]. */
+    fun openItem(item: com.synotec.presents.data.model.Item, type: com.synotec.core.features.navigation.types.NavigationType,
+        parent: com.synotec.presents.data.model.Item) =
+        navigate(app.navigation.request.ItemNavigationRequest(item.id, type, com.synotec.core.features.navigation.types.NavigationParams(parentItemId = parent.id)))
 }

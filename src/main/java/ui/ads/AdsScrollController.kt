@@ -40,6 +40,9 @@ class AdsScrollController(val adsProvider: KeywordNormalizer) {
     /**
      * Attaches a scroll change listener to [view] that reports its top state for [id].
      */
+    /** [attachScrollListener] of [moduleId]'s [recyclerView] with its [topBars]. */
+    fun attach(moduleId: Int?, recyclerView: RecyclerView, topBars: List<ViewGroup?>) = attachScrollListener(moduleId, recyclerView, topBars)
+
     fun attachScrollChangeListener(id: Int, view: View, groups: List<ViewGroup?>) {
         if (ClampUtils.getSettingValue(
                 adsProvider,

@@ -12,6 +12,7 @@ import com.reddit.indicatorfastscroll.FastScrollerView;
 import com.synotec.source.R;
 import com.synotec.source.core.ui.searchBar.SearchBar;
 import com.synotec.source.core.ui.toolbar.AEGToolbar;
+import com.synotec.source.core.ui.weekendBar.WeekendBar;
 
 /** View binding of fragment_lineup_list.xml, in the shape the view-binding generator gives. */
 public final class FragmentLineupListBinding implements ViewBinding {
@@ -20,14 +21,17 @@ public final class FragmentLineupListBinding implements ViewBinding {
   @NonNull public final RecyclerView recyclerView;
   @NonNull public final SearchBar searchBar;
   @NonNull public final AEGToolbar topBar;
+  @NonNull public final WeekendBar weekendBar;
 
   private FragmentLineupListBinding(@NonNull LinearLayout rootView, @NonNull FastScrollerView fastScroller,
-      @NonNull RecyclerView recyclerView, @NonNull SearchBar searchBar, @NonNull AEGToolbar topBar) {
+      @NonNull RecyclerView recyclerView, @NonNull SearchBar searchBar, @NonNull AEGToolbar topBar,
+      @NonNull WeekendBar weekendBar) {
     this.rootView = rootView;
     this.fastScroller = fastScroller;
     this.recyclerView = recyclerView;
     this.searchBar = searchBar;
     this.topBar = topBar;
+    this.weekendBar = weekendBar;
   }
 
   @Override
@@ -50,6 +54,6 @@ public final class FragmentLineupListBinding implements ViewBinding {
   public static FragmentLineupListBinding bind(@NonNull View rootView) {
     return new FragmentLineupListBinding((LinearLayout) rootView, rootView.findViewById(R.id.fastScroller),
         rootView.findViewById(R.id.recyclerView), rootView.findViewById(R.id.searchBar),
-        rootView.findViewById(R.id.topBar));
+        rootView.findViewById(R.id.topBar), rootView.findViewById(R.id.weekend_bar));
   }
 }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import action.NavAction
 import app.navigation.request.ItemNavigationRequest
 import com.reddit.indicatorfastscroll.FastScrollerView
+import com.synotec.core.features.navigation.types.NavigationParams
 import com.synotec.core.features.navigation.types.NavigationType
 import com.synotec.source.MainActivity
 import com.synotec.source.R
@@ -76,7 +77,8 @@ class LineupTest {
         CoroutineScope(Dispatchers.Unconfined).launch { screen.navigator.requests.collect { requests += it } }
         list.getChildAt(0).findViewById<TextView>(R.id.lineupTitle).performClick()
         waitFor { requests.isNotEmpty() }
-        assertEquals(ItemNavigationRequest(10, NavigationType.Modal), requests.single())
+        // Opened as Modal, with the line-up as its parent.
+        assertEquals(ItemNavigationRequest(10, NavigationType.Modal, NavigationParams(parentItemId = 2)), requests.single())
 
         list.getChildAt(0).findViewById<CheckBox>(R.id.lineupFavorite).performClick()
         waitFor { screen.requireContext().getSharedPreferences("favorites", 0).getStringSet("favorite_ids", null) == setOf("10") }

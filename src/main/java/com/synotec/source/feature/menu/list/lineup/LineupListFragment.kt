@@ -1,6 +1,7 @@
 package com.synotec.source.feature.menu.list.lineup
 
 import adapterconfig.LineupAdapterConfig
+import adapters.LineupAdapterProvider
 import app.core.Dispatcher
 import android.os.Bundle
 import android.os.Parcelable
@@ -16,29 +17,32 @@ import base.ScheduleBaseFragment
 import com.synotec.core.features.navigation.types.NavigationType
 import com.synotec.source.R
 import com.synotec.source.core.ui.searchBar.SearchBar
+import com.synotec.source.core.ui.weekendBar.WeekendBar
 import com.synotec.source.databinding.FragmentLineupListBinding
 import com.reddit.indicatorfastscroll.FastScrollerView
 import dagger.hilt.android.AndroidEntryPoint
 import analytics.events.ItemPageViewEvent
 import analytics.events.PageAction
 import fastscroll.setupFastScroll
+import app.inbox.InboxDiffCallback
 import itemsettings.ItemSetting
 import itemviews.LineupItemViewFactory
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import lineup.ListArgs
+import layout.LayoutHelper
+import lineup.ListArgs as LineupListFragmentArgs
 import lineup.LineupListViewModel
 import lineupadapter.LineupDiffCallback
 import lineupadapter.LineupListAdapter
+import app.analytics.LineupEventFactory
+import app.ui.util.DecorationResetScrollListener
 import listui.applyItemPadding
 import app.navigation.Navigator
-import common.NavigatorAction
-import wristband.Callback2
 import app.richcontent2.Painter
 import theme.AegColorPalette
 import scroller.ListVisibility
 import app.data.KeywordNormalizer
-import wristband.WristbandViewModel
+import wristband.WristbandViewModel as LineupSharedViewModel
 import ui.ads.AdsScrollController
 import viewbinding.ViewBindingProperty
 
@@ -48,18 +52,22 @@ class LineupListFragment : Hilt_LineupListFragment(), ListVisibility {
     @Inject lateinit var aegColorPalette: AegColorPalette
     @Inject lateinit var paletteViewPainter: Painter
     @Inject lateinit var analyticsManager: Dispatcher
+    @Inject lateinit var viewBinder: LineupEventFactory
+    @Inject lateinit var layoutHelper: LayoutHelper
     @Inject lateinit var backgroundImageProvider: BackgroundImageProvider
     @Inject lateinit var topBarsScrollManager: AdsScrollController
+    @Inject lateinit var adapterProvider: LineupAdapterProvider
+    @Inject lateinit var imageLoader: InboxDiffCallback
     @Inject lateinit var appDomainSettingsProvider: KeywordNormalizer
 
     @Inject lateinit var navigator: Navigator
 
     // ViewModels
-    private val sharedViewModel by activityViewModels<WristbandViewModel>()
+    private val sharedViewModel by activityViewModels<LineupSharedViewModel>()
     private val listViewModel by viewModels<LineupListViewModel>()
 
     // NavArgs
-    private val navArgs by navArgs<ListArgs>()
+    private val navArgs by navArgs<LineupListFragmentArgs>()
 
     private val binding by ViewBindingProperty(FragmentLineupListBinding::class.java, this)
 
@@ -71,6 +79,16 @@ class LineupListFragment : Hilt_LineupListFragment(), ListVisibility {
 
     override fun fastScrollerView(): FastScrollerView {
         return binding.fastScroller
+    }
+
+    /**
+     * Open weekend bar popups are dismissed before the fragment is hidden.
+     */
+    override fun onHiddenChanged(hidden: Boolean) {
+        if (hidden) {
+            view?.findViewById<WeekendBar>(R.id.weekend_bar)?.dismissPopups()
+        }
+        super.onHiddenChanged(hidden)
     }
 
     /**
@@ -118,9 +136,9 @@ class LineupListFragment : Hilt_LineupListFragment(), ListVisibility {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        paletteViewPainter.apply(binding.root)
+        paletteViewPainter.paint(binding.root)
 
-        val args = ListArgs.fromBundle(requireArguments())
+        val args = LineupListFragmentArgs.fromBundle(requireArguments())
 
         backgroundImageProvider.applyBackground(args.item, args.navigationType, binding.root)
 
@@ -131,14 +149,14 @@ class LineupListFragment : Hilt_LineupListFragment(), ListVisibility {
 
         // The lambdas capture the locals above, so later calls return the values fixed when the
         // view was created.
-        binding.topBar.observeViewModel(
+        binding.topBar.bind(
             sharedViewModel,
             this,
             navArgs.item,
-            navigationType,
+            { navigationType },
             null,
-            Callback2(item),
-            NavigatorAction(navigator, 16),
+            { item },
+            { navigator.goBack() },
         )
 
         val viewModel = listViewModel
@@ -149,10 +167,10 @@ class LineupListFragment : Hilt_LineupListFragment(), ListVisibility {
         refresh()
         // The refresh is tied to the view model's scope, not the view's, so notifications keep
         // reloading while the view model lives.
-        refreshNotifier.subscribe(viewModel.viewModelScope, refresh)
+        refreshNotifier.register(viewModel.viewModelScope, refresh)
 
         lifecycleScope.launch {
-            viewModel.events.collect { event -> navigator.navigate(event) }
+            viewModel.events.collect { event -> navigator.handle(event, item) }
         }
 
         // Every query change re-runs update for this item.
@@ -160,7 +178,7 @@ class LineupListFragment : Hilt_LineupListFragment(), ListVisibility {
             viewModel.update(item)
         }
 
-        with(SearchBar) { binding.searchBar.styleSearchBar(item, appDomainSettingsProvider, aegColorPalette, listViewModel::searchLineupItems) }
+        SearchBar.styleSearchBar(binding.searchBar, item, appDomainSettingsProvider, aegColorPalette, action = listViewModel::searchLineupItems)
 
         val alphabetical = ItemSetting.ALPHABETICAL.get(item, true)
 
@@ -184,10 +202,12 @@ class LineupListFragment : Hilt_LineupListFragment(), ListVisibility {
                 LineupItemViewFactory(
                     paletteViewPainter,
                     aegColorPalette,
-                    { clickedItem -> listViewModel.open(clickedItem, type) },
+                    { clickedItem -> navigator.openItem(clickedItem, type, item) },
                     { binding.searchBar.clearFocus() },
                 ),
             )
+
+            addOnScrollListener(DecorationResetScrollListener())
 
             viewModel.rows.observe(viewLifecycleOwner) { (adapter as LineupListAdapter).submitList(it) }
 
@@ -201,7 +221,11 @@ class LineupListFragment : Hilt_LineupListFragment(), ListVisibility {
             }
 
             // The three top bars are driven by this list's scrolling, keyed by the item id.
-            topBarsScrollManager.attachScrollListener(item.id, this, listOf(binding.topBar, binding.searchBar))
+            topBarsScrollManager.attach(
+                moduleId = item.id,
+                recyclerView = this,
+                topBars = listOf(binding.topBar, binding.weekendBar, binding.searchBar)
+            )
         }
     }
 }

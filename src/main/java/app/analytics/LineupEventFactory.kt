@@ -2,8 +2,8 @@ package app.analytics
 
 import app.core.Dispatcher
 import app.data.KeywordNormalizer
-import app.time.AppDateTimeFormatter
-import app.tracking.Tracker
+import app.formatting.EventDateTimeFormatter as AppDateTimeFormatter
+import app.tracking.FavoriteTracker as Tracker
 
 /**
  * This holds dependencies only. The tracker is public while the others stay private.

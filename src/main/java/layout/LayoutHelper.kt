@@ -1,0 +1,6 @@
+package layout
+
+import javax.inject.Inject
+
+/** A layout helper the line-up screen is handed (nothing in the first commit calls on it). */
+class LayoutHelper @Inject constructor()
