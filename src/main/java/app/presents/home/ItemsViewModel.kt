@@ -6,16 +6,16 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.core.dispatch.ItemUtils
 import app.data.ItemQueries
-import app.data.EventRepository
+import app.data.EventRepository as ItemRepository
 import app.data.KeywordNormalizer
-import app.webview.HtmlDocumentBuilder
+import app.webview.HtmlDocumentBuilder as AppUtilities
 import app.coroutines.DispatcherProvider
 import app.favorites.FavoriteStore
-import app.favorites.FavoriteItemRef
-import app.common.Refreshable
+import app.favorites.FavoriteItemRef as ItemActionsHost
 import refresh.RefreshNotifier
-import app.tracking.EventFavoriteTracker
-import app.formatting.EventDateTimeFormatter
+import app.tracking.EventFavoriteTracker as ItemsService
+import app.common.Refreshable as ScopedActionHost
+import app.formatting.EventDateTimeFormatter as AegDateTimeFormatter
 import dagger.hilt.android.lifecycle.HiltViewModel
 import events.EventItem
 import javax.inject.Inject
@@ -30,21 +30,24 @@ import kotlinx.coroutines.launch
  */
 @HiltViewModel
 class ItemsViewModel @Inject constructor(
-    val coroutineScope: HtmlDocumentBuilder,
-    val eventsProvider: EventRepository,
+    val coroutineScope: AppUtilities,
+    val eventsProvider: ItemRepository,
     val itemsProvider: ItemQueries,
     val adsProvider: KeywordNormalizer,
-    val aegDateTimeFormatter: EventDateTimeFormatter,
+    val aegDateTimeFormatter: AegDateTimeFormatter,
     val resourceProvider: FavoriteStore,
-    val refreshFlowNotifier: EventFavoriteTracker,
+    val itemsService: ItemsService,
     override val dispatchers: DispatcherProvider,
     override val refreshNotifier: RefreshNotifier,
     savedStateHandle: SavedStateHandle,
 ) : ViewModel(),
-    Refreshable,
-    FavoriteItemRef {
+    ScopedActionHost,
+    ItemActionsHost {
 
     var scope: Job? = null
+
+    /** The favourite-change tracker under the name ToggleFavoriteCoroutine reads it by. */
+    val refreshFlowNotifier get() = itemsService
 
     val args by lazy { NavArgsFactory(savedStateHandle, 0)() as EventFragmentArgs }
     var items: List<EventItem> = emptyList()
@@ -56,19 +59,20 @@ class ItemsViewModel @Inject constructor(
     val liveItems: MutableLiveData<String> = MutableLiveData()
 
     init {
-        // After each content refresh the next load runs again.
-        ItemUtils.observeRefresh(this) { scope = null }
+        // Registers with ItemUtils at construction; after each content refresh the running load
+        // is cancelled and cleared (the first commit's kind-14 LambdaDispatcher), so the next load runs again.
+        ItemUtils.observeRefresh(this) { scope?.cancel(null); scope = null }
     }
 
-    override fun setFavorite(itemId: Int, favorite: Boolean) {
+    override fun setFavorite(id: Int, force: Boolean) {
         // Reloads on Dispatchers.IO; viewModelScope cancels the work when the view model is
         // cleared.
         viewModelScope.launch(Dispatchers.IO) {
-            toggleFavorite(favorite, this@ItemsViewModel, itemId)
+            toggleFavorite(force, this@ItemsViewModel, id)
         }
     }
 
-    override fun refresh(scope: CoroutineScope, onFinished: () -> Unit) {
-        ItemUtils.launchRefresh(this, scope, onFinished)
+    override fun refresh(launchScope: CoroutineScope, action: () -> Unit) {
+        ItemUtils.launchRefresh(this, launchScope, action)
     }
 }
