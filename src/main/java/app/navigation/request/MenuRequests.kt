@@ -38,7 +38,7 @@ data class InfoAction(val item: Item, val navigationType: NavigationType) : Navi
 /** Opens the inbox (the toolbar's inbox button). */
 data class InboxNavigationRequest(val item: Item?, val navigationType: NavigationType, override val navOptions: NavEntry?) : NavigationAction
 
-/** Opens the SDK versions screen (issue 13: a custom-content item `sdkversions`). */
+/** Opens the SDK versions screen (a custom-content item `sdkversions`). */
 data class SdkVersionsNavigationRequest(val item: Item, val navigationType: NavigationType) : NavigationAction
 
 /** Goes back one screen. */
@@ -59,7 +59,7 @@ enum class NavConstants : NavigationAction {
     }
 }
 
-/** Opens a tutorial (issue 18: a custom-content item `tutorial` with its setting `TutorialConfiguration`). */
+/** Opens a tutorial (a custom-content item `tutorial` with its setting `TutorialConfiguration`). */
 data class TutorialNavigationRequest(
     val item: Item,
     val navigationType: NavigationType,
