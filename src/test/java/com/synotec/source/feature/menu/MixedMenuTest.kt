@@ -13,6 +13,7 @@ import androidx.core.view.children
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.navigation.request.ItemNavigationRequest
+import com.synotec.core.features.navigation.types.NavigationParams
 import com.synotec.source.MainActivity
 import com.synotec.source.R
 import com.synotec.source.feature.menu.mixed.MixedMenuFragment
@@ -59,8 +60,8 @@ class MixedMenuTest {
         assertEquals(Uri.parse("https://shop.riverside-weekender.example/"), shadowOf(activity).nextStartedActivity.data)
     }
 
-    /** Opens menu [id] from the start; [check] gets the activity, its nav host and the menu's list. */
-    private fun open(id: Int, rows: Int, check: (MainActivity, NavHostFragment, () -> RecyclerView) -> Unit) = ContentApiStub(File("stubs/content-api/data")).use {
+    /** Opens menu [id] (with [params]) from the start; [check] gets the activity, its nav host and the menu's list. */
+    private fun open(id: Int, rows: Int, params: NavigationParams? = null, check: (MainActivity, NavHostFragment, () -> RecyclerView) -> Unit) = ContentApiStub(File("stubs/content-api/data")).use {
         val browser = ComponentName("org.example.browser", "org.example.browser.Browser")
         shadowOf(androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>().packageManager).run {
             addActivityIfNotPresent(browser)
@@ -70,7 +71,7 @@ class MixedMenuTest {
         val host = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
         waitFor { activity.detailViewModel.state.value.ready && host.navController.currentDestination?.id == R.id.ralvoLioFragment }
         generateSequence { shadowOf(activity).nextStartedActivity }.toList()
-        activity.navigationManager.navigate(ItemNavigationRequest(id))
+        activity.navigationManager.navigate(ItemNavigationRequest(id, params = params))
         fun list() = (host.childFragmentManager.primaryNavigationFragment as? MixedMenuFragment)?.view?.findViewById<RecyclerView>(R.id.menuList)
         waitFor { list()?.childCount == rows }
         check(activity, host) { list()!! }
@@ -90,6 +91,12 @@ class MixedMenuTest {
             override fun getRequestHeaders() = emptyMap<String, String>()
         })
         waitFor { host.navController.currentDestination?.id == R.id.pageFragment }
+    }
+
+    @Test
+    fun theLinksAnchorOpensTheCollapsedPageItNames() = open(90, 5, NavigationParams(anchor = 93)) { _, _, list ->
+        assertEquals(View.VISIBLE, list().getChildAt(2).findViewById<TextView>(R.id.content).visibility)
+        assertEquals(View.GONE, list().getChildAt(3).findViewById<TextView>(R.id.content).visibility)
     }
 
     @Test
