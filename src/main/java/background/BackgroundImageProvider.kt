@@ -17,14 +17,14 @@ class BackgroundImageProvider @Inject constructor(private val settings: KeywordN
      * Loads the image behind [view]; once it is there the [content] (a page's WebView, a map) is made
      * transparent so the image shows through. Nothing changes when neither the item nor the app sets one.
      */
-    fun apply(view: View, content: View?, item: Item, navigationType: NavigationType) = load(view, content, item)
+    fun apply(view: View, content: View?, item: Item?, navigationType: NavigationType) = load(view, content, item)
 
     /** The background of the screen [root] of the item [product], whose settings are [details]. */
     fun applyBackground(product: Int, details: Item, root: View) = load(root, null, details)
 
-    private fun load(view: View, content: View?, item: Item) {
+    private fun load(view: View, content: View?, item: Item?) {
         val key = BackgroundImageSetting.INSTANCE.key
-        val url = (item.extraProperties[key] ?: settings.normalize(key))?.takeIf { it.isNotBlank() } ?: return
+        val url = (item?.extraProperties?.get(key) ?: settings.normalize(key))?.takeIf { it.isNotBlank() } ?: return
         val request = ImageRequest.Builder(view.context)
             .data(url)
             .target { drawable ->
@@ -35,6 +35,6 @@ class BackgroundImageProvider @Inject constructor(private val settings: KeywordN
         view.context.imageLoader.enqueue(request)
     }
 
-    /** Loads the image behind [view] (a screen without a web page). */
-    fun applyBackground(item: Item, navigationType: NavigationType, view: View) = apply(view, null, item, navigationType)
+    /** Loads the image behind [view] (a screen without a web page; without an item, the app's image). */
+    fun applyBackground(item: Item?, navigationType: NavigationType, view: View) = apply(view, null, item, navigationType)
 }

@@ -104,7 +104,7 @@ class Dispatcher @Inject constructor(
         Timber.d("Log event name: " + event.name + ", action:" + userData.getString("Action") + " data:" + userData)
     }
 
-    /** The same as [logEvent], as the map's view model and its pieces call it. */
+    /** The same as [logEvent], as the map's view model and its pieces, and the menu screens, call it. */
     override fun track(event: AnalyticsEvent) = logEvent(event)
     fun post(event: AnalyticsEvent) = logEvent(event)
 

@@ -362,8 +362,6 @@ class NavigationResolver(
                             navOptions = entry
                         )
                     }
-                    // The inbox: the stored messages, newest first.
-                    "inbox" -> InboxNavigationRequest(item, navigationType, entry)
                     // The info screen: device id, push token, locale and build.
                     "info" -> InfoAction(item, navigationType)
                     // A tutorial: its pages and look are the item's setting; without one nothing opens.
