@@ -26,6 +26,9 @@ class RefreshNotifier @Inject constructor() {
     /** [subscribe] under the name the theme's view model calls it. */
     fun onRefresh(scope: CoroutineScope, onRefresh: () -> Unit) = subscribe(scope, onRefresh)
 
+    /** [subscribe], under the name the line-up calls. */
+    fun register(scope: CoroutineScope, onRefresh: () -> Unit) = subscribe(scope, onRefresh)
+
     fun refresh() {
         requests.tryEmit(Unit)
     }

@@ -26,4 +26,20 @@ class Navigator @Inject constructor() {
 
     /** Opens a live-now link: `internal://<id>` opens that item, any other link opens outside the app. */
     fun openLiveNow(link: String) = navigate(app.navigation.request.BrowserDestination(android.net.Uri.parse(link)))
+
+    /** Opens the inbox (the toolbar's inbox button). */
+    fun openInbox() = navigate(app.navigation.request.InboxNavigationRequest(null, com.synotec.core.features.navigation.types.NavigationType.Modal, null))
+
+    /** Goes back one screen. */
+    fun goBack() = navigate(app.navigation.request.BackNavigationRequest)
+
+    fun pop() = goBack()
+
+    /** Follows [event], a request of the screen of [item]. */
+    fun handle(event: NavAction, item: com.synotec.presents.data.model.Item) = navigate(event)
+
+    /** Opens [item], tapped in the list of [parent], as [type]. */
+    fun openItem(item: com.synotec.presents.data.model.Item, type: com.synotec.core.features.navigation.types.NavigationType,
+        parent: com.synotec.presents.data.model.Item) =
+        navigate(app.navigation.request.ItemNavigationRequest(item.id, type, com.synotec.core.features.navigation.types.NavigationParams(parentItemId = parent.id)))
 }
