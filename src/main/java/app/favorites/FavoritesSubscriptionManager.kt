@@ -5,6 +5,7 @@ import android.content.SharedPreferences
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import javax.inject.Singleton
+import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 
@@ -18,9 +19,10 @@ class FavoritesSubscriptionManager @Inject constructor(@ApplicationContext conte
     val store = Store(context.getSharedPreferences("favorites", Context.MODE_PRIVATE))
 
     class DataSource {
-        private val lists = MutableSharedFlow<List<Int>>(replay = 1)
+        // A collector still busy with an older list skips to the latest: a publish is never dropped.
+        private val lists = MutableSharedFlow<List<Int>>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
 
-        /** Every favourites list published, the latest first to a new collector. */
+        /** The favourites lists published, the latest first to a new collector; a slow collector gets the latest. */
         fun updates(): Flow<List<Int>> = lists
 
         fun publish(ids: List<Int>) {
