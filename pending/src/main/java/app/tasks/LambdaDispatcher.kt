@@ -1,30 +1,22 @@
+// These lines of the first commit's app/tasks/LambdaDispatcher.kt can't compile; the rest of the file is built at
+// src/main/java/app/tasks/LambdaDispatcher.kt (an R8 group of no-argument lambdas). They wait here:
+// - kind 2 (NavBackStackEntry's SavedStateHandle lazy) and kind 6 (NavHostFragment's NavController set-up): they read
+//   navigation's internal NavBackStackEntryImpl/NavControllerImpl state (`impl`, `backQueue`, `backStackMap`...) and
+//   NavHostFragment's private `graphId`; navigation's public classes serve none of it.
+// - kind 13: the banner tutorial's close event reads `tutorialViewModel`, `args().index` and `args().tutorial`; the
+//   first commit's BannerTutorialFragmentArgs carries neither an index nor a tutorial.
+// - kind 15: kotlinx-serialization's internal SerialDescriptorImpl and hashCodeImpl.
+// - kinds 22, 24, 25: androidx.core.app.L_2, androidx.lifecycle.i_2/o0_2/B0_2, shrunk classes no published jar names.
+// - kind 28 (WorkManager's rescheduling of eligible work): WorkSpecDao's generated statement and database fields and
+//   SystemJobScheduler's package-private getPendingJobs/cancelJobById.
 package app.tasks
 
-import actions.Action
 import android.app.job.JobScheduler
 import android.os.Build
-import android.view.View
 import androidx.lifecycle.Lifecycle
-import builders.BuilderAction
-import callbacks.Callbacks
-import com.synotec.maps.tutorial.ui.MapTutorialDialogFragment
-import com.synotec.source.feature.schedule.grid.ScheduleGridFragment
-import com.synotec.source.feature.schedule.grid.view.NestedScrollableHost
-import com.synotec.source.feature.schedule.list.ScheduleListFragment
-import com.synotec.source.feature.schedule.my.MyScheduleGridFragment
-import com.synotec.source.feature.schedule.my.MyScheduleListFragment
-import com.synotec.source.feature.settings.tokens.TokenDetailFragment
 import com.synotec.source.tutorial.ui.banner.BannerTutorialFragment
-import com.synotec.source.tutorial.ui.popup.PopupTutorialFragment
 import descriptorinternal.hashCodeImpl
-import descriptors.ContextDescriptor
-import descriptors.PolymorphicKind
-import descriptors.SerialDescriptor
 import descriptors.SerialDescriptorImpl
-import events.EmptyEvent
-import holder.Holder
-import app.presents.home.ItemsViewModel
-import kotlin.reflect.KType
 import navhost.DialogFragmentNavigator
 import navhost.FragmentNavigator
 import navhost.NavHostFragment
@@ -33,42 +25,21 @@ import navimpl.SavedStateViewModel
 import navigation.NavBackStackEntry
 import navigation.NavBackStackEntryState
 import navigation.NavHostController
-import navigation.UriPattern
 import navstate.NavControllerViewModels
 import saveerrors.keyNotFound
-import savedstate.Observer
-import savedstate.SavedStateRegistryOwner
-import selection.Entity
-import serializers.PolymorphicSerializer
-import support.buildSerialDescriptor
 import support.getSavedState
 import support.getSavedStateList
 import systemjob.JobSchedulers
 import systemjob.SystemJobScheduler
-import tracking.Holder2
 import tutorial.TutorialEvent
 import viewmodel.ViewModelProviders
-import views.ViewUtils
 import workimpl.Schedulers
-import workimpl.WorkContinuationImpl
 import workimpl.WorkManagerImpl
-import workutils.EnqueueRunnable
 import wrappers.Wrapper
-import zoom.Scaler
 
-/**
- * Each kind casts target to a different type and runs one action. A target of any other type
- * throws ClassCastException.
- */
 class LambdaDispatcher(private val kind: Int, private val target: Any?) : () -> Any? {
 
   override fun invoke(): Any? = when (kind) {
-    0 -> with(target as Entity) {
-      items.value.filter { excluded.value.contains(it).not() }
-    }
-
-    1 -> (target as ScheduleGridFragment).requireParentFragment()
-
     2 -> {
       val impl = (target as NavBackStackEntry).impl
       // The handle is only available between attachment and destruction. Both checks run before
@@ -82,15 +53,6 @@ class LambdaDispatcher(private val kind: Int, private val target: Any?) : () -> 
       val factory = impl.defaultFactory.value
       ViewModelProviders.create(impl.entry, factory).get(SavedStateViewModel::class).handle
     }
-
-    3 -> NestedScrollableHost.findParentViewPager((target as NestedScrollableHost).parent)
-
-    4 -> {
-      (target as Callbacks).send(EmptyEvent)
-      Unit
-    }
-
-    5 -> (target as ScheduleListFragment).requireParentFragment()
 
     6 -> {
       val host = target as NavHostFragment
@@ -204,73 +166,14 @@ class LambdaDispatcher(private val kind: Int, private val target: Any?) : () -> 
       controller
     }
 
-    7 -> (target as MyScheduleGridFragment).requireParentFragment()
-
-    8 -> (target as MyScheduleListFragment).requireParentFragment()
-
-    // The job is cancelled and the reference cleared, so a repeat call finds null and does
-    // nothing.
-    9 -> with(target as Holder) {
-      job?.cancel(null)
-      job = null
-    }
-
-    10 -> UriPattern((target as String), null, null)
-
-    11 -> {
-      val serializer = target as PolymorphicSerializer
-      val descriptor = buildSerialDescriptor(
-        "kotlinx.serialization.Polymorphic",
-        PolymorphicKind.OPEN,
-        emptyArray<SerialDescriptor>(),
-        BuilderAction(9, serializer)
-      )
-      ContextDescriptor(descriptor, serializer.baseClass)
-    }
-
-    // Only the first element is read, so an empty list throws.
-    12 -> ((target as ArrayList<*>)[0] as KType).classifier
-
     13 -> with(target as BannerTutorialFragment) {
       tutorialViewModel.value.dispatch(TutorialEvent(args().index, args().tutorial.tutorialId))
       j()
     }
 
-    // The job is cancelled and the reference cleared, so a repeat call finds null and does
-    // nothing.
-    14 -> with(target as ItemsViewModel) {
-      job?.cancel(null)
-      job = null
-    }
-
     15 -> with(target as SerialDescriptorImpl) { hashCodeImpl(typeParametersDescriptors) }
 
-    16 -> with(target as TokenDetailFragment) {
-      navigator.navigate(
-        Action()
-      )
-      Unit
-    }
-
-    17 -> (target as PopupTutorialFragment).j()
-
-    18 -> (target as Array<*>).iterator()
-
-    19 -> (target as Iterable<String>).iterator()
-
-    20 -> with(target as SavedStateRegistryOwner) { lifecycle.addObserver(Observer(this)) }
-
-    // For example, a maxScale of 5 gives 0.1.
-    21 -> (target as Scaler).scaleView.maxScale / 50f
-
     22 -> androidx.core.app.L_2((target as Wrapper).context)
-
-    // The job is cancelled and the reference cleared, so a repeat call finds null and does
-    // nothing.
-    23 -> with(target as Holder2) {
-      job?.cancel(null)
-      job = null
-    }
 
     24 -> {
       (target as androidx.lifecycle.i_2).n = null
@@ -278,16 +181,6 @@ class LambdaDispatcher(private val kind: Int, private val target: Any?) : () -> 
     }
 
     25 -> androidx.lifecycle.o0_2.i(target as androidx.lifecycle.B0_2)
-
-    26 -> {
-      ViewUtils.dispatch(target as View, 13)
-      Unit
-    }
-
-    27 -> {
-      EnqueueRunnable.enqueue(target as WorkContinuationImpl)
-      Unit
-    }
 
     28 -> {
       val workManager = target as WorkManagerImpl
@@ -332,7 +225,6 @@ class LambdaDispatcher(private val kind: Int, private val target: Any?) : () -> 
       Unit
     }
 
-    else -> (target as MapTutorialDialogFragment).j()
+    else -> null
   }
-
 }

@@ -46,6 +46,11 @@ class ItemsViewModel @Inject constructor(
 
     var scope: Job? = null
 
+    /** The running load's job (the same as [scope]). */
+    var job: Job?
+        get() = scope
+        set(value) { scope = value }
+
     val args by lazy { NavArgsFactory(savedStateHandle, 0)() as EventFragmentArgs }
     var items: List<EventItem> = emptyList()
 

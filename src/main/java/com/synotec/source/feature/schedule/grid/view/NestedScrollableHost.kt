@@ -119,6 +119,10 @@ class NestedScrollableHost @JvmOverloads constructor(
 
         const val HORIZONTAL: Int = 0
 
+        /** The closest ViewPager2 among [parent] and its ancestors. */
+        fun findParentViewPager(parent: ViewParent?): ViewPager2? =
+            parent as? ViewPager2 ?: parent?.let { findParentViewPager(it.parent) }
+
     }
 
 }

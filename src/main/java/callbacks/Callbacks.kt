@@ -1,0 +1,6 @@
+package callbacks
+
+/** Hands each event sent to [onEvent]. */
+class Callbacks(private val onEvent: (Any) -> Unit) {
+    fun send(event: Any) = onEvent(event)
+}

@@ -1,0 +1,4 @@
+package events
+
+/** An event that carries nothing. */
+object EmptyEvent

@@ -1,0 +1,4 @@
+package serializers
+
+/** kotlinx-serialization's polymorphic serializer, whatever its base class. */
+typealias PolymorphicSerializer = kotlinx.serialization.PolymorphicSerializer<*>
