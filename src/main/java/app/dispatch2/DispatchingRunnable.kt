@@ -9,20 +9,10 @@ import android.os.StrictMode
 import android.util.Log
 import android.util.LongSparseArray
 import android.webkit.WebView
-import androidx.constraintlayout.widget.ConstraintSet
-import androidx.fragment.app.O_2
-import backnav.BackDispatcher
 import callbacks.IndexedCallback
 import calls.CallHandler
 import calls.PendingCall
-import com.synotec.source.R
-import com.synotec.source.databinding.ItemTileBinding
 import com.synotec.source.feature.url.InternalUrlFragment
-import com.google.firebase.messaging.FirebaseMessaging
-import com.google.firebase.perf.metrics.AppStartTrace
-import com.salesforce.marketingcloud.sfmcsdk.modules.ModuleInterface
-import com.salesforce.marketingcloud.sfmcsdk.modules.ModuleReadyHandler
-import com.shopify.checkoutsheetkit.CheckoutWebView
 import common.IndexedTask
 import components.LazySet
 import components.OptionalProvider
@@ -46,9 +36,6 @@ import net.crowdconnected.android.core.database.AppDatabase
 import net.crowdconnected.android.core.database.AppDatabase_Impl
 import org.json.JSONObject
 import perf.PerfPreferences
-import perfmodel.ProcessState
-import perfmodel.TraceMetric
-import perfmodel.TraceMetricBuilder
 import prefs.SdkPreferences
 import reports.ReportController
 import reports.ReportWriter
@@ -58,14 +45,10 @@ import sdkcore.CoreServices
 import sdkcore.KeySeparator
 import sdkcore.SdkCore
 import sparse.UpdateTarget
-import statements.SharedStatement
+import androidx.room.SharedSQLiteStatement as SharedStatement
 import status.StatusReporter
 import support.Support
-import tasks.CompletionSource
-import threads.SettableFuture
 import threads.ThreadConfig
-import tile.TextPlacement
-import tile.TileStyle
 import trackers.StateTracker
 import work.ExecutionListener
 import work.StartToken
@@ -277,65 +260,10 @@ class DispatchingRunnable(
                 (receiver as WebView).evaluateJavascript("\n            var open = XMLHttpRequest.prototype.open;\n            XMLHttpRequest.prototype.open = function () {\n             arguments[1] = arguments[1] + \"&pt_pubid=${deviceIdProvider.deviceId}\"\n             open.apply(this, arguments);\n             };\n             ".trimIndent(), ScriptCallback())
             }
 
-            8 -> {
-                val appStartTrace = receiver as AppStartTrace
-                val metric = (argument as TraceMetricBuilder).build() as TraceMetric
-                val type = ProcessState.FOREGROUND_BACKGROUND
-                appStartTrace.e.c(metric, type)
-            }
-
             9 -> {
                 val handler = receiver as CallHandler
                 val call = argument as PendingCall
                 handler.handle(call.target, call.data)
-            }
-
-            10 -> {
-                val messenger = receiver as com.google.firebase.messaging.l
-                val intent = argument as Intent
-                messenger.a(intent)
-            }
-
-            11 -> {
-                val completionSource = argument as CompletionSource
-                val messaging = receiver as FirebaseMessaging
-                try {
-                    completionSource.setResult(messaging.a())
-                } catch (e2: Exception) {
-                    completionSource.task.setException(e2)
-                }
-            }
-
-            12 -> {
-                val completionSource = argument as CompletionSource
-                val source = receiver as com.google.firebase.messaging.p_2
-                try {
-                    completionSource.setResult(source.b())
-                } catch (e2: Exception) {
-                    completionSource.task.setException(e2)
-                }
-            }
-
-            13 -> {
-                val pushHandler = receiver as com.salesforce.marketingcloud.push.h_2
-                val items = argument as List<*>
-                com.salesforce.marketingcloud.push.h_2.b(pushHandler, items)
-            }
-
-            14 -> {
-                val moduleReadyHandler = receiver as ModuleReadyHandler
-                val module = argument as ModuleInterface
-                ModuleReadyHandler.a(moduleReadyHandler, module)
-            }
-
-            15 -> {
-                val newEntry = argument as CheckoutWebView.CheckoutWebViewCacheEntry?
-                val oldEntry = receiver as CheckoutWebView.CheckoutWebViewCacheEntry
-                CheckoutWebView.Companion.b(oldEntry, newEntry)
-            }
-
-            16 -> {
-                (receiver as O_2).addObserverForBackInvoker(argument as BackDispatcher)
             }
 
             17 -> {
@@ -390,16 +318,6 @@ class DispatchingRunnable(
                 (receiver as Runnable).run()
             }
 
-            22 -> {
-                val callable = receiver as Callable<*>
-                val future = (argument as com.google.firebase.messaging.g_2).e as SettableFuture
-                try {
-                    future.set(callable.call())
-                } catch (e2: Exception) {
-                    future.setException(e2)
-                }
-            }
-
             23 -> {
                 val runnable = receiver as Runnable
                 val serialExecutor = argument as SerialExecutor
@@ -446,23 +364,6 @@ class DispatchingRunnable(
                     userIdReference.set(sanitized, true)
                 }
                 (userMetadata.workers as WorkerGroup).background.submit(IndexedTask(28, userMetadata))
-            }
-
-            28 -> {
-                val itemTileBinding = receiver as ItemTileBinding
-                val sizedView = itemTileBinding.sizedView
-                val referenceHeight = itemTileBinding.measuredView.height.toFloat()
-                val style = argument as TileStyle
-                sizedView.minimumHeight = (referenceHeight * style.heightRatio).toInt()
-                val constraintSet = ConstraintSet()
-                val tileLayout = itemTileBinding.tileLayout
-                constraintSet.clone(tileLayout)
-                if (style.textPlacement === TextPlacement.BOTTOM_INSIDE) {
-                    constraintSet.connect(R.id.tags_container_feed, 4, R.id.tile_texts_container_feed, 3)
-                } else {
-                    constraintSet.connect(R.id.tags_container_feed, 4, R.id.photo_container_feed, 4)
-                }
-                constraintSet.applyTo(tileLayout)
             }
 
             else -> {

@@ -3,7 +3,10 @@ package app.db.entity
 
 import android.content.ContentValues
 import android.database.sqlite.SQLiteDatabase
+import adapters.SingleRecordInsertAdapter
 import androidx.room.RoomDatabase
+import androidx.room.SharedSQLiteStatement
+import dao.RecordInsertAdapter
 import app.model.ItemType
 
 /** The uploads waiting for the SDK's server. */
@@ -20,6 +23,9 @@ class PendingDao(@JvmField val __db: RoomDatabase) {
 
 /** The location samples the SDK has taken. */
 class SampleDao(@JvmField val __db: RoomDatabase) {
+    val database = __db
+    val insertAdapter = SingleRecordInsertAdapter(__db)
+
     fun insert(latitude: Double, longitude: Double, accuracy: Double?, time: Long) = __db.openHelper.writableDatabase.insert("Samples",
         SQLiteDatabase.CONFLICT_NONE, ContentValues().apply {
             put("latitude", latitude); put("longitude", longitude); put("accuracy", accuracy); put("time", time)
@@ -27,7 +33,13 @@ class SampleDao(@JvmField val __db: RoomDatabase) {
 }
 
 /** The places (geofences) the SDK watches; the server that sends them is not here, so none are stored. */
-class PlaceDao(@JvmField val __db: RoomDatabase)
+class PlaceDao(@JvmField val __db: RoomDatabase) {
+    val database = __db
+    val clearStatement = object : SharedSQLiteStatement(__db) {
+        override fun createQuery() = "DELETE FROM `Places`"
+    }
+    val insertAdapter = RecordInsertAdapter(__db)
+}
 
 /** The SDK's sync state (R8 merged it into `AppUtilities`, which stays out); its reader writes its own query. */
 class StateDao(@JvmField val __db: RoomDatabase)

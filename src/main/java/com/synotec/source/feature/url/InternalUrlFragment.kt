@@ -11,6 +11,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 import background.BackgroundImageProvider
+import device.DeviceIdProvider
 import common.NavigatorAction
 import bindingdelegate.ViewBindingDelegate
 import browser.BrowserArgs
@@ -37,6 +38,7 @@ class InternalUrlFragment : Hilt_InternalUrlFragment(R.layout.fragment_internal_
    @Inject lateinit var topBarsScrollManager: AdsScrollController
    @Inject lateinit var navigator: Navigator
    @Inject lateinit var backgroundImageProvider: BackgroundImageProvider
+   @Inject lateinit var deviceIdProvider: DeviceIdProvider
    @Inject lateinit var painter: Painter
    @Inject lateinit var networkAvailabilityService: ConsentSource
 

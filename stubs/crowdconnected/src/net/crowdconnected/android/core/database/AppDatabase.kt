@@ -20,6 +20,8 @@ abstract class AppDatabase : RoomDatabase() {
     abstract fun sampleDao(): SampleDao
     abstract fun placeDao(): PlaceDao
     abstract fun appUtilities(): StateDao
+    abstract fun r(): PlaceDao
+    abstract fun s(): SampleDao
 }
 
 class AppDatabase_Impl : AppDatabase() {
@@ -51,6 +53,11 @@ class AppDatabase_Impl : AppDatabase() {
     override fun sampleDao() = samples.value
     override fun placeDao() = places.value
     override fun appUtilities() = state.value
+    override fun r() = places.value
+    override fun s() = samples.value
+
+    /** Room's check that the database is not used on the main thread. */
+    fun checkThread() = assertNotMainThread()
 
     companion object {
         /** Creates the tables this SDK version keeps (also what an older SDK database migrates to). */

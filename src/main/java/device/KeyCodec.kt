@@ -1,0 +1,7 @@
+package device
+
+/** One of the location SDK's string decoders: its strings stay hidden, so it decodes nothing and gives back its argument. */
+object KeyCodec {
+    @JvmStatic
+    fun decode(value: String) = value
+}

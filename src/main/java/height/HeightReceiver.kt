@@ -1,0 +1,6 @@
+package height
+
+/** Takes a web page's content height, in CSS pixels. */
+fun interface HeightReceiver {
+    fun onHeight(height: Int)
+}

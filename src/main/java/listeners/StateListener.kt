@@ -1,0 +1,5 @@
+package listeners
+
+fun interface StateListener {
+    fun onStateChanged(state: Any?)
+}

@@ -1,0 +1,6 @@
+package sparse
+
+/** Takes updated values by key. */
+fun interface UpdateTarget {
+    fun update(key: Long, value: Any?)
+}
