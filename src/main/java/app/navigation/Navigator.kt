@@ -17,6 +17,9 @@ class Navigator @Inject constructor() {
         _requests.tryEmit(action)
     }
 
+    /** The same as [navigate], under the name the topic screen calls. */
+    fun destination(action: NavAction) = navigate(action)
+
     /** Opens directions to the place in a maps app (a geo: link, outside the app). */
     fun openDirections(poi: app.map.model.PoiDetails) = navigate(app.navigation.request.BrowserDestination(
         android.net.Uri.parse("geo:${poi.latitude},${poi.longitude}?q=${poi.latitude},${poi.longitude}(${android.net.Uri.encode(poi.name)})")))
