@@ -8,7 +8,7 @@ import com.squareup.sqldelight.db.SqlDriver
 import database.AppDatabase
 import java.io.FileOutputStream
 import java.io.IOException
-import syncdata.DatabaseScoped
+import app.db.entity.AppUtilities
 
 /**
  * Opens the content database file [name] once and keeps its driver and [database].
@@ -30,7 +30,7 @@ class DriverFactory @JvmOverloads constructor(private val context: Context, priv
      * The content database, opened as the first commit opens it (`K0/f0_2.kt`): a fresh install
      * copies the bundled database, a schema found invalid is reset, then the tables are created.
      */
-    fun open(): DatabaseScoped {
+    fun open(): AppUtilities {
         val driver = driver()
         val database = database ?: AppDatabase(driver).also { database = it }
         try {
@@ -49,7 +49,7 @@ class DriverFactory @JvmOverloads constructor(private val context: Context, priv
             AppDatabaseSchema.create(driver)
             Logger.log("Database tables created.")
         }
-        return DatabaseScoped(database)
+        return AppUtilities(database, null)
     }
 
     /** Copies the bundled content database to the local one (`CompositeHandler.copyCachedDatabase`). */

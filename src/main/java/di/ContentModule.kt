@@ -40,6 +40,6 @@ abstract class ContentModule {
         fun dataLayer(@ApplicationContext context: Context) = DataLayer(context)
 
         @Provides
-        fun database(layer: DataLayer): AppDatabase = layer.queries.database
+        fun database(layer: DataLayer): AppDatabase = layer.queries.database as AppDatabase
     }
 }

@@ -7,6 +7,8 @@ import app.data.ItemQueries
 import app.db.entity.AppUtilities
 import app.location.LocationRepository
 import app.providers.HtmlStringConverter
+import app.resource.css.GetCssFileUseCase
+import app.webview.HtmlDocumentBuilder
 import app.ui.handlers.AppInfoHelper
 import dagger.Module
 import dagger.Provides
@@ -21,6 +23,11 @@ import javax.inject.Named
 object MapModule {
     @Provides
     fun appUtilities(database: Database, converter: HtmlStringConverter) = AppUtilities(database, converter)
+
+    /** The item pages' document builder (the page and item view models' `scope`). */
+    @Provides
+    @Named("page")
+    fun pageDocuments(css: GetCssFileUseCase, builder: HtmlDocumentBuilder) = AppUtilities(css, builder)
 
     @Provides
     fun appInfoHelper(@ApplicationContext context: Context) = AppInfoHelper(context, false)

@@ -50,7 +50,7 @@ class AegDataInitializer @Inject constructor(
     suspend fun load(): LoadResult {
         val result = try {
             val bundledOfAnother = firstLoad && layer.driver.copied &&
-                !layer.queries.database.queries.hasMark(settings.domainId.toLong(), settings.environment)
+                !(layer.queries.database as database.AppDatabase).queries.hasMark(settings.domainId.toLong(), settings.environment)
             firstLoad = false
             if (!items.countItems() || bundledOfAnother) {
                 dataSource.download()

@@ -4,7 +4,7 @@ import adapters.CursorMapper;
 
 import com.synotec.presents.data.model.InsensitiveCaseMap;
 
-import syncdata.DatabaseScoped;
+import app.db.entity.AppUtilities;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,9 +36,9 @@ import tables.AppDomainSetting;
  * InsensitiveCaseMap.
  */
 public final class AppSettingsLoader extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final DatabaseScoped $database;
+    public final AppUtilities $database;
 
-    public AppSettingsLoader(DatabaseScoped $database, Continuation continuation) {
+    public AppSettingsLoader(AppUtilities $database, Continuation continuation) {
         super(2, continuation);
         this.$database = $database;
     }

@@ -1,11 +1,11 @@
 package app.data;
 
 import core.DriverFactory;
-import syncdata.DatabaseScoped;
+import app.db.entity.AppUtilities;
 
 public final class DataLayer {
     public final DriverFactory driver;
-    public final DatabaseScoped queries;
+    public final AppUtilities queries;
 
     public DataLayer(android.content.Context factory) {
         DriverFactory holder = new DriverFactory(factory);

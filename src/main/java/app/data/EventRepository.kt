@@ -26,10 +26,10 @@ class EventRepository @Inject constructor(layer: DataLayer) : ItemQueries {
     private val scoped = layer.queries
 
     @JvmField
-    val itemQueries: ItemsTableQueries = scoped.database.itemQueries
+    val itemQueries: ItemsTableQueries = (scoped.database as sql.AppDatabaseImpl).itemQueries
 
     @JvmField
-    val eventQueries: EventsTableQueries = scoped.database.eventQueries
+    val eventQueries: EventsTableQueries = (scoped.database as sql.AppDatabaseImpl).eventQueries
     val eventsQueries get() = eventQueries
 
     /** The item with id [p0] and its extra properties (path not resolved), or null. */

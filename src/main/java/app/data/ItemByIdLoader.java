@@ -2,7 +2,7 @@ package app.data;
 
 import adapters.CursorMapper;
 
-import syncdata.DatabaseScoped;
+import app.db.entity.AppUtilities;
 
 import java.util.LinkedHashMap;
 
@@ -23,11 +23,11 @@ import sql.SelectItemByIdQuery;
  * name.
  */
 public final class ItemByIdLoader extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final DatabaseScoped $database;
+    public final AppUtilities $database;
     public final int $id;
     public final String $name;
 
-    public ItemByIdLoader(DatabaseScoped $database, int $id, String $name, Continuation continuation) {
+    public ItemByIdLoader(AppUtilities $database, int $id, String $name, Continuation continuation) {
         super(2, continuation);
         this.$database = $database;
         this.$id = $id;
@@ -52,13 +52,13 @@ public final class ItemByIdLoader extends SuspendLambda implements Function2<Obj
         kotlin.ResultKt.throwOnFailure(obj);
         // The int id is widened to long for both the entry lookup and the query.
         long id = this.$id;
-        DatabaseScoped appUtilities = this.$database;
+        AppUtilities appUtilities = this.$database;
         // Entries are collected before the query runs, because the mapper captures this map and
         // attaches it to each row it builds.
-        LinkedHashMap map = DatabaseScoped.collectEntries(appUtilities, id);
+        LinkedHashMap map = AppUtilities.collectEntries(appUtilities, id);
         String name = this.$name;
         // A null name skips resolution, and the Item is built with a null name.
-        String itemName = name != null ? DatabaseScoped.resolvePath(appUtilities, name) : null;
+        String itemName = name != null ? AppUtilities.resolvePath(appUtilities, name) : null;
         AppDatabaseImpl databaseImpl = (AppDatabaseImpl) appUtilities.database;
         ItemMapper itemMapper = new ItemMapper(appUtilities, map, itemName);
         ItemsTableQueries itemQueries = (ItemsTableQueries) databaseImpl.itemQueries;

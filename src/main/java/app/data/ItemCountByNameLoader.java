@@ -1,6 +1,6 @@
 package app.data;
 
-import syncdata.DatabaseScoped;
+import app.db.entity.AppUtilities;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -17,10 +17,10 @@ import tables.ItemRow;
  * item's tags.
  */
 public final class ItemCountByNameLoader extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final DatabaseScoped $database;
+    public final AppUtilities $database;
     public final ItemRow $item;
 
-    public ItemCountByNameLoader(DatabaseScoped $database, ItemRow $item, Continuation continuation) {
+    public ItemCountByNameLoader(AppUtilities $database, ItemRow $item, Continuation continuation) {
         super(2, continuation);
         this.$database = $database;
         this.$item = $item;
@@ -43,6 +43,6 @@ public final class ItemCountByNameLoader extends SuspendLambda implements Functi
         kotlin.ResultKt.throwOnFailure(obj);
         ItemRow item = this.$item;
         // The item's id is passed unchanged.
-        return DatabaseScoped.collectEntries(this.$database, item.id);
+        return AppUtilities.collectEntries(this.$database, item.id);
     }
 }

@@ -2,7 +2,7 @@ package app.data;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import syncdata.DatabaseScoped;
+import app.db.entity.AppUtilities;
 
 import com.squareup.sqldelight.Query;
 import com.squareup.sqldelight.QueryKt;
@@ -24,9 +24,9 @@ import sql.QueriesImpl;
  * Reports whether ItemsTable and AppDomainSettingsTable together hold at least one row.
  */
 public final class ItemCountQuery extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final DatabaseScoped $database;
+    public final AppUtilities $database;
 
-    public ItemCountQuery(DatabaseScoped $database, Continuation continuation2) {
+    public ItemCountQuery(AppUtilities $database, Continuation continuation2) {
         super(2, continuation2);
         this.$database = $database;
     }

@@ -3,7 +3,7 @@ package app.data;
 import com.synotec.presents.data.model.InsensitiveCaseMap;
 import com.synotec.presents.data.model.Item;
 
-import syncdata.DatabaseScoped;
+import app.db.entity.AppUtilities;
 
 import java.util.LinkedHashMap;
 
@@ -13,11 +13,11 @@ import kotlin.jvm.functions.Function9;
  * Builds one Item from a query row, attaching the shared tag map and the resolved item name.
  */
 public final class ItemMapper implements Function9 {
-    public final DatabaseScoped $database;
+    public final AppUtilities $database;
     public final LinkedHashMap $tags;
     public final String $itemName;
 
-    public ItemMapper(DatabaseScoped $database, LinkedHashMap $tags, String $itemName) {
+    public ItemMapper(AppUtilities $database, LinkedHashMap $tags, String $itemName) {
         this.$database = $database;
         this.$tags = $tags;
         this.$itemName = $itemName;
@@ -34,7 +34,7 @@ public final class ItemMapper implements Function9 {
         LinkedHashMap map = this.$tags;
         // Runs before the map is wrapped, so whatever it puts into map becomes part of the Item's
         // tags.
-        DatabaseScoped.putLocation(this.$database, iconValue, id2, map);
+        AppUtilities.putLocation(this.$database, iconValue, id2, map);
         // Narrowing to int wraps ids outside the int range.
         int intId = (int) id2;
         boolean flag;

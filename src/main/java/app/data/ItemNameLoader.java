@@ -1,6 +1,6 @@
 package app.data;
 
-import syncdata.DatabaseScoped;
+import app.db.entity.AppUtilities;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -13,13 +13,13 @@ import kotlinx.coroutines.CoroutineScope;
 import tables.ItemRow;
 
 /**
- * Resolves the captured item's path through DatabaseScoped on a coroutine.
+ * Resolves the captured item's path through AppUtilities on a coroutine.
  */
 public final class ItemNameLoader extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final DatabaseScoped $database;
+    public final AppUtilities $database;
     public final ItemRow $item;
 
-    public ItemNameLoader(DatabaseScoped $database, ItemRow $item, Continuation continuation) {
+    public ItemNameLoader(AppUtilities $database, ItemRow $item, Continuation continuation) {
         super(2, continuation);
         this.$database = $database;
         this.$item = $item;
@@ -42,6 +42,6 @@ public final class ItemNameLoader extends SuspendLambda implements Function2<Obj
         kotlin.ResultKt.throwOnFailure(obj);
         String str = this.$item.path;
         // The result is exactly what resolvePath returns for this path; nothing is cached.
-        return DatabaseScoped.resolvePath(this.$database, str);
+        return AppUtilities.resolvePath(this.$database, str);
     }
 }

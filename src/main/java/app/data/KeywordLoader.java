@@ -4,7 +4,7 @@ import adapters.CursorMapper;
 
 import com.synotec.presents.data.model.Keyword;
 
-import syncdata.DatabaseScoped;
+import app.db.entity.AppUtilities;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,10 +30,10 @@ import tables.KeywordRow;
  * Loads at most $limit keywords and strips the surrounding braces from those wrapped in braces.
  */
 public final class KeywordLoader extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final DatabaseScoped $database;
+    public final AppUtilities $database;
     public final int $limit;
 
-    public KeywordLoader(DatabaseScoped $database, int $limit, Continuation continuation) {
+    public KeywordLoader(AppUtilities $database, int $limit, Continuation continuation) {
         super(2, continuation);
         this.$database = $database;
         this.$limit = $limit;

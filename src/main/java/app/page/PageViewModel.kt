@@ -10,7 +10,7 @@ import app.data.EventRepository
 import app.data.ItemQueries
 import app.data.findItem
 import app.data.KeywordNormalizer
-import app.webview.HtmlDocumentBuilder
+import app.db.entity.AppUtilities
 import app.core.Dispatcher
 import app.common.RefreshAction
 import app.coroutines.DispatcherProvider
@@ -23,6 +23,7 @@ import app.navigation.args.toPageFragmentArgs
 import refresh.RefreshNotifier
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import javax.inject.Named
 import app.tracking.FavoriteTracker
 import com.synotec.presents.data.model.Item
 import kotlinx.coroutines.CoroutineScope
@@ -37,7 +38,8 @@ import androidx.lifecycle.MutableLiveData
  */
 @HiltViewModel
 class PageViewModel @Inject constructor(
-    scope: HtmlDocumentBuilder,
+    @Named("page")
+    scope: AppUtilities,
     itemsProvider: ItemQueries,
     eventsProvider: EventRepository,
     adsProvider: KeywordNormalizer,
@@ -50,7 +52,7 @@ class PageViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
 ) : ViewModel(), Refreshable, FavoriteItemRef {
 
-    val scope: HtmlDocumentBuilder = scope
+    val scope: AppUtilities = scope
     val itemsProvider: ItemQueries = itemsProvider
     val eventsProvider: EventRepository = eventsProvider
     val adsProvider: KeywordNormalizer = adsProvider

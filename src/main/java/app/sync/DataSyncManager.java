@@ -1,7 +1,7 @@
 package app.sync;
 
 import app.config.SyncConfig;
-import app.db.entity.StateDao;
+import app.db.entity.AppUtilities;
 import app.db.entity.PendingDao;
 import app.db.entity.PlaceDao;
 import app.db.entity.SampleDao;
@@ -106,7 +106,7 @@ public final class DataSyncManager {
 
     public final boolean refresh() {
         SyncRepository syncRepository = this.repository;
-        StateDao stateDao = ((AppDatabase) syncRepository.databaseHolder.value).appUtilities();
+        AppUtilities stateDao = ((AppDatabase) syncRepository.databaseHolder.value).appUtilities();
         stateDao.getClass();
         PendingItem.decode("");
         RoomSQLiteQuery stateStatement = RoomSQLiteQuery.acquire(RemoteDataSource.decode(""), 1);

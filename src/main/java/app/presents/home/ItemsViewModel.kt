@@ -8,7 +8,7 @@ import app.core.dispatch.ItemUtils
 import app.data.ItemQueries
 import app.data.EventRepository
 import app.data.KeywordNormalizer
-import app.webview.HtmlDocumentBuilder
+import app.db.entity.AppUtilities
 import app.coroutines.DispatcherProvider
 import app.favorites.FavoriteStore
 import app.favorites.FavoriteItemRef
@@ -19,6 +19,7 @@ import app.formatting.EventDateTimeFormatter
 import dagger.hilt.android.lifecycle.HiltViewModel
 import events.EventItem
 import javax.inject.Inject
+import javax.inject.Named
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -30,7 +31,8 @@ import kotlinx.coroutines.launch
  */
 @HiltViewModel
 class ItemsViewModel @Inject constructor(
-    val coroutineScope: HtmlDocumentBuilder,
+    @Named("page")
+    val coroutineScope: AppUtilities,
     val eventsProvider: EventRepository,
     val itemsProvider: ItemQueries,
     val adsProvider: KeywordNormalizer,

@@ -41,8 +41,6 @@ class PlaceDao(@JvmField val __db: RoomDatabase) {
     val insertAdapter = RecordInsertAdapter(__db)
 }
 
-/** The SDK's sync state (R8 merged it into `AppUtilities`, which stays out); its reader writes its own query. */
-class StateDao(@JvmField val __db: RoomDatabase)
 
 /** The SDK's Room type converters; the beacon insert adapter inlines its beacon-type conversion. */
 class Converters

@@ -13,13 +13,13 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper
 import app.db.entity.PendingDao
 import app.db.entity.PlaceDao
 import app.db.entity.SampleDao
-import app.db.entity.StateDao
+import app.db.entity.AppUtilities
 
 abstract class AppDatabase : RoomDatabase() {
     abstract fun pendingDao(): PendingDao
     abstract fun sampleDao(): SampleDao
     abstract fun placeDao(): PlaceDao
-    abstract fun appUtilities(): StateDao
+    abstract fun appUtilities(): AppUtilities
     abstract fun r(): PlaceDao
     abstract fun s(): SampleDao
 }
@@ -28,7 +28,7 @@ class AppDatabase_Impl : AppDatabase() {
     private val pending = lazy { PendingDao(this) }
     private val samples = lazy { SampleDao(this) }
     private val places = lazy { PlaceDao(this) }
-    private val state = lazy { StateDao(this) }
+    private val state = lazy { AppUtilities(this) }
     private val tables = arrayOf("Pending", "Samples", "Places")
 
     override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
