@@ -15,4 +15,9 @@ class FavoritesDao(val db: RoomDatabase) {
     fun itemIds(): List<Int> = db.openHelper.readableDatabase.query("SELECT itemId FROM Favorites ORDER BY itemId").use {
         List(it.count) { _ -> it.moveToNext(); it.getInt(0) }
     }
+
+    /** The calendar ids of the favourites put in the calendar. */
+    fun calendarIds(): List<Int> = db.openHelper.readableDatabase.query("SELECT calendarID FROM Favorites WHERE calendarID IS NOT NULL").use {
+        List(it.count) { _ -> it.moveToNext(); it.getInt(0) }
+    }
 }

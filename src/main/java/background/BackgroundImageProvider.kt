@@ -32,4 +32,7 @@ class BackgroundImageProvider @Inject constructor(private val settings: KeywordN
 
     /** Loads the image behind [view] (a screen without a web page). */
     fun applyBackground(item: Item, navigationType: NavigationType, view: View) = apply(view, null, item, navigationType)
+
+    /** [applyBackground] as my schedule calls it. */
+    fun setBackground(item: Item, navigationType: NavigationType, view: View) = applyBackground(item, navigationType, view)
 }

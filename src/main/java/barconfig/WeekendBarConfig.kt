@@ -40,6 +40,24 @@ data class WeekendBarConfig(
     val chipTextSize: Int = 14,
     /** Width of the stage dropdown in dp, or null to fit its text. */
     val stageTextAppearance: Int? = null,
+    /** The search is in the bar itself (large screens). */
+    val isQuickSearch: Boolean = false,
+) {
+    /** Every day of the weekends. */
+    val days: List<EventListItem> get() = weekends.flatMap { it.eventGroups }
+
+    /** Every event of the weekends (a schedule page's items). */
+    val items: List<events.EventItem> get() = days.flatMap { it.eventItemList }
+}
+
+/** A bar config of [weekends] and, after "all stages", [stages], in [palette]'s colours; [dayTabs] locks the day selectors. */
+fun scheduleConfigOf(
+    context: android.content.Context, palette: AegColorPalette, weekends: List<Weekend>, stages: List<Stage>, dayTabs: Boolean,
+) = WeekendBarConfig(
+    weekends, listOf(AllStages(context.getString(R.string.schedule_all_stages))) + stages,
+    palette.getColor(AegColorRole.Background), palette.getColor(AegColorRole.Background), palette.getColor(AegColorRole.Font),
+    palette.getColor(AegColorRole.Font), palette.getColor(AegColorRole.Icon), palette.getColor(AegColorRole.ACCENT),
+    isEventGroupFilterLocked = dayTabs,
 )
 
 /**
@@ -50,12 +68,7 @@ fun WeekendBar.showWeekends(
     analytics: Dispatcher, palette: AegColorPalette, weekends: List<Weekend>, stages: List<Stage>, dayTabs: Boolean,
     onDay: (EventListItem) -> Unit,
 ) {
-    val config = WeekendBarConfig(
-        weekends, listOf(AllStages(context.getString(R.string.schedule_all_stages))) + stages,
-        palette.getColor(AegColorRole.Background), palette.getColor(AegColorRole.Background), palette.getColor(AegColorRole.Font),
-        palette.getColor(AegColorRole.Font), palette.getColor(AegColorRole.Icon), palette.getColor(AegColorRole.ACCENT),
-        isEventGroupFilterLocked = dayTabs,
-    )
+    val config = scheduleConfigOf(context, palette, weekends, stages, dayTabs)
     setup(analytics, config, null, config, onDay)
 }
 

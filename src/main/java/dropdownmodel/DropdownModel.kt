@@ -3,9 +3,7 @@ package dropdownmodel
 import android.graphics.Typeface
 import android.os.Parcelable
 import android.view.View
-import android.view.ViewGroup
 import android.widget.AdapterView
-import android.widget.PopupWindow
 import com.synotec.source.core.ui.weekendBar.dropdown.WeekendBarDropdown
 
 /** Colours, text styles and width (dp, null to fit) of a weekend-bar dropdown. */
@@ -15,6 +13,8 @@ data class DropdownConfig(
     val textStyle: Typeface?,
     val popupTextStyle: Typeface?,
     val width: Int?,
+    /** The popup's border. */
+    val strokeColor: Int = backgroundColor,
 )
 
 fun interface OnSelectedListener {
@@ -23,20 +23,18 @@ fun interface OnSelectedListener {
 
 fun interface OnOpenedListener {
     fun onOpened(dropdown: View)
+
+    /** [onOpened] as the popup's click listener calls it. */
+    fun onDropdownOpened(dropdown: View) = onOpened(dropdown)
 }
 
 /** A dropdown's saved state: the title of its selected entry. */
 class DropdownSavedState(val state: Parcelable?, val selectedTitle: String?) : View.BaseSavedState(state)
 
-/** Clicks on a dropdown: [kind] 2 opens its list in a popup, the others (its title, its divider in the popup) close it. */
+/** Clicks in a dropdown's popup (its title, its divider) close it; the dropdown itself opens it (ActionClickListener kind 4). */
 class DropdownActionListener(private val dropdown: WeekendBarDropdown, private val kind: Int) : View.OnClickListener {
     override fun onClick(view: View) {
         dropdown.popupWindow?.dismiss()
-        if (kind != 2) return
-        dropdown.openedListener?.onOpened(dropdown)
-        (dropdown.binding.root.parent as? ViewGroup)?.removeView(dropdown.binding.root)
-        dropdown.popupWindow = PopupWindow(dropdown.binding.root, maxOf(dropdown.width, dropdown.minWidth),
-            ViewGroup.LayoutParams.WRAP_CONTENT, true).apply { showAsDropDown(dropdown) }
     }
 }
 

@@ -7,4 +7,16 @@ data class AdState(
     val shouldShowLocation: Boolean,
     val shouldShowTitle: Boolean,
     val shouldShowEndTimes: Boolean,
-)
+) {
+    // resolveAdState fills the date/time/location/title flags from the Hide* settings: true hides that part.
+    val hideDate: Boolean get() = shouldShowDate
+    val hideTime: Boolean get() = shouldShowTime
+    val hideTitle: Boolean get() = shouldShowTitle
+
+    /** An event whose date or times are hidden can't be put in a calendar. */
+    val isExcluded: Boolean get() = hideDate
+    val isDisabled: Boolean get() = hideTime
+
+    /** A schedule row's description is the event's stage. */
+    val hideDescription: Boolean get() = shouldShowLocation
+}

@@ -7,6 +7,9 @@ sealed class EventListItem(
     val eventItemList: List<EventItem>,
     override val title : String
 ) : DropdownItem {
+    /** The first commit's other name for [eventItemList]. */
+    val eventItems: List<EventItem> get() = eventItemList
+
     /**
      * Keeps the subtype and title. DayHeader ignores the map argument, TitleHeader always gets
      * null, and RelatedEventsHeader turns null into an empty map.

@@ -18,7 +18,8 @@ import kotlinx.coroutines.flow.SharedFlow
 @ActivityScoped
 class PermissionObserver @Inject constructor(activity: Activity) {
     private val registry = (activity as ComponentActivity).activityResultRegistry
-    private var launcher: ActivityResultLauncher<Array<String>>? = null
+    var launcher: ActivityResultLauncher<Array<String>>? = null
+        private set
     private val results = MutableSharedFlow<Map<String, Boolean>>(extraBufferCapacity = 1)
 
     /** Each answer to a request: permission to granted. */

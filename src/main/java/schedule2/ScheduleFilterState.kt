@@ -1,19 +1,23 @@
 package schedule2
 
+import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.repository.ScheduleRepository
+import app.scheduledata.ScheduleDataSource
+import app.search.SearchViewModel
+import barconfig.scheduleConfigOf
 import com.synotec.presents.data.model.Item
 import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
+import events.EventItem
 import events.EventListItem
-import events.Stage
-import events.Weekend
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
-import scheduledata.ScheduleRepository
+import tabs.TabsViewModel
+import theme.AegColorPalette
 
 /**
  * The filter view model: the schedule's weekends, narrowed by the search query.
@@ -21,28 +25,33 @@ import scheduledata.ScheduleRepository
 @HiltViewModel
 open class ScheduleFilterState @Inject constructor(
     private val scheduleRepository: ScheduleRepository,
-) : ViewModel() {
+    @ApplicationContext private val context: Context,
+    private val palette: AegColorPalette,
+) : ViewModel(), SearchViewModel {
+
+    /** The schedule page as last loaded (its weekends, days and stages). */
+    val dataSource = ScheduleDataSource()
 
     /** The day the weekend bar picked (its events narrowed by stage and search), drawn by the grid or the list. */
     val selection = MutableStateFlow<EventListItem?>(null)
 
-    /** The stages of the loaded schedule: the grid's columns. */
-    val stages = MutableStateFlow<List<Stage>>(emptyList())
-
-    /** The weekends as last loaded; null until the first load ends. */
-    private val weekends = MutableStateFlow<List<Weekend>?>(null)
+    /** The timetable's day tabs, and whether they were set up once. */
+    val tabsController = TabsViewModel()
+    var tabsInitialized = false
 
     /**
      * An empty query is the starting value.
      */
     private val searchQuery: MutableStateFlow<String> = MutableStateFlow("")
 
+    /** The query, as the search state joins it to the page. */
+    val filterState: Flow<String> get() = searchQuery
+
     /** Loads (again, after a refresh) the weekends of [item]; only favourites when [favoritesOnly]. */
     fun load(item: Item, favoritesOnly: Boolean) {
         viewModelScope.launch {
             val loaded = scheduleRepository.loadWeekends(item, favoritesOnly)
-            stages.value = scheduleRepository.stagesOf(loaded)
-            weekends.value = loaded
+            dataSource.items.value = scheduleConfigOf(context, palette, loaded, scheduleRepository.stagesOf(loaded), !favoritesOnly)
         }
     }
 
@@ -50,19 +59,7 @@ open class ScheduleFilterState @Inject constructor(
         searchQuery.value = query
     }
 
-    /**
-     * The weekends with only the events whose title or stage holds the query (days and weekends left
-     * empty are dropped); no search results when a non-blank query leaves nothing of a non-empty schedule.
-     */
-    val filterState: Flow<ScheduleUiState> = combine(weekends.filterNotNull(), searchQuery) { all, query ->
-        val filtered = all.map { weekend ->
-            weekend.copy(eventGroups = weekend.eventGroups.map { day ->
-                day.copy(eventItemList = day.eventItemList.filter {
-                    it.event.title.contains(query.trim(), true) || it.event.location?.title?.contains(query.trim(), true) == true
-                })
-            }.filter { it.eventItemList.isNotEmpty() })
-        }.filter { it.eventGroups.isNotEmpty() }
-        val noContent = all.none { it.eventGroups.isNotEmpty() }
-        ScheduleUiState(all, filtered, noContent, !noContent && filtered.isEmpty() && query.isNotBlank())
-    }
+    /** An event matches when its title or stage holds the query. */
+    override fun matchesQuery(item: EventItem, query: String): Boolean =
+        item.event.title.contains(query.trim(), true) || item.event.location?.title?.contains(query.trim(), true) == true
 }

@@ -1,13 +1,18 @@
 package schedule2
 
-import events.Weekend
+import config.ScheduleConfig
 
 /**
  * State for schedule rendering
  */
 data class ScheduleUiState(
-    val config: List<Weekend>,
-    val filteredConfig: List<Weekend>,
+    val config: ScheduleConfig,
+    val filteredConfig: ScheduleConfig,
     val noContent: Boolean,
     val noSearchResults: Boolean,
-)
+) {
+    // The flow collector's names.
+    val showNoContent: Boolean get() = noContent
+    val showNoResults: Boolean get() = noSearchResults
+    val listState: ScheduleConfig get() = filteredConfig
+}

@@ -8,4 +8,6 @@ import javax.inject.Singleton
 @Singleton
 class SubRootHolder @Inject constructor() {
     var subRoot: Item? = null
+
+    fun currentSubRoot(): Item? = subRoot
 }

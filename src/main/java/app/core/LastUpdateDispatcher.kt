@@ -33,6 +33,14 @@ class Dispatcher @Inject constructor(
     private val deviceIdProvider: DeviceIdProvider,
     private val contentSettings: ContentSettings,
 ) {
+    /** The merged class's fields (each of its roles reads its own): the schedule's mapper reads its settings here ... */
+    @JvmField
+    var payload: Any? = null
+
+    /** ... and its colour palette here. */
+    @JvmField
+    var extra: Any? = null
+
     /**
      * LOAD_ALL always purges and returns null. LOAD_DELTA loads only the delta when the stored
      * sync row matches the requested domain and environment, and otherwise purges like LOAD_ALL.

@@ -7,4 +7,5 @@ import kotlinx.coroutines.Dispatchers
 /** The dispatcher background work runs on. */
 class DispatcherProvider @Inject constructor() {
     val io: CoroutineDispatcher = Dispatchers.IO
+    val main: CoroutineDispatcher = Dispatchers.Main
 }

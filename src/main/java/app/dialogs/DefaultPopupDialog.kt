@@ -19,6 +19,9 @@ class DefaultPopupDialog(
     /**
      * Both buttons always close the dialog, and their callbacks default to doing nothing.
      */
+    /** A popup of [title] and [message] with a [button] that closes it. */
+    fun showDialog(title: String, message: String, button: String) = showDefaultPopup(title, message, button, {}, {}, null)
+
     @Suppress("LongParameterList")
     fun showDefaultPopup(
         title: String,

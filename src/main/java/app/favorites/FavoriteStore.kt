@@ -1,7 +1,15 @@
 package app.favorites
 
+import app.actions.Favorite
 import app.liveactivity.model.LiveEvent
+import com.synotec.source.core.db.user.UserDatabase
 import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.withContext
+import timber.log.Timber
 
 /** An item id in the favourites. */
 data class FavoriteId(val id: Int)
@@ -29,5 +37,34 @@ class FavoriteStore @Inject constructor(private val manager: FavoritesSubscripti
         if (request.isFavorite) ids.add(request.favoriteId.id) else ids.remove(request.favoriteId.id)
         manager.store.saveAll(ids.toList())
         manager.dataSource.publish(ids.toList())
+    }
+
+    /** Syncs a favourite change beyond the device store; injected by Hilt. */
+    @Inject
+    lateinit var sync: FavoritesSync
+
+    /** The favourite ids, now and after each change. */
+    fun observeFavoriteIds(): Flow<List<Int>> =
+        manager.dataSource.updates().onStart { emit(manager.store.load().toList()) }.distinctUntilChanged()
+
+    /** Whether a favourite has a reminder in the calendar (the user database's calendar id). */
+    suspend fun hasNotifications(): Boolean = sync.hasReminders()
+
+    /** Marks [id] as (not) a favourite; with [sync], also in the user database and on the favourites server. */
+    suspend fun updateFavorite(id: FavoriteId, isFavorite: Boolean, sync: Boolean) {
+        setFavorite(FavoriteRequest(id, isFavorite))
+        if (sync) this.sync.send(id.id, isFavorite)
+    }
+}
+
+/** A favourite change written to the user database's Favorites table and sent to the favourites server. */
+class FavoritesSync @Inject constructor(private val userDatabase: UserDatabase, private val remote: FavoritesRemote) {
+    suspend fun hasReminders(): Boolean = withContext(Dispatchers.IO) { userDatabase.favoritesDao().calendarIds().isNotEmpty() }
+
+    /** A failure of the server is logged; the device keeps its mark. */
+    suspend fun send(itemId: Int, isFavorite: Boolean) = withContext(Dispatchers.IO) {
+        val dao = userDatabase.favoritesDao()
+        if (isFavorite) dao.insert(Favorite(itemId, null, null)) else dao.delete(itemId)
+        runCatching { remote.send(itemId, isFavorite) }.onFailure { Timber.w(it, "Favourite not sent") }
     }
 }

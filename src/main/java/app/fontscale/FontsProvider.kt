@@ -3,6 +3,7 @@ package app.fontscale
 import android.graphics.Typeface
 import app.data.KeywordNormalizer
 import app.settings.FontsSetting
+import text.TextStyle
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -19,4 +20,7 @@ class FontsProvider @Inject constructor(private val settings: KeywordNormalizer)
 
     /** The configured font in bold, else the default bold. */
     fun bold(): Typeface = Typeface.create(getFont() ?: Typeface.DEFAULT, Typeface.BOLD)
+
+    /** The section headers' text: 14sp in the bold font. */
+    fun headerFont(): TextStyle = TextStyle(14f, bold())
 }

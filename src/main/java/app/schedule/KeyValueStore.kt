@@ -9,4 +9,5 @@ class KeyValueStore(private val preferences: SharedPreferences) {
     fun stringKey(key: String): Flow<String?> = flow { emit(preferences.getString(key, null)) }
     fun stringSetKey(key: String): Flow<Set<String>?> = flow { emit(preferences.getStringSet(key, null)) }
     suspend fun put(key: String, value: Set<String>) { preferences.edit().putStringSet(key, value).apply() }
+    suspend fun put(key: String, value: String) { preferences.edit().putString(key, value).apply() }
 }

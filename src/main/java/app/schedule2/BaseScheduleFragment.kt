@@ -9,7 +9,11 @@ import android.view.LayoutInflater
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import app.analytics.LineupEventFactory
 import app.core.Dispatcher
+import app.fontscale.FontsProvider
+import formatting.ScheduleFormatter
+import schedule2.ScheduleTimeFormatter
 import app.data.KeywordNormalizer
 import app.core.dispatch.ItemUtils
 import app.logging.AppLogger
@@ -69,6 +73,19 @@ abstract class BaseScheduleFragment : Fragment, GeneratedComponentManager<Any> {
     @Inject
     lateinit var settings: KeywordNormalizer
 
+    @Inject
+    lateinit var fontsProvider: FontsProvider
+
+    @Inject
+    lateinit var logScheduleUserFavoriteEventUseCase: LineupEventFactory
+
+    // The subclasses' and the schedule collectors' names for the screen's formatters and colours.
+    val scheduleTileFormatter: ScheduleFormatter get() = ScheduleFormatter(timeFormatter)
+    val scheduleTimeFormatter: ScheduleTimeFormatter get() = ScheduleTimeFormatter(settings, timeFormatter)
+    val palette: AegColorPalette get() = colorPalette
+    val colorTheme: AegColorPalette get() = colorPalette
+    fun getAegColorPalette(): AegColorPalette = colorPalette
+
     var isEventOpened = false
 
     var componentContext: ContextWrapper? = null
@@ -108,7 +125,7 @@ abstract class BaseScheduleFragment : Fragment, GeneratedComponentManager<Any> {
 
     abstract val shouldLockOrientation: Boolean
 
-    abstract fun tileUpdateHandler(): (ScheduleTile) -> Unit
+    abstract fun tileUpdateHandler(): (ScheduleTile) -> Any?
 
     final override val defaultViewModelProviderFactory: ViewModelProvider.Factory
         get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
@@ -240,7 +257,7 @@ abstract class BaseScheduleFragment : Fragment, GeneratedComponentManager<Any> {
 
         val analyticsData = ScheduleUserFavoriteEvent(item, updateTile, dayName, day, startTime, endTime, timeZoneName)
 
-        analyticsTracker.logEvent(analyticsData)
+        logScheduleUserFavoriteEventUseCase.tracker.track(analyticsData)
     }
 
     final override fun generatedComponent(): Any {

@@ -23,6 +23,9 @@ class ShareHelper @Inject constructor(private val settings: KeywordNormalizer) {
         button.visibility = if (headerVisible && !hidden.equals("true", true)) View.VISIBLE else View.GONE
     }
 
+    /** [setup] as the timetable's collector calls it. */
+    fun configure(item: Item, button: View, headerVisible: Boolean) = setup(item, button, headerVisible)
+
     /** Writes [schedule] as an image and starts the share chooser with it; [ImageGeneratingException] when it can't be drawn. */
     fun shareSchedule(activity: Activity, schedule: View, title: String): File {
         if (schedule.width <= 0 || schedule.height <= 0) throw ImageGeneratingException("The timetable has no size to draw")

@@ -6,6 +6,8 @@ import com.synotec.source.R
 /** A colour's role in the app's theme, with the colour used when the content sets none. */
 enum class AegColorRole(@ColorRes val defaultColor: Int) {
     Background(R.color.aeg_background),
+    /** The empty-state icon. */
+    NO_CONTENT_ICON(R.color.aeg_icon),
     TabSelected(R.color.aeg_tab_selected),
     TabUnselected(R.color.aeg_tab_unselected),
     Icon(R.color.aeg_icon),

@@ -1,183 +1,18 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
-
+// These cases of the first commit's app/schedule/ScheduleFlowCollector.kt wait here; the rest of the file is built at
+// src/main/java/app/schedule/ScheduleFlowCollector.kt.
+// - Cases 5, 10 and 11 are Compose's own interaction collectors (the clickable's and material ripple's) over their
+//   internals under shrunk names (O.e0_2, V.a_2, V.z_2, V.h_2, V.t_2, V.w_2, E.o_2, E0.t_2, s0.r_2): library members
+//   no public class serves.
+// - Case 7 reads its JSON parser out of com.google.android.gms.internal.measurement.Z1_2, an R8-merged class in a
+//   library package that no jar holds and no first-commit file defines.
+// - Cases 2 and 3 (the inbox badge count and the inbox list), 14 (the tile banners) and 19 (the mixed menu's topic
+//   switch) belong to the inbox, banner and topic-switch screens, other issues' files; their types (InboxMenuItem,
+//   InboxMessage, BannerViewModel, HeaderTopicSwitchItem, favorites.FavoriteItem) are not in the build.
 package app.schedule
 
-import actions.FragmentAction
-import android.os.Bundle
-import android.os.Parcelable
-import android.view.View
-import androidx.activity.OnBackPressedCallback
-import androidx.collection.MutableObjectList
-import androidx.compose.animation.core.Animatable
-import androidx.compose.animation.core.AnimationVector2D
-import androidx.compose.foundation.interaction.FocusInteraction
-import androidx.compose.foundation.interaction.HoverInteraction
-import androidx.compose.foundation.interaction.Interaction
-import androidx.compose.foundation.interaction.PressInteraction
-import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.geometry.isSpecified
-import androidx.core.os.BundleCompat
-import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.stringSetPreferencesKey
-import schedule2.ScheduleClickListener
-import app.dispatch.ScheduleUiState
-import app.webview.ReminderController
-import app.banner.BannerConfig
-import banners.BannerViewModel
-import colors.indexOf
-import com.synotec.core.features.navigation.types.InboxNotification
-import com.synotec.presents.data.model.Item
-import com.synotec.source.R
-import com.synotec.source.core.ui.toolbar.AEGToolbar
-import com.synotec.source.core.ui.weekendBar.WeekendBar
-import com.synotec.source.databinding.ViewToolbarBinding
-import com.synotec.source.feature.navigation.AegNavHostFragment
-import com.synotec.source.feature.schedule.ScheduleFragment
-import com.synotec.source.feature.schedule.list.ScheduleListFragment
-import com.synotec.source.feature.schedule.my.MyScheduleGridFragment
-import com.google.android.gms.internal.measurement.Z1_2
-import common.EventTarget
-import common.FlagSetting
-import common.formatDate
-import content.NoContentMessage
-import display.toDisplayList
-import dividers.DividerUtils
-import events.AppEvent
-import events.EventHandler
-import favorites.FavoriteItem
-import features.EmptyScheduleIconColor
-import features.EmptyScheduleMessage
-import features.EmptyScheduleTitle
-import features.SearchFeature
-import filters.ScheduleFilter
-import grid.filteredScheduleListState
-import app.inbox.InboxMenuItem
-import app.inbox.InboxNotificationManager
-import app.core.dispatch.ItemUtils
-import messages.InboxMessage
-import ng.c_2
-import notifications.NotificationFlagKey
-import parsing.JsonParser
-import remote.ScheduleRemoteItem
-import remote.ScheduleSyncManager
-import schedulelist.ScheduleListAdapter
-import schedule.ScheduleSnapshot
-import screen.isLargeScreen
-import settings.BooleanSettingKey
-import signin.CoreSettings
-import signin.SignInInfo
-import sorting.SortComparator
-import tabs.TabState
-import tabs.TabsViewModel
-import theme.ColorKey
-import app.header.items.HeaderTopicSwitchItem
-import tracking.AppLaunchTracker
-import views.applyItemPadding
-import views.removeAllItemDecorations
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.SharingCommand
-import kotlinx.coroutines.flow.internal.AbortFlowException
-import kotlinx.coroutines.launch
-import kotlinx.serialization.builtins.nullable
-import java.io.Serializable
-import java.util.Date
-import kotlin.jvm.internal.Ref
-
-/**
- * Routes every emitted value by caseId. The types of receiver and argument depend on the case, so
- * pairing an id with the wrong objects fails with a ClassCastException at the first emission, not
- * at construction.
- */
-class ScheduleFlowCollector(
-    val caseId: Int,
-    val receiver: Any,
-    val argument: Any?,
-) : FlowCollector<Any?> {
-
-    /**
-     * The argument order differs from the primary constructor: the collector becomes the receiver
-     * and the serializable becomes the argument.
-     */
-    constructor(serializable: Serializable?, collector: FlowCollector<*>, caseId: Int) :
-        this(caseId, collector, serializable)
-
-    /**
-     * Always uses case 24, so the action runs on each value before that value is forwarded to the
-     * collector.
-     */
-    constructor(collector: FlowCollector<*>, action: suspend (Any?) -> Unit) :
-        this(24, collector, action)
-
-    override suspend fun emit(value: Any?) {
+class ScheduleFlowCollector {
+    suspend fun emit(value: Any?) {
         when (caseId) {
-            0 -> {
-                val preferences = value as Preferences
-                val name = argument as String
-                // A missing key emits an empty set, never null.
-                val entries = preferences[stringSetPreferencesKey(name)]
-                (receiver as FlowCollector<Set<String>>).emit(entries ?: emptySet())
-            }
-            1 -> run {
-                val snapshot = value as ScheduleSnapshot
-                val fragment = receiver as ScheduleListFragment
-                val navigationParams = fragment.getListState().navigationParams
-                val hasDayFilter =
-                    navigationParams?.day != null || fragment.getListState().navigationParams?.stage != null
-
-                val scheduleItems = snapshot.items + snapshot.additionalItems
-                val hasInvalidFilteredSchedule = scheduleItems.isEmpty()
-                        && hasDayFilter
-                        && !fragment.getViewModel().flag
-                // With a day or stage filter, an empty result resets the weekend bar once. Setting
-                // the flag stops later empty emissions from resetting it again.
-                if (hasInvalidFilteredSchedule) {
-                    fragment
-                        .parentFragment
-                        ?.view
-                        ?.findViewById<WeekendBar>(R.id.weekendBar)
-                        ?.reset()
-
-                    fragment.getViewModel().flag = true
-                } else if (scheduleItems.isNotEmpty()) {
-                    fragment.getViewModel().flag = true
-                }
-
-                val binding = fragment.getBinding()
-                val scheduleRecycler = binding.recyclerView
-                applyItemPadding(
-                    scheduleRecycler,
-                    fragment.getListState().item
-                )
-                // Decorations are cleared before the dividers are added, so repeated emissions do
-                // not stack dividers.
-                removeAllItemDecorations(scheduleRecycler)
-                (scheduleRecycler.adapter as ScheduleListAdapter).submit(scheduleItems)
-                if (fragment.getViewModel().initial) {
-                    // Stays true until isNotEmpty reports content, then is never rechecked.
-                    fragment.getViewModel().initial = !ReminderController.isNotEmpty(scheduleRecycler, snapshot)
-                }
-
-                val databaseList = snapshot.toDisplayList(
-                    fragment.scheduleTimeFormatter,
-                    fragment.getString(R.string.no_date)
-                )
-                DividerUtils.addAlphaDividers(
-                    scheduleRecycler,
-                    fragment.getListState().item,
-                    databaseList,
-                    fragment.getAegColorPalette(),
-                    fragment.fontsProvider
-                )
-
-                // Scroll state is restored after the items are submitted. A null bundle or a
-                // missing key passes null.
-                scheduleRecycler.layoutManager?.onRestoreInstanceState(
-                    (argument as Bundle?)?.let {
-                        BundleCompat.getParcelable(it, "LIST_MENU_STATE_ARG", Parcelable::class.java)
-                    }
-                )
-            }
             2 -> run {
                 val count = (value as Number).toInt()
                 // For example, 150 gives the unknown_count string, 5 gives "5", and 1, 0 or a
@@ -223,17 +58,6 @@ class ScheduleFlowCollector(
                     }
                 )
             }
-            4 -> run {
-                // A missing or non-numeric stored value counts as 0. For example, "3" stores "4"
-                // but emits 3, the count read before the increment.
-                val appsShown = (value as String).toIntOrNull() ?: 0
-                val storage = (argument as AppLaunchTracker).storage as KeyValueStore
-                // The incremented count is written before the emit. Downstream therefore sees the
-                // previous count while storage already holds the new one.
-                storage.put("KEY_APP_SHOWN", (appsShown + 1).toString())
-
-                (receiver as FlowCollector<Int>).emit(appsShown)
-            }
             5 -> run {
                 val interaction = value as Interaction
                 val interactions = receiver as MutableObjectList<Interaction>
@@ -267,22 +91,6 @@ class ScheduleFlowCollector(
                 }
                 (argument as O.e0_2).b.k(flags)
             }
-            6 -> {
-                val targetValue = value as Offset
-                val animatable = receiver as Animatable<Offset, AnimationVector2D>
-                // Animates only when both offsets are specified and y differs. A change in x
-                // alone, or an unspecified offset, snaps at once.
-                if (animatable.value.isSpecified
-                    && targetValue.isSpecified
-                    && animatable.value.y != targetValue.y
-                ) {
-                    (argument as CoroutineScope).launch {
-                        animatable.animateTo(targetValue)
-                    }
-                } else {
-                    animatable.snapTo(targetValue)
-                }
-            }
             7 -> run {
                 val result = mutableListOf<ScheduleRemoteItem>()
                 for (json in value as Set<String>) {
@@ -303,18 +111,6 @@ class ScheduleFlowCollector(
                     }
                 }
                 (receiver as FlowCollector<List<ScheduleRemoteItem>>).emit(result)
-            }
-            8 -> run {
-                val preferences = value as Preferences
-                // parseBoolean gives false for a missing key and for any text other than "true" in
-                // any letter case.
-                val enabled = preferences[(argument as BooleanSettingKey).key]
-                (receiver as FlowCollector<Boolean>).emit(java.lang.Boolean.parseBoolean(enabled))
-            }
-            9 -> run {
-                (receiver as FlowCollector<Boolean>).emit(
-                    (argument as ScheduleSyncManager).hasFilterApplied(value as ScheduleFilter)
-                )
             }
             10 -> run {
                 val interaction = value as Interaction
@@ -367,39 +163,11 @@ class ScheduleFlowCollector(
                     stateLayer.b(event, argument as CoroutineScope)
                 }
             }
-            12 -> run {
-                val preferences = value as Preferences
-                val enabled = preferences[(argument as NotificationFlagKey).key]
-                (receiver as FlowCollector<Boolean>).emit(java.lang.Boolean.parseBoolean(enabled))
-            }
-            13 -> run {
-                val date: String = value as String
-                // An empty date hides the toolbar button.
-                val hasDate = date.isNotEmpty()
-                (receiver as AEGToolbar).setButtonVisibilities(null, hasDate, null)
-                (argument as ViewToolbarBinding).title.text = date
-            }
             14 -> run {
                 val bannerConfig = value as BannerConfig
                 val bannerState = (receiver as BannerViewModel).bannerState
                 val itemId = (argument as Item?)?.id
                 bannerState.k(Pair(itemId, bannerConfig))
-            }
-            15 -> run {
-                val preferences = value as Preferences
-                val signInInfo = SignInInfo(preferences[CoreSettings.SIGN_IN_INFO_KEY])
-                (receiver as FlowCollector<SignInInfo>).emit(signInInfo)
-            }
-            16 -> run {
-                val event = value as AppEvent
-                val target = argument as EventTarget
-                (receiver as EventHandler).handle(target, event)
-            }
-            17 -> updateTabs(value as List<Any?>)
-            18 -> run {
-                val preferences = value as Preferences
-                val enabled = preferences[(argument as FlagSetting).key as Preferences.Key<String>]
-                (receiver as FlowCollector<Boolean>).emit(java.lang.Boolean.parseBoolean(enabled))
             }
             19 -> run {
                 (receiver as FlowCollector<List<FavoriteItem>?>).emit(
@@ -410,202 +178,6 @@ class ScheduleFlowCollector(
                         }
                 )
             }
-            20 -> run {
-                val subRootHolder = (argument as AegNavHostFragment).subRootHolder
-                (receiver as OnBackPressedCallback).isEnabled = subRootHolder.currentSubRoot() != null
-            }
-            21 -> run {
-                try {
-                    (receiver as FlowCollector<Any?>).emit(value)
-                } catch (e: Throwable) {
-                    (argument as Ref.ObjectRef<Throwable?>).element = e
-                    // The failure is stored before rethrowing, so the code that owns the ref can
-                    // tell that the exception came from the downstream collector.
-                    throw e
-                }
-            }
-            22 -> run {
-                val skipCount = argument as Ref.IntRef
-                // Drops only the first value. After one skip the counter stays at 1, so values a,
-                // b, c forward as b, c.
-                if (skipCount.element >= 1) {
-                    (receiver as FlowCollector<Any?>).emit(value)
-                } else {
-                    skipCount.element++
-                }
-            }
-            23 -> run {
-                // Stops the flow at the first value that fails the predicate
-                if ((argument as suspend (Any?) -> Boolean).invoke(value)) {
-                    (receiver as FlowCollector<Any?>).emit(value)
-                } else {
-                    // Passing this collector as the owner lets the catching side recognise its own
-                    // abort and not one thrown by another collector.
-                    throw AbortFlowException(this)
-                }
-            }
-            24 -> transformAndEmit(value)
-            25 -> run {
-                startOnPositive((value as Number).toInt())
-            }
-            else -> {
-                val listResult = value as ScheduleUiState
-
-                val fragment = argument as ScheduleFragment
-                val appDomainSettings = fragment.appDomainSettingsProvider
-                val item = receiver as Item
-                val isTablet = ReminderController.isTablet(item, appDomainSettings, null)
-                val binding = fragment.getBinding()
-                val colorPalette = fragment.getColorPalette()
-
-                val loadingText = fragment.getString(R.string.progress_loading)
-                // Without a configured title, the header falls back to the loading text.
-                val header = ItemUtils.text(item, EmptyScheduleTitle, null) ?: loadingText
-                val footer = ItemUtils.text(item, EmptyScheduleMessage, null) ?: ""
-                val iconColor = ItemUtils.text(item, EmptyScheduleIconColor, null)
-                val end = indexOf(colorPalette[ColorKey.NO_CONTENT_ICON], iconColor)
-                val listItemContent = NoContentMessage(header, end, footer, false)
-                binding.noContentView.setContent(listItemContent, listResult.showNoContent, null)
-
-                val resultsBinding = fragment.getBinding()
-                val context = fragment.requireContext()
-                val noResultsText = context.getString(
-                    R.string.no_results_found,
-                    fragment.getBinding().searchField.text,
-                )
-                val noResultMessage = resultsBinding.noResultsLayout.noResultMessage
-                val showNoResults = listResult.showNoResults
-                noResultMessage.root.visibility = if (showNoResults) View.VISIBLE else View.GONE
-                noResultMessage.title.text = noResultsText
-                noResultMessage.message.text = ""
-
-                val showNoContent = listResult.showNoContent
-                // The schedule container is shown only when neither the no-content nor the
-                // no-results message is visible.
-                fragment.getBinding().scheduleContainer.visibility =
-                    if (!showNoContent && !showNoResults) View.VISIBLE else View.GONE
-
-                val listState = listResult.listState
-                val scheduleListState = listState.copy(
-                    isQuickSearch = listState.isQuickSearch || fragment.isLargeScreen(),
-                )
-                val filteredScheduleListState =
-                    filteredScheduleListState(scheduleListState, fragment.appDomainSettingsProvider)
-
-                val reminderHelper = fragment.weekendBarReminderHelper
-                reminderHelper.activity = fragment.requireActivity()
-
-                val weekendBar = fragment.getBinding().weekendBar
-                weekendBar.setup(
-                    fragment.analyticsManager,
-                    scheduleListState,
-                    fragment.weekendBarReminderHelper,
-                    filteredScheduleListState,
-                    FragmentAction(24, fragment),
-                )
-                weekendBar.setNotificationButtonBackground(fragment.favoritesRepository.hasNotifications())
-
-                val mode = weekendBar.getMode()
-                val scheduleViewModel = fragment.getScheduleViewModel()
-                val selectedStage = fragment.getNavigationState().navigationParams?.stage
-                val selectedDay = fragment.getNavigationState().navigationParams?.day
-                val isInitializedWithState = fragment.getScheduleViewModel().tabsInitialized
-                val tabData =
-                    if (mode == WeekendBar.Mode.GRID) {
-                        filteredScheduleListState.days
-                    } else {
-                        scheduleListState.days
-                    }
-                scheduleViewModel.tabsController.updateTabs(
-                    selectedStage,
-                    selectedDay,
-                    isInitializedWithState,
-                    tabData,
-                )
-
-                // Set after the first update, so every later update passes true.
-                fragment.getScheduleViewModel().tabsInitialized = true
-
-                fragment.getBinding().searchField.visibility =
-                    if (SearchFeature.isEnabled(item, true) && !fragment.isLargeScreen() && !showNoContent) {
-                        View.VISIBLE
-                    } else {
-                        View.GONE
-                    }
-
-                // Runs after the search field visibility is set, because its third argument reads
-                // that visibility.
-                fragment.scheduleShareHelper.configure(
-                    item,
-                    fragment.getBinding().shareButton,
-                    fragment.getBinding().searchField.visibility == View.VISIBLE,
-                )
-
-                val shareBinding = fragment.getBinding()
-                shareBinding.shareButton.setOnClickListener(ScheduleClickListener(fragment, listResult, 0))
-
-                val hasGridWeekends = fragment.getBinding().weekendBar.hasGridWeekends()
-                val showGridButton = isTablet && hasGridWeekends
-                // The grid button needs a tablet with grid weekends and is hidden on large
-                // screens.
-                fragment.getBinding().gridButton.visibility =
-                    if (showGridButton && !fragment.isLargeScreen()) View.VISIBLE else View.GONE
-
-                val gridBinding = fragment.getBinding()
-                gridBinding.gridButton.setOnClickListener(ScheduleClickListener(fragment, item, 1))
-
-                // A screen is chosen only when none is shown yet, or when a grid is shown that no
-                // longer has grid weekends.
-                if (ReminderController.findCurrentFragment(fragment) == null
-                    || ReminderController.findCurrentFragment(fragment) is MyScheduleGridFragment
-                    && !fragment.getBinding().weekendBar.hasGridWeekends()
-                ) {
-                    if (fragment.isLargeScreen() && fragment.getBinding().weekendBar.hasGridWeekends() && isTablet) {
-                        fragment.showGrid(item)
-                    } else {
-                        val weekendBarState = fragment.getBinding().weekendBar.uiState
-                        // The list is shown only when the weekend bar has days. Otherwise no
-                        // screen is opened.
-                        if (weekendBarState != null && weekendBarState.days.isNotEmpty()) {
-                            fragment.showList(item)
-                        }
-                    }
-                }
-            }
         }
     }
-
-    private suspend fun transformAndEmit(value: Any?) {
-        (argument as suspend (Any?) -> Unit).invoke(value)
-        (receiver as FlowCollector<Any?>).emit(value)
-    }
-
-    suspend fun startOnPositive(value: Int) {
-        // Zero and negative counts are ignored. START is emitted once, on the first positive
-        // count, and STOP is never emitted here.
-        if (value > 0) {
-            val started = argument as Ref.BooleanRef
-            if (!started.element) {
-                started.element = true
-                (receiver as FlowCollector<SharingCommand>).emit(SharingCommand.START)
-            }
-        }
-    }
-
-    suspend fun updateTabs(
-        tabsData: List<Any?>,
-    ) {
-        val viewModel = receiver as TabsViewModel
-        val state = viewModel.state
-        val selectedTab = argument as Int?
-        while (true) {
-            val oldState = state.value
-            val newSelection = viewModel.resolveSelectedTab(tabsData, selectedTab)
-            val newState = TabState(tabsData, newSelection)
-            if (state.compareAndSet(oldState, newState)) {
-                break
-            }
-        }
-    }
-
 }

@@ -1,130 +1,35 @@
+// These kinds of the first commit's app/schedule2/DispatchLambda.kt wait here; the rest of the file (kinds 0, 2, 4-8,
+// 10, 13, 14, 23 and 27) is built at src/main/java/app/schedule2/DispatchLambda.kt.
+// - Kinds 9, 11, 17, 18 and 19 are kotlinx-serialization's own descriptor lambdas (PolymorphicSerializer's,
+//   SerialDescriptorImpl's, ObjectSerializer's, PluginGeneratedSerialDescriptor's, TripleSerializer's) over their
+//   private fields: a second copy of the library's code, reading members no public class serves.
+// - Kinds 1 (h.a_2, D5.h_2, F5.c_2), 3 (E2.f_2, E2.k_2), 12 (I4.a_2, I4.h_2), 15 (J7.l), 21 (Q5.m), 22 (U4.s0_2),
+//   25 (X3.h_2) and 26 (h2.h_2, X8.*) name shrunk classes that no library class or first-commit file is identified for.
+// - Kind 24 reads PinpointManager's shrunk field `c` (an AWS internal) and kind 28 a shrunk Task member `j` with
+//   ListenerAdapter kinds named nowhere: library members under names no public class serves.
+// - Kinds 16 (start-up permission), 20 (inbox detail button) and the last (line-up favourite) belong to the start-up,
+//   inbox and line-up screens, other issues' files: they need members those built fragments do not have
+//   (AppStartPermissionsRequestFragment.featureLocator/continueStartup, FragmentInboxDetailBinding.actionButton,
+//   LineupListFragment.logLineupUserFavoriteEventUseCase/mainViewModel.weekendStore).
 package app.schedule2
 
-import C2.j_2
-import I0.t_2
-import Id.w_2
-import Jf.d0_2
-import Jf.q0_2
-import Jf.r0_2
-import Jf.z_2
-import Q5.m
-import U4.s0_2
-import Z.e0_2
-import android.content.res.ColorStateList
-import android.view.View
-import androidx.lifecycle.X_2
-import androidx.lifecycle.viewModelScope
-import androidx.recyclerview.widget.RecyclerView
-import chipbinding.ChipBinder
-import com.synotec.source.databinding.FragmentInboxDetailBinding
-import com.synotec.source.feature.deeplink.DeeplinkActivity
-import com.synotec.source.feature.menu.common.ui.FastScrollerAdapter
-import com.synotec.source.feature.menu.list.lineup.LineupListFragment
-import com.synotec.source.feature.schedule.grid.ScheduleGridFragment
-import com.synotec.source.feature.schedule.list.ScheduleListFragment
-import com.synotec.source.feature.schedule.my.MyScheduleFragment
-import com.synotec.source.feature.schedule.my.MyScheduleGridFragment
-import com.synotec.source.feature.schedule.my.MyScheduleListFragment
-import com.synotec.source.feature.startup.AppStartPermissionsRequestFragment
-import com.amazonaws.mobileconnectors.pinpoint.PinpointManager
-import com.google.android.material.chip.Chip
-import com.google.firebase.messaging.FirebaseMessaging
-import com.salesforce.marketingcloud.sfmcsdk.InitializationStatus
-import com.salesforce.marketingcloud.sfmcsdk.SFMCSdk
-import dateformat.DatePattern
-import features.FeatureLookup
-import filterchips.FilterChipModel
-import inboxdetail.InboxActionStyle
-import java.util.TimeZone
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
-import lineup.LineupTile
-import lineupanalytics.LineupFavoriteEvent
-import listeners.ListenerAdapter
-import marketing.MarketingCloudSetup
-import pushtoken.PushTokenHandler
-import qb.u0_2
-import schedulemodel.MyScheduleResult
-import scheduletiles.ScheduleTile
-import sections.SectionLabels
-import timezones.TimeZones
-
-/**
- * Single-argument function whose behaviour is chosen by [kind]; [target] is the
- * object the function acts on.
- */
-@Suppress("UNCHECKED_CAST")
-class DispatchLambda(
-    @JvmField val kind: Int,
-    @JvmField val target: Any?,
-) : (Any?) -> Any? {
-    /**
-     * Each branch casts p1 and target to the types its kind expects, so a mismatched pairing
-     * throws ClassCastException. Kinds 3, 11, 13, 14, 18, 22 and 23 return a value; the rest
-     * return Unit.
-     */
-    override fun invoke(p1: Any?): Any? {
+class DispatchLambda {
+    fun invoke(p1: Any?): Any? {
         return when (kind) {
-            // The click runs in the view model's scope, so work it starts outlives the fragment's
-            // view but not the view model.
-            0 -> { val scheduleTile = p1 as ScheduleTile
-                val fragment = target as ScheduleGridFragment
-                fragment.viewModel.tileClickHandler.onTileClick(fragment.viewModel.viewModelScope, scheduleTile)
-                Unit }
             1 -> { val result = p1 as h.a_2
                 val h_ = D5.h_2(result)
                 (target as F5.c_2).j(h_)
-                Unit }
-            2 -> { val scheduleTile = p1 as ScheduleTile
-                val fragment = target as ScheduleListFragment
-                fragment.viewModel.tileClickHandler.onTileClick(fragment.viewModel.viewModelScope, scheduleTile)
                 Unit }
             3 -> {
                 val entry = p1 as j_2
                 E2.f_2(0, target as E2.k_2, entry)
             }
-            // The result is written to the store before the view is updated, so observers of the
-            // store see it even if the view is gone.
-            4 -> { val item = p1 as MyScheduleResult
-                val fragment = target as MyScheduleFragment
-                val store = fragment.viewModel.store
-                (store.results as X_2<MyScheduleResult>).j(item)
-                val binding = fragment.binding
-                val context = fragment.requireContext()
-                val title = context.getString(2132083142)
-                val message = context.getString(2132083141)
-                // The empty-state block is shown only when there are no events, but its title and
-                // message are set on every call.
-                val empty = item.events.isEmpty()
-                val noResult = binding.content.noResultMessage
-                noResult.root.visibility = if (empty) View.VISIBLE else View.GONE
-                noResult.title.text = title
-                noResult.message.text = message
-                Unit }
-            5 -> { val scheduleTile = p1 as ScheduleTile
-                val fragment = target as MyScheduleGridFragment
-                fragment.viewModel.tileClickHandler.onTileClick(fragment.viewModel.viewModelScope, scheduleTile)
-                Unit }
-            6 -> { val scheduleTile = p1 as ScheduleTile
-                val fragment = target as MyScheduleListFragment
-                fragment.viewModel.tileClickHandler.onTileClick(fragment.viewModel.viewModelScope, scheduleTile)
-                Unit }
-            7 -> {
-                (target as DeeplinkActivity).finish()
-                Unit }
-            8 -> { val chip = p1 as Chip
-                val model = target as FilterChipModel
-                ChipBinder.bind(chip, model.label, model.isChecked)
-                Unit }
             9 -> { val builder = p1 as Hf.a_2
                 Hf.a_2.a(builder, "type", q0_2.b)
                 Hf.a_2.a(builder, "value",
                     u0_2.o("kotlinx.serialization.Polymorphic<" + (target as Ff.c_2).a.q() + ">", Hf.j_2.e,
                         arrayOf<Hf.g_2>()))
                 builder.b = w_2.d
-                Unit }
-            10 -> {
-                (target as (Int, Boolean) -> Any?)(p1 as Int, false)
                 Unit }
             11 -> { val index = p1 as Int
                 val descriptor = target as Hf.h_2
@@ -138,19 +43,6 @@ class DispatchLambda(
                     I.i_2.k(lazyScope, key, h0.c_2(1249485869, content, true), 2)
                 }
                 Unit }
-            // The identity check keeps a collection that contains itself from recursing forever
-            // while being printed.
-            13 -> { if (p1 === target) "(this Collection)" else p1.toString()
-            }
-            14 -> { val entry = p1 as Map.Entry<*, *>
-                val builder = StringBuilder()
-                val key = entry.key
-                // Key and value are each checked by identity, so a map holding itself as a key or
-                // value prints "(this Map)" instead of recursing.
-                builder.append(if (key === target) "(this Map)" else key.toString()).append('=')
-                val value = entry.value
-                builder.append(if (value !== target) value.toString() else "(this Map)").toString()
-            }
             15 -> {
                 (target as J7.l).j = null
                 Unit }
@@ -193,10 +85,6 @@ class DispatchLambda(
             22 -> { val it = p1 as s0_2
                 // Matches on field a only; other fields are ignored.
                 it.a == (target as s0_2).a }
-            23 -> { val position = p1 as Int
-                val adapter = (target as RecyclerView).adapter as FastScrollerAdapter
-                val label = SectionLabels.labelFor(adapter.sectionAt(position))
-                yc.a_2(label) }
             24 -> { val endpoint = p1 as String?
                 if (endpoint != null) (target as PinpointManager).c.f(endpoint)
                 Unit }
@@ -209,11 +97,6 @@ class DispatchLambda(
                 val itemKey = X8.s_2(1, entries)
                 val content = X8.w_2(0, entries, entries)
                 lazyScope.a(size, itemKey, h0.c_2(-1405343893, content, true))
-                Unit }
-            27 -> { val coordinates = p1 as t_2
-                // The low 32 bits of the packed size hold the height.
-                val height = (coordinates.L() and 0xffffffffL).toInt()
-                (target as e0_2).k(height)
                 Unit }
             28 -> { val initStatus = p1 as InitializationStatus
                 val setup = target as MarketingCloudSetup
@@ -277,6 +160,7 @@ class DispatchLambda(
                     useCase.analytics.track(slot)
                 }
                 Unit }
+
         }
     }
 }

@@ -1,129 +1,14 @@
+// These cases of the first commit's app/schedule2/DispatchingLambda.kt wait here; the rest of the file (the fragments'
+// arguments suppliers) is built at src/main/java/app/schedule2/DispatchingLambda.kt.
+// Kinds 13, 15, 16, 18, 19, 20, 23, 25, 26 and 27 are kotlin-reflect's own lambdas (the renderer options' copy, the
+// deserialized class scopes' member and name computations, type projections), merged into this class by R8 and named
+// here by the decompiler's made-up packages (options.*, scopes.*, deserialized.*, types.*, names.*): a second copy of
+// the library's own code, which the build takes from kotlin-reflect itself.
 package app.schedule2
 
-import classindex.ClassIndexHolder
-import collectionutil.ListCompaction
-import com.synotec.maps.image.MapFragment
-import com.synotec.maps.interactive.ui.InteractiveMapFragment
-import com.synotec.source.feature.event.EventFragment
-import com.synotec.source.feature.inbox.InboxFragment
-import com.synotec.source.feature.inbox.detail.InboxDetailFragment
-import com.synotec.source.feature.menu.list.lineup.LineupListFragment
-import com.synotec.source.feature.schedule.grid.ScheduleGridFragment
-import com.synotec.source.feature.schedule.list.ScheduleListFragment
-import com.synotec.source.feature.schedule.my.MyScheduleFragment
-import com.synotec.source.feature.schedule.my.MyScheduleGridFragment
-import com.synotec.source.feature.schedule.my.MyScheduleListFragment
-import com.synotec.source.feature.settings.SettingsFragment
-import com.synotec.source.feature.settings.tokens.TokenDetailFragment
-import com.synotec.source.feature.startup.SplashFragment
-import com.synotec.source.feature.topic.subscription.ui.TopicSubscriptionFragment
-import com.synotec.source.feature.url.InternalUrlFragment
-import com.synotec.source.feature.wristband.pulse.TalneTroFragment
-import com.synotec.source.tutorial.ui.banner.BannerTutorialFragment
-import com.synotec.source.tutorial.ui.paging.PagingTutorialFragment
-import com.synotec.source.tutorial.ui.popup.PopupTutorialFragment
-import com.google.firebase.messaging.u_2
-import declarations.FunctionDeclaration
-import descriptors.CallableMember
-import descriptors.FunctionMember
-import descriptors.PropertyMember
-import deserialization.ClassFilter
-import deserialization.Components
-import deserialized.DeserializedClass
-import deserialized.DeserializedScope
-import deserialized.DeserializedTypeParameter
-import java.lang.reflect.Modifier
-import lookup.NameLookup
-import names.Name
-import names.QualifiedName
-import options.OptionChanges
-import options.OptionValue
-import options.Options
-import options.OptionsOwner
-import overriding.OverrideResolver
-import resolution.NameResolver
-import scopes.ClassMemberScope
-import scopes.DelegatingScope
-import scopes.SupertypeMemberCollector
-import types.Substitutor
-import types.TypeProjection
-import unsupported.UnsupportedTarget
-
-/**
- * One invokable class serves many call sites: kind picks the branch and target is cast to the type
- * that branch expects. A kind paired with the wrong target fails with ClassCastException. Any kind
- * outside 0..28 falls into the else branch.
- */
-class DispatchingLambda(@JvmField val kind: Int, @JvmField val target: Any?) : () -> Any? {
-    override fun invoke(): Any? {
+class DispatchingLambda {
+    fun invoke(): Any? {
         when (kind) {
-            0 -> {
-                val f = target as ScheduleGridFragment
-                val args = f.arguments
-                // Arguments must have been set before this runs; a fragment created without them
-                // fails here with its own toString in the message, not later with a null.
-                return args ?: throw IllegalStateException("Fragment $f has null arguments")
-            }
-            1 -> {
-                val f = target as ScheduleListFragment
-                val args = f.arguments
-                return args ?: throw IllegalStateException("Fragment $f has null arguments")
-            }
-            2 -> {
-                val f = target as MyScheduleFragment
-                val args = f.arguments
-                return args ?: throw IllegalStateException("Fragment $f has null arguments")
-            }
-            3 -> {
-                val f = target as MyScheduleGridFragment
-                val args = f.arguments
-                return args ?: throw IllegalStateException("Fragment $f has null arguments")
-            }
-            4 -> {
-                val f = target as MyScheduleListFragment
-                val args = f.arguments
-                return args ?: throw IllegalStateException("Fragment $f has null arguments")
-            }
-            5 -> {
-                val f = target as BannerTutorialFragment
-                val args = f.arguments
-                return args ?: throw IllegalStateException("Fragment $f has null arguments")
-            }
-            6 -> {
-                val f = target as EventFragment
-                val args = f.arguments
-                return args ?: throw IllegalStateException("Fragment $f has null arguments")
-            }
-            7 -> {
-                val f = target as SettingsFragment
-                val args = f.arguments
-                return args ?: throw IllegalStateException("Fragment $f has null arguments")
-            }
-            8 -> {
-                val f = target as PagingTutorialFragment
-                val args = f.arguments
-                return args ?: throw IllegalStateException("Fragment $f has null arguments")
-            }
-            9 -> {
-                val f = target as TokenDetailFragment
-                val args = f.arguments
-                return args ?: throw IllegalStateException("Fragment $f has null arguments")
-            }
-            10 -> {
-                val f = target as PopupTutorialFragment
-                val args = f.arguments
-                return args ?: throw IllegalStateException("Fragment $f has null arguments")
-            }
-            11 -> {
-                val f = target as InboxFragment
-                val args = f.arguments
-                return args ?: throw IllegalStateException("Fragment $f has null arguments")
-            }
-            12 -> {
-                val f = target as SplashFragment
-                val args = f.arguments
-                return args ?: throw IllegalStateException("Fragment $f has null arguments")
-            }
             13 -> {
                 // Builds a new locked Options derived from the owner's current options; the
                 // owner's own options object is not modified.
@@ -151,11 +36,6 @@ class DispatchingLambda(@JvmField val kind: Int, @JvmField val target: Any?) : (
                 direct.locked = true
                 return OptionsOwner(direct)
             }
-            14 -> {
-                val f = target as InboxDetailFragment
-                val args = f.arguments
-                return args ?: throw IllegalStateException("Fragment $f has null arguments")
-            }
             15 -> {
                 val p = target as TypeProjection
                 val type = p.type
@@ -164,11 +44,6 @@ class DispatchingLambda(@JvmField val kind: Int, @JvmField val target: Any?) : (
             16 -> {
                 target as UnsupportedTarget
                 throw NullPointerException()
-            }
-            17 -> {
-                val f = target as TopicSubscriptionFragment
-                val args = f.arguments
-                return args ?: throw IllegalStateException("Fragment $f has null arguments")
             }
             18 -> {
                 val self = target as ClassMemberScope
@@ -212,16 +87,6 @@ class DispatchingLambda(@JvmField val kind: Int, @JvmField val target: Any?) : (
                 val self = target as DelegatingScope
                 return self.adapt(self.delegate.getDescriptors())
             }
-            21 -> {
-                val f = target as MapFragment
-                val args = f.arguments
-                return args ?: throw IllegalStateException("Fragment $f has null arguments")
-            }
-            22 -> {
-                val f = target as InternalUrlFragment
-                val args = f.arguments
-                return args ?: throw IllegalStateException("Fragment $f has null arguments")
-            }
             23 -> {
                 val ref = target as ClassIndexHolder
                 @Suppress("UNCHECKED_CAST")
@@ -235,11 +100,6 @@ class DispatchingLambda(@JvmField val kind: Int, @JvmField val target: Any?) : (
                 // The result is a List, so two qualified names with the same short name both
                 // appear.
                 return filtered.map { it.shortName }
-            }
-            24 -> {
-                val f = target as TalneTroFragment
-                val args = f.arguments
-                return args ?: throw IllegalStateException("Fragment $f has null arguments")
             }
             25 -> {
                 val self = target as u_2
@@ -280,16 +140,6 @@ class DispatchingLambda(@JvmField val kind: Int, @JvmField val target: Any?) : (
                 val members = (context.components as Components).annotationLoader.loadAnnotations(self.proto, context.nameResolver as NameResolver)
                 // The loaded annotations are copied into a list.
                 return members.toList()
-            }
-            28 -> {
-                val f = target as InteractiveMapFragment
-                val args = f.arguments
-                return args ?: throw IllegalStateException("Fragment $f has null arguments")
-            }
-            else -> {
-                val f = target as LineupListFragment
-                val args = f.arguments
-                return args ?: throw IllegalStateException("Fragment $f has null arguments")
             }
         }
     }

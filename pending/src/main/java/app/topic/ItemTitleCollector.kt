@@ -1,31 +1,10 @@
+// These lines of the first commit's app/topic/ItemTitleCollector.kt wait here; the rest of the file (the schedule's
+// stage order, collectItemTitles) is built at src/main/java/app/topic/ItemTitleCollector.kt.
+// resolveTitles sorts through CrashReporter.sortItems: app/flags/CrashReporter.kt is an R8 merge of the merged-files
+// issue (29), not in the build yet (and its built sort is sortByTitle), with app.placeholder.TitledItem's categorize.
 package app.topic
 
-import com.synotec.presents.data.model.Item
-import config.configValue
-import app.data.ItemQueries
-import app.flags.CrashReporter
-import parsing.parseIds
-import app.placeholder.TitledItem
-import app.settings.GridStageOrderKey
-import text.sort.CategoryOrder
-
 object ItemTitleCollector {
-    suspend fun collectItemTitles(
-        item: Item,
-        itemQueries: ItemQueries,
-    ): List<String>? =
-        configValue(item, GridStageOrderKey, null)
-            ?.let {
-                // Returns null when the config is absent. Ids with no page or no title are
-                // dropped.
-                Id.o_2.k0(parseIds(it))
-                    .mapNotNull {
-                        itemQueries
-                            .getItemsPage(it.toInt())
-                            ?.title
-                    }
-            }
-
     fun resolveTitles(
         sorter: CrashReporter,
         titles: List<String>,

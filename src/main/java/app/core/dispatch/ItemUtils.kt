@@ -47,4 +47,16 @@ object ItemUtils {
     @JvmStatic
     fun settingValue(item: Item, setting: BooleanKey, default: String?): String? =
         item.extraProperties[setting.key] ?: default
+
+    /** [settingValue] under the name the schedule's mappers call it. */
+    @JvmStatic
+    fun getStringProperty(item: Item, setting: StringKey, default: String?): String? = settingValue(item, setting, default)
+
+    /** [settingValue] under the name the timetable's collector calls it. */
+    @JvmStatic
+    fun text(item: Item, setting: StringKey, default: String?): String? = settingValue(item, setting, default)
+
+    /** [settingValue] as the presents matcher calls it. */
+    @JvmStatic
+    fun getField(item: Item, setting: StringKey, default: String?): String? = settingValue(item, setting, default)
 }

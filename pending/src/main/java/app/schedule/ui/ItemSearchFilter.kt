@@ -1,42 +1,10 @@
+// These functions of the first commit's app/schedule/ui/ItemSearchFilter.kt wait here; the rest of the file (my
+// schedule's and the timetable's search states) is built at src/main/java/app/schedule/ui/ItemSearchFilter.kt.
+// They are the search states of other list screens: ItemListViewModel is app/ralvolio's (the tile menu, issue 28a,
+// still in pending), and FilterableListViewModel, GroupViewModel and their section and entry models
+// (app.filter.*, app.group.*, app.list.*, app.sections.*, app.entries.*, app.itemlist.ItemListState,
+// app.state.Resettables) belong to no screen of the first commit.
 package app.schedule.ui
-
-import app.content.ItemPage
-import app.content.filter.filterItems
-import app.entries.ExpandableEntry
-import app.entries.SearchableEntry
-import app.entries.SimpleEntry
-import app.features.FeatureFlags
-import app.filter.FilterableListViewModel
-import app.filter.ListSearchState
-import app.filter.SectionedList
-import app.group.GroupSearchState
-import app.group.GroupViewModel
-import app.itemlist.ItemListState
-import app.ralvolio.ItemListViewModel
-import app.list.ListItem
-import app.list.SectionItem
-import app.search.SearchState
-import app.search.SearchViewModel
-import app.search.matching.entryMatches
-import app.sections.CarouselSection
-import app.sections.ExpandableSection
-import app.sections.GridSection
-import app.sections.GroupSection
-import app.sections.query.filterByQuery
-import app.settings.DisablePullDownRefresh
-import app.state.Resettables
-
-/**
- * Example: three items and a query matching none give showNoResults true; an empty page gives
- * isEmpty true and showNoResults false; a blank query never shows no results.
- */
-fun MyScheduleViewModel.toScheduleSearchState(page: ItemPage, query: String): SearchState {
-    val filtered = page.filterItems { matchesQuery(it, query) }
-    val isEmpty = page.items.isEmpty()
-    // "No results" only when there was content and a non-blank query filtered all of it out
-    val showNoResults = !isEmpty && filtered.items.isEmpty() && !query.isBlank()
-    return SearchState(page, filtered, isEmpty, showNoResults)
-}
 
 fun FilterableListViewModel.toListSearchState(page: ItemPage, query: String): ListSearchState {
     val filtered = page.filterItems { matchesQuery(it, query) }
@@ -147,9 +115,3 @@ fun GroupViewModel.toGroupSearchState(page: ItemPage, query: String): GroupSearc
     return GroupSearchState(visible, showNoResults)
 }
 
-fun SearchViewModel.toSearchState(page: ItemPage, query: String): SearchState {
-    val filtered = page.filterItems { matchesQuery(it, query) }
-    val isEmpty = page.items.isEmpty()
-    val showNoResults = !isEmpty && filtered.items.isEmpty() && !query.isBlank()
-    return SearchState(page, filtered, isEmpty, showNoResults)
-}

@@ -1,104 +1,15 @@
+// These kinds of the first commit's app/ui/handlers2/ActionClickListener.kt wait here; the rest of the file (the
+// schedule share's save, the weekend bar dropdown's popup, the video link) is built at
+// src/main/java/app/ui/handlers2/ActionClickListener.kt.
+// Kinds 1 (a topic switch), 2 (a wristband registration form) and 3 (a tile banner's dismissal) belong to the topic,
+// registration and tile-menu screens, other issues' files: the form kind 2 validates is not the built TalneTroFragment's
+// (its binding has no registrationCodeInput, loyaltyIdInput, policyCheckBox...), and TopicSubscriptionViewModel,
+// app.topic.FavoriteItem, app.pulse.* and BannerHost are not in the build.
 package app.ui.handlers2
 
-import android.content.Intent
-import android.graphics.Bitmap
-import android.net.Uri
-import android.os.Build
-import android.util.Log
-import android.view.View
-import android.widget.PopupWindow
-import androidx.lifecycle.viewModelScope
-import app.banner.BannerConfig
-import app.dropdown.DropdownConfig
-import app.core.dispatch.ItemUtils
-import app.player.VideoPlayerView
-import app.pulse.TalneTroViewModel
-import app.pulse.RegistrationForm
-import app.pulse.RegistrationIds
-import app.pulse.RegistrationSt
-import app.pulse.RegistrationState
-import app.pulse.ValidationFailed
-import app.pulse.ValidationPassed
-import app.settings.CustomConfigKey
-import app.settings.PulseApiPasswordKey
-import app.settings.PulseApiUsernameKey
-import app.settings.PulseClientIdKey
-import app.settings.PulseClientSecretKey
-import app.settings.PulseEventIdKey
-import app.settings.PulseSharedKey
-import app.share.ShareFiles
-import app.toolbar.BannerHost
-import app.topic.FavoriteItem
-import app.topic.SubscriptionItemToggled
-import app.topic.TopicSubscriptionViewModel
-import app.util.KeyboardUtils
-import app.validation.EmailPatterns
-import app.youtube.VideoOpener
-import com.synotec.presents.data.model.Item
-import com.synotec.source.core.ui.toolbar.banner.BannerView
-import com.synotec.source.core.ui.weekendBar.dropdown.WeekendBarDropdown
-import com.synotec.source.databinding.FragmentTalneTroBinding
-import com.synotec.source.databinding.ItemSubscriptionTopicBinding
-import com.synotec.source.feature.topic.subscription.ui.TopicSubscriptionFragment
-import com.synotec.source.feature.wristband.pulse.TalneTroFragment
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.launch
-import java.text.SimpleDateFormat
-import java.util.Calendar
-import java.util.Locale
-
-/**
- * Target, extra and payload must hold the types each branch casts them to, otherwise the click
- * throws ClassCastException. Kinds that are not listed are treated as the video branch.
- */
-class ActionClickListener(
-    val target: Any?,
-    val extra: Any?,
-    val payload: Any?,
-    val kind: Int,
-) : View.OnClickListener {
-    override fun onClick(view: View) {
-        val payloadValue = this.payload
-        val extraValue = this.extra
-
+class ActionClickListener {
+    fun onClick(view: View) {
         when (kind) {
-            0 -> {
-                val state = this.target as NavState
-                // The share is marked active before saving, so a later close is tracked as closing
-                // an active share.
-                state.shareActive = true
-                val imageSaver = state.saver
-                val image = extraValue as Bitmap
-                val scope = payloadValue as CoroutineScope
-                val dateFormat = SimpleDateFormat("yyyy MM dd_HH mm ss").format(Calendar.getInstance().time)
-                // Spaces are stripped after formatting, so the name is the prefix followed by
-                // yyyyMMdd_HHmmss, which is 15 characters after the prefix.
-                val fileName = (ShareFiles.NAME_PREFIX + dateFormat).replace(" ", "", false)
-                val context = imageSaver.context
-                // The storage permission is checked only below API 29; from API 29 on, the image
-                // is saved without asking. 0 is PERMISSION_GRANTED.
-                val needPermission = Build.VERSION.SDK_INT < 29 &&
-                    (context.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0)
-                if (needPermission) {
-                    // Saves the image once the storage permission has been answered
-                    var permissionJob: Job? = null
-                    // This coroutine is started before the permission request is launched.
-                    permissionJob = scope.launch {
-                        imageSaver.saveAfterPermission(context, fileName, image, scope, permissionJob)
-                    }
-                    val launcher = imageSaver.permissions
-                    val permissionObserver = imageSaver.permissionObserver
-                    permissionObserver.launcher?.launch(launcher)
-                } else {
-                    imageSaver.saveBitmapToGallery(context, fileName, image, scope)
-                }
-                // The event is posted on every click, without waiting for the permission answer.
-                val event = NavEvent.ScheduleShareTracked("ScheduleShareSaved", state.payload, state.extra)
-                state.events.postValue(event)
-            }
-
             1 -> {
                 val fragment = this.target as TopicSubscriptionFragment
                 val viewModel = fragment.subscriptionViewModel.value as TopicSubscriptionViewModel
@@ -299,57 +210,6 @@ class ActionClickListener(
                 }
             }
 
-            4 -> {
-                val dropdown = this.target as WeekendBarDropdown
-                // The open listener is notified before the popup is shown.
-                dropdown.openListener?.onDropdownOpened(dropdown)
-                dropdown.popupWindow?.dismiss()
-                if (dropdown.popupWindow == null) {
-                    val config = extraValue as DropdownConfig
-                    // extra is read only here, when the popup is first built. Later opens reuse
-                    // this popup and its colors.
-                    PopupWindow(dropdown.width, -2).also { popup ->
-                        popup.isOutsideTouchable = true
-                        popup.animationStyle = 0
-                        (dropdown.smallCornerBackground.apply {
-                            setColor(config.backgroundColor)
-                            setStroke(
-                                dropdown.resources.getDimensionPixelSize(2131166138),
-                                config.strokeColor,
-                            )
-                        }).also(popup::setBackgroundDrawable)
-                        popup.contentView = dropdown.binding.root
-                    }.also { dropdown.popupWindow = it }
-                }
-                // The header matches the anchor height, because the popup is shown over the anchor
-                // with a y offset of -height.
-                dropdown.binding.headerView.layoutParams.height = dropdown.height
-                dropdown.popupWindow?.apply {
-                    val minWidth = payloadValue as Int?
-                    width = if (minWidth != null) {
-                        if (minWidth > dropdown.width) minWidth else dropdown.width
-                    } else {
-                        dropdown.width
-                    }
-                }
-                dropdown.popupWindow?.showAsDropDown(dropdown, 0, -dropdown.height)
-            }
-
-            else -> {
-                val videoId = this.target as String
-                val player = extraValue as VideoPlayerView
-                val i = Intent(
-                    "android.intent.action.VIEW",
-                    Uri.parse("http://www.youtube.com/watch?v=$videoId#t=${player.controls.seekBar.progress}"),
-                )
-                // Any failure, such as no app handling the intent, is logged, and the click does
-                // nothing else.
-                try {
-                    player.container.context.startActivity(i)
-                } catch (error: Exception) {
-                    Log.e(VideoOpener::class.java.simpleName, error.message ?: "Can't open url to YouTube")
-                }
-            }
         }
     }
 }

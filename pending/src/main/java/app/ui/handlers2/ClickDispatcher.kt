@@ -1,127 +1,21 @@
+// These kinds of the first commit's app/ui/handlers2/ClickDispatcher.kt wait here; the rest of the file is built at
+// src/main/java/app/ui/handlers2/ClickDispatcher.kt.
+// - Kind 12 calls the shrunk material date picker member `l.q()` and kind 15 the shrunk scroll member `m0`: library
+//   members under names no public class is identified for.
+// - Kinds 2 (settings' info banner), 8 (topic switch), 10 (registration weekend dropdown), 11 (the congratulation's
+//   close, to destination 2131428212, which no destination of the graph is known as), 14 (mixed menu's dialog) and the
+//   last (the shop's product) belong to other issues' screens; they need members those built classes do not have or
+//   keep private (SettingsFragment.getActionViewModel, TalneTroWeekendDropdown.popupWindow/listBinding,
+//   MixedMenuFragment.getNavigator, app.routes.NavAction, app.navigation.MenuDialogDestination).
 package app.ui.handlers2
 
-import android.app.Dialog
-import android.text.method.PasswordTransformationMethod
-import android.view.View
-import android.widget.PopupWindow
-import androidx.lifecycle.lifecycleScope
-import androidx.navigation.fragment.findNavController
-import app.core.Dispatcher
-import app.inbox.InboxFragmentCallback
-import app.navigation.MenuDialogDestination
-import app.navigation.request.NavConstants
-import app.routes.NavAction
-import app.textfield.PasswordFieldHolder
-import app.textfield.SearchActionHolder
-import app.textfield.SearchFieldHolder
-import app.topic.SubscriptionToggled
-import app.topic.TopicSubscriptionViewModel
-import com.synotec.source.core.ui.weekendBar.WeekendBar
-import com.synotec.source.databinding.FragmentMixedMenuBinding
-import com.synotec.source.feature.menu.mixed.MixedMenuFragment
-import com.synotec.source.feature.settings.SettingsFragment
-import com.synotec.source.feature.topic.subscription.ui.TopicSubscriptionFragment
-import com.synotec.source.feature.wristband.pulse.TalneTroWeekendDropdown
-import com.synotec.source.feature.wristband.pulse.congrats.PulseCongratsFragment
-import com.synotec.source.merch.ui.product.ProductFragment
-import com.google.android.material.datepicker.l
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.launch
-
-/**
- * Each kind expects its own target type and casts it unchecked, so a mismatched pair throws
- * ClassCastException on click. Any kind not listed falls through to the ProductFragment branch.
- */
-class ClickDispatcher(
-    val kind: Int,
-    val target: Any?,
-) : View.OnClickListener {
-    override fun onClick(view: View) {
+class ClickDispatcher {
+    fun onClick(view: View) {
         when (kind) {
-            0 -> {
-                val state = (target as NavState)
-                state.reset()
-
-                // The close event is tracked only when the preview is showing and a share is
-                // active. Every other state reopens the share flow with the current payload, extra
-                // and screen.
-                val openEvent: NavEvent = if (state.screen == "ScheduleSharePreview" && state.shareActive) {
-                    NavEvent.ScheduleShareTracked("ScheduleShareClosed", state.payload, state.extra)
-                } else {
-                    NavEvent.ScheduleShareOpen(state.payload, state.extra, state.screen)
-                }
-                // The event is built and posted before the fields below are cleared, because both
-                // event kinds read payload, extra and screen.
-                state.events.postValue(openEvent)
-
-                state.shareActive = false
-                state.payload = null
-                state.extra = null
-                // This leaves the state on the selection screen with no share in progress, ready
-                // for the next open.
-                state.screen = "ScheduleShareSelection"
-            }
-
-            1 -> run {
-                val callback = target as Function0<*>
-                callback.invoke()
-            }
-
             2 -> run {
                 val fragment = target as SettingsFragment
                 fragment.getBinding().infoBanner.visibility = View.GONE
                 fragment.getActionViewModel().navigator.navigate(NavConstants)
-            }
-
-            3 -> run {
-                val handler = target as Function0<*>
-                handler.invoke()
-                return
-            }
-
-            4 -> run {
-                val fragment = target as InboxFragmentCallback
-                fragment.invoke(view)
-            }
-
-            5 -> run {
-                val holder = target as SearchFieldHolder
-                val editText = holder.input
-                // Nothing happens while the holder has no input view.
-                if (editText != null) {
-                    editText.text?.clear()
-                    holder.refresh()
-                }
-            }
-
-            6 -> run {
-                val holder = target as SearchActionHolder
-                holder.onAction()
-                return
-            }
-
-            7 -> run {
-                val holder = target as PasswordFieldHolder
-                val textView = holder.field
-                if (textView != null) {
-                    // Changing the transformation method can move the cursor, so the selection end
-                    // is read first and restored after the swap. A value of -1 means there is no
-                    // selection, and it is not restored.
-                    val cursor = textView.selectionEnd
-                    val input = holder.field
-                    // This toggles between masked and plain: a masked field becomes plain, and
-                    // anything else becomes masked.
-                    if (input != null && input.transformationMethod is PasswordTransformationMethod) {
-                        input.transformationMethod = null
-                    } else {
-                        holder.field?.transformationMethod = PasswordTransformationMethod.getInstance()
-                    }
-                    if (cursor >= 0) {
-                        holder.field?.setSelection(cursor)
-                    }
-
-                    holder.refresh()
-                }
             }
 
             8 -> run {
@@ -132,12 +26,6 @@ class ClickDispatcher(
                 val isChecked = fragment.getBinding().subscribeSwitch.isChecked
                 val event = SubscriptionToggled(isChecked = isChecked)
                 vm.submit(event = event)
-            }
-
-            9 -> run {
-                val dispatcher = target as Dispatcher
-                val dialog = dispatcher.extra as Dialog
-                return@run dialog.dismiss()
             }
 
             10 -> run {
@@ -173,15 +61,6 @@ class ClickDispatcher(
                 throw NullPointerException()
             }
 
-            13 -> run {
-                val dialog = target as Dialog
-                // cancel() also fires a cancel listener. A dialog that is not showing is left
-                // alone.
-                if (dialog.isShowing) {
-                    return@run dialog.cancel()
-                }
-            }
-
             14 -> run {
                 val fragment = target as MixedMenuFragment
                 val navigator = fragment.getNavigator()
@@ -195,56 +74,12 @@ class ClickDispatcher(
                 scrollView.m0(0)
             }
 
-            16 -> run {
-                val bar = target as WeekendBar
-                val callback = bar.callbacks
-                if (callback != null) {
-                    val lastSelectedWeekend = bar.lastSelectedWeekend
-                    // Every outcome reports back to the bar through this callback.
-                    val onResult: (Boolean) -> Unit = { added -> bar.onCalendarResult(added) }
-                    // If the weekend is already in the calendar, it is reported as success and an
-                    // information dialog is shown instead of adding it again.
-                    if (callback.calendarStatus.isAlreadyAdded()) {
-                        onResult(true)
-                        val context = callback.context
-                        val title = context.getString(2132082788)
-                        val message = context.getString(2132082787)
-                        val button = context.getString(2132083151)
-                        callback.dialogs.showDialog(title, message, button)
-                    } else {
-                        val activity = callback.activity
-                        // 0 is PERMISSION_GRANTED. A null activity counts as not granted and falls
-                        // through to the branches below.
-                        if (activity != null &&
-                            activity.checkSelfPermission("android.permission.WRITE_CALENDAR") == 0
-                        ) {
-                            callback.addToCalendar(lastSelectedWeekend, onResult)
-                        } else if (callback.preferences.getBoolean("WAS_PERMISSION_ASKED_KEY", false)) {
-                            callback.showPermissionDeniedDialog()
-                        } else {
-                            // Waits for the permission result, then continues with the weekend
-                            var permissionJob: Job? = null
-                            // The coroutine is launched before the permission request is made.
-                            // With a null activity, no coroutine is started, but the request still
-                            // is.
-                            permissionJob = callback.activity?.lifecycleScope?.launch {
-                                callback.awaitPermission(lastSelectedWeekend, onResult, permissionJob)
-                            }
-                            callback.permissionObserver.launcher?.launch(callback.permissions)
-                        }
-                    }
-                }
-            }
-
-            17 -> run {
-                return (target as Dialog).dismiss()
-            }
-
             else -> run {
                 val fragment = target as ProductFragment
                 val navigator = fragment.navigator
                 navigator.navigate(NavAction.OpenProduct(fragment.args.product.id, true))
             }
+
         }
     }
 }

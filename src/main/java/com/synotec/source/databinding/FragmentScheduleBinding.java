@@ -6,7 +6,9 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import com.synotec.source.R;
+import android.widget.Button;
 import android.widget.FrameLayout;
+import com.synotec.source.core.ui.nocontent.NoContentView;
 import android.widget.LinearLayout;
 import com.synotec.source.core.ui.AEGTabLayout;
 import com.synotec.source.core.ui.noresult.NoResultMessageView;
@@ -27,8 +29,13 @@ public final class FragmentScheduleBinding implements ViewBinding {
   @NonNull public final AEGTabLayout dayTabs;
   @NonNull public final FrameLayout scheduleContainer;
   @NonNull public final NoResultMessageView noResult;
+  @NonNull public final Button gridButton;
+  @NonNull public final NoContentView noContentView;
+  /** The schedule collector's names for searchBar's input and for noResult. */
+  @NonNull public final android.widget.EditText searchField;
+  @NonNull public final NoResultMessageView noResultsLayout;
 
-  private FragmentScheduleBinding(@NonNull LinearLayout rootView, @NonNull AEGToolbar toolbar, @NonNull SearchBar searchBar, @NonNull DownloadScheduleButton shareButton, @NonNull ScheduleSwitchButton switchButton, @NonNull WeekendBar weekendBar, @NonNull AEGTabLayout dayTabs, @NonNull FrameLayout scheduleContainer, @NonNull NoResultMessageView noResult) {
+  private FragmentScheduleBinding(@NonNull LinearLayout rootView, @NonNull AEGToolbar toolbar, @NonNull SearchBar searchBar, @NonNull DownloadScheduleButton shareButton, @NonNull ScheduleSwitchButton switchButton, @NonNull WeekendBar weekendBar, @NonNull AEGTabLayout dayTabs, @NonNull FrameLayout scheduleContainer, @NonNull NoResultMessageView noResult, @NonNull Button gridButton, @NonNull NoContentView noContentView) {
     this.rootView = rootView;
     this.toolbar = toolbar;
     this.searchBar = searchBar;
@@ -38,6 +45,10 @@ public final class FragmentScheduleBinding implements ViewBinding {
     this.dayTabs = dayTabs;
     this.scheduleContainer = scheduleContainer;
     this.noResult = noResult;
+    this.gridButton = gridButton;
+    this.noContentView = noContentView;
+    this.searchField = searchBar.getSearchInput();
+    this.noResultsLayout = noResult;
   }
 
   @Override
@@ -62,6 +73,6 @@ public final class FragmentScheduleBinding implements ViewBinding {
 
   @NonNull
   public static FragmentScheduleBinding bind(@NonNull View rootView) {
-    return new FragmentScheduleBinding((LinearLayout) rootView, rootView.findViewById(R.id.toolbar), rootView.findViewById(R.id.searchBar), rootView.findViewById(R.id.shareButton), rootView.findViewById(R.id.switchButton), rootView.findViewById(R.id.weekendBar), rootView.findViewById(R.id.dayTabs), rootView.findViewById(R.id.scheduleContainer), rootView.findViewById(R.id.noResult));
+    return new FragmentScheduleBinding((LinearLayout) rootView, rootView.findViewById(R.id.toolbar), rootView.findViewById(R.id.searchBar), rootView.findViewById(R.id.shareButton), rootView.findViewById(R.id.switchButton), rootView.findViewById(R.id.weekendBar), rootView.findViewById(R.id.dayTabs), rootView.findViewById(R.id.scheduleContainer), rootView.findViewById(R.id.noResult), rootView.findViewById(R.id.gridModeButton), rootView.findViewById(R.id.noContentView));
   }
 }

@@ -9,6 +9,7 @@ import com.synotec.source.R;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
+import com.synotec.source.core.ui.noresult.NoResultMessageView;
 import com.synotec.source.core.ui.toolbar.AEGToolbar;
 import com.synotec.source.core.ui.weekendBar.WeekendBar;
 import com.synotec.source.feature.schedule.ScheduleSwitchButton;
@@ -21,14 +22,16 @@ public final class FragmentScheduleMyBinding implements ViewBinding {
   @NonNull public final WeekendBar fragmentScheduleWeekendBar;
   @NonNull public final ScheduleSwitchButton fragmentScheduleMySwitchButton;
   @NonNull public final FrameLayout scheduleContainer;
+  @NonNull public final NoResultMessageView content;
 
-  private FragmentScheduleMyBinding(@NonNull LinearLayout rootView, @NonNull AEGToolbar fragmentScheduleMyTopBar, @NonNull ImageButton fragmentScheduleMyBackButton, @NonNull WeekendBar fragmentScheduleWeekendBar, @NonNull ScheduleSwitchButton fragmentScheduleMySwitchButton, @NonNull FrameLayout scheduleContainer) {
+  private FragmentScheduleMyBinding(@NonNull LinearLayout rootView, @NonNull AEGToolbar fragmentScheduleMyTopBar, @NonNull ImageButton fragmentScheduleMyBackButton, @NonNull WeekendBar fragmentScheduleWeekendBar, @NonNull ScheduleSwitchButton fragmentScheduleMySwitchButton, @NonNull FrameLayout scheduleContainer, @NonNull NoResultMessageView content) {
     this.rootView = rootView;
     this.fragmentScheduleMyTopBar = fragmentScheduleMyTopBar;
     this.fragmentScheduleMyBackButton = fragmentScheduleMyBackButton;
     this.fragmentScheduleWeekendBar = fragmentScheduleWeekendBar;
     this.fragmentScheduleMySwitchButton = fragmentScheduleMySwitchButton;
     this.scheduleContainer = scheduleContainer;
+    this.content = content;
   }
 
   @Override
@@ -53,6 +56,6 @@ public final class FragmentScheduleMyBinding implements ViewBinding {
 
   @NonNull
   public static FragmentScheduleMyBinding bind(@NonNull View rootView) {
-    return new FragmentScheduleMyBinding((LinearLayout) rootView, rootView.findViewById(R.id.fragmentScheduleMyTopBar), rootView.findViewById(R.id.fragmentScheduleMyBackButton), rootView.findViewById(R.id.fragmentScheduleWeekendBar), rootView.findViewById(R.id.fragmentScheduleMySwitchButton), rootView.findViewById(R.id.scheduleContainer));
+    return new FragmentScheduleMyBinding((LinearLayout) rootView, rootView.findViewById(R.id.fragmentScheduleMyTopBar), rootView.findViewById(R.id.fragmentScheduleMyBackButton), rootView.findViewById(R.id.fragmentScheduleWeekendBar), rootView.findViewById(R.id.fragmentScheduleMySwitchButton), rootView.findViewById(R.id.scheduleContainer), rootView.findViewById(R.id.content));
   }
 }

@@ -21,6 +21,8 @@ public final class ViewToolbarBinding implements ViewBinding {
   @NonNull public final ImageView logoImage;
   @NonNull public final TextView subtitleText;
   @NonNull public final TextView titleText;
+  /** The schedule collector's name for titleText. */
+  @NonNull public final TextView title;
 
   private ViewToolbarBinding(@NonNull View rootView, @NonNull FrameLayout actionButton,
       @NonNull TextView actionBadge, @NonNull View actionClickArea, @NonNull ImageView actionIcon,
@@ -35,6 +37,7 @@ public final class ViewToolbarBinding implements ViewBinding {
     this.logoImage = logoImage;
     this.subtitleText = subtitleText;
     this.titleText = titleText;
+    this.title = titleText;
   }
 
   @Override

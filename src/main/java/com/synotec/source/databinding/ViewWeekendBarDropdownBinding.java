@@ -15,12 +15,15 @@ import android.widget.TextView;
 public final class ViewWeekendBarDropdownBinding implements ViewBinding {
   @NonNull private final LinearLayout rootView;
   @NonNull public final TextView titleView;
+  /** The popup's click listener's name for titleView (the popup's header). */
+  @NonNull public final TextView headerView;
   @NonNull public final View divider;
   @NonNull public final ListView listView;
 
   private ViewWeekendBarDropdownBinding(@NonNull LinearLayout rootView, @NonNull TextView titleView, @NonNull View divider, @NonNull ListView listView) {
     this.rootView = rootView;
     this.titleView = titleView;
+    this.headerView = titleView;
     this.divider = divider;
     this.listView = listView;
   }

@@ -27,22 +27,22 @@ import app.paint.RefreshObserver
 import app.provider.TabletAwareFragment
 import app.richcontent2.Painter
 import app.share.ShareHelper
+import app.webview.ReminderController
 import background.BackgroundImageProvider
-import barconfig.showWeekends
 import bindingdelegate.ViewBindingDelegate
 import common.NavigatorAction
 import android.widget.TextView
+import app.favorites.FavoriteStore
 import com.google.android.material.tabs.TabLayout
 import dagger.hilt.android.AndroidEntryPoint
 import events.EventListItem
 import manager.ScheduleFragmentManager
 import refresh.RefreshNotifier
 import schedule.ScheduleListFragmentArgs
-import schedule2.ScheduleClickListener
 import schedule2.ScheduleFilterState
 import schedule2.ScheduleFragmentArgs
-import schedule2.ScheduleUiState
 import schedule2.scheduleLifecycleJob
+import ui.ads.AdsScrollController
 import schedulebase.ScheduleGridFragmentArgs
 import theme.AegColorPalette
 import wristband.Callback2
@@ -87,7 +87,29 @@ class ScheduleFragment : Hilt_ScheduleFragment(R.layout.fragment_schedule), Tabl
     @Inject
     lateinit var aegColorPalette: AegColorPalette
 
+    @Inject
+    lateinit var localWebClientFactory: AdsScrollController
+
+    /** The favourites, whose reminders the weekend bar's reminder button shows. */
+    @Inject
+    lateinit var favoritesRepository: FavoriteStore
+
+    /** The weekend bar's reminder button: the calendar permission and the weekend's events in the calendar. */
+    @Inject
+    lateinit var weekendBarReminderHelper: ReminderController
+
     fun getSearchViewModel(): ScheduleFilterState = searchViewModelLazy.value
+
+    // The schedule collector's names for this screen's parts.
+    fun getScheduleViewModel(): ScheduleFilterState = getSearchViewModel()
+
+    fun getColorPalette(): AegColorPalette = aegColorPalette
+
+    fun getNavigationState(): ScheduleFragmentArgs = viewModel
+
+    fun showGrid(item: Item) = showGridFragment(item)
+
+    fun showList(item: Item) = showListFragment(item)
 
     fun showGridFragment(item: Item) {
         // A repeat call while the grid is already the current child does nothing, so the weekend
@@ -208,6 +230,8 @@ class ScheduleFragment : Hilt_ScheduleFragment(R.layout.fragment_schedule), Tabl
 
         paletteViewPainter.apply(binding.root)
 
+        backgroundImageProvider.applyBackground(viewModel.item, viewModel.navigationType, binding.root)
+
         val item = viewModel.item
 
         // Launched on the fragment's lifecycle, not the view's, so the job is cancelled only when
@@ -244,12 +268,18 @@ class ScheduleFragment : Hilt_ScheduleFragment(R.layout.fragment_schedule), Tabl
         // The schedule is loaded now and again after every content refresh.
         RefreshObserver.observe(this, refreshNotifier) { getSearchViewModel().load(item, false) }
 
-        // A day tab picked shows that day of the weekend on show.
+        binding.switchButton.binding.gridButton.setOnClickListener { showGridFragment(item) }
+        binding.switchButton.binding.listButton.setOnClickListener { showListFragment(item) }
+
+        // A day tab picked shows that day of the weekend on show; a day a link asked for selects its tab.
         binding.dayTabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) = binding.weekendBar.selectEventGroup(tab.position)
             override fun onTabUnselected(tab: TabLayout.Tab) = Unit
             override fun onTabReselected(tab: TabLayout.Tab) = Unit
         })
+        viewLifecycleOwner.lifecycleScope.launch {
+            getScheduleViewModel().tabsController.state.collect { tabs -> tabs.selected?.let(binding.weekendBar::selectEventGroup) }
+        }
 
         // After the view is recreated, the child fragment manager may still hold a list or grid
         // child. The button is recoloured to match it, and the list wins if both tags are found.
@@ -262,30 +292,10 @@ class ScheduleFragment : Hilt_ScheduleFragment(R.layout.fragment_schedule), Tabl
         }
     }
 
-    /**
-     * Shows the schedule state: the no-result message (a search that matched nothing), the weekend
-     * bar with the weekends and stages, the share and switch buttons, and, when no child is shown
-     * yet, the grid (the list when grids are turned off by the item's EnableGridView).
-     */
-    fun showSchedule(item: Item, state: ScheduleUiState) {
-        binding.noResult.binding.root.visibility = if (state.noSearchResults) View.VISIBLE else View.GONE
-        binding.noResult.binding.title.text = getString(R.string.no_results_found, binding.searchBar.getText())
-        binding.noResult.binding.message.text = ""
-        binding.scheduleContainer.visibility = if (!state.noContent && !state.noSearchResults) View.VISIBLE else View.GONE
-        binding.noResult.visibility = binding.noResult.binding.root.visibility
-
-        binding.weekendBar.showWeekends(analyticsManager, aegColorPalette, state.filteredConfig, getSearchViewModel().stages.value, true) {
-            getSearchViewModel().selection.value = it
-            showDays(it)
-        }
-
-        binding.shareButton.setOnClickListener(ScheduleClickListener(this, state, 0))
-        binding.switchButton.setOnClickListener(ScheduleClickListener(this, item, 1))
-        binding.switchButton.binding.gridButton.setOnClickListener { showGridFragment(item) }
-        binding.switchButton.binding.listButton.setOnClickListener { showListFragment(item) }
-        if (FragmentUtils.currentChildFragment(this) == null && !state.noContent) {
-            if (item.extraProperties["EnableGridView"]?.equals("false", true) == true) showListFragment(item) else showGridFragment(item)
-        }
+    /** The weekend bar picked [day] (narrowed by stage and search): the grid or list shows it, its tab is selected. */
+    fun onEventGroupSelected(day: EventListItem) {
+        getSearchViewModel().selection.value = day
+        showDays(day)
     }
 
     /** The days of the weekend on show as tabs, [day]'s tab selected. */

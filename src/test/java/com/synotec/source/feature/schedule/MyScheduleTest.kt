@@ -36,7 +36,7 @@ class MyScheduleTest {
 
     private fun titles(root: View?) = tiles(root).map { (it.tag as ScheduleTile).title }
 
-    private fun star(tile: View): View = (tile as ViewGroup).getChildAt(1)
+    private fun star(tile: View): View = tile.findViewById(R.id.calendarButton) ?: (tile as ViewGroup).getChildAt(1)
 
     @Test
     fun aFavouritedEventReachesTheServerAndMyScheduleUntilUnfavourited() {

@@ -18,10 +18,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import scheduletiles.ScheduleTile
 import stubs.ContentApiStub
 
+/** On a large screen the timetable opens on its grid (a phone opens on the list). */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "sw600dp")
 class ScheduleTest {
 
     private fun waitFor(done: () -> Boolean) {
@@ -77,16 +80,16 @@ class ScheduleTest {
             waitFor { fragment.childFragmentManager.fragments.lastOrNull() is ScheduleListFragment && shown().isNotEmpty() }
             val list = fragment.requireView().findViewById<RecyclerView>(R.id.scheduleListView)
             assertEquals(listOf("Amber Lane" to "Tent Stage"), shown())
-            assertEquals(true, (list.getChildAt(0) as ViewGroup).let { (it.getChildAt(0) as TextView).text.contains("16:00") })
+            assertEquals(true, list.getChildAt(0).findViewById<TextView>(R.id.dateInfo).text.contains("16:00"))
 
             // Search narrows the schedule; no match shows the no-result message.
             fragment.binding.searchBar.searchInput.setText("zzz")
-            waitFor { fragment.binding.noResult.visibility == View.VISIBLE }
+            waitFor { fragment.binding.noResult.noResultMessage.root.visibility == View.VISIBLE }
             assertEquals(View.GONE, fragment.binding.scheduleContainer.visibility)
-            assertEquals("No results found for \"zzz\"", fragment.requireView().findViewById<TextView>(R.id.title).text.toString())
+            assertEquals("No results found for \"zzz\"", fragment.binding.noResult.noResultMessage.title.text.toString())
             fragment.binding.searchBar.searchInput.setText("tides")
             waitFor { shown() == listOf("The Tides" to "Main Stage") }
-            assertEquals(View.GONE, fragment.binding.noResult.visibility)
+            assertEquals(View.GONE, fragment.binding.noResult.noResultMessage.root.visibility)
             assertEquals(listOf("The Tides" to "Main Stage"), shown())
         }
     }

@@ -18,4 +18,7 @@ class NoResultMessageView(
         addView(this)
         ViewNoResultMessageBinding.bind(this)
     }
+
+    /** The schedule collectors' name for the message's views. */
+    val noResultMessage: ViewNoResultMessageBinding get() = binding
 }

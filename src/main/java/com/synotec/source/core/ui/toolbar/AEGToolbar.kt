@@ -260,6 +260,9 @@ class AEGToolbar(
      * A null up or inbox leaves that view untouched. A hidden action button is INVISIBLE and keeps
      * its space; the badge and inbox become GONE.
      */
+    /** [setVisibilities] as the schedule collector calls it. */
+    fun setButtonVisibilities(up: Boolean?, action: Boolean, inbox: Boolean?) = setVisibilities(up, action, inbox)
+
     fun setVisibilities(
         up: Boolean?,
         action: Boolean,

@@ -27,6 +27,8 @@ import events.EventListItem
 import events.Stage
 import events.Weekend
 import events.findFirstDay
+import app.ui.handlers2.ClickDispatcher
+import app.webview.ReminderController
 
 /**
  * Filter bar with weekend, event group and stage selectors plus a reminder button, styled from one
@@ -53,7 +55,7 @@ class WeekendBar(context: Context, attrs: AttributeSet?) : ConstraintLayout(cont
             Mode.LIST -> listConfig
             Mode.GRID -> gridConfig
         }
-    private var callbacks: (() -> Unit)? = null
+    var callbacks: ReminderController? = null
     private var analyticsManager: Dispatcher? = null
     var onEventGroupSelected: ((EventListItem) -> Unit)? = null
 
@@ -135,7 +137,7 @@ class WeekendBar(context: Context, attrs: AttributeSet?) : ConstraintLayout(cont
     fun setup(
         analyticsManager: Dispatcher?,
         listConfig: WeekendBarConfig,
-        callbacks: (() -> Unit)?,
+        callbacks: ReminderController?,
         gridConfig: WeekendBarConfig,
         onEventGroupSelected: ((EventListItem) -> Unit)?
     ) {
@@ -231,7 +233,7 @@ class WeekendBar(context: Context, attrs: AttributeSet?) : ConstraintLayout(cont
                     View.VISIBLE
                 }
             }
-        }.setOnClickListener { callbacks?.invoke() }
+        }.setOnClickListener(ClickDispatcher(16, this))
 
         // Only one selector gets a selection listener; the dropdown takes priority when visible.
         binding.eventGroupDropdown.run {
@@ -325,6 +327,12 @@ class WeekendBar(context: Context, attrs: AttributeSet?) : ConstraintLayout(cont
             }
         }
     }
+
+    /** The config of the mode on show (the timetable's collector reads its days). */
+    val uiState: WeekendBarConfig? get() = config
+
+    /** The reminder button's outcome: active once the weekend went into the calendar. */
+    fun onCalendarResult(added: Boolean) = setNotificationButtonBackground(added)
 
     fun hasGridWeekends(): Boolean {
         return gridConfig?.weekends?.isNotEmpty() == true

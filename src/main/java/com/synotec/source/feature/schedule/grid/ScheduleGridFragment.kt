@@ -9,14 +9,16 @@ import bindingdelegate.ViewBindingDelegate
 import com.synotec.presents.data.model.Item
 import com.synotec.source.databinding.FragmentScheduleGridBinding
 import java.util.Timer
-import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import app.schedule2.BaseScheduleFragment
+import app.schedule2.DispatchLambda
+import app.schedule2.ScheduleGridFlowCollector
 import schedulebase.ScheduleGridFragmentArgs
 import scheduledata.ScheduleViewModel
 import schedule2.ScheduleFilterState
 import scheduletiles.ScheduleTile
 import schedule2.gridConfigOf
+import text.sort.CategoryOrder
 
 /**
  * A fragment to display the schedule tiles (items) in a grid mode
@@ -25,7 +27,7 @@ class ScheduleGridFragment : BaseScheduleFragment(0) {
 
     private val state by navArgs<ScheduleGridFragmentArgs>()
 
-    private val viewModel by viewModels<ScheduleViewModel>()
+    val viewModel by viewModels<ScheduleViewModel>()
 
     /** The timetable's filter view model: the day on show. */
     private val filter by viewModels<ScheduleFilterState>(ownerProducer = { requireParentFragment() })
@@ -38,7 +40,10 @@ class ScheduleGridFragment : BaseScheduleFragment(0) {
 
     override val selectedItem: Item? = null
 
-    override fun tileUpdateHandler(): (ScheduleTile) -> Unit = { viewModel.onFavoriteChanged(it) }
+    override fun tileUpdateHandler() = DispatchLambda(0, this)
+
+    /** The order of the grid's stage columns. */
+    val aegItemSorter: Comparator<String> = CategoryOrder(0)
 
     /**
      * Selections are ignored while an event is already open, so repeated taps don't open it twice.
@@ -48,6 +53,10 @@ class ScheduleGridFragment : BaseScheduleFragment(0) {
             openScheduleTileModal(it)
         }
     }
+
+    fun onClickListener(tile: ScheduleTile) = onTileSelected(tile)
+
+    fun onFavoriteChangeListener(tile: ScheduleTile) = onScheduleTileFavoriteToggled(tile)
 
     override fun onResume() {
         if (!isEventOpened) {
@@ -79,14 +88,9 @@ class ScheduleGridFragment : BaseScheduleFragment(0) {
 
         val gridView = binding.scheduleGridView
         val config = gridConfigOf(requireContext(), defaultItem, settings, colorPalette, timeFormatter.timeZone())
-        // The stages are the grid's columns; each day on show is drawn again with its favourites.
-        viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.scheduleTiles(filter.selection).combine(filter.stages) { tiles, stages -> tiles to stages }
-                .collect { (tiles, stages) ->
-                    gridView.bindTiles(tiles, stages.map { it.title }, config, timeFormatter::formatTime, onTileSelected,
-                        ::onScheduleTileFavoriteToggled)
-                }
-        }
+        // The day on show is loaded into the view model's schedule, which the flow collector draws.
+        viewLifecycleOwner.lifecycleScope.launch { filter.selection.collect { viewModel.showDay(defaultItem, it) } }
+        viewLifecycleOwner.lifecycleScope.launch { ScheduleGridFlowCollector(this@ScheduleGridFragment, gridView, config).run() }
     }
 
 }

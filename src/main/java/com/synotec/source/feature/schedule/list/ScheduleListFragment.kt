@@ -1,24 +1,31 @@
 package com.synotec.source.feature.schedule.list
 
 import android.os.Bundle
-import android.os.Parcelable
 import android.view.View
+import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import bindingdelegate.ViewBindingDelegate
 import com.synotec.presents.data.model.Item
+import com.synotec.source.R
 import com.synotec.source.databinding.FragmentScheduleListBinding
+import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.theme.AegColorRole
+import app.ui.util.DecorationResetScrollListener
 import schedule.ScheduleListAdapter
 import schedule.ScheduleListColors
 import schedule.ScheduleListFragmentArgs
+import schedule.scheduleListCollector
 import app.schedule2.BaseScheduleFragment
-import scheduletiles.ScheduleTile
+import app.schedule2.DispatchLambda
+import scheduledata.ScheduleRepository
 import scheduledata.ScheduleViewModel
+import scheduletiles.ScheduleTile
 import schedule2.ScheduleFilterState
+import ui.ads.AdsScrollController
 
 /**
  * A fragment to display the schedules of list mode
@@ -33,12 +40,18 @@ class ScheduleListFragment : BaseScheduleFragment(1) {
 
     private val state by navArgs<ScheduleListFragmentArgs>()
 
-    private val viewModel by viewModels<ScheduleViewModel>()
+    val viewModel by viewModels<ScheduleViewModel>()
 
     /** The timetable's filter view model: the day on show. */
     private val filter by viewModels<ScheduleFilterState>(ownerProducer = { requireParentFragment() })
 
-    private val binding by ViewBindingDelegate(FragmentScheduleListBinding::class.java, this)
+    val binding by ViewBindingDelegate(FragmentScheduleListBinding::class.java, this)
+
+    @Inject
+    lateinit var scheduleRepository: ScheduleRepository
+
+    @Inject
+    lateinit var topBarsScrollManager: AdsScrollController
 
     override val shouldLockOrientation = false
 
@@ -46,7 +59,10 @@ class ScheduleListFragment : BaseScheduleFragment(1) {
 
     override val selectedItem: Item? = null
 
-    override fun tileUpdateHandler(): (ScheduleTile) -> Unit = { viewModel.onFavoriteChanged(it) }
+    override fun tileUpdateHandler() = DispatchLambda(2, this)
+
+    /** The list's arguments (the schedule item and its navigation parameters). */
+    fun getListState() = state
 
     /**
      * Selections are ignored while an event is already open, so it never opens twice.
@@ -87,7 +103,7 @@ class ScheduleListFragment : BaseScheduleFragment(1) {
         super.onViewCreated(view, savedInstanceState)
 
         // The palette is read once, and the four colors are fixed for this view's adapter.
-        val currentPalette = colorPalette
+        val currentPalette = palette
         val colorRoles = ScheduleListColors(
             currentPalette.getColor(AegColorRole.Background),
             currentPalette.getColor(AegColorRole.Font),
@@ -101,23 +117,32 @@ class ScheduleListFragment : BaseScheduleFragment(1) {
             itemAnimator = null
             layoutManager = LinearLayoutManager(requireContext())
             adapter = ScheduleListAdapter(
-                tileFormatter = timeFormatter::formatTime,
+                tileFormatter = scheduleTileFormatter,
                 colorRoles = colorRoles,
                 onItemSelected = this@ScheduleListFragment::onClickListener,
                 onFavoriteClicked = this@ScheduleListFragment::onFavoriteChangeListener,
                 viewPainter = paletteViewPainter
             )
+            addOnScrollListener(DecorationResetScrollListener())
         }
 
-        viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.scheduleTiles(filter.selection).collect { tiles ->
-                (binding.scheduleListView.adapter as ScheduleListAdapter).submitList(tiles)
-                // Restoring after submitList gives the layout manager items to position against.
-                // It repeats on every emission while savedInstanceState is non-null.
-                savedInstanceState?.getParcelable<Parcelable>("LIST_MENU_STATE_ARG")?.let {
-                    binding.scheduleListView.layoutManager?.onRestoreInstanceState(it)
-                }
-            }
+        // The day on show is loaded into the view model's schedule; the list's collector draws each snapshot.
+        viewLifecycleOwner.lifecycleScope.launch { filter.selection.collect { viewModel.showDay(defaultItem, it) } }
+        viewLifecycleOwner.lifecycleScope.launch(block = scheduleListCollector(this, savedInstanceState))
+
+        with(topBarsScrollManager) {
+            attachScrollListener(
+                state.item.id,
+                binding.scheduleListView,
+                listOfNotNull(
+                    (parentFragment?.parentFragment?.view?.findViewById<ViewGroup>(R.id.top_bars)),
+                    (parentFragment?.parentFragment?.view?.findViewById<ViewGroup>(R.id.self_check_out_message)),
+                    (parentFragment?.view?.findViewById<ViewGroup>(R.id.top_bars)),
+                    (parentFragment?.view?.findViewById<ViewGroup>(R.id.overlay_parent)),
+                    (parentFragment?.view?.findViewById<ViewGroup>(R.id.ads_fallback_bg_image)),
+                    (parentFragment?.view?.findViewById<ViewGroup>(R.id.ads_video))
+                ),
+            )
         }
     }
 

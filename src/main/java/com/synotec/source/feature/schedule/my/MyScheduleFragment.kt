@@ -8,6 +8,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.asFlow
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
@@ -16,8 +17,16 @@ import app.fragments.FragmentUtils
 import app.navigation.Navigator
 import app.paint.RefreshObserver
 import app.richcontent2.Painter
-import barconfig.showWeekends
+import app.schedule.ui.ItemSearchFilter
+import app.schedule2.DispatchLambda
+import background.BackgroundImageProvider
 import bindingdelegate.ViewBindingDelegate
+import bottombar.BottomBarScrollManager
+import capabilities.BiCapabilities
+import config.Configurator
+import flows.CombinedFlow
+import schedulemodel.MyScheduleResult
+import usecase.AnalyticsContentInteractionUseCase
 import com.synotec.presents.data.model.Item
 import com.synotec.source.R
 import com.synotec.source.core.ui.weekendBar.WeekendBar
@@ -54,6 +63,9 @@ class MyScheduleFragment : Hilt_MyScheduleFragment(), BackNavigable {
     val binding: FragmentScheduleMyBinding by ViewBindingDelegate(FragmentScheduleMyBinding::class.java, this)
     val args: SearchArgs by navArgs()
 
+    /** The collectors' name for [myScheduleModel]. */
+    val viewModel: MyScheduleViewModel get() = myScheduleModel
+
     @Inject
     lateinit var scheduleFragmentManager: ScheduleFragmentManager
 
@@ -67,7 +79,22 @@ class MyScheduleFragment : Hilt_MyScheduleFragment(), BackNavigable {
     lateinit var paletteViewPainter: Painter
 
     @Inject
+    lateinit var bottomBarScrollManager: BottomBarScrollManager
+
+    @Inject
+    lateinit var biCapabilities: BiCapabilities
+
+    @Inject
+    lateinit var backgroundImageProvider: BackgroundImageProvider
+
+    @Inject
+    lateinit var configurator: Configurator
+
+    @Inject
     lateinit var refreshNotifier: RefreshNotifier
+
+    @Inject
+    lateinit var analyticsContentInteractionUseCase: AnalyticsContentInteractionUseCase
 
     @Inject
     lateinit var navigator: Navigator
@@ -83,6 +110,11 @@ class MyScheduleFragment : Hilt_MyScheduleFragment(), BackNavigable {
         }
 
         paletteViewPainter.apply(binding.root)
+        backgroundImageProvider.setBackground(
+            args.item,
+            args.navigationType,
+            binding.root,
+        )
 
         binding.fragmentScheduleMyTopBar.observeViewModel(
             model,
@@ -94,15 +126,18 @@ class MyScheduleFragment : Hilt_MyScheduleFragment(), BackNavigable {
             NavigatorAction(navigator, 18),
         )
 
-        // The favourites by weekend and day in the weekend bar; the day picked is drawn by the grid or list.
+        // The favourites by weekend and day (narrowed by the search) in the weekend bar, the empty state when there are
+        // none; the day picked is drawn by the grid or list.
         viewLifecycleOwner.lifecycleScope.launch {
-            myScheduleModel.filterState.flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED).collect {
-                // No favourites left: no day is on show.
-                if (it.filteredConfig.isEmpty()) myScheduleModel.selection.value = null
-                binding.fragmentScheduleWeekendBar.showWeekends(analyticsManager, palette, it.filteredConfig, myScheduleModel.stages.value, false) { day ->
-                    myScheduleModel.selection.value = day
+            CombinedFlow(myScheduleModel.dataSource.items.asFlow(), myScheduleModel.filterState, ItemSearchFilter(myScheduleModel, null, 0), 2)
+                .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED).collect {
+                    DispatchLambda(4, this@MyScheduleFragment)(MyScheduleResult(it.filteredConfig.items))
+                    // No favourites left: no day is on show.
+                    if (it.filteredConfig.weekends.isEmpty()) myScheduleModel.selection.value = null
+                    binding.fragmentScheduleWeekendBar.setup(analyticsManager, it.filteredConfig, null, it.filteredConfig) { day ->
+                        myScheduleModel.selection.value = day
+                    }
                 }
-            }
         }
         binding.fragmentScheduleMySwitchButton.binding.gridButton.setOnClickListener { myScheduleModel.scheduleMode.value = true }
         binding.fragmentScheduleMySwitchButton.binding.listButton.setOnClickListener { myScheduleModel.scheduleMode.value = false }

@@ -3,20 +3,24 @@ package com.synotec.source.feature.schedule.my
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 import com.synotec.presents.data.model.Item
 import com.synotec.source.databinding.FragmentScheduleGridBinding
 import java.util.Timer
-import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import app.schedule.ui.MyScheduleGridFragmentArgs
 import myschedule.MyScheduleViewModel
 import app.schedule2.BaseScheduleFragment
+import app.schedule2.DispatchLambda
+import app.schedule2.ScheduleUiLambda
 import bindingdelegate.ViewBindingDelegate
 import scheduledata.ScheduleViewModel
 import scheduletiles.ScheduleTile
 import schedule2.gridConfigOf
+import text.sort.CategoryOrder
 
 /**
  * Grid view of the schedule. It must be a child fragment, because its view model comes from the
@@ -31,13 +35,13 @@ class MyScheduleGridFragment : BaseScheduleFragment(2) {
      * Uses the parent's MyScheduleViewModel. requireParentFragment() throws if this fragment has
      * no parent.
      */
-    private val viewModel: MyScheduleViewModel by viewModels(ownerProducer = { requireParentFragment() })
+    val viewModel: MyScheduleViewModel by viewModels(ownerProducer = { requireParentFragment() })
 
-    /** The tiles of the day on show, with their favourite marks. */
+    /** The day on show, built again with each favourites change. */
     private val tiles: ScheduleViewModel by viewModels()
 
-    /** A favourite toggled: saved, then my schedule is loaded again (an un-favourited event leaves it). */
-    override fun tileUpdateHandler(): (ScheduleTile) -> Unit = { tiles.onFavoriteChanged(it) { viewModel.refresh(defaultItem) } }
+    /** A favourite toggled is saved; my schedule then loads the favourites again (an un-favourited event leaves it). */
+    override fun tileUpdateHandler() = DispatchLambda(5, this)
 
     val binding: FragmentScheduleGridBinding by ViewBindingDelegate(FragmentScheduleGridBinding::class.java, this)
 
@@ -47,17 +51,23 @@ class MyScheduleGridFragment : BaseScheduleFragment(2) {
     override val selectedItem: Item
         get() = args.myScheduleItem
 
+    /** The order of the grid's stage columns. */
+    val aegItemSorter: Comparator<String> = CategoryOrder(0)
+
+    fun onClickListener(tile: ScheduleTile) = openScheduleTileModal(tile)
+
+    fun onFavoriteChangeListener(tile: ScheduleTile) = onScheduleTileFavoriteToggled(tile)
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val gridView = binding.scheduleGridView
+        val gridView = binding.fragmentScheduleGridScheduleGridView
         val config = gridConfigOf(requireContext(), defaultItem, settings, colorPalette, timeFormatter.timeZone())
         // bind runs in a coroutine tied to this fragment's view.
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.selection.collect { tiles.showDay(defaultItem, it) } }
         viewLifecycleOwner.lifecycleScope.launch {
-            tiles.scheduleTiles(viewModel.selection).combine(viewModel.stages) { tiles, stages -> tiles to stages }.collect { (tiles, stages) ->
-                gridView.bindTiles(tiles, stages.map { it.title }, config, timeFormatter::formatTime, ::openScheduleTileModal,
-                    ::onScheduleTileFavoriteToggled)
-            }
+            tiles.scheduleRepository.observeSchedule().flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+                .collect(ScheduleUiLambda(gridView, config, this@MyScheduleGridFragment, 1))
         }
     }
 
@@ -68,7 +78,7 @@ class MyScheduleGridFragment : BaseScheduleFragment(2) {
         // The first resume follows the bind in onViewCreated, so only later resumes rebuild the
         // grid.
         if (!isFirstResume) {
-            binding.scheduleGridView.recreate()
+            binding.fragmentScheduleGridScheduleGridView.recreate()
         }
         isFirstResume = false
         super.onResume()
@@ -76,11 +86,11 @@ class MyScheduleGridFragment : BaseScheduleFragment(2) {
 
     override fun onStart() {
         super.onStart()
-        binding.scheduleGridView.start(requireActivity())
+        binding.fragmentScheduleGridScheduleGridView.start(requireActivity())
     }
 
     override fun onStop() {
-        (binding.scheduleGridView.autoScroller.timer as Timer?)?.cancel()
+        (binding.fragmentScheduleGridScheduleGridView.autoScroller.timer as Timer?)?.cancel()
         super.onStop()
     }
 }

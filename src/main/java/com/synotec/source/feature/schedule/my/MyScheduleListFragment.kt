@@ -1,29 +1,38 @@
 package com.synotec.source.feature.schedule.my
 
 import android.os.Bundle
-import android.os.Parcelable
 import android.view.View
+import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.synotec.presents.data.model.Item
+import com.synotec.source.R
 import com.synotec.source.databinding.FragmentScheduleListBinding
+import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.schedule.ui.MyScheduleListFragmentArgs
+import app.schedule.ui.MyScheduleListFragmentObserver
 import myschedule.MyScheduleViewModel
 import app.schedule2.BaseScheduleFragment
+import app.schedule2.DispatchLambda
+import app.schedule2.ScheduleUiLambda
 import app.theme.AegColorRole
 import bindingdelegate.ViewBindingDelegate
-import schedule.ScheduleListAdapter
+import schedule.ScheduleSnapshot
+import schedulelist.ScheduleListAdapter
 import schedule.ScheduleListColors
 import scheduledata.ScheduleViewModel
-import scheduletiles.ScheduleTile
+import ui.ads.AdsScrollController
 
 /**
  * List view of the schedule. It shares the parent's view model and leaves the filter system off.
  */
 class MyScheduleListFragment : BaseScheduleFragment(3) {
+    @Inject
+    lateinit var topBarsScrollManager: AdsScrollController
+
     val binding: FragmentScheduleListBinding by ViewBindingDelegate(FragmentScheduleListBinding::class.java, this)
 
     var menuState: Bundle = Bundle()
@@ -33,11 +42,11 @@ class MyScheduleListFragment : BaseScheduleFragment(3) {
      */
     val viewModel: MyScheduleViewModel by viewModels(ownerProducer = { requireParentFragment() })
 
-    /** The tiles of the day on show, with their favourite marks. */
-    private val tiles: ScheduleViewModel by viewModels()
+    /** The day on show, built again with each favourites change. */
+    val scheduleViewModel: ScheduleViewModel by viewModels()
 
-    /** A favourite toggled: saved, then my schedule is loaded again (an un-favourited event leaves it). */
-    override fun tileUpdateHandler(): (ScheduleTile) -> Unit = { tiles.onFavoriteChanged(it) { viewModel.refresh(defaultItem) } }
+    /** A favourite toggled is saved; my schedule then loads the favourites again (an un-favourited event leaves it). */
+    override fun tileUpdateHandler() = DispatchLambda(6, this)
 
     private val args: MyScheduleListFragmentArgs by navArgs()
 
@@ -50,22 +59,26 @@ class MyScheduleListFragment : BaseScheduleFragment(3) {
     override val selectedItem: Item
         get() = args.myScheduleItem
 
+    /** Shows a snapshot of the day on show (with the item's styling and the saved scroll state). */
+    suspend fun setListStateEntry(snapshot: ScheduleSnapshot, item: Item, bundle: Bundle?) =
+        ScheduleUiLambda(this, item, bundle, 2).emit(snapshot)
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         val args = args
 
-        with(binding.scheduleListView) {
+        with(binding.fragmentScheduleListRecycler) {
             // Turns off item change animations for the list.
             itemAnimator = null
             layoutManager = LinearLayoutManager(requireContext())
             adapter = ScheduleListAdapter(
-                timeFormatter::formatTime,
+                scheduleTileFormatter,
                 ScheduleListColors(
-                    colorPalette.getColor(AegColorRole.Background),
-                    colorPalette.getColor(AegColorRole.Font),
-                    colorPalette.getColor(AegColorRole.TabSelected),
-                    colorPalette.getColor(AegColorRole.ACCENT),
+                    palette.getColor(AegColorRole.Background),
+                    palette.getColor(AegColorRole.Font),
+                    palette.getColor(AegColorRole.TabSelected),
+                    palette.getColor(AegColorRole.ACCENT),
                 ),
                 ::openScheduleTileModal,
                 ::onScheduleTileFavoriteToggled,
@@ -74,15 +87,32 @@ class MyScheduleListFragment : BaseScheduleFragment(3) {
         }
 
         val item = args.item
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.selection.collect { scheduleViewModel.showDay(item, it) } }
         viewLifecycleOwner.lifecycleScope.launch {
-            tiles.scheduleTiles(viewModel.selection).collect {
-                (binding.scheduleListView.adapter as ScheduleListAdapter).submitList(it)
-                // Restored after the tiles are submitted, from the saved state when there is one.
-                savedInstanceState?.getParcelable<Parcelable>("LIST_MENU_STATE_ARG")?.let { state ->
-                    binding.scheduleListView.layoutManager?.onRestoreInstanceState(state)
-                }
-            }
+            // Passes the saved state so the list can restore its scroll position.
+            MyScheduleListFragmentObserver(this@MyScheduleListFragment, item, savedInstanceState).observe()
         }
+
+        // Collects bars from the parent and grandparent views, keyed by item.id. Any view not
+        // found is dropped by filterNotNull(), so a shallower nesting still works.
+        topBarsScrollManager.attachScrollListener(
+            item.id,
+            binding.fragmentScheduleListRecycler,
+            listOf(
+                parentFragment?.parentFragment
+                    ?.view?.findViewById<ViewGroup>(R.id.fragment_schedule_top_bar),
+                parentFragment?.parentFragment
+                    ?.view?.findViewById<ViewGroup>(R.id.fragment_schedule_header),
+                parentFragment
+                    ?.view?.findViewById<ViewGroup>(R.id.fragment_schedule_top_bar),
+                parentFragment
+                    ?.view?.findViewById<ViewGroup>(R.id.fragment_schedule_weekend_bar),
+                parentFragment
+                    ?.view?.findViewById<ViewGroup>(R.id.bottom_bar_layout),
+                parentFragment
+                    ?.view?.findViewById<ViewGroup>(R.id.fragment_schedule_calendar_bar),
+            ).filterNotNull()
+        )
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -98,7 +128,7 @@ class MyScheduleListFragment : BaseScheduleFragment(3) {
         menuState = Bundle().apply {
             putParcelable(
                 "LIST_MENU_STATE_ARG",
-                binding.scheduleListView.layoutManager?.onSaveInstanceState()
+                binding.fragmentScheduleListRecycler.layoutManager?.onSaveInstanceState()
             )
         }
     }

@@ -1,5 +1,6 @@
 package com.synotec.source.core.ui.weekendBar.dropdown
 
+import app.ui.handlers2.ActionClickListener
 
 import dropdownbase.BaseDropdownView
 
@@ -39,6 +40,9 @@ class WeekendBarDropdown(context: Context, attrs: AttributeSet?) :
 
     var selectedListener: OnSelectedListener? = null
     var openedListener: OnOpenedListener? = null
+
+    /** The popup's click listener's name for [openedListener]. */
+    val openListener: OnOpenedListener? get() = openedListener
     var selectedTitle: String? = null
 
     /**
@@ -98,7 +102,7 @@ class WeekendBarDropdown(context: Context, attrs: AttributeSet?) :
         applyTextStyle(this, config.textStyle)
 
         compoundDrawables.forEach { it?.setTint(config.tintColor) }
-        setOnClickListener(DropdownActionListener(this, 2))
+        setOnClickListener(ActionClickListener(this, config, width, 4))
 
         // Falls back to the first item when the last selection is unknown or no longer listed.
         val selectedIndex = lastSelectedIndex

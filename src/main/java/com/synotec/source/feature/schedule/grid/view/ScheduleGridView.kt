@@ -24,7 +24,12 @@ class ScheduleGridView(context: Context, attrs: AttributeSet?) : FrameLayout(con
     /** Once a minute while started, scrolls the grid to the current time, until automatic scrolling is stopped. */
     val autoScroller = AutoScroller()
 
-    /** The last [bindTiles] call, drawn again by [recreate]. */
+    /** The tiles and their listeners of the last [bindTiles] call, laid out by [bindRows]. */
+    private var tiles: List<ScheduleTile> = emptyList()
+    private var onClick: (ScheduleTile) -> Unit = {}
+    private var onFavoriteChanged: (ScheduleTile) -> Unit = {}
+
+    /** The last [bindRows] call, drawn again by [recreate]. */
     private var lastBind: (() -> Unit)? = null
 
     /** Where the current time lies in the grid; null before the first tiles. */
@@ -56,15 +61,23 @@ class ScheduleGridView(context: Context, attrs: AttributeSet?) : FrameLayout(con
         (parent?.parent as? ScrollView)?.smoothScrollTo(0, top.coerceIn(0, minimumHeight))
     }
 
+    /** Keeps the day's [tiles] and what a tap ([onClick]) and a star ([onFavoriteChanged]) do; [bindRows] draws them. */
     fun bindTiles(
         tiles: List<ScheduleTile>,
-        stages: List<String>,
         config: ScheduleGridConfig,
-        timeFormatter: (Long) -> String,
         onClick: (ScheduleTile) -> Unit,
         onFavoriteChanged: (ScheduleTile) -> Unit,
     ) {
-        lastBind = { bindTiles(tiles, stages, config, timeFormatter, onClick, onFavoriteChanged) }
+        this.tiles = tiles
+        this.onClick = onClick
+        this.onFavoriteChanged = onFavoriteChanged
+    }
+
+    /** Draws [tiles] (by start time) in the columns of [stages], styled by [config]. */
+    fun bindRows(tiles: List<ScheduleTile>, stages: List<String>, config: ScheduleGridConfig) {
+        lastBind = { bindRows(tiles, stages, config) }
+        val format = java.text.SimpleDateFormat("HH:mm", java.util.Locale.getDefault()).apply { timeZone = config.localTimeZone }
+        val timeFormatter: (Long) -> String = { format.format(java.util.Date(it)) }
         removeAllViews()
         if (tiles.isEmpty()) return
         val timeWidth = dpToPx(context, 56)

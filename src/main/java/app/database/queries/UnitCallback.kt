@@ -1,0 +1,4 @@
+package app.database.queries
+
+/** A callback with no arguments. */
+typealias UnitCallback = () -> Unit

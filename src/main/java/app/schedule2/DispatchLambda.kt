@@ -1,0 +1,111 @@
+package app.schedule2
+
+import android.view.View
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import com.reddit.indicatorfastscroll.FastScrollItemIndicator
+import androidx.recyclerview.widget.RecyclerView
+import chipbinding.ChipBinder
+import com.synotec.source.feature.deeplink.DeeplinkActivity
+import com.synotec.source.feature.menu.common.ui.FastScrollerAdapter
+import com.synotec.source.feature.schedule.grid.ScheduleGridFragment
+import com.synotec.source.feature.schedule.list.ScheduleListFragment
+import com.synotec.source.feature.schedule.my.MyScheduleFragment
+import com.synotec.source.feature.schedule.my.MyScheduleGridFragment
+import com.synotec.source.feature.schedule.my.MyScheduleListFragment
+import com.google.android.material.chip.Chip
+import filterchips.FilterChipModel
+import schedulemodel.MyScheduleResult
+import scheduletiles.ScheduleTile
+import sections.SectionLabels
+
+/**
+ * Single-argument function whose behaviour is chosen by [kind]; [target] is the
+ * object the function acts on.
+ */
+@Suppress("UNCHECKED_CAST")
+class DispatchLambda(
+    @JvmField val kind: Int,
+    @JvmField val target: Any?,
+) : (Any?) -> Any? {
+    /**
+     * Each branch casts p1 and target to the types its kind expects, so a mismatched pairing
+     * throws ClassCastException. Kinds 3, 11, 13, 14, 18, 22 and 23 return a value; the rest
+     * return Unit.
+     */
+    override fun invoke(p1: Any?): Any? {
+        return when (kind) {
+            // The click runs in the view model's scope, so work it starts outlives the fragment's
+            // view but not the view model.
+            0 -> { val scheduleTile = p1 as ScheduleTile
+                val fragment = target as ScheduleGridFragment
+                fragment.viewModel.tileClickHandler.onTileClick(fragment.viewModel.viewModelScope, scheduleTile)
+                Unit }
+            2 -> { val scheduleTile = p1 as ScheduleTile
+                val fragment = target as ScheduleListFragment
+                fragment.viewModel.tileClickHandler.onTileClick(fragment.viewModel.viewModelScope, scheduleTile)
+                Unit }
+            // The result is written to the store before the view is updated, so observers of the
+            // store see it even if the view is gone.
+            4 -> { val item = p1 as MyScheduleResult
+                val fragment = target as MyScheduleFragment
+                val store = fragment.viewModel.store
+                (store.results as MutableLiveData<MyScheduleResult>).setValue(item)
+                val binding = fragment.binding
+                val context = fragment.requireContext()
+                val title = context.getString(2132083142)
+                val message = context.getString(2132083141)
+                // The empty-state block is shown only when there are no events, but its title and
+                // message are set on every call.
+                val empty = item.events.isEmpty()
+                val noResult = binding.content.noResultMessage
+                noResult.root.visibility = if (empty) View.VISIBLE else View.GONE
+                noResult.title.text = title
+                noResult.message.text = message
+                Unit }
+            5 -> { val scheduleTile = p1 as ScheduleTile
+                val fragment = target as MyScheduleGridFragment
+                fragment.viewModel.tileClickHandler.onTileClick(fragment.viewModel.viewModelScope, scheduleTile)
+                Unit }
+            6 -> { val scheduleTile = p1 as ScheduleTile
+                val fragment = target as MyScheduleListFragment
+                fragment.viewModel.tileClickHandler.onTileClick(fragment.viewModel.viewModelScope, scheduleTile)
+                Unit }
+            7 -> {
+                (target as DeeplinkActivity).finish()
+                Unit }
+            8 -> { val chip = p1 as Chip
+                val model = target as FilterChipModel
+                ChipBinder.bind(chip, model.label, model.isChecked)
+                Unit }
+            10 -> {
+                (target as (Int, Boolean) -> Any?)(p1 as Int, false)
+                Unit }
+            // The identity check keeps a collection that contains itself from recursing forever
+            // while being printed.
+            13 -> { if (p1 === target) "(this Collection)" else p1.toString()
+            }
+            14 -> { val entry = p1 as Map.Entry<*, *>
+                val builder = StringBuilder()
+                val key = entry.key
+                // Key and value are each checked by identity, so a map holding itself as a key or
+                // value prints "(this Map)" instead of recursing.
+                builder.append(if (key === target) "(this Map)" else key.toString()).append('=')
+                val value = entry.value
+                builder.append(if (value !== target) value.toString() else "(this Map)").toString()
+            }
+            23 -> { val position = p1 as Int
+                val adapter = (target as RecyclerView).adapter as FastScrollerAdapter
+                val label = SectionLabels.labelFor(adapter.sectionAt(position))
+                FastScrollItemIndicator.Text(label) }
+            27 -> { val coordinates = p1 as LayoutCoordinates
+                // The low 32 bits of the packed size hold the height.
+                val height = coordinates.size.height
+                (target as MutableIntState).intValue = height
+                Unit }
+            else -> throw IllegalArgumentException("DispatchLambda kind $kind")
+        }
+    }
+}

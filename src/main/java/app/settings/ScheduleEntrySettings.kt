@@ -1,0 +1,14 @@
+package app.settings
+
+import keys.BooleanKey
+
+/** The schedule's item settings the first commit names and does not define (keys: their names). */
+object EventFallbackImage : StringKey("EventFallbackImage")
+
+/** The title of the day's featured section; no title, no featured section. */
+object EventFeaturedSectionName : StringKey("EventFeaturedSectionName") {
+    val name: String get() = key
+}
+
+/** Whether the schedule rows show the add-to-my-schedule (favourite) button. */
+object DisplayAddToScheduleButton : BooleanKey("DisplayAddToScheduleButton", true)

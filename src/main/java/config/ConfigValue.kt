@@ -1,0 +1,7 @@
+package config
+
+import app.settings.ColorKey
+import com.synotec.presents.data.model.Item
+
+/** The item's value of [key], else [default]. */
+fun configValue(item: Item, key: ColorKey, default: String?): String? = item.extraProperties[key.key] ?: default

@@ -1,0 +1,4 @@
+package theme
+
+/** The first commit's name for a colour role of the palette. */
+typealias ColorKey = app.theme.AegColorRole
