@@ -36,7 +36,7 @@ data class WeekendBarConfig(
     val hideReminderButton: Boolean = true,
     val dropdownTextStyle: Typeface? = null,
     val dropdownPopupStyle: Typeface? = null,
-    val chipTextStyle: Typeface? = null,
+    val chipTextStyle: text.TextStyle? = null,
     val chipTextSize: Int = 14,
     /** Width of the stage dropdown in dp, or null to fit its text. */
     val stageTextAppearance: Int? = null,

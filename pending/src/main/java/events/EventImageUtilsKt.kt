@@ -1,26 +1,10 @@
+// These lines of the first commit's events/EventImageUtilsKt.kt wait here; the rest of the file (scaleMultiplier,
+// findTodayHeader, isLandscape) is built at src/main/java/events/EventImageUtilsKt.kt.
+// - ShowImageOverlay builds app/app/compose/EventCardContent.kt, which waits in pending (Compose compiler output).
+// - isSpecialBuiltinMember is kotlin-reflect's own code (its special built-in members check) over its descriptors under
+//   shrunk names (je.d_2, se.f_2, Oe.e_2, ge.i_2): a second copy of the library's code.
+// - readFully extends ktor-io 2's Buffer (Ad.b_2: its memory, read and write positions), which ktor-io 3 no longer has.
 package events
-
-import Ad.b_2
-import F3.g_2
-import Oe.e_2
-import android.content.res.Configuration
-import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.BoxWithConstraints
-import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.runtime.Composable
-import androidx.compose.runtime.mutableFloatStateOf
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.graphics.Color
-import androidx.fragment.app.Fragment
-import ge.i_2
-import je.d_2
-import java.io.EOFException
-import kotlin.math.max
-import kotlin.math.min
-import se.f_2
 
 @Composable
 fun ShowImageOverlay(
@@ -53,27 +37,6 @@ fun ShowImageOverlay(
     }
 }
 
-/** Factor by which a source size must be scaled to fill or fit the destination size. */
-fun scaleMultiplier(
-    sourceWidth: Int,
-    sourceHeight: Int,
-    destinationWidth: Int,
-    destinationHeight: Int,
-    scale: g_2
-): Double {
-    // Source 200x100 into 400x400 gives ratios 2 and 4: FILL returns 4, FIT returns 2. A zero
-    // source side yields Infinity or NaN rather than throwing.
-    val widthRatio = destinationWidth.toDouble() / sourceWidth
-    val heightRatio = destinationHeight.toDouble() / sourceHeight
-    return when (scale) {
-        g_2.FILL -> max(widthRatio, heightRatio)
-        g_2.FIT -> min(widthRatio, heightRatio)
-    }
-}
-
-/** First day header that is marked as today, or null. */
-fun List<EventListItem>.findTodayHeader(): EventListItem? =
-    firstOrNull { (it as? DayHeader)?.today == true }
 
 /** Whether the member itself or one of the members it overrides belongs to the special built-in set. */
 fun isSpecialBuiltinMember(callableMemberDescriptor: d_2): Boolean {
@@ -84,11 +47,6 @@ fun isSpecialBuiltinMember(callableMemberDescriptor: d_2): Boolean {
     return callableMemberDescriptor.s().any { isSpecialBuiltinMember(it) }
 }
 
-/**
- * Throws if the fragment is not attached, because requireContext is used.
- */
-fun Fragment.isLandscape(): Boolean =
-    requireContext().resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
 
 @Throws(EOFException::class)
 fun b_2.readFully(destination: ByteArray, offset: Int, length: Int) {
