@@ -35,4 +35,7 @@ class BackgroundImageProvider @Inject constructor(private val settings: KeywordN
 
     /** [applyBackground] as my schedule calls it. */
     fun setBackground(item: Item, navigationType: NavigationType, view: View) = applyBackground(item, navigationType, view)
+
+    /** [apply] as the event screen calls it (behind its web page). */
+    fun applyWebBackground(view: View, content: View?, item: Item, navigationType: NavigationType) = apply(view, content, item, navigationType)
 }

@@ -1,6 +1,9 @@
 package di
 
 import android.app.Activity
+import app.data.ItemQueries
+import com.synotec.source.core.db.user.UserDatabase
+import javax.inject.Named
 import app.data.KeywordNormalizer
 import app.dialogs.DefaultPopupDialog
 import app.favorites.FavoriteStore
@@ -18,8 +21,18 @@ import theme.AegColorPalette
 @Module
 @InstallIn(FragmentComponent::class)
 object ScheduleModule {
+    const val WEEKEND_BAR = "weekendBar"
+
+    /** An item page's web client factory (ReminderController's page constructor). */
+    @Provides
+    fun pageWebClientFactory(
+        settings: KeywordNormalizer, palette: AegColorPalette, userDatabase: UserDatabase, activity: Activity, items: ItemQueries,
+        resolver: DestinationResolver, painter: Painter,
+    ) = ReminderController(settings, palette, userDatabase.knownHostDao(), activity.resources, items, resolver, painter)
+
     /** The weekend bar's reminder helper (ReminderController's weekend-bar constructor), over the activity. */
     @Provides
+    @Named(WEEKEND_BAR)
     fun weekendBarReminderHelper(
         activity: Activity, dialog: DefaultPopupDialog, permissions: PermissionObserver, resolver: DestinationResolver,
         settings: KeywordNormalizer, palette: AegColorPalette, painter: Painter, favorites: FavoriteStore,

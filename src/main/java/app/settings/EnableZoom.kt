@@ -21,4 +21,7 @@ object EnableZoom {
         settings.builtInZoomControls = zoom
         settings.displayZoomControls = false
     }
+
+    /** The item's `EnableZoom` setting, else [default] (no zoom when null). */
+    fun isEnabled(item: Item, default: Boolean?): Boolean = app.properties.ZoomProperty.instance.resolve(item, default)
 }

@@ -23,6 +23,11 @@ import app.database.queries.UnitCallback
 import app.dialogs.DefaultPopupDialog
 import app.features.locateReminderFeature
 import app.flags.FeatureHelper
+import app.hosts.KnownHostsDao
+import app.providers.ItemsProvider
+import app.providers.TextImageProvider
+import app.resources.ResourceHelper
+import app.startup.ReminderLifecycleObserver
 import app.itemui.ItemUiHelper
 import l4.DestinationResolver
 import app.providers.AppDomainSettingsProvider
@@ -61,6 +66,62 @@ class ReminderController {
     var lifecycleObserver: Any? = null
     var item: Any? = null
     var reminderSettings: Any? = null
+
+    constructor(
+        adsProvider: AppDomainSettingsProvider,
+        aegColorPalette: AegColorPalette,
+        knownHostsDao: KnownHostsDao,
+        resourceProvider: ResourceHelper,
+        itemsProvider: ItemsProvider,
+        featureHelper: FeatureHelper?,
+        imageProvider: TextImageProvider
+    ) {
+        this.appDomainSettings = adsProvider
+        this.colorsPalette = aegColorPalette
+        this.alertDialogHelper = knownHostsDao
+        this.resourceProvider = resourceProvider
+        this.itemsProvider = itemsProvider
+        this.featureLocator = featureHelper
+        this.imageProvider = imageProvider
+        // Only this constructor creates the observer; the second constructor leaves it null.
+        this.lifecycleObserver = ReminderLifecycleObserver(1, this)
+    }
+
+    /**
+     * Call attach first, or requireNotNull throws IllegalArgumentException for item, context or
+     * reminderSettings.
+     */
+    fun buildPresenter(): ReminderPresenter {
+        val item = requireNotNull(item as Item?)
+        val context = requireNotNull(context)
+        val reminderSettings = requireNotNull(reminderSettings as ReminderSettings?)
+
+        return ReminderPresenter(
+            appDomainSettings,
+            colorsPalette,
+            alertDialogHelper as KnownHostsDao,
+            resourceProvider as ResourceHelper,
+            itemsProvider as ItemsProvider,
+            featureLocator as FeatureHelper?,
+            context,
+            item,
+            reminderSettings,
+            imageProvider as TextImageProvider
+        )
+    }
+
+    fun attach(fragment: Fragment, item: Item, reminderSettings: ReminderSettings) {
+        this.context = fragment.requireContext()
+        this.item = item
+        this.reminderSettings = reminderSettings
+
+        val lifecycle = fragment.lifecycle
+        val observer = lifecycleObserver as ReminderLifecycleObserver
+        // addObserver ignores an observer that is already added. Removing it first makes it replay
+        // lifecycle events from the start on this lifecycle.
+        lifecycle.removeObserver(observer)
+        lifecycle.addObserver(observer)
+    }
 
     constructor(
         context: Context,

@@ -59,4 +59,12 @@ object ItemUtils {
     /** [settingValue] as the presents matcher calls it. */
     @JvmStatic
     fun getField(item: Item, setting: StringKey, default: String?): String? = settingValue(item, setting, default)
+
+    /** An item page's WebView: mixed content as a browser allows it. */
+    @JvmStatic
+    fun setUp(webView: android.webkit.WebView) = app.settings.EnableZoom.setMixedContentMode(webView)
+
+    /** An item page's scripts, and its pinch zoom when [zoomEnable]. */
+    @JvmStatic
+    fun applySettings(settings: android.webkit.WebSettings, zoomEnable: Boolean) = app.settings.EnableZoom.applyZoom(settings, zoomEnable)
 }

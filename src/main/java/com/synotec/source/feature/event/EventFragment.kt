@@ -11,8 +11,6 @@ import app.theme.AegColorRole
 import app.core.Dispatcher
 import app.presents.home.EventFragmentArgs
 import background.BackgroundImageProvider
-import app.settings.EnableZoom
-import app.properties.ZoomProperty
 import app.navigation.Navigator
 import refresh.RefreshNotifier
 import app.reminder.ReminderCallback
@@ -23,7 +21,8 @@ import wristband.Callback2
 import wristband.WristbandViewModel
 import app.schedule.ui.FunctionObserver
 import app.ui.lambda.InitLambda
-import webclient.LocalWebClientFactory
+import app.webview.ReminderController
+import app.core.dispatch.ItemUtils
 import com.synotec.source.R
 import dagger.hilt.android.AndroidEntryPoint
 import com.synotec.source.databinding.FragmentEventBinding
@@ -41,7 +40,7 @@ class EventFragment : Hilt_EventFragment(R.layout.fragment_event) {
     lateinit var aegColorPalette: AegColorPalette
 
     @Inject
-    lateinit var localWebClientFactory: LocalWebClientFactory
+    lateinit var localWebClientFactory: ReminderController
 
     @Inject
     lateinit var analyticsManager: Dispatcher
@@ -119,25 +118,25 @@ class EventFragment : Hilt_EventFragment(R.layout.fragment_event) {
             webView.apply {
                 // Attached before buildPresenter, so the factory already holds this fragment and
                 // item when the client is built.
-                localWebClientFactory.bind(
+                localWebClientFactory.attach(
                     fragment = this@EventFragment,
                     item = item,
-                    callback = ReminderCallback(1, this@EventFragment)
+                    reminderSettings = ReminderCallback(1, this@EventFragment)
                 )
 
-                webViewClient = localWebClientFactory.createClient()
+                webViewClient = localWebClientFactory.buildPresenter()
                 webChromeClient = app.webview.FullscreenChromeClient(
                     mainLayout = binding.root, webView = webView
                 )
 
 
-                EnableZoom.setMixedContentMode(this)
+                ItemUtils.setUp(this)
 
                 with(settings) {
                     // Zoom is enabled only when the EnableZoom setting holds for this item.
-                    EnableZoom.applyZoom(
+                    ItemUtils.applySettings(
                         settings = this,
-                        zoom = ZoomProperty.instance.resolve(
+                        zoomEnable = app.settings.EnableZoom.isEnabled(
                             item, null
                         )
                     )
@@ -154,7 +153,7 @@ class EventFragment : Hilt_EventFragment(R.layout.fragment_event) {
             }
         }
 
-        backgroundImageProvider.apply(view, binding.webView, item, eventViewModel.navigationType)
+        backgroundImageProvider.applyWebBackground(view, binding.webView, item, eventViewModel.navigationType)
 
         // Tied to viewLifecycleOwner because the observer holds the binding; it stops when the
         // view is destroyed rather than living as long as the fragment.

@@ -49,6 +49,8 @@ import wristband.Callback2
 import wristband.WristbandViewModel
 import java.io.Serializable
 import javax.inject.Inject
+import javax.inject.Named
+import di.ScheduleModule
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint(Fragment::class)
@@ -96,6 +98,7 @@ class ScheduleFragment : Hilt_ScheduleFragment(R.layout.fragment_schedule), Tabl
 
     /** The weekend bar's reminder button: the calendar permission and the weekend's events in the calendar. */
     @Inject
+    @field:Named(ScheduleModule.WEEKEND_BAR)
     lateinit var weekendBarReminderHelper: ReminderController
 
     fun getSearchViewModel(): ScheduleFilterState = searchViewModelLazy.value

@@ -1,0 +1,4 @@
+package app.hosts
+
+/** The first commit's name (in ReminderController) for the user database's known hosts access. */
+typealias KnownHostsDao = hosts.KnownHostDao
