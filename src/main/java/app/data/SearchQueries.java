@@ -1,8 +1,10 @@
 package app.data;
 
+import app.resource.model.ResourceEntry;
+
 public interface SearchQueries {
     /**
      * Looks up items whose names match the given pattern string.
      */
-    r5.a_2 findItemsByName(String namePattern);
+    ResourceEntry findItemsByName(String namePattern);
 }

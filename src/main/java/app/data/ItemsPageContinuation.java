@@ -11,8 +11,8 @@ public final class ItemsPageContinuation extends ContinuationImpl {
     public final ResourceLoader this$0;
 
     public ItemsPageContinuation(ResourceLoader vVar, ContinuationImpl bVar) {
-        this.this$0 = vVar;
         super(bVar);
+        this.this$0 = vVar;
     }
 
     @Override
