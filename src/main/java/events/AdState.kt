@@ -17,6 +17,9 @@ data class AdState(
     val isExcluded: Boolean get() = hideDate
     val isDisabled: Boolean get() = hideTime
 
+    /** The widget opens an event that shows its date and times. */
+    val allowed: Boolean get() = !isExcluded && !isDisabled
+
     /** A schedule row's description is the event's stage. */
     val hideDescription: Boolean get() = shouldShowLocation
 }

@@ -8,6 +8,10 @@ class WidgetDataStore {
     @JvmField var stateTimestamp: Long? = null
     @JvmField var extraTimestamp: Long? = null
 
+    /** The schedule widget's role of this merged class: its time formatter ([context]) and settings ([store]). */
+    @JvmField var context: Any? = null
+    @JvmField var store: Any? = null
+
     /** Forgets the times, so the data counts as stale. */
     fun clear() {
         batchTimestamp = null

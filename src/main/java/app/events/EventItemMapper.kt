@@ -4,29 +4,28 @@ import ads.AdConfig
 import app.widget.WidgetDataStore
 import app.widget2.EventWidgetItem
 import com.synotec.presents.data.model.Event
-import Ud.k_2
 import time.TimeFormatter
 import time.TimeStyle
 import events.AdState
 import events.EventItem
 
-public class EventItemMapper(public val dataStore: WidgetDataStore, public val mode: Int) : k_2<Any?, Any?> {
+public class EventItemMapper(public val dataStore: WidgetDataStore, public val mode: Int) : (Any?) -> Any? {
 
 	/**
-	 * Mode 0 wraps the event and ad state in Hd.k_2, which every other mode unpacks from d and e.
+	 * Mode 0 wraps the event and ad state in a Pair, which every other mode unpacks.
 	 */
 	override fun invoke(obj: Any?): Any? {
 		when (mode) {
 			0 -> {
 				val eventItem = obj as EventItem
 				val adState = eventItem.resolveAdState(dataStore.store as AdConfig)
-				return Hd.k_2(eventItem.event, adState)
+				return Pair(eventItem.event, adState)
 			}
 
 			else -> {
-				val entry = obj as Hd.k_2<*, *>
-				val event = entry.d as Event
-				val adState = entry.e as AdState
+				val entry = obj as Pair<*, *>
+				val event = entry.first as Event
+				val adState = entry.second as AdState
 				return EventWidgetItem(
 					//The Id of the event
 					itemId = event.itemId,
