@@ -13,6 +13,8 @@ import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.android.components.FragmentComponent
+import dagger.hilt.android.components.ViewModelComponent
+import app.flags.AppFeatureHelper
 import l4.DestinationResolver
 import observer.PermissionObserver
 import theme.AegColorPalette
@@ -39,4 +41,13 @@ object ScheduleModule {
     ) = ReminderController(activity, dialog, permissions, null, resolver, settings, null, palette, painter).apply {
         this.favorites = favorites
     }
+}
+
+/** The schedule view models' parts. */
+@Module
+@InstallIn(ViewModelComponent::class)
+object ScheduleViewModelModule {
+    /** The feature helper the schedule's filter holds (the navigation-handler instance, key 0). */
+    @Provides
+    fun appFeatureHelper() = AppFeatureHelper(0)
 }

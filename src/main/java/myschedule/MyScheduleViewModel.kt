@@ -3,7 +3,16 @@ package myschedule
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import app.core.Dispatcher
+import app.data.EventRepository
+import app.data.ItemQueries
+import app.data.KeywordNormalizer
 import app.favorites.FavoriteStore
+import app.flags.AppFeatureHelper
+import app.fontscale.FontsProvider
+import app.richcontent2.AdsUseCase
+import app.widget.WidgetDataStore
+import refresh.RefreshNotifier
 import app.repository.ScheduleRepository
 import com.synotec.presents.data.model.Item
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -22,11 +31,21 @@ import theme.AegColorPalette
  */
 @HiltViewModel
 class MyScheduleViewModel @Inject constructor(
+    itemsProvider: ItemQueries,
+    adsProvider: KeywordNormalizer,
+    fontsProvider: FontsProvider,
+    eventsProvider: EventRepository,
+    widgetDataStore: WidgetDataStore,
+    favoriteStore: FavoriteStore,
+    dispatcher: Dispatcher,
+    appFeatureHelper: AppFeatureHelper,
+    refreshNotifier: RefreshNotifier,
+    adsUseCase: AdsUseCase,
     scheduleRepository: ScheduleRepository,
     @ApplicationContext context: Context,
     palette: AegColorPalette,
-    favoriteStore: FavoriteStore,
-) : ScheduleFilterState(scheduleRepository, context, palette) {
+) : ScheduleFilterState(itemsProvider, adsProvider, fontsProvider, eventsProvider, widgetDataStore, favoriteStore, dispatcher,
+    appFeatureHelper, refreshNotifier, adsUseCase, scheduleRepository, context, palette) {
     val scheduleMode = MutableLiveData(true)
 
     /** The last favourites on show ([store].results). */

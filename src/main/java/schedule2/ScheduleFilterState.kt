@@ -3,15 +3,31 @@ package schedule2
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.core.Dispatcher
+import app.data.EventRepository
+import app.data.ItemQueries
+import app.data.KeywordNormalizer
+import app.flags.AppFeatureHelper
+import app.presents.PresentsFilter
+import app.presents.PresentsLoader
 import app.repository.ScheduleRepository
+import app.richcontent2.AdsUseCase
 import app.scheduledata.ScheduleDataSource
 import app.search.SearchViewModel
+import app.settings.BooleanPreference
+import app.widget.WidgetDataStore
 import barconfig.scheduleConfigOf
+import preferences.StringPreference
+import favorites.FavoriteStore
+import refresh.RefreshNotifier
+import fonts.FontsProvider
 import com.synotec.presents.data.model.Item
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import events.EventItem
 import events.EventListItem
+import items.ItemsUseCase
+import filters.FilterUseCase
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -20,14 +36,73 @@ import tabs.TabsViewModel
 import theme.AegColorPalette
 
 /**
- * The filter view model: the schedule's weekends, narrowed by the search query.
+ * The filter view model; whether an item may show ads is decided by the loader.
  */
 @HiltViewModel
 open class ScheduleFilterState @Inject constructor(
+    itemsProvider: ItemQueries,
+    adsProvider: KeywordNormalizer,
+    fontsProvider: FontsProvider,
+    eventsProvider: EventRepository,
+    widgetDataStore: WidgetDataStore,
+    favoriteStore: FavoriteStore,
+    dispatcher: Dispatcher,
+    appFeatureHelper: AppFeatureHelper,
+    refreshNotifier: RefreshNotifier,
+    adsUseCaseParam: AdsUseCase,
     private val scheduleRepository: ScheduleRepository,
     @ApplicationContext private val context: Context,
     private val palette: AegColorPalette,
-) : ViewModel(), SearchViewModel {
+) : ViewModel(), PresentsFilter, SearchViewModel {
+
+    /**
+     * Built here from adsProvider and fontsProvider, so it is a separate instance from the
+     * injected providedAdsUseCase.
+     */
+    private val adsUseCase = AdsUseCase(
+        adsProvider = adsProvider,
+        fontsProvider = fontsProvider,
+    )
+
+    private val itemsUseCase = ItemsUseCase(itemsProvider, adsProvider, favoriteStore, dispatcher, appFeatureHelper)
+    private val fontsUseCase = FilterUseCase(22, favoriteStore, appFeatureHelper)
+
+    private var isRefreshing = false
+    private val eventsHandler = PresentsLoader(
+        itemsProvider = itemsProvider,
+        adsProvider = adsProvider,
+        eventsProvider = eventsProvider,
+        widgetDataStore = widgetDataStore,
+        appFeatureHelper = appFeatureHelper,
+        notifier = refreshNotifier,
+    )
+
+    private val filterUseCase = FilterUseCase()
+    /**
+     * Keeps the injected use case apart from the locally built adsUseCase.
+     */
+    private val providedAdsUseCase: AdsUseCase = adsUseCaseParam
+    /**
+     * An empty query is the starting value.
+     */
+    private val searchQuery: MutableStateFlow<String> = MutableStateFlow("")
+    private var isFirstLoad: Boolean = true
+    private var isSearching: Boolean = false
+
+    /**
+     * Delegates entirely to eventsHandler, passing the receiver item along with both preferences
+     * unchanged.
+     */
+    override fun Item.canDisplayAds(
+        adsp: KeywordNormalizer,
+        itemProperty: BooleanPreference,
+        adsProperty: StringPreference
+    ): Boolean {
+        return eventsHandler.isDisplayable(this, adsp, itemProperty, adsProperty)
+    }
+
+    // What the timetable and my schedule read: the schedule page as last loaded, the query (filterState, joined to
+    // the page by ItemSearchFilter), the day the weekend bar picked and the day tabs.
 
     /** The schedule page as last loaded (its weekends, days and stages). */
     val dataSource = ScheduleDataSource()
@@ -38,11 +113,6 @@ open class ScheduleFilterState @Inject constructor(
     /** The timetable's day tabs, and whether they were set up once. */
     val tabsController = TabsViewModel()
     var tabsInitialized = false
-
-    /**
-     * An empty query is the starting value.
-     */
-    private val searchQuery: MutableStateFlow<String> = MutableStateFlow("")
 
     /** The query, as the search state joins it to the page. */
     val filterState: Flow<String> get() = searchQuery

@@ -37,9 +37,13 @@ class Dispatcher @Inject constructor(
     @JvmField
     var payload: Any? = null
 
-    /** ... and its colour palette here. */
+    /** ... its colour palette here ... */
     @JvmField
     var extra: Any? = null
+
+    /** ... and its featured events' sort here. */
+    @JvmField
+    var crashReporter: Any? = null
 
     /**
      * LOAD_ALL always purges and returns null. LOAD_DELTA loads only the delta when the stored

@@ -3,6 +3,7 @@ package app.events3
 import app.core.Dispatcher
 import app.core.dispatch.ItemUtils
 import app.data.KeywordNormalizer
+import app.flags.CrashReporter
 import app.repository.ScheduleRepository
 import app.colors.ColorPalette
 import app.colors.ColorResolver
@@ -129,8 +130,8 @@ class EventItemMapper(
             }
         }
 
-        // The featured events' sort (CrashReporter.sortItems, an R8 merge of another group) waits in pending.
-        val sortedFeaturedEvents = featuredEvents
+        // Sort featured events
+        val sortedFeaturedEvents = (colorMapper.crashReporter as CrashReporter).sortItems(featuredEvents)
 
         val snapshot = ScheduleSnapshot(
             scheduleEntries = events,

@@ -1,5 +1,8 @@
 package app.flags
 
+import app.placeholder.Titled
+import schedule.ScheduleTile
+
 import android.os.Bundle
 import android.os.SystemClock
 import android.util.Log
@@ -64,6 +67,17 @@ class CrashReporter(val id: Int) :
         // list is not changed.
         return items.sortedWith(DelegatingComparator(4, comparison))
     }
+
+    /**
+     * [sortByTitle] as the schedule calls it: titled items (schedule entries, stage titles) by title in [sortOrder];
+     * [categoryProvider] names the category of an item's title, which the sort order already ranks by.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun <T> sortItems(
+        items: List<T>,
+        categoryProvider: ((T) -> Any?)? = null,
+        sortOrder: Comparator<String> = CategoryOrder.LETTERS_FIRST,
+    ): List<T> = sortByTitle(items, { (it as? Titled)?.title ?: (it as? ScheduleTile)?.title ?: it.toString() }, sortOrder) as List<T>
 
     // Keeps the first and last 512 frames of an overly long stack trace
     override fun trim(stackTrace: Array<out StackTraceElement?>): Array<out StackTraceElement?> {

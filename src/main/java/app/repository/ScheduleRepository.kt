@@ -2,6 +2,7 @@ package app.repository
 
 import app.colors.ColorPalette
 import app.core.Dispatcher
+import app.flags.CrashReporter
 import app.data.EventRepository
 import app.data.KeywordNormalizer
 import app.favorites.FavoriteStore
@@ -35,6 +36,7 @@ class ScheduleRepository @Inject constructor(
         // EventItemMapper reads the tiles' settings and colours from the dispatcher's fields.
         dispatcher.payload = keywordNormalizer
         dispatcher.extra = palette
+        dispatcher.crashReporter = CrashReporter(0)
     }
 
     /** The day on show; null until its first snapshot. */

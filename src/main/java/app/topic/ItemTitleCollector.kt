@@ -5,6 +5,9 @@ import config.configValue
 import app.data.ItemQueries
 import parsing.parseIds
 import app.settings.GridStageOrderKey
+import app.flags.CrashReporter
+import app.placeholder.TitledItem
+import text.sort.CategoryOrder
 
 object ItemTitleCollector {
     suspend fun collectItemTitles(
@@ -22,4 +25,24 @@ object ItemTitleCollector {
                             ?.title
                     }
             }
+
+    fun resolveTitles(
+        sorter: CrashReporter,
+        titles: List<String>,
+        previousSortedTitles: List<String>?,
+    ): List<String> {
+        // The previous order is reused while it still covers every title. For example, previous
+        // [B, A, C] and titles [A, B] give [B, A].
+        return if (previousSortedTitles == null || !previousSortedTitles.containsAll(titles)) {
+            sorter.sortItems(
+                items = titles.map(::TitledItem),
+                categoryProvider = { it.categorize() },
+                sortOrder = CategoryOrder.LETTERS_FIRST
+            )
+                .map { it.title }
+        } else {
+            previousSortedTitles
+                .filter { it in titles }
+        }
+    }
 }

@@ -1,9 +1,10 @@
 package app.widget
 
 import android.content.Context
+import javax.inject.Inject
 
 /** When the location SDK last stored each kind of sync data (null: not this run; [readTimestamp] reads the saved one). */
-class WidgetDataStore {
+class WidgetDataStore @Inject constructor() {
     @JvmField var batchTimestamp: Long? = null
     @JvmField var stateTimestamp: Long? = null
     @JvmField var extraTimestamp: Long? = null

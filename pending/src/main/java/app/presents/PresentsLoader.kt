@@ -1,35 +1,19 @@
+// These lines of the first commit's app/presents/PresentsLoader.kt wait here; the rest of the file is built at
+// src/main/java/app/presents/PresentsLoader.kt.
+// - The constructor's `val database: CompositeHandler`: app/bridge/CompositeHandler.kt, an R8 merge of the merged-files
+//   issue (29), is not in the build yet.
+// - itemRefresher builds com.google.android.gms.internal.measurement.Z1_2, an R8-merged class in a library package
+//   that no jar holds and no first-commit file defines.
 package app.presents
 
 import app.bridge.CompositeHandler
-import app.data.EventRepository
-import app.data.ItemQueries
-import app.data.KeywordNormalizer
-import app.flags.AppFeatureHelper
-import app.refresh.RefreshNotifier
-import app.widget.WidgetDataStore
-import androidx.lifecycle.X_2
 import com.google.android.gms.internal.measurement.Z1_2
-import kotlinx.coroutines.Job
 
 class PresentsLoader(
-    val itemsProvider: ItemQueries,
-    val adsProvider: KeywordNormalizer,
-    val eventsProvider: EventRepository,
-    val layoutProvider: WidgetDataStore,
     val database: CompositeHandler,
-    val scope: AppFeatureHelper,
-    refreshNotifier: RefreshNotifier
 ) : PresentsFilter {
-
-    /**
-     * Loaders such as EventListLoader post their finished state here.
-     */
-    val liveData = X_2<ItemState>()
     /**
      * scope here is the AppFeatureHelper, not a coroutine scope.
      */
     private val itemRefresher = Z1_2(scope, refreshNotifier)
-
-    private var loadJob: Job? = null
-
 }

@@ -1,0 +1,32 @@
+package app.presents
+
+import app.data.EventRepository
+import app.data.ItemQueries
+import app.data.KeywordNormalizer
+import app.flags.AppFeatureHelper
+import app.refresh.RefreshNotifier
+import app.widget.WidgetDataStore
+import androidx.lifecycle.MutableLiveData
+import kotlinx.coroutines.Job
+
+class PresentsLoader(
+    val itemsProvider: ItemQueries,
+    val adsProvider: KeywordNormalizer,
+    val eventsProvider: EventRepository,
+    widgetDataStore: WidgetDataStore,
+    appFeatureHelper: AppFeatureHelper,
+    notifier: RefreshNotifier
+) : PresentsFilter {
+    // The names its builder passes (ScheduleFilterState) for the fields its loaders read.
+    val layoutProvider: WidgetDataStore = widgetDataStore
+    val scope: AppFeatureHelper = appFeatureHelper
+
+
+    /**
+     * Loaders such as EventListLoader post their finished state here.
+     */
+    val liveData = MutableLiveData<ItemState>()
+
+    private var loadJob: Job? = null
+
+}
