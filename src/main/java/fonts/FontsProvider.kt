@@ -1,4 +1,4 @@
 package fonts
 
-/** The first commit's name (in ScheduleFilterState) for the app's fonts. */
+/** The app's fonts, under the name the menu screens import. */
 typealias FontsProvider = app.fontscale.FontsProvider

@@ -1,4 +1,4 @@
 package parsing
 
-/** The item ids in a comma-separated setting ("12, 14,x" gives 12 and 14). */
+/** The ids in a comma-separated [text] ("3, 5,8"), in order; what is no number is left out. */
 fun parseIds(text: String): List<Long> = text.split(',').mapNotNull { it.trim().toLongOrNull() }

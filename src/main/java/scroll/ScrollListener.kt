@@ -1,4 +1,6 @@
 package scroll
 
-/** The first commit's name for RecyclerView's scroll listener. */
-typealias ScrollListener = androidx.recyclerview.widget.RecyclerView.OnScrollListener
+import androidx.recyclerview.widget.RecyclerView
+
+/** A list's scroll listener (RecyclerView's own). */
+typealias ScrollListener = RecyclerView.OnScrollListener

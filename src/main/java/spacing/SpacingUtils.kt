@@ -4,9 +4,9 @@ import android.content.Context
 import androidx.recyclerview.widget.RecyclerView
 import units.dpToPx
 
-/** The list spacing helpers. */
+/** The spacing between a list's rows, which its item decorations give. */
 object SpacingUtils {
-    /** Lays the list's item decorations out again (their spacing follows the rows on show). */
+    /** Has [recyclerView] measure its rows' decorations (their spacing) again. */
     fun refreshSpacing(recyclerView: RecyclerView) = recyclerView.invalidateItemDecorations()
 
     /** [dp] in pixels. */

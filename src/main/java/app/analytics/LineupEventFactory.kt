@@ -2,14 +2,13 @@ package app.analytics
 
 import app.core.Dispatcher
 import app.data.KeywordNormalizer
-import app.time.AppDateTimeFormatter
-import app.tracking.Tracker
-import javax.inject.Inject
+import app.formatting.EventDateTimeFormatter as AppDateTimeFormatter
+import app.tracking.FavoriteTracker as Tracker
 
 /**
  * This holds dependencies only. The tracker is public while the others stay private.
  */
-class LineupEventFactory @Inject constructor(private val dataSource: Dispatcher,
+class LineupEventFactory(private val dataSource: Dispatcher,
                          private val dateTimeFormatter: AppDateTimeFormatter,
                          private val adsProvider: KeywordNormalizer,
                          val tracker: Tracker)

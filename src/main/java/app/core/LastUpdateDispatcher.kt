@@ -32,7 +32,7 @@ class Dispatcher @Inject constructor(
     @ApplicationContext private val context: Context,
     private val deviceIdProvider: DeviceIdProvider,
     private val contentSettings: ContentSettings,
-) {
+) : app.tracking.EventTracker {
     /** The merged class's fields (each of its roles reads its own): the schedule's mapper reads its settings here ... */
     @JvmField
     var payload: Any? = null
@@ -115,6 +115,10 @@ class Dispatcher @Inject constructor(
         FirebaseAnalytics.getInstance(context).logEvent(event.name, userData)
         Timber.d("Log event name: " + event.name + ", action:" + userData.getString("Action") + " data:" + userData)
     }
+
+    /** The same as [logEvent], as the map's view model and its pieces, and the menu screens, call it. */
+    override fun track(event: AnalyticsEvent) = logEvent(event)
+    fun post(event: AnalyticsEvent) = logEvent(event)
 
     /** Firebase Analytics of the app, for screens that log their own events. */
     val firebaseAnalytics: FirebaseAnalytics get() = FirebaseAnalytics.getInstance(context)

@@ -1,6 +1,5 @@
 package app.flags
 
-import app.placeholder.Titled
 import schedule.ScheduleTile
 
 import android.os.Bundle
@@ -57,6 +56,11 @@ class CrashReporter(val id: Int) :
      */
     override fun elapsedMillis(): Long = SystemClock.elapsedRealtime()
 
+    /** [sortByTitle] of [items] by the text [categoryProvider] gives each, as the stage titles call it. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T> sortItems(items: List<T>, categoryProvider: (T) -> String, sortOrder: Comparator<String>): List<T> =
+        sortByTitle(items, { categoryProvider(it as T) }, sortOrder) as List<T>
+
     fun sortByTitle(
         items: List<Any?>,
         getTitle: (Any?) -> String = TitleSelector(19),
@@ -68,16 +72,8 @@ class CrashReporter(val id: Int) :
         return items.sortedWith(DelegatingComparator(4, comparison))
     }
 
-    /**
-     * [sortByTitle] as the schedule calls it: titled items (schedule entries, stage titles) by title in [sortOrder];
-     * [categoryProvider] names the category of an item's title, which the sort order already ranks by.
-     */
-    @Suppress("UNCHECKED_CAST")
-    fun <T> sortItems(
-        items: List<T>,
-        categoryProvider: ((T) -> Any?)? = null,
-        sortOrder: Comparator<String> = CategoryOrder.LETTERS_FIRST,
-    ): List<T> = sortByTitle(items, { (it as? Titled)?.title ?: (it as? ScheduleTile)?.title ?: it.toString() }, sortOrder) as List<T>
+    /** [sortItems] of schedule entries (the day's featured events), by title. */
+    fun sortItems(items: List<ScheduleTile>): List<ScheduleTile> = sortItems(items, { it.title }, CategoryOrder.LETTERS_FIRST)
 
     // Keeps the first and last 512 frames of an overly long stack trace
     override fun trim(stackTrace: Array<out StackTraceElement?>): Array<out StackTraceElement?> {

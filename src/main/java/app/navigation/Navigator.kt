@@ -17,10 +17,29 @@ class Navigator @Inject constructor() {
         _requests.tryEmit(action)
     }
 
+    /** The same as [navigate], under the name the topic screen calls. */
+    fun destination(action: NavAction) = navigate(action)
+
     /** Opens directions to the place in a maps app (a geo: link, outside the app). */
     fun openDirections(poi: app.map.model.PoiDetails) = navigate(app.navigation.request.BrowserDestination(
         android.net.Uri.parse("geo:${poi.latitude},${poi.longitude}?q=${poi.latitude},${poi.longitude}(${android.net.Uri.encode(poi.name)})")))
 
     /** Opens a live-now link: `internal://<id>` opens that item, any other link opens outside the app. */
     fun openLiveNow(link: String) = navigate(app.navigation.request.BrowserDestination(android.net.Uri.parse(link)))
+
+    /** Opens the inbox (the toolbar's inbox button). */
+    fun openInbox() = navigate(app.navigation.request.InboxNavigationRequest(null, com.synotec.core.features.navigation.types.NavigationType.Modal, null))
+
+    /** Goes back one screen. */
+    fun goBack() = navigate(app.navigation.request.BackNavigationRequest)
+
+    fun pop() = goBack()
+
+    /** Follows [event], a request of the screen of [item]. */
+    fun handle(event: NavAction, item: com.synotec.presents.data.model.Item) = navigate(event)
+
+    /** Opens [item], tapped in the list of [parent], as [type]. */
+    fun openItem(item: com.synotec.presents.data.model.Item, type: com.synotec.core.features.navigation.types.NavigationType,
+        parent: com.synotec.presents.data.model.Item) =
+        navigate(app.navigation.request.ItemNavigationRequest(item.id, type, com.synotec.core.features.navigation.types.NavigationParams(parentItemId = parent.id)))
 }

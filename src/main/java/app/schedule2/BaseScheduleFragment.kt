@@ -257,7 +257,7 @@ abstract class BaseScheduleFragment : Fragment, GeneratedComponentManager<Any> {
 
         val analyticsData = ScheduleUserFavoriteEvent(item, updateTile, dayName, day, startTime, endTime, timeZoneName)
 
-        logScheduleUserFavoriteEventUseCase.tracker.track(analyticsData)
+        analyticsTracker.track(analyticsData)
     }
 
     final override fun generatedComponent(): Any {

@@ -6,9 +6,7 @@ import keys.BooleanKey
 object EventFallbackImage : StringKey("EventFallbackImage")
 
 /** The title of the day's featured section; no title, no featured section. */
-object EventFeaturedSectionName : StringKey("EventFeaturedSectionName") {
-    val name: String get() = key
-}
+object EventFeaturedSectionName : StringKey("EventFeaturedSectionName")
 
 /** Whether the schedule rows show the add-to-my-schedule (favourite) button. */
 object DisplayAddToScheduleButton : BooleanKey("DisplayAddToScheduleButton", true)

@@ -3,10 +3,11 @@ package app.topic
 import com.synotec.presents.data.model.Item
 import config.configValue
 import app.data.ItemQueries
-import parsing.parseIds
-import app.settings.GridStageOrderKey
 import app.flags.CrashReporter
+import text.sort.categorize
+import parsing.parseIds
 import app.placeholder.TitledItem
+import app.settings.GridStageOrderKey
 import text.sort.CategoryOrder
 
 object ItemTitleCollector {
@@ -18,7 +19,7 @@ object ItemTitleCollector {
             ?.let {
                 // Returns null when the config is absent. Ids with no page or no title are
                 // dropped.
-                parseIds(it).toList()
+                parseIds(it)
                     .mapNotNull {
                         itemQueries
                             .getItemsPage(it.toInt())

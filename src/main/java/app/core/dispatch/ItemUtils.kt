@@ -43,6 +43,15 @@ object ItemUtils {
     @JvmStatic
     fun attribute(item: Item, key: StringKey, default: String?): String? = settingValue(item, key, default)
 
+    /** The item's value of [key] as a colour, or [defaultValue] when it has none (or no colour). */
+    fun getColor(item: Item, key: app.settings.ColorKey, defaultValue: Int): Int = app.colors.parseColor(defaultValue, item.extraProperties[key.key])
+
+    /** The item's value of [key], or [defaultValue]. */
+    fun getString(item: Item, key: app.settings.ColorKey, defaultValue: String?): String? = item.extraProperties[key.key] ?: defaultValue
+
+    /** Whether the item turns the setting [key] on. */
+    fun isEnabled(item: Item, key: app.settings.BooleanPreference): Boolean = key.resolve(item, null)
+
     /** The text of the boolean item setting [setting] on [item], or [default] when the item has none. */
     @JvmStatic
     fun settingValue(item: Item, setting: BooleanKey, default: String?): String? =
@@ -67,4 +76,18 @@ object ItemUtils {
     /** An item page's scripts, and its pinch zoom when [zoomEnable]. */
     @JvmStatic
     fun applySettings(settings: android.webkit.WebSettings, zoomEnable: Boolean) = app.settings.EnableZoom.applyZoom(settings, zoomEnable)
+
+    /**
+     * The value of [setting] on [item], or null. With a [streamParam] (an ad placement), the item's value of the setting
+     * for that placement (its key, `_`, the placement) comes first.
+     */
+    @JvmStatic
+    fun resolveSetting(setting: app.settings.ColorKey, item: Item, streamParam: String?): String? =
+        streamParam?.let { item.extraProperties[setting.key + "_" + it] } ?: item.extraProperties[setting.key]
 }
+
+/** The item's value of [key] as a colour, or [default]. */
+fun Item.resolveColor(key: app.settings.ColorKey, default: Int): Int = ItemUtils.getColor(this, key, default)
+
+/** The item's value of [key], or [default]. */
+fun Item.resolveString(key: app.settings.ColorKey, default: String?): String? = ItemUtils.getString(this, key, default)

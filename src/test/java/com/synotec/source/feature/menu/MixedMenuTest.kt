@@ -9,10 +9,16 @@ import android.view.View
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.TextView
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.core.view.children
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.navigation.request.ItemNavigationRequest
+import com.synotec.core.features.navigation.types.NavigationParams
 import com.synotec.source.MainActivity
 import com.synotec.source.R
 import com.synotec.source.feature.menu.mixed.MixedMenuFragment
@@ -59,8 +65,8 @@ class MixedMenuTest {
         assertEquals(Uri.parse("https://shop.riverside-weekender.example/"), shadowOf(activity).nextStartedActivity.data)
     }
 
-    /** Opens menu [id] from the start; [check] gets the activity, its nav host and the menu's list. */
-    private fun open(id: Int, rows: Int, check: (MainActivity, NavHostFragment, () -> RecyclerView) -> Unit) = ContentApiStub(File("stubs/content-api/data")).use {
+    /** Opens menu [id] (with [params]) from the start; [check] gets the activity, its nav host and the menu's list. */
+    private fun open(id: Int, rows: Int, params: NavigationParams? = null, check: (MainActivity, NavHostFragment, () -> RecyclerView) -> Unit) = ContentApiStub(File("stubs/content-api/data")).use {
         val browser = ComponentName("org.example.browser", "org.example.browser.Browser")
         shadowOf(androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>().packageManager).run {
             addActivityIfNotPresent(browser)
@@ -70,7 +76,7 @@ class MixedMenuTest {
         val host = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
         waitFor { activity.detailViewModel.state.value.ready && host.navController.currentDestination?.id == R.id.ralvoLioFragment }
         generateSequence { shadowOf(activity).nextStartedActivity }.toList()
-        activity.navigationManager.navigate(ItemNavigationRequest(id))
+        activity.navigationManager.navigate(ItemNavigationRequest(id, params = params))
         fun list() = (host.childFragmentManager.primaryNavigationFragment as? MixedMenuFragment)?.view?.findViewById<RecyclerView>(R.id.menuList)
         waitFor { list()?.childCount == rows }
         check(activity, host) { list()!! }
@@ -93,6 +99,12 @@ class MixedMenuTest {
     }
 
     @Test
+    fun theLinksAnchorOpensTheCollapsedPageItNames() = open(90, 5, NavigationParams(anchor = 93)) { _, _, list ->
+        assertEquals(View.VISIBLE, list().getChildAt(2).findViewById<TextView>(R.id.content).visibility)
+        assertEquals(View.GONE, list().getChildAt(3).findViewById<TextView>(R.id.content).visibility)
+    }
+
+    @Test
     fun aBrochureOpensItsDocument() = open(960, 4) { activity, _, list ->
         assertEquals("Festival guide", list().getChildAt(1).findViewById<TextView>(R.id.title).text.toString())
         list().getChildAt(1).performClick()
@@ -107,6 +119,23 @@ class MixedMenuTest {
         assertEquals("The Tides / Main Stage", "${live.findViewById<TextView>(R.id.title).text} / ${live.findViewById<TextView>(R.id.subtitle).text}")
         live.performClick()
         waitFor { host.navController.currentDestination?.id == R.id.eventFragment }
+    }
+
+    @Test
+    fun aTopicSwitchShowsItsTopicsAndChoosingOneSwitchesTheTopic() = open(970, 1) { activity, _, list ->
+        // The header's semantics nodes (item 971: its title, description and topics, the bundled items 972 and 973).
+        fun nodes(): List<SemanticsNode> {
+            val root = list().getChildAt(0).findViewById<ComposeView>(R.id.switchContainer).getChildAt(0) as ViewRootForTest
+            fun walk(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap(::walk)
+            return walk(root.semanticsOwner.unmergedRootSemanticsNode)
+        }
+        fun SemanticsNode.texts() = config.getOrElseNullable(SemanticsProperties.Text) { null }.orEmpty().map { it.text }
+        fun texts() = nodes().flatMap { it.texts() }
+        waitFor { texts() == listOf("Choose your weekend", "Pick the weekend you are coming to.", "Weekend 1", "Weekend 2") }
+
+        nodes().first { "Weekend 2" in it.texts() }.config[SemanticsActions.OnClick].action!!.invoke()
+        waitFor { texts() == listOf("Weekend 2", "Pick the weekend you are coming to.") }
+        assertEquals(setOf("973"), activity.getSharedPreferences("favorites", 0).getStringSet("favorite_ids", null))
     }
 
     @Test
