@@ -28,3 +28,12 @@ suspend fun ScheduleFragment.scheduleLifecycleJob(item: Item) {
     combined.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
         .collect(ScheduleFlowCollector(26, item, this))
 }
+
+/** [scheduleLifecycleJob] of [fragment] for [item], as a coroutine block. */
+class ScheduleLifecycleJob(
+    private val fragment: ScheduleFragment,
+    private val item: Item,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = fragment.scheduleLifecycleJob(item)
+}

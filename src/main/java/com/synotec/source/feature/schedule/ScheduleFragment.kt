@@ -41,7 +41,10 @@ import refresh.RefreshNotifier
 import schedule.ScheduleListFragmentArgs
 import schedule2.ScheduleFilterState
 import schedule2.ScheduleFragmentArgs
-import schedule2.scheduleLifecycleJob
+import schedule2.ScheduleLifecycleJob
+import app.navigation2.ScheduleNavigationHelper
+import app.scheduleview.ScheduleViewHelper
+import app.search.SearchQueryListener
 import ui.ads.AdsScrollController
 import schedulebase.ScheduleGridFragmentArgs
 import theme.AegColorPalette
@@ -65,6 +68,9 @@ class ScheduleFragment : Hilt_ScheduleFragment(R.layout.fragment_schedule), Tabl
     @Inject
     lateinit var backgroundImageProvider: BackgroundImageProvider
 
+    @Inject
+    lateinit var scheduleViewHelper: ScheduleViewHelper
+
     private val scheduleViewModelLazy: Lazy<WristbandViewModel> = activityViewModels()
     private val searchViewModelLazy: Lazy<ScheduleFilterState> = viewModels()
 
@@ -76,6 +82,9 @@ class ScheduleFragment : Hilt_ScheduleFragment(R.layout.fragment_schedule), Tabl
 
     @Inject
     lateinit var analyticsManager: Dispatcher
+
+    @Inject
+    lateinit var scheduleNavigationHelper: ScheduleNavigationHelper
 
     @Inject
     lateinit var paletteViewPainter: Painter
@@ -239,7 +248,7 @@ class ScheduleFragment : Hilt_ScheduleFragment(R.layout.fragment_schedule), Tabl
 
         // Launched on the fragment's lifecycle, not the view's, so the job is cancelled only when
         // the fragment is destroyed.
-        lifecycleScope.launch { scheduleLifecycleJob(item) }
+        lifecycleScope.launch(block = ScheduleLifecycleJob(this@ScheduleFragment, item, null))
 
         binding.toolbar.observeViewModel(
             scheduleViewModelLazy.value,
@@ -257,11 +266,10 @@ class ScheduleFragment : Hilt_ScheduleFragment(R.layout.fragment_schedule), Tabl
         searchBar.visibility =
             if (tabletLayout) View.GONE else View.VISIBLE
 
-        with(SearchBar) {
-            searchBar.styleSearchBar(item, appDomainSettingsProvider, aegColorPalette) {
-                getSearchViewModel().setSearchCriteria(it?.toString().orEmpty())
-            }
-        }
+        SearchBar.setup(
+            searchBar, item, appDomainSettingsProvider, aegColorPalette,
+            SearchQueryListener(getSearchViewModel()::setSearchCriteria)
+        )
 
         // This mirrors the tablet check: false on tablets and true otherwise, and the share button
         // is set up with that value.

@@ -46,6 +46,11 @@ class SearchBar(
         styleSearchBar(item, adsProvider, palette) { listener.onQueryChanged(it) }
 
     companion object {
+        /** [setup] of [searchBar]. */
+        @JvmName("setupOf")
+        fun setup(searchBar: SearchBar, item: Item, adsProvider: KeywordNormalizer, palette: AegColorPalette, listener: search.SearchQueryListener) =
+            searchBar.setup(item, adsProvider, palette, listener)
+
         /** [styleSearchBar] of [searchBar], with [action] as its search callback. */
         @JvmName("styleSearchBarOf")
         fun styleSearchBar(searchBar: SearchBar, item: Item, adsProvider: KeywordNormalizer, palette: AegColorPalette, action: SearchCallback) =

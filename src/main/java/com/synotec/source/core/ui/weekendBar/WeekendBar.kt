@@ -331,6 +331,9 @@ class WeekendBar(context: Context, attrs: AttributeSet?) : ConstraintLayout(cont
     /** The config of the mode on show (the timetable's collector reads its days). */
     val uiState: WeekendBarConfig? get() = config
 
+    /** [dismissPopups] as my schedule calls it when it hides. */
+    fun collapse() = dismissPopups()
+
     /** The reminder button's outcome: active once the weekend went into the calendar. */
     fun onCalendarResult(added: Boolean) = setNotificationButtonBackground(added)
 

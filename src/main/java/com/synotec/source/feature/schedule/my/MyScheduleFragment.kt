@@ -13,9 +13,9 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 import app.core.Dispatcher
-import app.fragments.FragmentUtils
+import extensions.topChildFragment
+import common.observeRefresh
 import app.navigation.Navigator
-import app.paint.RefreshObserver
 import app.richcontent2.Painter
 import app.schedule.ui.ItemSearchFilter
 import app.schedule2.DispatchLambda
@@ -105,7 +105,7 @@ class MyScheduleFragment : Hilt_MyScheduleFragment(), BackNavigable {
         val item = args.item
         // Reloads the schedule for the item given in this fragment's arguments whenever a refresh
         // is announced.
-        RefreshObserver.observe(this, refreshNotifier) {
+        observeRefresh(refreshNotifier) {
             myScheduleModel.refresh(item)
         }
 
@@ -173,7 +173,7 @@ class MyScheduleFragment : Hilt_MyScheduleFragment(), BackNavigable {
         super.setMenuVisibility(menuVisible)
         // Passes menu visibility to the current grid or list child. Does nothing when there is no
         // child.
-        FragmentUtils.currentChildFragment(this)?.setMenuVisibility(menuVisible)
+        topChildFragment()?.setMenuVisibility(menuVisible)
     }
 
     override fun canGoBack(): Boolean = isInsideViewPager()
@@ -182,14 +182,14 @@ class MyScheduleFragment : Hilt_MyScheduleFragment(), BackNavigable {
         if (hidden) {
             // Collapses the weekend bar only when hiding, so it is closed the next time the
             // fragment is shown.
-            view?.findViewById<WeekendBar?>(R.id.fragmentScheduleWeekendBar)?.dismissPopups()
+            view?.findViewById<WeekendBar?>(R.id.fragmentScheduleWeekendBar)?.collapse()
         }
         super.onHiddenChanged(hidden)
     }
 
     fun switchToGrid(item: Item) {
         // The grid is already shown
-        if (FragmentUtils.currentChildFragment(this)?.javaClass == MyScheduleGridFragment::class.java) {
+        if (topChildFragment()?.javaClass == MyScheduleGridFragment::class.java) {
             return
         }
         val fragment = MyScheduleGridFragment()
@@ -210,7 +210,7 @@ class MyScheduleFragment : Hilt_MyScheduleFragment(), BackNavigable {
 
     fun switchToList(item: Item) {
         // The list is already shown
-        if (FragmentUtils.currentChildFragment(this)?.javaClass == MyScheduleListFragment::class.java) {
+        if (topChildFragment()?.javaClass == MyScheduleListFragment::class.java) {
             return
         }
         val fragment = MyScheduleListFragment()

@@ -97,7 +97,7 @@ class CssFileManager(
     private suspend fun copyLocalResourceAndGetPath(
         fileName: String,
     ): String {
-        val ctx = contextProvider.context
+        val ctx = contextProvider.context!!
         val cachedList = ctx.fileList()
         // If a file of that name already exists, it is reused as is. The asset is copied only
         // once.
