@@ -37,4 +37,10 @@ class BackgroundImageProvider @Inject constructor(private val settings: KeywordN
 
     /** Loads the image behind [view] (a screen without a web page; without an item, the app's image). */
     fun applyBackground(item: Item?, navigationType: NavigationType, view: View) = apply(view, null, item, navigationType)
+
+    /** [applyBackground] as my schedule calls it. */
+    fun setBackground(item: Item, navigationType: NavigationType, view: View) = applyBackground(item, navigationType, view)
+
+    /** [apply] as the event screen calls it (behind its web page). */
+    fun applyWebBackground(view: View, content: View?, item: Item, navigationType: NavigationType) = apply(view, content, item, navigationType)
 }

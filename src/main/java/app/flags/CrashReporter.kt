@@ -1,5 +1,7 @@
 package app.flags
 
+import schedule.ScheduleTile
+
 import android.os.Bundle
 import android.os.SystemClock
 import android.util.Log
@@ -69,6 +71,9 @@ class CrashReporter(val id: Int) :
         // list is not changed.
         return items.sortedWith(DelegatingComparator(4, comparison))
     }
+
+    /** [sortItems] of schedule entries (the day's featured events), by title. */
+    fun sortItems(items: List<ScheduleTile>): List<ScheduleTile> = sortItems(items, { it.title }, CategoryOrder.LETTERS_FIRST)
 
     // Keeps the first and last 512 frames of an overly long stack trace
     override fun trim(stackTrace: Array<out StackTraceElement?>): Array<out StackTraceElement?> {

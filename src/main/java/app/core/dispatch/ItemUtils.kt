@@ -57,6 +57,26 @@ object ItemUtils {
     fun settingValue(item: Item, setting: BooleanKey, default: String?): String? =
         item.extraProperties[setting.key] ?: default
 
+    /** [settingValue] under the name the schedule's mappers call it. */
+    @JvmStatic
+    fun getStringProperty(item: Item, setting: StringKey, default: String?): String? = settingValue(item, setting, default)
+
+    /** [settingValue] under the name the timetable's collector calls it. */
+    @JvmStatic
+    fun text(item: Item, setting: StringKey, default: String?): String? = settingValue(item, setting, default)
+
+    /** [settingValue] as the presents matcher calls it. */
+    @JvmStatic
+    fun getField(item: Item, setting: StringKey, default: String?): String? = settingValue(item, setting, default)
+
+    /** An item page's WebView: mixed content as a browser allows it. */
+    @JvmStatic
+    fun setUp(webView: android.webkit.WebView) = app.settings.EnableZoom.setMixedContentMode(webView)
+
+    /** An item page's scripts, and its pinch zoom when [zoomEnable]. */
+    @JvmStatic
+    fun applySettings(settings: android.webkit.WebSettings, zoomEnable: Boolean) = app.settings.EnableZoom.applyZoom(settings, zoomEnable)
+
     /**
      * The value of [setting] on [item], or null. With a [streamParam] (an ad placement), the item's value of the setting
      * for that placement (its key, `_`, the placement) comes first.

@@ -88,7 +88,7 @@ class RalvoLioFragment : Hilt_RalvoLioFragment(13), FastScrollerHost {
     val viewModel: RalvoLioViewModel get() = ralvoLioViewModel
 
     /** The weekend bar's reminder button. */
-    val weekendbarReminderHelper = app.ralvolio.WeekendBarReminderHelper()
+    @Inject @field:javax.inject.Named(di.ScheduleModule.WEEKEND_BAR) lateinit var weekendbarReminderHelper: app.webview.ReminderController
 
     @Inject lateinit var favoritesRepository: app.favorites.FavoritesRepository
 
