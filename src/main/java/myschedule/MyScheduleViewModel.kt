@@ -1,17 +1,74 @@
 package myschedule
 
+import android.content.Context
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.core.Dispatcher
+import app.data.EventRepository
+import app.data.ItemQueries
+import app.data.KeywordNormalizer
+import app.favorites.FavoriteStore
+import app.flags.AppFeatureHelper
+import app.fontscale.FontsProvider
+import app.richcontent2.AdsUseCase
+import app.widget.WidgetDataStore
+import refresh.RefreshNotifier
+import app.repository.ScheduleRepository
 import com.synotec.presents.data.model.Item
 import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.launch
 import schedule2.ScheduleFilterState
-import scheduledata.ScheduleRepository
+import schedulemodel.MyScheduleResult
+import scheduledata.TileClickHandler
+import theme.AegColorPalette
 
-/** My schedule: the user's favourite events by weekend and day, shown as a grid ([scheduleMode] true) or a list. */
+/**
+ * My schedule: the user's favourite events by weekend and day, shown as a grid ([scheduleMode] true) or a list; it is
+ * loaded again whenever the favourites change.
+ */
 @HiltViewModel
-class MyScheduleViewModel @Inject constructor(scheduleRepository: ScheduleRepository) : ScheduleFilterState(scheduleRepository) {
+class MyScheduleViewModel @Inject constructor(
+    itemsProvider: ItemQueries,
+    adsProvider: KeywordNormalizer,
+    fontsProvider: FontsProvider,
+    eventsProvider: EventRepository,
+    widgetDataStore: WidgetDataStore,
+    favoriteStore: FavoriteStore,
+    dispatcher: Dispatcher,
+    appFeatureHelper: AppFeatureHelper,
+    refreshNotifier: RefreshNotifier,
+    adsUseCase: AdsUseCase,
+    scheduleRepository: ScheduleRepository,
+    @ApplicationContext context: Context,
+    palette: AegColorPalette,
+) : ScheduleFilterState(itemsProvider, adsProvider, fontsProvider, eventsProvider, widgetDataStore, favoriteStore, dispatcher,
+    appFeatureHelper, refreshNotifier, adsUseCase, scheduleRepository, context, palette) {
     val scheduleMode = MutableLiveData(true)
 
+    /** The last favourites on show ([store].results). */
+    val store = Store()
+
+    class Store {
+        val results = MutableLiveData<MyScheduleResult>()
+    }
+
+    val tileClickHandler = TileClickHandler(scheduleRepository)
+
+    /** True until the list scrolled to the current time. */
+    var pendingScroll = true
+
+    private var item: Item? = null
+
+    init {
+        viewModelScope.launch { favoriteStore.observeFavoriteIds().drop(1).collect { item?.let(::refresh) } }
+    }
+
     /** Loads the favourites again. */
-    fun refresh(item: Item) = load(item, true)
+    fun refresh(item: Item) {
+        this.item = item
+        load(item, true)
+    }
 }

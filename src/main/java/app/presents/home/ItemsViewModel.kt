@@ -8,7 +8,7 @@ import app.core.dispatch.ItemUtils
 import app.data.ItemQueries
 import app.data.EventRepository as ItemRepository
 import app.data.KeywordNormalizer
-import app.webview.HtmlDocumentBuilder as AppUtilities
+import app.db.entity.AppUtilities
 import app.coroutines.DispatcherProvider
 import app.favorites.FavoriteStore
 import app.favorites.FavoriteItemRef as ItemActionsHost
@@ -19,6 +19,7 @@ import app.formatting.EventDateTimeFormatter as AegDateTimeFormatter
 import dagger.hilt.android.lifecycle.HiltViewModel
 import events.EventItem
 import javax.inject.Inject
+import javax.inject.Named
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -30,6 +31,7 @@ import kotlinx.coroutines.launch
  */
 @HiltViewModel
 class ItemsViewModel @Inject constructor(
+    @Named("page")
     val coroutineScope: AppUtilities,
     val eventsProvider: ItemRepository,
     val itemsProvider: ItemQueries,
@@ -45,6 +47,11 @@ class ItemsViewModel @Inject constructor(
     ItemActionsHost {
 
     var scope: Job? = null
+
+    /** The running load's job (the same as [scope]). */
+    var job: Job?
+        get() = scope
+        set(value) { scope = value }
 
     /** The favourite-change tracker under the name ToggleFavoriteCoroutine reads it by. */
     val refreshFlowNotifier get() = itemsService

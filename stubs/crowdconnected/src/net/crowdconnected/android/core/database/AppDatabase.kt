@@ -13,20 +13,22 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper
 import app.db.entity.PendingDao
 import app.db.entity.PlaceDao
 import app.db.entity.SampleDao
-import app.db.entity.StateDao
+import app.db.entity.AppUtilities
 
 abstract class AppDatabase : RoomDatabase() {
     abstract fun pendingDao(): PendingDao
     abstract fun sampleDao(): SampleDao
     abstract fun placeDao(): PlaceDao
-    abstract fun appUtilities(): StateDao
+    abstract fun appUtilities(): AppUtilities
+    abstract fun r(): PlaceDao
+    abstract fun s(): SampleDao
 }
 
 class AppDatabase_Impl : AppDatabase() {
     private val pending = lazy { PendingDao(this) }
     private val samples = lazy { SampleDao(this) }
     private val places = lazy { PlaceDao(this) }
-    private val state = lazy { StateDao(this) }
+    private val state = lazy { AppUtilities(this) }
     private val tables = arrayOf("Pending", "Samples", "Places")
 
     override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
@@ -51,6 +53,11 @@ class AppDatabase_Impl : AppDatabase() {
     override fun sampleDao() = samples.value
     override fun placeDao() = places.value
     override fun appUtilities() = state.value
+    override fun r() = places.value
+    override fun s() = samples.value
+
+    /** Room's check that the database is not used on the main thread. */
+    fun checkThread() = assertNotMainThread()
 
     companion object {
         /** Creates the tables this SDK version keeps (also what an older SDK database migrates to). */
