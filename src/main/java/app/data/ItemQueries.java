@@ -9,7 +9,7 @@ import kotlin.coroutines.Continuation;
 /**
  * Each method takes a continuation and returns either its result or a suspension marker.
  */
-public interface ItemQueries {
+public interface ItemQueries extends app.providers.ItemsProvider {
     Object getItemsPage(int p0, Continuation<? super Item> continuation);
 
     Object countItems(Continuation<? super Boolean> continuation);
@@ -17,4 +17,10 @@ public interface ItemQueries {
     Object getKeywords(int p0, Continuation<? super List<Item>> continuation);
 
     Object getEvents(int p0, Continuation<? super Item> continuation);
+
+    /** The content's items (ItemsProvider): those of the root menu. */
+    @Override
+    default Object getItems(Continuation<? super Object> continuation) {
+        return getKeywords(0, continuation);
+    }
 }

@@ -1,5 +1,4 @@
 package app.providers
 
-/** The first commit's names (in ReminderController) for the content items' queries and the views' painter. */
-typealias ItemsProvider = app.data.ItemQueries
+/** The first commit's name (in ReminderController) for the views' painter; its ItemsProvider is the content's [app.data.ItemQueries]. */
 typealias TextImageProvider = app.richcontent2.Painter
