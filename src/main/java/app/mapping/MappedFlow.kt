@@ -8,11 +8,15 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.map
 
-/** [upstream] mapped for its [owner]; kind 2: the inbox's messages as the notifications the inbox shows. */
+/**
+ * [upstream] mapped for its [owner]; kind 1: the inbox's messages as the unread count of the top bar's inbox item,
+ * kind 2: as the notifications the inbox shows.
+ */
 class MappedFlow(private val kind: Int, private val upstream: Flow<*>, private val owner: Any) : Flow<Any?> {
     override suspend fun collect(collector: FlowCollector<Any?>) {
         upstream.map {
             when (kind) {
+                1 -> (it as List<*>).count { message -> !(message as InboxMessageEntity).read }
                 2 -> toNotifications(it as List<*>, (owner as InboxNotificationManager))
                 else -> throw IllegalArgumentException("No mapping $kind")
             }
