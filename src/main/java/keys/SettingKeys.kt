@@ -8,6 +8,9 @@ abstract class BooleanKey(val key: String, val default: Boolean) {
 
     /** The same as [isEnabled], under the name the tile items call. */
     fun resolve(item: com.synotec.presents.data.model.Item, default: Boolean?): Boolean = isEnabled(item, default)
+
+    /** The same as [isEnabled], under the name the tile menu's tap reads the favourite setting by. */
+    fun isSet(item: com.synotec.presents.data.model.Item, default: Boolean?): Boolean = isEnabled(item, default)
 }
 
 /** A whole-number setting with its [default]. */
@@ -16,3 +19,10 @@ abstract class IntKey(val key: String, val default: Int) {
     open fun resolve(item: com.synotec.presents.data.model.Item, default: Int?): Int =
         item.extraProperties[key]?.trim()?.toIntOrNull() ?: default ?: this.default
 }
+
+/** Item settings of a menu whose tiles open as modal pages: the modal switch, the favourite button, the page's
+ *  name-matching of events ("MultipleMode") and the schedule id its events fall back to ("PortionQuantity"). */
+object ModalKey : BooleanKey("Modal", false)
+object FavoriteKey : BooleanKey("Favorite", false)
+object MultipleModeKey : BooleanKey("MultipleMode", false)
+object PortionQuantityKey : app.settings.StringKey("PortionQuantity")

@@ -73,6 +73,9 @@ data class NavigationParams(
         }
     }
 
+    /** Params that carry only the id of the item a screen is opened from (its parent). */
+    constructor(id: Int?) : this(parentItemId = id)
+
     /**
      * Builds params from query parameters only, so parentItemId always stays null here. Filters
      * "a, ,b" give ["a","b"]. A non-integer anchor or tab such as "2x" becomes null instead of
