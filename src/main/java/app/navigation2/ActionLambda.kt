@@ -7,6 +7,9 @@ import app.favorite.OnViewCart
 import app.ui.SheetController
 import com.synotec.presents.data.model.Item
 import com.synotec.source.feature.menu.toggle.ToggleMenuFragment
+import com.synotec.source.feature.page.PageFragment
+import com.synotec.source.feature.page.viewModel
+import com.synotec.source.feature.schedule.ScheduleFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
@@ -40,6 +43,24 @@ class ActionLambda(
       1 -> {
         @Suppress("UNCHECKED_CAST")
         (first as (Any?) -> Any?).invoke(second)
+      }
+      2 -> {
+        val fragment = first as PageFragment
+        val viewModel = fragment.viewModel
+        val args = fragment.args
+        val otherArgs = fragment.args
+        val pageId = fragment.args.pageId
+        // A pageId of zero or less means no parent, passed as null.
+        val parentId = if (pageId > 0L) pageId else null
+        val applicationContext = fragment.activity?.applicationContext
+        val item = second as Item
+        val htmlButtonType = args.htmlButtonType
+        // The tap is ignored while a toggle is running or the fragment has no activity.
+        if (viewModel.favoriteJob == null && applicationContext != null) {
+          viewModel.favoriteJob = viewModel.viewModelScope.launch(Dispatchers.IO) {
+            viewModel.toggleFavorite(item, htmlButtonType, otherArgs.navigationParams, parentId, applicationContext)
+          }
+        }
       }
       4 -> {
         val sheet = second as SheetController

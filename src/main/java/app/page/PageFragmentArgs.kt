@@ -21,6 +21,11 @@ data class PageFragmentArgs(
     val fallbackLinkEventsByScheduleId: Long = -1L
 ) : NavArgs {
 
+    // The names the page's load action (ActionLambda kind 2) reads these arguments by.
+    val htmlButtonType: FavoriteHtmlButtonType get() = buttonType
+    val navigationParams: Boolean get() = linkEventsByNamesFallback
+    val pageId: Long get() = fallbackLinkEventsByScheduleId
+
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): PageFragmentArgs {

@@ -30,6 +30,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import android.content.Context
+import com.synotec.core.features.navigation.types.FavoriteHtmlButtonType
 import androidx.lifecycle.MutableLiveData
 
 /**
@@ -132,6 +135,21 @@ class PageViewModel @Inject constructor(
                     null
             }
 
+    }
+
+    /**
+     * Loads the page of [item] (ActionLambda kind 2, on open and after each refresh): its HTML with the [buttonType]
+     * markup, events matched by name when [linkEventsByNamesFallback], else by [fallbackScheduleId]. The page is
+     * published on the main thread.
+     */
+    suspend fun toggleFavorite(
+        item: Item,
+        buttonType: FavoriteHtmlButtonType,
+        linkEventsByNamesFallback: Boolean,
+        fallbackScheduleId: Long?,
+        context: Context,
+    ) = withContext(Dispatchers.Main) {
+        PageHtmlLoader(this@PageViewModel, item, buttonType, linkEventsByNamesFallback, fallbackScheduleId, context).load()
     }
 
     override fun setFavorite(itemId: Int, favorite: Boolean) {

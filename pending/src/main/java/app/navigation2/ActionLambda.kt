@@ -4,11 +4,10 @@ import com.synotec.presents.data.model.Item
 import com.synotec.source.feature.page.PageFragment
 import com.synotec.source.feature.schedule.ScheduleFragment
 
-// The lines of ActionLambda that stay out: kinds 2 (the page's favourite toggle) and 3 (the timetable's event list
-// load) read PageFragment.viewModel and ScheduleFragment.viewModel as view models (favoriteJob, toggleFavorite,
-// eventListLoader, viewModelScope), but the first commit's PageFragment and ScheduleFragment name their navigation
-// arguments viewModel (`val viewModel: PageFragmentArgs by navArgs()`, `ScheduleFragmentArgs`). The rest of the class
-// is built; the page's favourite toggle is its PageJsInterface.
+// The lines of ActionLambda that stay out: kind 3 (the timetable's load, on open and after each refresh: the first
+// commit's ScheduleFragment runs it as `ActionRunner(3, this, item)`) reads ScheduleFragment.viewModel as the schedule's
+// view model (its eventListLoader) and the fragment's colorsProvider and fontsProvider; the built ScheduleFragment
+// (the schedule group's) loads its schedule through ScheduleFilterState.load. Kind 2 (the page's load) is built.
 class ActionLambda(
   private val kind: Int,
   private val first: Any?,
@@ -16,24 +15,6 @@ class ActionLambda(
 ) : () -> Unit {
   override fun invoke() {
     when (kind) {
-      2 -> {
-        val fragment = first as PageFragment
-        val viewModel = fragment.viewModel
-        val args = fragment.args
-        val otherArgs = fragment.args
-        val pageId = fragment.args.pageId
-        // A pageId of zero or less means no parent, passed as null.
-        val parentId = if (pageId > 0L) pageId else null
-        val applicationContext = fragment.activity?.applicationContext
-        val item = second as Item
-        val htmlButtonType = args.htmlButtonType
-        // The tap is ignored while a toggle is running or the fragment has no activity.
-        if (viewModel.favoriteJob == null && applicationContext != null) {
-          viewModel.favoriteJob = viewModel.viewModelScope.launch(Dispatchers.IO) {
-            viewModel.toggleFavorite(item, htmlButtonType, otherArgs.navigationParams, parentId, applicationContext)
-          }
-        }
-      }
       3 -> {
         val fragment = first as ScheduleFragment
         val viewModel = fragment.viewModel

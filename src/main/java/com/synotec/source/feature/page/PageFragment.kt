@@ -71,7 +71,11 @@ class PageFragment : Hilt_PageFragment(R.layout.fragment_page) {
 
     val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), PageFragmentCallbacks(this))
 
-    val viewModel: PageFragmentArgs by navArgs()
+    // Inside the screen `viewModel` is its arguments, as the first commit's lines read it; the screen's actions outside
+    // it (ActionLambda) read `viewModel` as the page's view model (the extension below) and `args` as the arguments.
+    private val viewModel: PageFragmentArgs by navArgs()
+
+    val args: PageFragmentArgs get() = viewModel
 
     val pageViewModelLazy: Lazy<PageViewModel> = viewModels()
 
@@ -156,3 +160,6 @@ class PageFragment : Hilt_PageFragment(R.layout.fragment_page) {
         RefreshObserver.observe(this, refreshNotifier, ActionRunner(2, this, item))
     }
 }
+
+/** The page's view model, under the name the screen's actions (ActionLambda kind 2) read it by. */
+val PageFragment.viewModel: PageViewModel get() = pageViewModelLazy.value
