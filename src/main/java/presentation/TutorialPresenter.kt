@@ -1,5 +1,8 @@
 package presentation
 
+import analytics.events.CustomPageViewEvent
+import analytics.events.PageAction
+import analytics.events.PageType
 import android.net.Uri
 import androidx.lifecycle.ViewModel
 import app.navigation.Navigator
@@ -18,7 +21,10 @@ data class TutorialUrlEvent(val url: String)
 
 /** The tutorial screens' presenter: opens the pages' action links and tracks the video's full screen. */
 @HiltViewModel
-class TutorialPresenter @Inject constructor(private val navigator: Navigator) : ViewModel() {
+class TutorialPresenter @Inject constructor(
+    private val navigator: Navigator,
+    private val analyticsManager: app.core.Dispatcher,
+) : ViewModel() {
     /** Whether a page's video is shown full screen. */
     val videoFullscreen = MutableStateFlow(false)
 
@@ -27,6 +33,11 @@ class TutorialPresenter @Inject constructor(private val navigator: Navigator) : 
     }
 
     fun onActionClick(item: TutorialItem) = TutorialActionHandler(this, 0).invoke(item)
+
+    /** A tutorial was closed ([event]: its page on show and id): the tutorial page's close is tracked. */
+    fun dispatch(event: tutorial.TutorialEvent) {
+        analyticsManager.logEvent(CustomPageViewEvent(PageType.TUTORIAL, PageAction.CLOSE))
+    }
 
     fun onEvent(event: Any) {
         when (event) {

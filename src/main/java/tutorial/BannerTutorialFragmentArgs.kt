@@ -20,6 +20,14 @@ data class BannerTutorialFragmentArgs(
         val configuration: TutorialConfiguration,
         val tutorialRelatedItemId: Int) : NavArgs {
 
+    /** The shown page's place among the tutorial's pages, -1 when none is shown. */
+    val index: Int get() = configuration.contentList.indexOf(tutorialItem)
+
+    /** The tutorial shown: its id is the id of the item it was opened from. */
+    val tutorial: Tutorial get() = Tutorial(tutorialRelatedItemId)
+
+    data class Tutorial(val tutorialId: Int)
+
 
     companion object {
 

@@ -11,6 +11,7 @@ import com.synotec.source.feature.schedule.list.ScheduleListFragment
 import com.synotec.source.feature.schedule.my.MyScheduleGridFragment
 import com.synotec.source.feature.schedule.my.MyScheduleListFragment
 import com.synotec.source.feature.settings.tokens.TokenDetailFragment
+import com.synotec.source.tutorial.ui.banner.BannerTutorialFragment
 import com.synotec.source.tutorial.ui.popup.PopupTutorialFragment
 import descriptors.ContextDescriptor
 import kotlinx.serialization.descriptors.PolymorphicKind
@@ -23,6 +24,7 @@ import navigation.UriPattern
 import savedstate.Observer
 import androidx.savedstate.SavedStateRegistryOwner
 import selection.Entity
+import tutorial.TutorialEvent
 import serializers.PolymorphicSerializer
 import support.buildSerialDescriptor
 import tracking.Holder2
@@ -79,6 +81,11 @@ class LambdaDispatcher(private val kind: Int, private val target: Any?) : () -> 
 
     // Only the first element is read, so an empty list throws.
     12 -> ((target as ArrayList<*>)[0] as KType).classifier
+
+    13 -> with(target as BannerTutorialFragment) {
+      tutorialViewModel.value.dispatch(TutorialEvent(args().index, args().tutorial.tutorialId))
+      j()
+    }
 
     // The job is cancelled and the reference cleared, so a repeat call finds null and does
     // nothing.

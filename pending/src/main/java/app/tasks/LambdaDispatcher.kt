@@ -3,8 +3,6 @@
 // - kind 2 (NavBackStackEntry's SavedStateHandle lazy) and kind 6 (NavHostFragment's NavController set-up): they read
 //   navigation's internal NavBackStackEntryImpl/NavControllerImpl state (`impl`, `backQueue`, `backStackMap`...) and
 //   NavHostFragment's private `graphId`; navigation's public classes serve none of it.
-// - kind 13: the banner tutorial's close event reads `tutorialViewModel`, `args().index` and `args().tutorial`; the
-//   first commit's BannerTutorialFragmentArgs carries neither an index nor a tutorial.
 // - kind 15: kotlinx-serialization's internal SerialDescriptorImpl and hashCodeImpl.
 // - kinds 22, 24, 25: androidx.core.app.L_2, androidx.lifecycle.i_2/o0_2/B0_2, shrunk classes no published jar names.
 // - kind 28 (WorkManager's rescheduling of eligible work): WorkSpecDao's generated statement and database fields and
@@ -14,7 +12,6 @@ package app.tasks
 import android.app.job.JobScheduler
 import android.os.Build
 import androidx.lifecycle.Lifecycle
-import com.synotec.source.tutorial.ui.banner.BannerTutorialFragment
 import descriptorinternal.hashCodeImpl
 import descriptors.SerialDescriptorImpl
 import navhost.DialogFragmentNavigator
@@ -31,7 +28,6 @@ import support.getSavedState
 import support.getSavedStateList
 import systemjob.JobSchedulers
 import systemjob.SystemJobScheduler
-import tutorial.TutorialEvent
 import viewmodel.ViewModelProviders
 import workimpl.Schedulers
 import workimpl.WorkManagerImpl
@@ -164,11 +160,6 @@ class LambdaDispatcher(private val kind: Int, private val target: Any?) : () -> 
         }
       }
       controller
-    }
-
-    13 -> with(target as BannerTutorialFragment) {
-      tutorialViewModel.value.dispatch(TutorialEvent(args().index, args().tutorial.tutorialId))
-      j()
     }
 
     15 -> with(target as SerialDescriptorImpl) { hashCodeImpl(typeParametersDescriptors) }

@@ -11,16 +11,19 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
+import app.tasks.LambdaDispatcher
 import app.tutorial.TutorialItemContent
 import dagger.hilt.android.AndroidEntryPoint
 import presentation.TutorialPresenter
 import tutorial.BannerTutorialFragmentArgs
 
-/** The banner tutorial: one page; its CTA closes it. Without a page there is nothing to show and it closes. */
+/** The banner tutorial: one page; its CTA closes it (LambdaDispatcher kind 13: the close is tracked). Without a page there is nothing to show and it closes. */
 @AndroidEntryPoint(Fragment::class)
 class BannerTutorialFragment : Hilt_BannerTutorialFragment() {
 
-    val presenter: TutorialPresenter by viewModels()
+    val tutorialViewModel: Lazy<TutorialPresenter> = viewModels()
+
+    val presenter: TutorialPresenter by tutorialViewModel
 
     fun args() = BannerTutorialFragmentArgs.fromBundle(requireArguments())
 
@@ -31,7 +34,7 @@ class BannerTutorialFragment : Hilt_BannerTutorialFragment() {
             setContent {
                 val item = args.tutorialItem
                 if (item == null) j() else TutorialItemContent(args.configuration, item, false, { false }, Modifier.fillMaxWidth(),
-                    presenter::onVideoFullscreenChanged, ::j, presenter::onActionClick)
+                    presenter::onVideoFullscreenChanged, { LambdaDispatcher(13, this@BannerTutorialFragment)() }, presenter::onActionClick)
             }
         }
     }
