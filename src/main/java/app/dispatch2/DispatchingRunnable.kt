@@ -9,9 +9,12 @@ import android.os.StrictMode
 import android.util.Log
 import android.util.LongSparseArray
 import android.webkit.WebView
+import androidx.constraintlayout.widget.ConstraintSet
 import callbacks.IndexedCallback
 import calls.CallHandler
 import calls.PendingCall
+import com.synotec.source.R
+import com.synotec.source.databinding.ItemTileBinding
 import com.synotec.source.feature.url.InternalUrlFragment
 import common.IndexedTask
 import components.LazySet
@@ -49,6 +52,8 @@ import androidx.room.SharedSQLiteStatement as SharedStatement
 import status.StatusReporter
 import support.Support
 import threads.ThreadConfig
+import tile.TextPlacement
+import tile.TileStyle
 import trackers.StateTracker
 import work.ExecutionListener
 import work.StartToken
@@ -364,6 +369,23 @@ class DispatchingRunnable(
                     userIdReference.set(sanitized, true)
                 }
                 (userMetadata.workers as WorkerGroup).background.submit(IndexedTask(28, userMetadata))
+            }
+
+            28 -> {
+                val itemTileBinding = receiver as ItemTileBinding
+                val sizedView = itemTileBinding.sizedView
+                val referenceHeight = itemTileBinding.measuredView.height.toFloat()
+                val style = argument as TileStyle
+                sizedView.minimumHeight = (referenceHeight * style.heightRatio).toInt()
+                val constraintSet = ConstraintSet()
+                val tileLayout = itemTileBinding.tileLayout
+                constraintSet.clone(tileLayout)
+                if (style.textPlacement === TextPlacement.BOTTOM_INSIDE) {
+                    constraintSet.connect(R.id.tags_container_feed, 4, R.id.tile_texts_container_feed, 3)
+                } else {
+                    constraintSet.connect(R.id.tags_container_feed, 4, R.id.photo_container_feed, 4)
+                }
+                constraintSet.applyTo(tileLayout)
             }
 
             else -> {

@@ -6,14 +6,10 @@
 // - kinds 13, 14, 15: the Salesforce push handler `push.h_2`, ModuleReadyHandler's synthetic `a` and Shopify
 //   CheckoutWebView's private cache entry: R8-renamed members of SDKs that are not served.
 // - kind 16: `androidx.fragment.app.O_2.addObserverForBackInvoker`, ComponentActivity's private back-invoker hook.
-// - kind 28: a tile's style (height ratio, text placement) on `ItemTileBinding`'s sized, measured and constraint
-//   views and the tags/texts/photo container ids: the tile layout of the build (tile menu) has none of these views.
 package app.dispatch2
 
 import androidx.fragment.app.O_2
 import backnav.BackDispatcher
-import com.synotec.source.R
-import com.synotec.source.databinding.ItemTileBinding
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.perf.metrics.AppStartTrace
 import com.salesforce.marketingcloud.sfmcsdk.modules.ModuleInterface
@@ -24,9 +20,6 @@ import perfmodel.TraceMetric
 import perfmodel.TraceMetricBuilder
 import tasks.CompletionSource
 import threads.SettableFuture
-import tile.TextPlacement
-import tile.TileStyle
-import androidx.constraintlayout.widget.ConstraintSet
 
 class DispatchingRunnable(val kind: Int, val receiver: Any?, val argument: Any?) : Runnable {
     override fun run() {
@@ -94,23 +87,6 @@ class DispatchingRunnable(val kind: Int, val receiver: Any?, val argument: Any?)
                 } catch (e2: Exception) {
                     future.setException(e2)
                 }
-            }
-
-            28 -> {
-                val itemTileBinding = receiver as ItemTileBinding
-                val sizedView = itemTileBinding.sizedView
-                val referenceHeight = itemTileBinding.measuredView.height.toFloat()
-                val style = argument as TileStyle
-                sizedView.minimumHeight = (referenceHeight * style.heightRatio).toInt()
-                val constraintSet = ConstraintSet()
-                val tileLayout = itemTileBinding.tileLayout
-                constraintSet.clone(tileLayout)
-                if (style.textPlacement === TextPlacement.BOTTOM_INSIDE) {
-                    constraintSet.connect(R.id.tags_container_feed, 4, R.id.tile_texts_container_feed, 3)
-                } else {
-                    constraintSet.connect(R.id.tags_container_feed, 4, R.id.photo_container_feed, 4)
-                }
-                constraintSet.applyTo(tileLayout)
             }
         }
     }
