@@ -121,13 +121,17 @@ class MapLocationRepository @Inject constructor(
     /**
      * The map item's categories (its child items, each with its located child items), after the
      * user's pins (`MainTabs.firstTab`) and near-me (`secondTab`, filled with [nearbyLocations] by
-     * the view model); re-read on [refresh] and when the pins change.
+     * the view model), in the order stored for the item (SaveCategoriesOrderCoroutine: category ids, the others after
+     * them as they come); re-read on [refresh], when the pins change and when the order is stored.
      */
-    fun categories(item: Item): Flow<List<LocationCategoryItem>> = combine(refreshes, bookmarks.pins) { _, pins ->
-        val selectedOnly = IsFeaturedSectionEnabledSetting.INSTANCE.isEnabled(item, null)
-        val content = (itemsProvider.getKeywords(item.id) as List<Item>).mapNotNull { loadCategory(it.id, selectedOnly) }
-        listOf(special(locationCategoryDefault.firstTab, pins), special(locationCategoryDefault.secondTab, emptyList())) + content
-    }
+    fun categories(item: Item): Flow<List<LocationCategoryItem>> =
+        combine(refreshes, bookmarks.pins, store.d.observe("KEY_CATEGORIES_ORDER:${item.id}")) { _, pins, order ->
+            val selectedOnly = IsFeaturedSectionEnabledSetting.INSTANCE.isEnabled(item, null)
+            val content = (itemsProvider.getKeywords(item.id) as List<Item>).mapNotNull { loadCategory(it.id, selectedOnly) }
+            val ids = order?.split(",").orEmpty()
+            (listOf(special(locationCategoryDefault.firstTab, pins), special(locationCategoryDefault.secondTab, emptyList())) + content)
+                .sortedBy { ids.indexOf(it.id.toString()).takeIf { i -> i >= 0 } ?: ids.size }
+        }
 
     private fun special(tab: LocationCategory, locations: List<MapLocationItem>) =
         LocationCategoryItem(tab.id, tab.title, null, tab.defaultIcon, locations.map { it.copy(categoryId = tab.id) }, tab, tab)

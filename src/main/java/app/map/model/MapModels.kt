@@ -12,6 +12,9 @@ data class PoiDetails(
     val clusterName: String?, val isUserPin: Boolean, val latitude: Double, val longitude: Double,
 )
 
+/** A place in the list under the map (its rows' name for it). */
+typealias PoiListItem = PoiItem
+
 /** A place in the list under the map. */
 data class PoiItem(val id: Int, val name: String, val categoryId: Int, val latitude: Double, val longitude: Double, val clusterName: String?) {
     /** Metres from [position]. */

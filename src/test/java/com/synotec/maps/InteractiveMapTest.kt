@@ -139,5 +139,25 @@ class InteractiveMapTest {
         click(view, "Delete")
         waitFor { places().isEmpty() }
         assertEquals(EmptyStateType.NO_MY_PINS, state().emptyState)
+
+        // The filter sheet: Food's row dragged by its handle below Stages keeps that order for the map; Stages ticked and applied.
+        click(view, "Filters")
+        waitFor { nodes(view).count { it.text() == "≡" } >= 3 }
+        val root = (view as ViewGroup).getChildAt(0)
+        val handle = nodes(view).filter { it.text() == "≡" }[2].boundsInRoot
+        val start = android.os.SystemClock.uptimeMillis()
+        fun touch(action: Int, dy: Float) = root.dispatchTouchEvent(android.view.MotionEvent.obtain(start, android.os.SystemClock.uptimeMillis(),
+            action, handle.center.x, handle.center.y + dy, 0)).also { waitFor { true } }
+        touch(android.view.MotionEvent.ACTION_DOWN, 0f)
+        (1..6).forEach { touch(android.view.MotionEvent.ACTION_MOVE, it * handle.height / 3) }
+        touch(android.view.MotionEvent.ACTION_UP, 2 * handle.height)
+        waitFor { state().categories.map { it.name } == listOf("My pins", "Near me", "Stages", "Food") }
+        assertEquals(listOf("My pins", "Near me", "Stages", "Food"), state().categories.map { it.name })
+        val stages = nodes(view).first { it.text() == "Stages" && it.config.getOrNull(SemanticsActions.OnClick) == null }.boundsInRoot
+        nodes(view).first { it.config.getOrNull(SemanticsProperties.ToggleableState) != null && it.boundsInRoot.center.y in stages.top..stages.bottom }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        click(view, "Apply")
+        waitFor { places().isNotEmpty() }
+        assertEquals(listOf("Far Field Tent", "River Stage"), places().sorted())
     }
 }

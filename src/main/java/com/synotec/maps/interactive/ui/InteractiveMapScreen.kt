@@ -69,6 +69,19 @@ import app.map2.createMapLocationFlow
 import mapsupport.MapTagHolder
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
+import app.map.FiltersClicked
+import app.map.FiltersClosed
+import app.map.SaveCategoriesOrderCoroutine
+import app.map.model.CategoryFilterItem
+import app.map.ui.ForwardingLambda3
+import app.map.ui.PoiContentLambda
+import app.map.ui.ReorderableItemContent
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.runtime.toMutableStateList
+import kotlinx.collections.immutable.ImmutableSet
+import sh.calvin.reorderable.ReorderableCollectionItemScope
+import sh.calvin.reorderable.ReorderableItem
+import sh.calvin.reorderable.rememberReorderableLazyListState
 
 /**
  * The interactive map's content: search, category pills, the places (or why there are none), and
@@ -145,16 +158,51 @@ fun InteractiveMapScreen(viewModel: SharedViewModel, mapViewModel: PoiMapViewMod
                         Button({ mapViewModel.onEvent(PoiDetailsClosed) }) { Text("Close") }
                     }
                 }
+                state.bottomSheetType == BottomSheetType.FILTERS -> FiltersSheet(mapViewModel, state.categories, state.pendingFilterIds, onAction)
                 else -> {
-                    Button({ mapViewModel.onEvent(AddMyPinClicked) }) { Text("Add pin") }
+                    Row {
+                        Button({ mapViewModel.onEvent(AddMyPinClicked) }) { Text("Add pin") }
+                        Button({ mapViewModel.onEvent(FiltersClicked) }, Modifier.padding(start = 4.dp)) { Text("Filters") }
+                    }
                     state.emptyState?.let { Text(it.name) }
-                    LazyColumn {
-                        items(state.pois, key = { it.id }) { item ->
-                            Text(item.name, Modifier.fillMaxWidth().clickable { mapViewModel.onEvent(MarkerClicked(item.id, fromList = true)) }.padding(8.dp))
+                    // The places' rows (the first commit's PoiContentLambda) in a reorderable list whose rows stay put.
+                    val listState = rememberLazyListState()
+                    val rows = rememberReorderableLazyListState(listState) { _, _ -> }
+                    val onPoi: (Any?, Any?) -> Unit = { id, fromList -> mapViewModel.onEvent(MarkerClicked(id as Int, fromList = fromList as Boolean)) }
+                    LazyColumn(state = listState) {
+                        items(state.pois.size, key = { state.pois[it].id }) { index ->
+                            PoiContentLambda(state.pois, rows, state.pinIcons, onPoi).invoke(this, index, currentComposer, 0)
                         }
                     }
                 }
             }
+        }
+    }
+}
+
+/**
+ * The filter sheet: the categories as check rows (ticks kept as pending until applied), dragged by their handles into
+ * the order the map item keeps (SaveCategoriesOrderCoroutine); Apply selects the ticked ones in that order.
+ */
+@Composable
+private fun FiltersSheet(mapViewModel: PoiMapViewModel, categories: List<CategoryFilterItem>, pending: ImmutableSet<Int>, onAction: (Any?) -> Unit) {
+    val order = remember(categories) { categories.toMutableStateList() }
+    val listState = rememberLazyListState()
+    val reorder = rememberReorderableLazyListState(listState) { from, to ->
+        order.add(to.index, order.removeAt(from.index))
+        SaveCategoriesOrderCoroutine(mapViewModel, ArrayList(order.map { it.id.toString() })).invoke()
+    }
+    Column {
+        LazyColumn(Modifier.weight(1f, false), listState) {
+            items(order, key = { it.id }) { category ->
+                @Suppress("UNCHECKED_CAST")
+                ReorderableItem(reorder, category.id, content = ReorderableItemContent(category, pending, ForwardingLambda3(0, onAction))
+                    as @Composable ReorderableCollectionItemScope.(Boolean) -> Unit)
+            }
+        }
+        Row {
+            Button({ ForwardingLambda1(0, onAction).invoke(order.map { it.id }.filter { it in pending }) }) { Text("Apply") }
+            Button({ mapViewModel.onEvent(FiltersClosed) }, Modifier.padding(start = 4.dp)) { Text("Cancel") }
         }
     }
 }

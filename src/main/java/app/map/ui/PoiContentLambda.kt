@@ -1,12 +1,16 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.map.ui
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.composableLambda
 import app.map.model.PoiListItem
 import app.ui.list.ClampUtils
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.ImmutableSet
 import kotlin.jvm.internal.Lambda
+import sh.calvin.reorderable.ReorderableLazyListState
 
 /**
  * Renders one row of the lazy POI list; the row at `index` is read from `pois`, so `index` must be
@@ -14,7 +18,7 @@ import kotlin.jvm.internal.Lambda
  */
 internal class PoiContentLambda(
     private val pois: ImmutableList<PoiListItem>,
-    private val theme: mg.I_2,
+    private val theme: ReorderableLazyListState,
     private val icons: ImmutableSet<MapLocationItemIcon>,
     private val onClick: (Any?, Any?) -> Unit
 ) : Lambda<Unit>(4), Function4<LazyItemScope, Int, Composer, Int, Unit> {
@@ -36,7 +40,7 @@ internal class PoiContentLambda(
             // Row content sits in its own replace group so it is reset as one unit.
             composer.startReplaceGroup(-502739247)
             val id = poi.id
-            val content = h0.d_2.e(-1285257668, PoiItemContentLambda(poi, icons, onClick), composer)
+            val content = composableLambda(composer, -1285257668, true, PoiItemContentLambda(poi, icons, onClick))
             ClampUtils.ListItem(scope, theme, id, null, false, null, content, composer, (dirty and 0xe) or 0x180000)
             composer.endReplaceGroup()
         } else {
