@@ -7,6 +7,7 @@ import com.synotec.presents.data.model.Item
 import com.synotec.source.feature.settings.SettingsFragment
 import com.synotec.source.feature.settings.tokens.TokenDetailFragment
 import settingkeys.ShardingUrlSetting
+import callbacks.Callback2
 import storage.read
 import app.banner.BannerConfig
 import banneraction.BannerActionHandler
@@ -15,7 +16,8 @@ import banneraction.BannerActionHandler
  * Button clicks, by [kind]: 4 follows the settings screen's listed requests in order, 5 opens its sharding link,
  * 6 opens the system's notification settings of the app (the info screen's switch: an app can't switch its own
  * notifications), 7 hands [value] to the function [target] (an inbox row's delete; the settings screen's item button
- * opens its item), 8 hands [value] to the function [target] (an inbox row's tap); 23, a banner's button, hands the
+ * opens its item), 8 hands [value] to the function [target] (an inbox row's tap); 9 hands the player view [target] to
+ * the callback [value] (the video player's own controls); 23, a banner's button, hands the
  * banner's config [target] to the banner's action handler [value].
  */
 class ClickHandler(private val kind: Int, private val target: Any?, private val value: Any?) :
@@ -24,6 +26,10 @@ class ClickHandler(private val kind: Int, private val target: Any?, private val 
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke() {
+        if (kind == 9) {
+            (value as Callback2).invoke(target)
+            return
+        }
         if (kind == 23) {
             (value as BannerActionHandler?)?.onBannerAction(target as BannerConfig)
             return

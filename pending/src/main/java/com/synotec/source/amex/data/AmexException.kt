@@ -1,8 +1,0 @@
-package com.synotec.source.amex.data
-
-import model.ApiError
-
-/**
- * The message is "AMEX error." followed by a line break and the API error's message.
- */
-data class AmexException(val error: ApiError) : RuntimeException("AMEX error.\n${error.message}")
