@@ -5,14 +5,14 @@ import app.schedule.ScheduleFlowCollector;
 /**
  * Holds the resume state of ScheduleFlowCollector.emit. It is unrelated to the map view model.
  */
-public final class ScheduleRemoteSyncContinuation extends Nd.c_2 {
+public final class ScheduleRemoteSyncContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int label;
 
     public Object result;
 
     public final ScheduleFlowCollector outer;
 
-    public ScheduleRemoteSyncContinuation(ScheduleFlowCollector scheduleFlowCollector, Ld.c_2 continuation) {
+    public ScheduleRemoteSyncContinuation(ScheduleFlowCollector scheduleFlowCollector, kotlin.coroutines.Continuation<Object> continuation) {
         super(continuation);
         this.outer = scheduleFlowCollector;
     }
