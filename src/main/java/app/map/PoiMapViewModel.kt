@@ -25,7 +25,7 @@ import app.map.model.PoiItem
 import app.map.ui.BottomSheetType
 import app.map.ui.EmptyStateType
 import app.map.ui.InteractiveMapUIState
-import app.map2.GoogleMapUIState as GoogleMapUiState
+import app.map2.GoogleMapUiState
 import app.map2.InteractiveMapFragmentArgs
 import app.mapsettings.DefaultCategoriesSetting
 import app.mapsettings.MapCenterSetting
@@ -137,7 +137,7 @@ class PoiMapViewModel @Inject constructor(
     private val _uiState = MutableStateFlow(
         InteractiveMapUIState(
             googleMapUIState = GoogleMapUiState(
-                center = args.currentLocation ?: GeoPosition(0.0, 0.0)
+                centerLocation = args.currentLocation ?: GeoPosition(0.0, 0.0)
             )
         )
     )
@@ -164,7 +164,7 @@ class PoiMapViewModel @Inject constructor(
             viewModelScope,
             InteractiveMapUIState(
                 googleMapUIState = GoogleMapUiState(
-                    center = args.currentLocation ?: GeoPosition(0.0, 0.0)
+                    centerLocation = args.currentLocation ?: GeoPosition(0.0, 0.0)
                 )
             )
         )
@@ -191,11 +191,11 @@ class PoiMapViewModel @Inject constructor(
             state.copy(
                 cameraPosition = if (centerLat != null && centerLng != null) GeoPosition(centerLat, centerLng) else null,
                 googleMapUIState = state.googleMapUIState.copy(
-                    center = position,
-                    tileUrl = categoryId,
-                    initZoom = zoomLevel,
-                    minZoom = minZoom,
-                    maxZoom = maxZoom
+                    centerLocation = position,
+                    categoryId = categoryId,
+                    zoomLevel = zoomLevel,
+                    minZoomLevel = minZoom,
+                    maxZoomLevel = maxZoom
                 ),
                 forceMinimized = forceMinimized,
                 hasSearchBar = hasSearchBar,

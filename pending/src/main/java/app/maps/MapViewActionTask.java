@@ -1,9 +1,3 @@
-// These lines of the first commit's app/maps/MapViewActionTask.java can't compile; the rest of the file is built at
-// src/main/java/app/maps/MapViewActionTask.java. They are the map view delegate's onStart / onResume as R8 inlined
-// them: `r8.b_2` is play-services-maps' `com.google.android.gms.maps.zzah` (the MapView's MapLifecycleDelegate), whose
-// IMapViewDelegate sits in a private field (`c`), called through the `zz…` binder proxy base `S9.a_2`
-// (`com.google.android.gms.internal.maps.zza`: `L()`, `P()`) of `ba.g_2`. The built file calls the same delegate
-// through the public `DeferredLifecycleHelper.getDelegate()` and `LifecycleDelegate.onStart()`/`onResume()`.
 package app.maps;
 
 import Ue.m;
@@ -13,9 +7,22 @@ import android.os.RemoteException;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 public final class MapViewActionTask implements MapViewTask {
+  public final int type;
   public final m holder;
 
+  @Override
+  public final int getType() {
+    switch (type) {
+      case 0:
+        return 4;
+      default:
+        return 5;
+    }
+  }
+
   public MapViewActionTask(m holder, int type) {
+    this.type = type;
+    this.holder = holder;
   }
 
   @Override
@@ -40,5 +47,6 @@ public final class MapViewActionTask implements MapViewTask {
         }
         break;
     }
+
   }
 }

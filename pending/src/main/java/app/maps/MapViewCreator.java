@@ -1,10 +1,3 @@
-// These lines of the first commit's app/maps/MapViewCreator.java can't compile; the rest of the file is built at
-// src/main/java/app/maps/MapViewCreator.java. They are the map view delegate's onCreate as R8 inlined it: the private
-// fields of play-services-maps' `com.google.android.gms.maps.zzah` (`r8.b_2`: the MapView `b`, its IMapViewDelegate
-// `c`, the map's view `d`), the `zz…` binder proxy base `S9.a_2` (`L()`, `P()`, `c()`), the bundle copier
-// `ba.d_2.j0` (`com.google.android.gms.maps.internal.zzcb`) and the parcel writer `W9.k_2`
-// (`com.google.android.gms.internal.maps.zzc`). The built file calls the same delegate through the public
-// `DeferredLifecycleHelper.getDelegate()` and `LifecycleDelegate.onCreate(bundle)`.
 package app.maps;
 
 import P9.a_2;
@@ -14,6 +7,7 @@ import Ue.m;
 
 import W9.k_2;
 
+import android.os.Bundle;
 import android.os.Parcel;
 import android.os.RemoteException;
 import android.view.View;
@@ -23,13 +17,22 @@ import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 public final class MapViewCreator implements MapViewTask {
   public final m mapHolder;
+  public final Bundle savedState;
+
+  @Override
+  public final int getType() {
+    return 1;
+  }
 
   public MapViewCreator(m holder, Bundle state) {
+    mapHolder = holder;
+    savedState = state;
   }
 
   @Override
   public final void execute() {
     r8.b_2 target = (r8.b_2)mapHolder.a;
+    Bundle bundle = savedState;
     ViewGroup view = (aa.b_2)target.b;
     S9.a_2 gStub = (ba.g_2)target.c;
 

@@ -1,7 +1,8 @@
-// These lines of the first commit's app/maps/MapViewProxy.java can't compile; the rest of the file is built at
-// src/main/java/app/maps/MapViewProxy.java (an IObjectWrapper over its binder). `S9.a_2` is play-services-maps' `zz…`
-// binder proxy base (`com.google.android.gms.internal.maps.zza`), which no public class serves.
 package app.maps;
+
+import P9.a_2;
+
+import android.os.IBinder;
 
 public final class MapViewProxy extends S9.a_2 implements a_2 {
   public MapViewProxy(IBinder impl, String nativeName, int modValue) {

@@ -9,7 +9,7 @@ import app.map.marker.MapMarker
 import app.map.model.CategoryFilterItem
 import app.map.model.PoiDetails
 import app.map.model.PoiItem
-import app.map2.GoogleMapUIState as GoogleMapUiState
+import app.map2.GoogleMapUiState
 import app.coroutine.state.ClusterSelected
 import com.synotec.core.features.navigation.types.GeoPosition
 import kotlinx.collections.immutable.ImmutableList

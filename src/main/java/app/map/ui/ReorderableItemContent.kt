@@ -6,7 +6,6 @@ import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
-import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
@@ -35,16 +34,9 @@ class ReorderableItemContent(
             dirty = dirty or (if (composer.changed(isDragging)) 32 else 16)
         }
         if ((dirty and 147) != 146 || !composer.skipping) {
-            // The row (Material's Surface), drawn with the composer handed in.
-            (row as ComposableLambda).invoke(itemScope, isDragging, composer, dirty and 126)
-        } else {
-            composer.skipToGroupEnd()
-        }
-        return Unit
-    }
-
-    /** A dragged row rises (4dp shadow) on the theme's surface colour; at rest it lies flat and clear. */
-    private val row: @Composable (ReorderableCollectionItemScope, Boolean) -> Unit = { itemScope, isDragging ->
+            // The row (Material's Surface): a dragged row rises (4dp shadow) on the theme's surface colour, a row at
+            // rest lies flat and clear; drawn with the composer handed in.
+            val row: @Composable () -> Unit = {
             val elevation = animateDpAsState(if (isDragging) 4.0f.dp else 0.0f.dp)
             val composerImpl = currentComposer
             val color = if (isDragging) (LocalAppColors.current as AppColors).surface else Color.Transparent
@@ -62,5 +54,12 @@ class ReorderableItemContent(
                     )
                 ) as @Composable () -> Unit,
             )
+            }
+            @Suppress("UNCHECKED_CAST")
+            (row as (Composer, Int) -> Unit)(composer, 0)
+        } else {
+            composer.skipToGroupEnd()
+        }
+        return Unit
     }
 }

@@ -13,4 +13,15 @@ data class GoogleMapUIState(
     val maxZoom: Float? = null,
     val minZoom: Float? = null,
     val isMyLocationEnabled: Boolean = false
-)
+) {
+    /** A copy under the view model's names for the fields: the center, the offline tiles' id, the zooms. */
+    fun copy(centerLocation: GeoPosition = center, categoryId: String? = tileUrl, zoomLevel: Float? = initZoom,
+             minZoomLevel: Float? = minZoom, maxZoomLevel: Float? = maxZoom): GoogleMapUIState =
+        copy(center = centerLocation, tileUrl = categoryId, initZoom = zoomLevel, minZoom = minZoomLevel, maxZoom = maxZoomLevel)
+}
+
+/** The state the view model makes, centred on [centerLocation]. */
+fun GoogleMapUiState(centerLocation: GeoPosition): GoogleMapUIState = GoogleMapUIState(center = centerLocation)
+
+/** The view model's name for it. */
+typealias GoogleMapUiState = GoogleMapUIState
