@@ -60,15 +60,12 @@ class MyScheduleViewModel @Inject constructor(
     /** True until the list scrolled to the current time. */
     var pendingScroll = true
 
-    private var item: Item? = null
-
     init {
-        viewModelScope.launch { favoriteStore.observeFavoriteIds().drop(1).collect { item?.let(::refresh) } }
+        viewModelScope.launch { favoriteStore.observeFavoriteIds().drop(1).collect { loadedItem?.let(::refresh) } }
     }
 
     /** Loads the favourites again. */
     fun refresh(item: Item) {
-        this.item = item
         load(item, true)
     }
 }

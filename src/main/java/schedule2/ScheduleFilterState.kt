@@ -117,8 +117,18 @@ open class ScheduleFilterState @Inject constructor(
     /** The query, as the search state joins it to the page. */
     val filterState: Flow<String> get() = searchQuery
 
+    /** The screen's item, as last loaded (null before the first load). */
+    var loadedItem: Item? = null
+
+    /** [loadedItem] once loaded, under the name the timetable's share reads it by. */
+    val item: Item get() = checkNotNull(loadedItem)
+
+    /** The timetable's load (ActionLambda kind 3). */
+    val eventListLoader = EventListLoader(this, scheduleRepository, context, dataSource)
+
     /** Loads (again, after a refresh) the weekends of [item]; only favourites when [favoritesOnly]. */
     fun load(item: Item, favoritesOnly: Boolean) {
+        loadedItem = item
         viewModelScope.launch {
             val loaded = scheduleRepository.loadWeekends(item, favoritesOnly)
             dataSource.items.value = scheduleConfigOf(context, palette, loaded, scheduleRepository.stagesOf(loaded), !favoritesOnly)

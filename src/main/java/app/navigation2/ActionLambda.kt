@@ -10,6 +10,7 @@ import com.synotec.source.feature.menu.toggle.ToggleMenuFragment
 import com.synotec.source.feature.page.PageFragment
 import com.synotec.source.feature.page.viewModel
 import com.synotec.source.feature.schedule.ScheduleFragment
+import schedule2.viewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
@@ -59,6 +60,27 @@ class ActionLambda(
         if (viewModel.favoriteJob == null && applicationContext != null) {
           viewModel.favoriteJob = viewModel.viewModelScope.launch(Dispatchers.IO) {
             viewModel.toggleFavorite(item, htmlButtonType, otherArgs.navigationParams, parentId, applicationContext)
+          }
+        }
+      }
+      3 -> {
+        val fragment = first as ScheduleFragment
+        val viewModel = fragment.viewModel
+        val scope = fragment.viewModel.viewModelScope
+        val item = second as Item
+        val itemId = item.id.toLong()
+        val colorsProvider = fragment.colorsProvider
+        val fontsProvider = fragment.fontsProvider
+        val day = fragment.args.navigationParams?.day
+        val stage = fragment.args.navigationParams?.stage
+        val loader = viewModel.eventListLoader
+        // The reset is registered for the view model's scope before any load starts.
+        loader.scopeTracker.track(scope) { loader.reset() }
+        // Only one event list load runs at a time; later taps are ignored until loadJob is
+        // cleared.
+        if (loader.loadJob == null) {
+          loader.loadJob = scope.launch(Dispatchers.IO) {
+            loader.load(itemId, item, colorsProvider, fontsProvider, day, stage)
           }
         }
       }

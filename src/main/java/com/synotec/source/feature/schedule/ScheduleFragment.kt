@@ -23,7 +23,9 @@ import app.data.KeywordNormalizer
 import app.fragments.FragmentUtils
 import app.layout.TabletUtils
 import app.navigation.Navigator
+import app.actions.ActionRunner
 import app.paint.RefreshObserver
+import fonts.FontsProvider
 import app.provider.TabletAwareFragment
 import app.richcontent2.Painter
 import app.share.ShareHelper
@@ -75,7 +77,17 @@ class ScheduleFragment : Hilt_ScheduleFragment(R.layout.fragment_schedule), Tabl
     private val searchViewModelLazy: Lazy<ScheduleFilterState> = viewModels()
 
     val binding: FragmentScheduleBinding by ViewBindingDelegate(FragmentScheduleBinding::class.java, this)
-    val viewModel: ScheduleFragmentArgs by navArgs()
+    // Inside the screen `viewModel` is its arguments, as the first commit's lines read it; the screen's actions outside
+    // it (ActionLambda) read `viewModel` as the schedule's view model (schedule2's extension) and `args` as the arguments.
+    private val viewModel: ScheduleFragmentArgs by navArgs()
+
+    val args: ScheduleFragmentArgs get() = viewModel
+
+    /** The fonts and colours the timetable's load (ActionLambda kind 3) takes. */
+    @Inject
+    lateinit var fontsProvider: FontsProvider
+
+    val colorsProvider: AegColorPalette get() = aegColorPalette
 
     @Inject
     lateinit var refreshNotifier: RefreshNotifier
@@ -277,7 +289,7 @@ class ScheduleFragment : Hilt_ScheduleFragment(R.layout.fragment_schedule), Tabl
         scheduleShareHelper.setup(item, binding.shareButton, headerVisible)
 
         // The schedule is loaded now and again after every content refresh.
-        RefreshObserver.observe(this, refreshNotifier) { getSearchViewModel().load(item, false) }
+        RefreshObserver.observe(this, refreshNotifier, ActionRunner(3, this, item))
 
         binding.switchButton.binding.gridButton.setOnClickListener { showGridFragment(item) }
         binding.switchButton.binding.listButton.setOnClickListener { showListFragment(item) }
