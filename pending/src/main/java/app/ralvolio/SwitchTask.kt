@@ -14,12 +14,14 @@ import java.net.UnknownHostException
 import java.util.zip.GZIPInputStream
 import java.util.zip.GZIPOutputStream
 
-// The lines of SwitchTask that stay out: its Firebase data-transport roles (the CCT backend's request, the SQLite
-// event store's clean-ups and the uploader, x9.a_2 = SynchronizationGuard.CriticalSection) and its Crashlytics
-// report continuation (kind 2) and callable (kind 4, nb.k_2) work on those libraries' internal classes under shrunk
-// names (n9.*, o9.*, w9.h_2, v9.*, Cb.*, pd.f_2, nb.*, kb.c_2): their fields are private or package-private (CCT's
-// HttpRequest/HttpResponse, SQLiteEventStore, JsonValueObjectEncoderContext). The rest of the class is built
-// (src/main/java/app/ralvolio/SwitchTask.kt).
+// The lines of SwitchTask that stay out: copies of libraries' own non-public code, under shrunk names. Its
+// sendTransportRequest is CctTransportBackend.doSend (transport-backend-cct 5.0.0: the class is package-private, doSend,
+// HttpRequest and HttpResponse private or package-private); execute() kinds 9-11 and the default are SQLiteEventStore's
+// and Uploader's private lambdas (transport-runtime 5.0.0: loadClientMetrics, cleanUp, resetClientMetrics over the
+// package-private getDb/tryWithCursor; the uploader's private workScheduler), x9.a_2 being the public
+// SynchronizationGuard.CriticalSection they implement; h() kinds 2 and 4 are Crashlytics' report-send continuation and
+// callable (nb.*, kb.c_2: firebase-crashlytics internals, not a dependency). Checked with javap against the jars in
+// ~/.m2. The rest of the class is built (src/main/java/app/ralvolio/SwitchTask.kt).
 class SwitchTask(val kind: Int, val target: Any?) : x9.a_2<Any?> {
 
     /**
