@@ -24,10 +24,10 @@ import navigation.UriPattern
 import savedstate.Observer
 import androidx.savedstate.SavedStateRegistryOwner
 import selection.Entity
-import tutorial.TutorialEvent
 import serializers.PolymorphicSerializer
 import support.buildSerialDescriptor
 import tracking.Holder2
+import tutorial.TutorialEvent
 import views.ViewUtils
 import androidx.work.impl.WorkContinuationImpl
 import androidx.work.impl.utils.EnqueueRunnable
