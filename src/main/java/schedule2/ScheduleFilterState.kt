@@ -74,7 +74,7 @@ open class ScheduleFilterState @Inject constructor(
         eventsProvider = eventsProvider,
         widgetDataStore = widgetDataStore,
         appFeatureHelper = appFeatureHelper,
-        notifier = refreshNotifier,
+        refreshNotifier = refreshNotifier,
     )
 
     private val filterUseCase = FilterUseCase()

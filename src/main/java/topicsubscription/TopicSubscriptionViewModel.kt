@@ -3,6 +3,10 @@ package topicsubscription
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.data.ItemQueries
+import app.topic.FavoriteItem
+import app.topic.SubscriptionEvent
+import app.topic.SubscriptionItemToggled
+import app.topic.SubscriptionToggled
 import app.topic.TopicSubscriptionRepository
 import com.synotec.core.features.navigation.types.TopicScreenType
 import com.synotec.presents.data.model.Item
@@ -23,9 +27,10 @@ import kotlinx.coroutines.ExperimentalCoroutinesApi
 data class SubscriptionParams(val item: Item, val screenType: TopicScreenType)
 
 /** One topic row: the topic item and whether its switch is on. */
-data class TopicSwitch(val item: Item, val enabled: Boolean) {
+data class TopicSwitch(val item: Item, val enabled: Boolean) : FavoriteItem {
     /** The topic's id in the subscriptions: the item's name. */
     val topicId: String get() = item.name
+    override val id: String get() = topicId
 
     /** Whether the switch is on, under the name the screen's state collector reads. */
     val selected: Boolean get() = enabled
@@ -69,6 +74,14 @@ class TopicSubscriptionViewModel @Inject constructor(
 
     fun onToggle(topic: TopicSwitch, enabled: Boolean) {
         changes.value = changes.value + (topic.topicId to enabled)
+    }
+
+    /** A switch's change: one topic's ([SubscriptionItemToggled]), or all shown ([SubscriptionToggled]). */
+    fun submit(event: SubscriptionEvent) {
+        changes.value = changes.value + when (event) {
+            is SubscriptionItemToggled -> mapOf(event.id to event.isChecked)
+            is SubscriptionToggled -> stateFlow.value.associate { it.topicId to event.isChecked }
+        }
     }
 
     /** Stores the switches changed since the last save. */

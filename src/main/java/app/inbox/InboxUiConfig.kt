@@ -14,6 +14,12 @@ class InboxUiConfig @Inject constructor(
     val aegColorPalette: AegColorPalette,
     val serverDateTimeUtil: ServerDateTimeUtil,
 ) {
+    // The fields under the names the inbox list's mapping reads (ScheduleFlowCollector case 3).
+    val dateTimeUtil: ServerDateTimeUtil get() = serverDateTimeUtil
+    val colorPalette: AegColorPalette get() = aegColorPalette
+    @get:JvmName("textColorValue")
+    val textColor: Int get() = getTextColor()
+
     /**
      * The setting may be missing. Its value is normalized together with the palette's COLOR02.
      */

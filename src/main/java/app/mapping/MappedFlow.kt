@@ -1,6 +1,7 @@
 package app.mapping
 
 import app.inbox.InboxNotificationManager
+import app.schedule.ScheduleFlowCollector
 import app.messages.InboxMessageEntity
 import com.synotec.core.features.navigation.types.InboxNotification
 import java.util.Date
@@ -9,18 +10,18 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.map
 
 /**
- * [upstream] mapped for its [owner]; kind 1: the inbox's messages as the unread count of the top bar's inbox item,
+ * [upstream] mapped for its [owner]; kind 1: the inbox's messages as the unread count's badge text of the top bar's inbox item,
  * kind 2: as the notifications the inbox shows.
  */
 class MappedFlow(private val kind: Int, private val upstream: Flow<*>, private val owner: Any) : Flow<Any?> {
     override suspend fun collect(collector: FlowCollector<Any?>) {
-        upstream.map {
-            when (kind) {
-                1 -> (it as List<*>).count { message -> !(message as InboxMessageEntity).read }
-                2 -> toNotifications(it as List<*>, (owner as InboxNotificationManager))
-                else -> throw IllegalArgumentException("No mapping $kind")
-            }
-        }.collect(collector)
+        when (kind) {
+            // The unread count, shown as the badge's text (ScheduleFlowCollector case 2).
+            1 -> upstream.map { (it as List<*>).count { message -> !(message as InboxMessageEntity).read } }
+                .collect(ScheduleFlowCollector(2, collector, owner))
+            2 -> upstream.map { toNotifications(it as List<*>, (owner as InboxNotificationManager)) }.collect(collector)
+            else -> throw IllegalArgumentException("No mapping $kind")
+        }
     }
 
     private fun toNotifications(messages: List<*>, manager: InboxNotificationManager): List<InboxNotification> {

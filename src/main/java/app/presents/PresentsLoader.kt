@@ -7,6 +7,7 @@ import app.flags.AppFeatureHelper
 import app.refresh.RefreshNotifier
 import app.widget.WidgetDataStore
 import androidx.lifecycle.MutableLiveData
+import com.google.android.gms.internal.measurement.Z1_2
 import kotlinx.coroutines.Job
 
 class PresentsLoader(
@@ -15,7 +16,7 @@ class PresentsLoader(
     val eventsProvider: EventRepository,
     widgetDataStore: WidgetDataStore,
     appFeatureHelper: AppFeatureHelper,
-    notifier: RefreshNotifier
+    refreshNotifier: RefreshNotifier
 ) : PresentsFilter {
     // The names its builder passes (ScheduleFilterState) for the fields its loaders read.
     val layoutProvider: WidgetDataStore = widgetDataStore
@@ -26,6 +27,10 @@ class PresentsLoader(
      * Loaders such as EventListLoader post their finished state here.
      */
     val liveData = MutableLiveData<ItemState>()
+    /**
+     * scope here is the AppFeatureHelper, not a coroutine scope.
+     */
+    private val itemRefresher = Z1_2(scope, refreshNotifier)
 
     private var loadJob: Job? = null
 

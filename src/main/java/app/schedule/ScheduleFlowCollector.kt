@@ -17,7 +17,10 @@ import androidx.datastore.preferences.core.stringSetPreferencesKey
 import schedule2.ScheduleClickListener
 import app.dispatch.ScheduleUiState
 import app.webview.ReminderController
+import app.banner.BannerConfig
+import banners.BannerViewModel
 import colors.indexOf
+import com.synotec.core.features.navigation.types.InboxNotification
 import com.synotec.presents.data.model.Item
 import com.synotec.source.R
 import com.synotec.source.core.ui.toolbar.AEGToolbar
@@ -27,21 +30,29 @@ import com.synotec.source.feature.navigation.AegNavHostFragment
 import com.synotec.source.feature.schedule.ScheduleFragment
 import com.synotec.source.feature.schedule.list.ScheduleListFragment
 import com.synotec.source.feature.schedule.my.MyScheduleGridFragment
+import com.google.android.gms.internal.measurement.Z1_2
 import common.EventTarget
 import common.FlagSetting
+import common.formatDate
 import content.NoContentMessage
 import display.toDisplayList
 import dividers.DividerUtils
 import events.AppEvent
 import events.EventHandler
+import favorites.FavoriteItem
 import features.EmptyScheduleIconColor
 import features.EmptyScheduleMessage
 import features.EmptyScheduleTitle
 import features.SearchFeature
 import filters.ScheduleFilter
 import grid.filteredScheduleListState
+import app.inbox.InboxMenuItem
+import app.inbox.InboxNotificationManager
 import app.core.dispatch.ItemUtils
+import messages.InboxMessage
 import notifications.NotificationFlagKey
+import parsing.JsonParser
+import remote.ScheduleRemoteItem
 import remote.ScheduleSyncManager
 import schedulelist.ScheduleListAdapter
 import schedule.ScheduleSnapshot
@@ -49,9 +60,12 @@ import screen.isLargeScreen
 import settings.BooleanSettingKey
 import signin.CoreSettings
 import signin.SignInInfo
+import sorting.SortComparator
 import tabs.TabState
 import tabs.TabsViewModel
 import theme.ColorKey
+import app.header.items.HeaderTopicSwitchItem
+import timber.log.Timber
 import tracking.AppLaunchTracker
 import views.applyItemPadding
 import views.removeAllItemDecorations
@@ -60,7 +74,9 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.SharingCommand
 import kotlinx.coroutines.flow.internal.AbortFlowException
 import kotlinx.coroutines.launch
+import kotlinx.serialization.builtins.nullable
 import java.io.Serializable
+import java.util.Date
 import kotlin.jvm.internal.Ref
 
 /**
@@ -157,6 +173,51 @@ class ScheduleFlowCollector(
                     }
                 )
             }
+            2 -> run {
+                val count = (value as Number).toInt()
+                // For example, 150 gives the unknown_count string, 5 gives "5", and 1, 0 or a
+                // negative count gives an empty string.
+                val text = when {
+                    count > 99 -> (argument as InboxMenuItem).context.getString(R.string.unknown_count)
+                    count > 1 -> count.toString()
+                    else -> ""
+                }
+                (receiver as FlowCollector<String>).emit(text)
+            }
+            3 -> {
+                val allNotifications = value as List<InboxMessage>
+                // Deleted messages are excluded before sorting. For an empty list, allViewed is
+                // true.
+                val notifications = allNotifications
+                    .filterNot { it.deleted }
+                    .sortedWith(SortComparator(3))
+                val uiConfig = (argument as InboxNotificationManager).uiConfig
+                val allViewed = notifications.all { it.viewed }
+
+                (receiver as FlowCollector<List<InboxNotification>>).emit(
+                    notifications.map {
+                        InboxNotification(
+                            it.content,
+                            it.imageUrl,
+                            it.linkUrl,
+                            it.mediaType,
+                            formatDate(
+                                uiConfig.dateTimeUtil,
+                                it.sentDate ?: Date()
+                            ),
+                            it.uuid,
+                            uiConfig.textColor,
+                            uiConfig.colorPalette[ColorKey.READ_MESSAGE],
+                            uiConfig.colorPalette[ColorKey.UNREAD_MESSAGE],
+                            it.viewed,
+                            allViewed,
+                            false,
+                            it.type,
+                            it.carouselPosition,
+                        )
+                    }
+                )
+            }
             4 -> run {
                 // A missing or non-numeric stored value counts as 0. For example, "3" stores "4"
                 // but emits 3, the count read before the increment.
@@ -184,6 +245,27 @@ class ScheduleFlowCollector(
                     animatable.snapTo(targetValue)
                 }
             }
+            7 -> run {
+                val result = mutableListOf<ScheduleRemoteItem>()
+                for (json in value as Set<String>) {
+                    // The parser is looked up again for each element. An empty set emits an empty
+                    // list.
+                    val parser = (argument as Z1_2).e as JsonParser
+                    val item = try {
+                        parser.json.decodeFromString(ScheduleRemoteItem.serializer().nullable, json)
+                    } catch (e: IllegalArgumentException) {
+                        Timber.e(e, "Invalid JSON string: $json")
+                        null
+                    } catch (e: ClassCastException) {
+                        Timber.e(e, "Invalid JSON string: $json")
+                        null
+                    }
+                    if (item != null) {
+                        result.add(item)
+                    }
+                }
+                (receiver as FlowCollector<List<ScheduleRemoteItem>>).emit(result)
+            }
             8 -> run {
                 val preferences = value as Preferences
                 // parseBoolean gives false for a missing key and for any text other than "true" in
@@ -208,6 +290,12 @@ class ScheduleFlowCollector(
                 (receiver as AEGToolbar).setButtonVisibilities(null, hasDate, null)
                 (argument as ViewToolbarBinding).title.text = date
             }
+            14 -> run {
+                val bannerConfig = value as BannerConfig
+                val bannerState = (receiver as BannerViewModel).bannerState
+                val itemId = (argument as Item?)?.id
+                bannerState.value = Pair(itemId, bannerConfig)
+            }
             15 -> run {
                 val preferences = value as Preferences
                 val signInInfo = SignInInfo(preferences[CoreSettings.SIGN_IN_INFO_KEY])
@@ -223,6 +311,15 @@ class ScheduleFlowCollector(
                 val preferences = value as Preferences
                 val enabled = preferences[(argument as FlagSetting).key as Preferences.Key<String>]
                 (receiver as FlowCollector<Boolean>).emit(java.lang.Boolean.parseBoolean(enabled))
+            }
+            19 -> run {
+                (receiver as FlowCollector<List<FavoriteItem>?>).emit(
+                    (value as List<FavoriteItem>?)
+                        ?.let { favorites ->
+                            (argument as HeaderTopicSwitchItem).topicIds
+                                .mapNotNull { id -> favorites.find { it.id == id } }
+                        }
+                )
             }
             20 -> run {
                 val subRootHolder = (argument as AegNavHostFragment).subRootHolder

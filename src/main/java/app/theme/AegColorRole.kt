@@ -41,4 +41,7 @@ enum class AegColorRole(@ColorRes val defaultColor: Int) {
     HIGHLIGHT(R.color.aeg_accent),
     HIGHLIGHT_TEXT(R.color.aeg_background),
     TEXT(R.color.aeg_font),
+    // The inbox's roles.
+    READ_MESSAGE(R.color.aeg_accent),
+    UNREAD_MESSAGE(R.color.aeg_background),
 }

@@ -3,61 +3,11 @@
 // - Cases 5, 10 and 11 are Compose's own interaction collectors (the clickable's and material ripple's) over their
 //   internals under shrunk names (O.e0_2, V.a_2, V.z_2, V.h_2, V.t_2, V.w_2, E.o_2, E0.t_2, s0.r_2): library members
 //   no public class serves.
-// - Case 7 reads its JSON parser out of com.google.android.gms.internal.measurement.Z1_2, an R8-merged class in a
-//   library package that no jar holds and no first-commit file defines.
-// - Cases 2 and 3 (the inbox badge count and the inbox list), 14 (the tile banners) and 19 (the mixed menu's topic
-//   switch) belong to the inbox, banner and topic-switch screens, other issues' files; their types (InboxMenuItem,
-//   InboxMessage, BannerViewModel, HeaderTopicSwitchItem, favorites.FavoriteItem) are not in the build.
 package app.schedule
 
 class ScheduleFlowCollector {
     suspend fun emit(value: Any?) {
         when (caseId) {
-            2 -> run {
-                val count = (value as Number).toInt()
-                // For example, 150 gives the unknown_count string, 5 gives "5", and 1, 0 or a
-                // negative count gives an empty string.
-                val text = when {
-                    count > 99 -> (argument as InboxMenuItem).context.getString(R.string.unknown_count)
-                    count > 1 -> count.toString()
-                    else -> ""
-                }
-                (receiver as FlowCollector<String>).emit(text)
-            }
-            3 -> {
-                val allNotifications = value as List<InboxMessage>
-                // Deleted messages are excluded before sorting. For an empty list, allViewed is
-                // true.
-                val notifications = allNotifications
-                    .filterNot { it.deleted }
-                    .sortedWith(SortComparator(3))
-                val uiConfig = (argument as InboxNotificationManager).uiConfig
-                val allViewed = notifications.all { it.viewed }
-
-                (receiver as FlowCollector<List<InboxNotification>>).emit(
-                    notifications.map {
-                        InboxNotification(
-                            it.content,
-                            it.imageUrl,
-                            it.linkUrl,
-                            it.mediaType,
-                            formatDate(
-                                uiConfig.dateTimeUtil,
-                                it.sentDate ?: Date()
-                            ),
-                            it.uuid,
-                            uiConfig.textColor,
-                            uiConfig.colorPalette[ColorKey.READ_MESSAGE],
-                            uiConfig.colorPalette[ColorKey.UNREAD_MESSAGE],
-                            it.viewed,
-                            allViewed,
-                            false,
-                            it.type,
-                            it.carouselPosition,
-                        )
-                    }
-                )
-            }
             5 -> run {
                 val interaction = value as Interaction
                 val interactions = receiver as MutableObjectList<Interaction>
@@ -90,27 +40,6 @@ class ScheduleFlowCollector {
                     }
                 }
                 (argument as O.e0_2).b.k(flags)
-            }
-            7 -> run {
-                val result = mutableListOf<ScheduleRemoteItem>()
-                for (json in value as Set<String>) {
-                    // The parser is looked up again for each element. An empty set emits an empty
-                    // list.
-                    val parser = (argument as Z1_2).e as JsonParser
-                    val item = try {
-                        parser.json.decodeFromString(ScheduleRemoteItem.serializer().nullable, json)
-                    } catch (e: IllegalArgumentException) {
-                        c_2.a.f(e, "Invalid JSON string: $json")
-                        null
-                    } catch (e: ClassCastException) {
-                        c_2.a.f(e, "Invalid JSON string: $json")
-                        null
-                    }
-                    if (item != null) {
-                        result.add(item)
-                    }
-                }
-                (receiver as FlowCollector<List<ScheduleRemoteItem>>).emit(result)
             }
             10 -> run {
                 val interaction = value as Interaction
@@ -162,21 +91,6 @@ class ScheduleFlowCollector {
                     }
                     stateLayer.b(event, argument as CoroutineScope)
                 }
-            }
-            14 -> run {
-                val bannerConfig = value as BannerConfig
-                val bannerState = (receiver as BannerViewModel).bannerState
-                val itemId = (argument as Item?)?.id
-                bannerState.k(Pair(itemId, bannerConfig))
-            }
-            19 -> run {
-                (receiver as FlowCollector<List<FavoriteItem>?>).emit(
-                    (value as List<FavoriteItem>?)
-                        ?.let { favorites ->
-                            (argument as HeaderTopicSwitchItem).topicIds
-                                .mapNotNull { id -> favorites.find { it.id == id } }
-                        }
-                )
             }
         }
     }

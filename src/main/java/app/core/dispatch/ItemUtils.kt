@@ -39,6 +39,10 @@ object ItemUtils {
     fun settingValue(item: Item, setting: StringKey, default: String?): String? =
         item.extraProperties[setting.key] ?: default
 
+    /** The value of [setting] on [item], or [default] (the registration's Pulse settings). */
+    @JvmStatic
+    fun findValue(item: Item, setting: StringKey, default: String?): String? = settingValue(item, setting, default)
+
     /** The text of the named setting [setting] on [item], or [default] when the item has none. */
     @JvmStatic
     fun resolveText(item: Item, setting: app.settings.NamedSetting, default: String?): String? =

@@ -2,10 +2,12 @@ package app.resource.cache
 
 import app.data.ResourceFetch
 import app.data.ResourceLookup
+import app.navigation.NavGraph
 import app.resource.model.ResourceEntry
 import app.resource.model.ResourceType
 import app.resources.ResourceCache
 import app.util.resultOrNull
+import com.google.android.gms.internal.measurement.Z1_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -21,6 +23,11 @@ class ResourceLoader {
         this.store = store
     }
 
+    constructor(resourceLoader: NavGraph, resourceFinder: Z1_2) {
+        kind = 1
+        this.source = resourceLoader
+        this.store = resourceFinder
+    }
 
     /**
      * A null lookup result falls back to treating the url itself as a URL-type entry.

@@ -15,6 +15,8 @@ import com.synotec.source.R
 import com.synotec.presents.data.model.Item
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
+import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textfield.TextInputLayout
 
 import com.google.android.material.shape.AbsoluteCornerSize
 import com.google.android.material.shape.CornerTreatment
@@ -107,6 +109,10 @@ fun RecyclerView.applyItemPadding(item: Item) {
     val sideMargin = CellSideMarginSetting.margin(item, null)
     val margin = SpacingUtils.toPixels(context, sideMargin)
     setPadding(margin, paddingTop, margin, paddingBottom)
+}
+
+fun TextInputEditText.bindTextInputLayout(layout: TextInputLayout) {
+    this.addTextChangedListener(com.hbb20.d_2(2, layout))
 }
 
 /**

@@ -4,6 +4,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -42,9 +44,19 @@ public final class FragmentTalneTroBinding implements ViewBinding {
   @NonNull public final TalneTroWeekendDropdown weekendDropdown;
   @NonNull public final TextView termsOfUse;
   @NonNull public final TextView privacyPolicy;
+  @NonNull public final EditText registrationCodeInput;
+  @NonNull public final EditText firstNameInput;
+  @NonNull public final EditText lastNameInput;
+  @NonNull public final EditText emailInput;
+  @NonNull public final EditText phoneInput;
+  @NonNull public final EditText birthYearInput;
+  @NonNull public final EditText loyaltyIdInput;
+  @NonNull public final CountryCodePicker phoneCodePicker;
+  @NonNull public final CheckBox policyCheckBox;
+  @NonNull public final CheckBox marketingCheckBox;
   @NonNull public final Button registerButton;
 
-  private FragmentTalneTroBinding(@NonNull LinearLayout rootView, @NonNull AEGToolbar topBar, @NonNull ScrollView scrollView, @NonNull LinearLayout formContainer, @NonNull TextView text, @NonNull TextInputLayout firstNameInputLayout, @NonNull TextInputEditText firstNameEditText, @NonNull TextInputLayout lastNameInputLayout, @NonNull TextInputEditText lastNameEditText, @NonNull TextInputLayout emailInputLayout, @NonNull TextInputEditText emailEditText, @NonNull TextInputLayout dateOfBirthInputLayout, @NonNull TextInputEditText dateOfBirthEditText, @NonNull CountryCodePicker countryCodePicker, @NonNull TextInputLayout phoneNumberInputLayout, @NonNull TextInputEditText phoneNumberEditText, @NonNull TextInputLayout wristbandNumberInputLayout, @NonNull TextInputEditText wristbandNumberEditText, @NonNull TextInputLayout postalCodeInputLayout, @NonNull TextInputEditText postalCodeEditText, @NonNull TalneTroWeekendDropdown weekendDropdown, @NonNull TextView termsOfUse, @NonNull TextView privacyPolicy, @NonNull Button registerButton) {
+  private FragmentTalneTroBinding(@NonNull LinearLayout rootView, @NonNull AEGToolbar topBar, @NonNull ScrollView scrollView, @NonNull LinearLayout formContainer, @NonNull TextView text, @NonNull TextInputLayout firstNameInputLayout, @NonNull TextInputEditText firstNameEditText, @NonNull TextInputLayout lastNameInputLayout, @NonNull TextInputEditText lastNameEditText, @NonNull TextInputLayout emailInputLayout, @NonNull TextInputEditText emailEditText, @NonNull TextInputLayout dateOfBirthInputLayout, @NonNull TextInputEditText dateOfBirthEditText, @NonNull CountryCodePicker countryCodePicker, @NonNull TextInputLayout phoneNumberInputLayout, @NonNull TextInputEditText phoneNumberEditText, @NonNull TextInputLayout wristbandNumberInputLayout, @NonNull TextInputEditText wristbandNumberEditText, @NonNull TextInputLayout postalCodeInputLayout, @NonNull TextInputEditText postalCodeEditText, @NonNull TalneTroWeekendDropdown weekendDropdown, @NonNull TextView termsOfUse, @NonNull TextView privacyPolicy, @NonNull EditText registrationCodeInput, @NonNull EditText firstNameInput, @NonNull EditText lastNameInput, @NonNull EditText emailInput, @NonNull EditText phoneInput, @NonNull EditText birthYearInput, @NonNull EditText loyaltyIdInput, @NonNull CountryCodePicker phoneCodePicker, @NonNull CheckBox policyCheckBox, @NonNull CheckBox marketingCheckBox, @NonNull Button registerButton) {
     this.rootView = rootView;
     this.topBar = topBar;
     this.scrollView = scrollView;
@@ -68,6 +80,16 @@ public final class FragmentTalneTroBinding implements ViewBinding {
     this.weekendDropdown = weekendDropdown;
     this.termsOfUse = termsOfUse;
     this.privacyPolicy = privacyPolicy;
+    this.registrationCodeInput = registrationCodeInput;
+    this.firstNameInput = firstNameInput;
+    this.lastNameInput = lastNameInput;
+    this.emailInput = emailInput;
+    this.phoneInput = phoneInput;
+    this.birthYearInput = birthYearInput;
+    this.loyaltyIdInput = loyaltyIdInput;
+    this.phoneCodePicker = phoneCodePicker;
+    this.policyCheckBox = policyCheckBox;
+    this.marketingCheckBox = marketingCheckBox;
     this.registerButton = registerButton;
   }
 
@@ -112,6 +134,16 @@ public final class FragmentTalneTroBinding implements ViewBinding {
         rootView.findViewById(R.id.weekendDropdown),
         rootView.findViewById(R.id.termsOfUse),
         rootView.findViewById(R.id.privacyPolicy),
+        rootView.findViewById(R.id.registrationCodeInput),
+        rootView.findViewById(R.id.firstNameInput),
+        rootView.findViewById(R.id.lastNameInput),
+        rootView.findViewById(R.id.emailInput),
+        rootView.findViewById(R.id.phoneInput),
+        rootView.findViewById(R.id.birthYearInput),
+        rootView.findViewById(R.id.loyaltyIdInput),
+        rootView.findViewById(R.id.phoneCodePicker),
+        rootView.findViewById(R.id.policyCheckBox),
+        rootView.findViewById(R.id.marketingCheckBox),
         rootView.findViewById(R.id.registerButton));
   }
 }

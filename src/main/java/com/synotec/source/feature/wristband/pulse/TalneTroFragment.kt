@@ -43,6 +43,7 @@ import styling.DialogShowListener
 import styling.applyTextStyle
 import wristband.Callback2
 import wristband.WristbandViewModel
+import app.pulse.TalneTroViewModel
 
 @AndroidEntryPoint(Fragment::class)
 class TalneTroFragment : Hilt_TalneTroFragment(R.layout.fragment_talne_tro) {
@@ -63,6 +64,12 @@ class TalneTroFragment : Hilt_TalneTroFragment(R.layout.fragment_talne_tro) {
     */
    private val registrationViewModel: RegistrationViewModel by viewModels(::requireParentFragment)
    private val viewModel: WristbandViewModel by activityViewModels()
+   /** The form in its other shape (ActionClickListener kind 2), registered by the same parent's view model. */
+   internal val talneTroViewModel: TalneTroViewModel by viewModels(::requireParentFragment)
+
+   /** The screen's views, as ActionClickListener kind 2 reads them. */
+   @JvmName("formBinding")
+   fun getBinding(): FragmentTalneTroBinding = binding
 
    /**
     * ColorStateList uses the first entry that matches. A leading minus means the state is absent.

@@ -1,0 +1,4 @@
+package parsing
+
+/** The first commit's name for the app's JSON format holder. */
+typealias JsonParser = serialization.JsonProvider
