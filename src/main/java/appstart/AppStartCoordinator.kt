@@ -2,13 +2,13 @@ package appstart
 
 import android.Manifest
 import androidx.fragment.app.FragmentActivity
+import app.schedule2.DispatchLambda
 import com.synotec.source.feature.startup.AppStartPermissionsRequestFragment
 import features.FeatureLookup
 import java.lang.ref.WeakReference
 import javax.inject.Inject
 import javax.inject.Singleton
 import locator.FeatureLocator
-import timber.log.Timber
 
 /**
  * The start-up permission step: on a fresh start the activity gets the (view-less) permission request, which asks
@@ -31,13 +31,13 @@ class AppStartCoordinator @Inject constructor(val featureLocator: FeatureLocator
     fun onPermissionResult(result: Map<String, Boolean>) {
         val granted = result[Manifest.permission.ACCESS_FINE_LOCATION] == true ||
             result[Manifest.permission.ACCESS_COARSE_LOCATION] == true
-        // Startup continues whether or not permission was granted; a denial is only logged.
-        if (granted) {
+        // The request's own answer (DispatchLambda kind 16): the location SDK starts when granted, then start-up goes on.
+        val fragment = request?.get()
+        if (fragment != null) {
+            DispatchLambda(16, fragment).invoke(granted)
+        } else if (granted) {
             FeatureLookup.crowdConnected(featureLocator)?.start()
-        } else {
-            Timber.d("Location permission not granted, not able to start Crowd Connected")
         }
-        continueStartup()
     }
 
     /** The request has done its part: it leaves the activity. */

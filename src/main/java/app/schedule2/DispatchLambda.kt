@@ -15,11 +15,14 @@ import com.synotec.source.feature.schedule.list.ScheduleListFragment
 import com.synotec.source.feature.schedule.my.MyScheduleFragment
 import com.synotec.source.feature.schedule.my.MyScheduleGridFragment
 import com.synotec.source.feature.schedule.my.MyScheduleListFragment
+import com.synotec.source.feature.startup.AppStartPermissionsRequestFragment
 import com.google.android.material.chip.Chip
+import features.FeatureLookup
 import filterchips.FilterChipModel
 import schedulemodel.MyScheduleResult
 import scheduletiles.ScheduleTile
 import sections.SectionLabels
+import timber.log.Timber
 
 /**
  * Single-argument function whose behaviour is chosen by [kind]; [target] is the
@@ -96,6 +99,17 @@ class DispatchLambda(
                 val value = entry.value
                 builder.append(if (value !== target) value.toString() else "(this Map)").toString()
             }
+            16 -> { val granted = p1 as Boolean
+                val fragment = target as AppStartPermissionsRequestFragment
+                // Startup continues whether or not permission was granted; a denial is only
+                // logged.
+                if (granted) {
+                    FeatureLookup.crowdConnected(fragment.featureLocator)?.start()
+                } else {
+                    Timber.d("Location permission not granted, not able to start Crowd Connected")
+                }
+                fragment.continueStartup()
+                Unit }
             23 -> { val position = p1 as Int
                 val adapter = (target as RecyclerView).adapter as FastScrollerAdapter
                 val label = SectionLabels.labelFor(adapter.sectionAt(position))

@@ -7,10 +7,9 @@
 //   25 (X3.h_2) and 26 (h2.h_2, X8.*) name shrunk classes that no library class or first-commit file is identified for.
 // - Kind 24 reads PinpointManager's shrunk field `c` (an AWS internal) and kind 28 a shrunk Task member `j` with
 //   ListenerAdapter kinds named nowhere: library members under names no public class serves.
-// - Kinds 16 (start-up permission), 20 (inbox detail button) and the last (line-up favourite) belong to the start-up,
-//   inbox and line-up screens, other issues' files: they need members those built fragments do not have
-//   (AppStartPermissionsRequestFragment.featureLocator/continueStartup, FragmentInboxDetailBinding.actionButton,
-//   LineupListFragment.logLineupUserFavoriteEventUseCase/mainViewModel.weekendStore).
+// - Kinds 20 (inbox detail button) and the last (line-up favourite) belong to the inbox and line-up screens, other
+//   issues' files, in another shape: they need members those built fragments do not have
+//   (FragmentInboxDetailBinding.actionButton, LineupListFragment.logLineupUserFavoriteEventUseCase/mainViewModel.weekendStore).
 package app.schedule2
 
 class DispatchLambda {
@@ -45,17 +44,6 @@ class DispatchLambda {
                 Unit }
             15 -> {
                 (target as J7.l).j = null
-                Unit }
-            16 -> { val granted = p1 as Boolean
-                val fragment = target as AppStartPermissionsRequestFragment
-                // Startup continues whether or not permission was granted; a denial is only
-                // logged.
-                if (granted) {
-                    FeatureLookup.crowdConnected(fragment.featureLocator)?.start()
-                } else {
-                    ng.c_2.a.d("Location permission not granted, not able to start Crowd Connected")
-                }
-                fragment.continueStartup()
                 Unit }
             17 -> { val builder = p1 as Hf.a_2
                 builder.b = (target as z_2).c as List<Annotation>

@@ -113,6 +113,12 @@ class AppStartPermissionsRequestFragment : Fragment(), GeneratedComponentManager
         }
     }
 
+    /** The features the start-up looks the location SDK up in (the coordinator's). */
+    val featureLocator get() = coordinator.featureLocator
+
+    /** The request has done its part: start-up goes on without it. */
+    fun continueStartup() = coordinator.continueStartup()
+
     override fun onAttach(activity: Activity) {
         super.onAttach(activity)
         val context = componentContext

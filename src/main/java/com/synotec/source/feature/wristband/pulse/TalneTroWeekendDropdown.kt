@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.widget.ArrayAdapter
 import android.widget.PopupWindow
 import androidx.constraintlayout.widget.ConstraintLayout
+import app.ui.handlers2.ClickDispatcher
 import theme.AegColorPalette
 import app.theme.AegColorRole
 import com.synotec.source.R
@@ -28,12 +29,12 @@ class TalneTroWeekendDropdown(context: Context, attrs: AttributeSet?) : Constrai
     * Inflated with a null parent and not attached; it is held separately from this view's own
     * children.
     */
-   private val listBinding =
+   internal val listBinding =
       ViewRegistrationWeekendDropdownListBinding.bind(
          LayoutInflater.from(context).inflate(R.layout.view_registration_weekend_dropdown_list, null, false)
       )
 
-   private var popupWindow: PopupWindow? = null
+   internal var popupWindow: PopupWindow? = null
 
    /**
     * -1 means no weekend has been chosen yet.
@@ -57,11 +58,7 @@ class TalneTroWeekendDropdown(context: Context, attrs: AttributeSet?) : Constrai
          setError(null)
          popupWindow?.dismiss()
       }
-      binding.weekendDropdownTextInput.setOnClickListener {
-         popupWindow?.dismiss()
-         val popup = popupWindow ?: PopupWindow(listBinding.root, width, -2, true).also { popupWindow = it }
-         popup.showAsDropDown(this, 0, -height)
-      }
+      binding.weekendDropdownTextInput.setOnClickListener(ClickDispatcher(10, this))
    }
 
    companion object {

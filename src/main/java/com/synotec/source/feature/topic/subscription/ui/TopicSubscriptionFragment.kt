@@ -34,6 +34,7 @@ import topicsubscription.SubscriptionParams
 import topicsubscription.TopicSubscriptionViewModel
 import topicui.TopicItemDiffer
 import app.subscription.StateCollectorAdapter
+import app.ui.handlers2.ClickDispatcher
 import com.synotec.source.feature.topic.subscription.TopicSubscriptionUiState
 import topicui.TopicSubscriptionArgs
 import viewbinding.FragmentViewBindingDelegate
@@ -60,6 +61,9 @@ class TopicSubscriptionFragment : Hilt_TopicSubscriptionFragment(6) {
     val subscriptionViewModel: TopicSubscriptionViewModel by viewModels()
     private val sharedViewModel: DetailsSharedViewModel by activityViewModels()
     internal val binding by FragmentViewBindingDelegate(FragmentTopicSubscriptionBinding::class.java, this)
+
+    /** The screen's views, as the select-all switch's click (ClickDispatcher kind 8) reads them. */
+    fun getBinding(): FragmentTopicSubscriptionBinding = binding
     internal val detailState: TopicSubscriptionArgs by navArgs()
 
     /**
@@ -135,5 +139,6 @@ class TopicSubscriptionFragment : Hilt_TopicSubscriptionFragment(6) {
                 .collect { adapter.submitList(it) }
         }
         binding.back.setOnClickListener { findNavController().popBackStack() }
+        binding.subscribeAllSwitch.setOnClickListener(ClickDispatcher(8, this))
     }
 }
