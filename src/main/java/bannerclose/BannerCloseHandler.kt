@@ -1,6 +1,8 @@
 package bannerclose
 
-/** The screen a banner stands on, which keeps the banners the user closed ([dismissBanner]). */
-fun interface BannerCloseHandler {
-    fun dismissBanner(bannerId: Int)
+import app.toolbar.BannerHost
+
+/** The screen a banner stands on: its banner view model keeps the banners the user closed (ActionClickListener kind 3). */
+interface BannerCloseHandler : BannerHost {
+    fun dismissBanner(bannerId: Int) = viewModel.dismissBanner(bannerId)
 }

@@ -1,5 +1,6 @@
 package app.schedule2
 
+import android.content.res.ColorStateList
 import android.view.View
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.ui.layout.LayoutCoordinates
@@ -8,6 +9,7 @@ import androidx.lifecycle.viewModelScope
 import com.reddit.indicatorfastscroll.FastScrollItemIndicator
 import androidx.recyclerview.widget.RecyclerView
 import chipbinding.ChipBinder
+import com.synotec.source.databinding.FragmentInboxDetailBinding
 import com.synotec.source.feature.deeplink.DeeplinkActivity
 import com.synotec.source.feature.menu.common.ui.FastScrollerAdapter
 import com.synotec.source.feature.schedule.grid.ScheduleGridFragment
@@ -19,6 +21,7 @@ import com.synotec.source.feature.startup.AppStartPermissionsRequestFragment
 import com.google.android.material.chip.Chip
 import features.FeatureLookup
 import filterchips.FilterChipModel
+import inboxdetail.InboxActionStyle
 import schedulemodel.MyScheduleResult
 import scheduletiles.ScheduleTile
 import sections.SectionLabels
@@ -109,6 +112,15 @@ class DispatchLambda(
                     Timber.d("Location permission not granted, not able to start Crowd Connected")
                 }
                 fragment.continueStartup()
+                Unit }
+            20 -> { val details = p1 as InboxActionStyle
+                val btn = (target as FragmentInboxDetailBinding).actionButton
+                val label = details.label
+                // A null or blank label keeps the button's current text, while the colors are
+                // always applied.
+                if (!label.isNullOrBlank()) btn.setText(details.label)
+                btn.setTextColor(details.textColor)
+                btn.setBackgroundTintList(ColorStateList.valueOf(details.backgroundColor))
                 Unit }
             23 -> { val position = p1 as Int
                 val adapter = (target as RecyclerView).adapter as FastScrollerAdapter

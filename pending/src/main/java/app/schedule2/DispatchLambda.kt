@@ -7,9 +7,9 @@
 //   25 (X3.h_2) and 26 (h2.h_2, X8.*) name shrunk classes that no library class or first-commit file is identified for.
 // - Kind 24 reads PinpointManager's shrunk field `c` (an AWS internal) and kind 28 a shrunk Task member `j` with
 //   ListenerAdapter kinds named nowhere: library members under names no public class serves.
-// - Kinds 20 (inbox detail button) and the last (line-up favourite) belong to the inbox and line-up screens, other
-//   issues' files, in another shape: they need members those built fragments do not have
-//   (FragmentInboxDetailBinding.actionButton, LineupListFragment.logLineupUserFavoriteEventUseCase/mainViewModel.weekendStore).
+// - The last kind (line-up favourite) belongs to the line-up screen (issue 25), whose built fragment and view model
+//   save and log a favourite themselves (LineupListViewModel.setFavorite): it waits for LineupTile,
+//   LineupListFragment.logLineupUserFavoriteEventUseCase and mainViewModel.weekendStore.
 package app.schedule2
 
 class DispatchLambda {
@@ -57,15 +57,6 @@ class DispatchLambda {
                 Hf.a_2.a(builder, "first", serializer.a.descriptor)
                 Hf.a_2.a(builder, "second", serializer.b.descriptor)
                 Hf.a_2.a(builder, "third", serializer.c.descriptor)
-                Unit }
-            20 -> { val details = p1 as InboxActionStyle
-                val btn = (target as FragmentInboxDetailBinding).actionButton
-                val label = details.label
-                // A null or blank label keeps the button's current text, while the colors are
-                // always applied.
-                if (!label.isNullOrBlank()) btn.setText(details.label)
-                btn.setTextColor(details.textColor)
-                btn.setBackgroundTintList(ColorStateList.valueOf(details.backgroundColor))
                 Unit }
             21 -> { val value = p1 as Int?
                 (target as m).m?.a(value)

@@ -16,14 +16,16 @@ public final class FragmentInboxDetailBinding implements ViewBinding {
   @NonNull private final LinearLayout rootView;
   @NonNull public final TextView bodyText;
   @NonNull public final Button linkButton;
+  @NonNull public final Button actionButton;
   @NonNull public final TextView sendTimeText;
   @NonNull public final TextView subtitleText;
   @NonNull public final TextView titleText;
 
-  private FragmentInboxDetailBinding(@NonNull LinearLayout rootView, @NonNull TextView bodyText, @NonNull Button linkButton, @NonNull TextView sendTimeText, @NonNull TextView subtitleText, @NonNull TextView titleText) {
+  private FragmentInboxDetailBinding(@NonNull LinearLayout rootView, @NonNull TextView bodyText, @NonNull Button linkButton, @NonNull TextView sendTimeText, @NonNull TextView subtitleText, @NonNull TextView titleText, @NonNull Button actionButton) {
     this.rootView = rootView;
     this.bodyText = bodyText;
     this.linkButton = linkButton;
+    this.actionButton = actionButton;
     this.sendTimeText = sendTimeText;
     this.subtitleText = subtitleText;
     this.titleText = titleText;
@@ -47,6 +49,6 @@ public final class FragmentInboxDetailBinding implements ViewBinding {
 
   @NonNull
   public static FragmentInboxDetailBinding bind(@NonNull View rootView) {
-    return new FragmentInboxDetailBinding((LinearLayout) rootView, rootView.findViewById(R.id.bodyText), rootView.findViewById(R.id.linkButton), rootView.findViewById(R.id.sendTimeText), rootView.findViewById(R.id.subtitleText), rootView.findViewById(R.id.titleText));
+    return new FragmentInboxDetailBinding((LinearLayout) rootView, rootView.findViewById(R.id.bodyText), rootView.findViewById(R.id.linkButton), rootView.findViewById(R.id.sendTimeText), rootView.findViewById(R.id.subtitleText), rootView.findViewById(R.id.titleText), rootView.findViewById(R.id.actionButton));
   }
 }

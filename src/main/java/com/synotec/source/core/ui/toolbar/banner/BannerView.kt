@@ -20,6 +20,7 @@ import components.ViewComponentHolder
 import app.schedule.ui.ClickHandler
 import imageloading.ImageLoaders
 import imagerequest.ImageLoadRequestBuilder
+import app.ui.handlers2.ActionClickListener
 import dagger.hilt.internal.GeneratedComponentManager
 import units.dpToPx
 
@@ -142,6 +143,11 @@ class BannerView(context: Context, attrs: AttributeSet?) : LinearLayout(context,
                     visibility = View.GONE
                 } else {
                     setImageTintList(ColorStateList.valueOf(config.textColor))
+                    setOnClickListener(
+                        ActionClickListener(
+                            this@BannerView, handler, config, 3
+                        )
+                    )
                 }
             }
         }
