@@ -10,6 +10,7 @@ import app.messages.InboxMessageEntity
 import app.notifications.NotificationChannelType
 import app.notifications.NotificationHelper
 import app.preferences.NotificationColorKey
+import app.schedule2.DispatchLambda
 import app.theme.AegColorRole
 import app.utils.parseColorOrDefault
 import com.amazonaws.mobile.client.AWSMobileClient
@@ -47,7 +48,7 @@ class PushManager(
         pinpointManager = PinpointManager(pinpointConfig).apply {
             // The callback runs only once Firebase returns a token; a failed token request never
             // reaches it.
-            FirebaseMessaging.getInstance().token.addOnSuccessListener { notificationClient.registerDeviceToken(it) }
+            FirebaseMessaging.getInstance().token.addOnSuccessListener(DispatchLambda(24, this))
         }
     }
     /**

@@ -18,6 +18,8 @@ import com.synotec.source.feature.schedule.my.MyScheduleFragment
 import com.synotec.source.feature.schedule.my.MyScheduleGridFragment
 import com.synotec.source.feature.schedule.my.MyScheduleListFragment
 import com.synotec.source.feature.startup.AppStartPermissionsRequestFragment
+import com.amazonaws.mobileconnectors.pinpoint.PinpointManager
+import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.material.chip.Chip
 import features.FeatureLookup
 import filterchips.FilterChipModel
@@ -35,7 +37,12 @@ import timber.log.Timber
 class DispatchLambda(
     @JvmField val kind: Int,
     @JvmField val target: Any?,
-) : (Any?) -> Any? {
+) : (Any?) -> Any?, OnSuccessListener<Any?> {
+    /** As a Play Services task's success listener (kind 24: the push token). */
+    override fun onSuccess(result: Any?) {
+        invoke(result)
+    }
+
     /**
      * Each branch casts p1 and target to the types its kind expects, so a mismatched pairing
      * throws ClassCastException. Kinds 3, 11, 13, 14, 18, 22 and 23 return a value; the rest
@@ -126,6 +133,9 @@ class DispatchLambda(
                 val adapter = (target as RecyclerView).adapter as FastScrollerAdapter
                 val label = SectionLabels.labelFor(adapter.sectionAt(position))
                 FastScrollItemIndicator.Text(label) }
+            24 -> { val endpoint = p1 as String?
+                if (endpoint != null) (target as PinpointManager).notificationClient.registerDeviceToken(endpoint)
+                Unit }
             27 -> { val coordinates = p1 as LayoutCoordinates
                 // The low 32 bits of the packed size hold the height.
                 val height = coordinates.size.height

@@ -1,12 +1,12 @@
 // These kinds of the first commit's app/schedule2/DispatchLambda.kt wait here; the rest of the file (kinds 0, 2, 4-8,
-// 10, 13, 14, 23 and 27) is built at src/main/java/app/schedule2/DispatchLambda.kt.
+// 10, 13, 14, 16, 20, 23, 24 and 27) is built at src/main/java/app/schedule2/DispatchLambda.kt.
 // - Kinds 9, 11, 17, 18 and 19 are kotlinx-serialization's own descriptor lambdas (PolymorphicSerializer's,
 //   SerialDescriptorImpl's, ObjectSerializer's, PluginGeneratedSerialDescriptor's, TripleSerializer's) over their
 //   private fields: a second copy of the library's code, reading members no public class serves.
 // - Kinds 1 (h.a_2, D5.h_2, F5.c_2), 3 (E2.f_2, E2.k_2), 12 (I4.a_2, I4.h_2), 15 (J7.l), 21 (Q5.m), 22 (U4.s0_2),
 //   25 (X3.h_2) and 26 (h2.h_2, X8.*) name shrunk classes that no library class or first-commit file is identified for.
-// - Kind 24 reads PinpointManager's shrunk field `c` (an AWS internal) and kind 28 a shrunk Task member `j` with
-//   ListenerAdapter kinds named nowhere: library members under names no public class serves.
+// - Kind 28 (the Marketing Cloud start) calls a shrunk Task member `j` with ListenerAdapter kinds, PushTokenHandler and
+//   MarketingCloudSetup named nowhere else.
 // - The last kind (line-up favourite) belongs to the line-up screen (issue 25), whose built fragment and view model
 //   save and log a favourite themselves (LineupListViewModel.setFavorite): it waits for LineupTile,
 //   LineupListFragment.logLineupUserFavoriteEventUseCase and mainViewModel.weekendStore.
@@ -64,9 +64,6 @@ class DispatchLambda {
             22 -> { val it = p1 as s0_2
                 // Matches on field a only; other fields are ignored.
                 it.a == (target as s0_2).a }
-            24 -> { val endpoint = p1 as String?
-                if (endpoint != null) (target as PinpointManager).c.f(endpoint)
-                Unit }
             25 -> {
                 (target as X3.h_2).e = null
                 Unit }
