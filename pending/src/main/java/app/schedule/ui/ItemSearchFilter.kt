@@ -1,30 +1,10 @@
-// These functions of the first commit's app/schedule/ui/ItemSearchFilter.kt wait here; the rest of the file (my
-// schedule's and the timetable's search states) is built at src/main/java/app/schedule/ui/ItemSearchFilter.kt.
-// They are the search states of other list screens: ItemListViewModel is app/ralvolio's (the tile menu, issue 28a,
-// still in pending), and FilterableListViewModel, GroupViewModel and their section and entry models
-// (app.filter.*, app.group.*, app.list.*, app.sections.*, app.entries.*, app.itemlist.ItemListState,
-// app.state.Resettables) belong to no screen of the first commit.
+// These functions of the first commit's app/schedule/ui/ItemSearchFilter.kt wait here; the rest of the file (the
+// schedule screens', the list's and the group's search states) is built at src/main/java/app/schedule/ui/ItemSearchFilter.kt.
+// - filterAndFlatten, applyKeys and toListState extend app.ralvolio.ItemListViewModel, the tile menu's view model
+//   (issue 28a), which waits whole in pending (its PresentsViewModel and RichContentMapper are not in the build).
+// - applyKeysToSection maps a section through GroupViewModel.keySetMapper, whose mapping (what its key set does to a
+//   section) no first-commit file shows; it waits with applyKeys, its list form on ItemListViewModel.
 package app.schedule.ui
-
-fun FilterableListViewModel.toListSearchState(page: ItemPage, query: String): ListSearchState {
-    val filtered = page.filterItems { matchesQuery(it, query) }
-    val isEmpty = page.items.isEmpty()
-    val showNoResults = !isEmpty && filtered.items.isEmpty() && !query.isBlank()
-    // While loading or with an empty page the visible list is null, which differs from an empty
-    // filtered page.
-    val visible = if (!isEmpty && !page.isLoading) filtered else null
-    return ListSearchState(visible, showNoResults)
-}
-
-/**
- * A null input stays null; the title is kept and both lists are filtered with the same query.
- */
-fun FilterableListViewModel.filterSections(lists: SectionedList?, query: String): SectionedList? =
-        if (lists != null) {
-            val primary = textFilter.filter(query, lists.primaryItems)
-            val secondary = textFilter.filter(query, lists.secondaryItems)
-            SectionedList(lists.title, primary, secondary)
-        } else null
 
 fun ItemListViewModel.filterAndFlatten(items: List<ListItem>?, query: String): List<ListItem>? {
     if (items == null) return null
@@ -106,12 +86,3 @@ fun ItemListViewModel.toListState(items: List<ListItem>, selectedId: Int?): Item
 
 fun GroupViewModel.applyKeysToSection(section: SectionItem, keys: Set<*>) =
         keySetMapper.mapItem(section, keys)
-
-fun GroupViewModel.toGroupSearchState(page: ItemPage, query: String): GroupSearchState {
-    val filtered = page.filterItems { matchesQuery(it, query) }
-    val isEmpty = page.items.isEmpty()
-    val showNoResults = !isEmpty && filtered.items.isEmpty() && !query.isBlank()
-    val visible = if (!isEmpty && !page.isLoading) filtered else null
-    return GroupSearchState(visible, showNoResults)
-}
-
