@@ -81,7 +81,16 @@ class MixedMenuViewModel @Inject constructor(
     fun onAction(action: AnchorAction) {
         anchor = action.id
         all = all.map(::anchored)
+        scrollPosition = all.indexOfFirst { it.id == action.id }.takeIf { it >= 0 }
         show()
+    }
+
+    /** The anchored row's position, for the list to scroll to; null once the screen has applied it. */
+    var scrollPosition: Int? = null
+        private set
+
+    fun onEvent(event: ScrollPositionConsumed) {
+        scrollPosition = null
     }
 
     private var anchor: Int? = null

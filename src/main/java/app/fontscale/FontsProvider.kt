@@ -18,6 +18,9 @@ class FontsProvider @Inject constructor(private val settings: KeywordNormalizer)
     /** The configured font for plain text. */
     fun regular(): Typeface? = getFont()
 
+    /** The font HandlerDispatcher kind 10 gives the mixed menu's error view. */
+    fun fonts(): Typeface? = getFont()
+
     /** The font of plain texts ([regular]). */
     fun primaryFont(): Typeface? = regular()
 

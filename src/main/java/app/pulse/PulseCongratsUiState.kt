@@ -9,4 +9,9 @@ data class PulseCongratsUiState(
     val bannerActionLink: String?,
     /** The congratulation's Lottie animation, an asset: the content names none, so the app's plain placeholder. */
     val animation: String = "lottie/congrats.json"
-)
+) {
+    /** The headline, the banner image and the banner's link under the names HandlerDispatcher kind 8 reads. */
+    val title get() = text
+    val imageUrl get() = bannerImageUrl
+    val link get() = bannerActionLink
+}

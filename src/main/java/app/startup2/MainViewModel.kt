@@ -7,6 +7,7 @@ import app.feature.NavigationFeature
 import l4.DestinationResolver
 import app.navigation.Navigator
 import app.push.PushRepository
+import app.ui.handlers.HandlerDispatcher
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -29,7 +30,7 @@ internal class MainViewModel @Inject constructor(
         // cleared.
         viewModelScope.launch(Dispatchers.IO) {
             val hotEvents = favoritesSubscriptionManager.dataSource.updates()
-            hotEvents.collect { favoritesSubscriptionManager.store.saveAll(it) }
+            hotEvents.collect(HandlerDispatcher(2, favoritesSubscriptionManager))
         }
         // Separate launch: the collect above suspends its coroutine, so a refresh placed after it
         // could wait indefinitely.

@@ -12,6 +12,8 @@ import android.widget.ProgressBar;
 import androidx.recyclerview.widget.RecyclerView;
 import com.synotec.source.core.ui.searchBar.SearchBar;
 import com.synotec.source.core.ui.toolbar.AEGToolbar;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import errorview.ErrorView;
 
 /** View binding of fragment_mixed_menu.xml, in the shape the view-binding generator gives. */
 public final class FragmentMixedMenuBinding implements ViewBinding {
@@ -20,13 +22,23 @@ public final class FragmentMixedMenuBinding implements ViewBinding {
   @NonNull public final ProgressBar progressBar;
   @NonNull public final SearchBar searchBar;
   @NonNull public final AEGToolbar toolbar;
+  @NonNull public final ProgressBar loader;
+  @NonNull public final RecyclerView menuRecyclerView;
+  @NonNull public final ErrorView errorView;
+  @NonNull public final LayoutMixedMenuContentBinding contentLayout;
+  @NonNull public final SwipeRefreshLayout swipeRefresh;
 
-  private FragmentMixedMenuBinding(@NonNull FrameLayout rootView, @NonNull RecyclerView menuList, @NonNull ProgressBar progressBar, @NonNull SearchBar searchBar, @NonNull AEGToolbar toolbar) {
+  private FragmentMixedMenuBinding(@NonNull FrameLayout rootView, @NonNull RecyclerView menuList, @NonNull ProgressBar progressBar, @NonNull SearchBar searchBar, @NonNull AEGToolbar toolbar, @NonNull ProgressBar loader, @NonNull ErrorView errorView, @NonNull LayoutMixedMenuContentBinding contentLayout, @NonNull SwipeRefreshLayout swipeRefresh) {
     this.rootView = rootView;
     this.menuList = menuList;
     this.progressBar = progressBar;
     this.searchBar = searchBar;
     this.toolbar = toolbar;
+    this.loader = loader;
+    this.menuRecyclerView = menuList;
+    this.errorView = errorView;
+    this.contentLayout = contentLayout;
+    this.swipeRefresh = swipeRefresh;
   }
 
   @Override
@@ -46,6 +58,8 @@ public final class FragmentMixedMenuBinding implements ViewBinding {
 
   @NonNull
   public static FragmentMixedMenuBinding bind(@NonNull View rootView) {
-    return new FragmentMixedMenuBinding((FrameLayout) rootView, rootView.findViewById(R.id.menuList), rootView.findViewById(R.id.progressBar), rootView.findViewById(R.id.searchBar), rootView.findViewById(R.id.toolbar));
+    return new FragmentMixedMenuBinding((FrameLayout) rootView, rootView.findViewById(R.id.menuList), rootView.findViewById(R.id.progressBar), rootView.findViewById(R.id.searchBar), rootView.findViewById(R.id.toolbar),
+        rootView.findViewById(R.id.loader), rootView.findViewById(R.id.errorView),
+        LayoutMixedMenuContentBinding.bind(rootView.findViewById(R.id.contentLayout)), rootView.findViewById(R.id.swipeRefresh));
   }
 }

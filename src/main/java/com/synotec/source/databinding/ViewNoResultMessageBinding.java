@@ -14,11 +14,13 @@ public final class ViewNoResultMessageBinding implements ViewBinding {
   @NonNull private final LinearLayout rootView;
   @NonNull public final TextView title;
   @NonNull public final TextView message;
+  @NonNull public final TextView description;
 
-  private ViewNoResultMessageBinding(@NonNull LinearLayout rootView, @NonNull TextView title, @NonNull TextView message) {
+  private ViewNoResultMessageBinding(@NonNull LinearLayout rootView, @NonNull TextView title, @NonNull TextView message, @NonNull TextView description) {
     this.rootView = rootView;
     this.title = title;
     this.message = message;
+    this.description = description;
   }
 
   @Override
@@ -43,6 +45,6 @@ public final class ViewNoResultMessageBinding implements ViewBinding {
 
   @NonNull
   public static ViewNoResultMessageBinding bind(@NonNull View rootView) {
-    return new ViewNoResultMessageBinding((LinearLayout) rootView, rootView.findViewById(R.id.title), rootView.findViewById(R.id.message));
+    return new ViewNoResultMessageBinding((LinearLayout) rootView, rootView.findViewById(R.id.title), rootView.findViewById(R.id.message), rootView.findViewById(R.id.description));
   }
 }

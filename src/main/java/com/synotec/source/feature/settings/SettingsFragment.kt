@@ -62,6 +62,9 @@ class SettingsFragment : Hilt_SettingsFragment(2) {
     lateinit var painter: Painter
     @Inject
     lateinit var colorPalette: ColorPalette
+
+    /** The palette under the name HandlerDispatcher kind 1 reads. */
+    val palette get() = colorPalette
     @Inject
     lateinit var backgroundImageProvider: BackgroundImageProvider
 

@@ -89,6 +89,16 @@ class MixedMenuFragment : Hilt_MixedMenuFragment(12) {
 
     val binding by ViewBindingDelegate(FragmentMixedMenuBinding::class.java, this)
 
+    /** The palette and the view model under the names HandlerDispatcher kind 10 reads. */
+    val palette get() = aegColorPalette
+    val viewModel get() = searchViewModel
+
+    /** Pull to refresh: reloads this menu's item and ends the refresh indicator. */
+    fun refresh(binding: FragmentMixedMenuBinding) {
+        searchViewModel.refresh(menuViewModel.item)
+        binding.swipeRefresh.isRefreshing = false
+    }
+
     /**
      * CLOSE is tracked before super.onPause() and OPEN after super.onResume(), so each visible
      * period is reported as one OPEN/CLOSE pair for the same item.

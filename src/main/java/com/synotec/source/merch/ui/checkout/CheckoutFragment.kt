@@ -27,6 +27,8 @@ class CheckoutFragment : Hilt_CheckoutFragment() {
 
     var sheet: CheckoutDialog? = null
 
+    val args get() = CheckoutFragmentArgs.fromBundle(requireArguments())
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         FrameLayout(inflater.context)
 

@@ -30,6 +30,9 @@ import palette.AegColorPalette
 import app.theme.AegColorRole
 import background.BackgroundImageProvider as FontsProvider
 import app.pulse.PulseCongratsFragmentArgs
+import app.ui.handlers.HandlerDispatcher
+import app.navigation.request.BrowserDestination
+import android.net.Uri
 
 @AndroidEntryPoint(Fragment::class)
 class PulseCongratsFragment : Hilt_PulseCongratsFragment(R.layout.fragment_pulse_congrats) {
@@ -80,12 +83,9 @@ class PulseCongratsFragment : Hilt_PulseCongratsFragment(R.layout.fragment_pulse
                 binding.lottieAnimation.setAnimation(pulseCongrats.animation)
             }
         }
-        // HandlerDispatcher kind 8 (PulseCongratsCollector's handler): the headline (else the item's title) and the banner.
+        // The headline and the banner with its link (PulseCongratsCollector's handler, HandlerDispatcher kind 8).
         viewLifecycleOwner.lifecycleScope.launch {
-            pulseCongratsViewModel.state.collect { pulseCongrats ->
-                binding.title.text = pulseCongrats?.text?.ifEmpty { null } ?: event.title
-                pulseCongrats?.bannerImageUrl?.trim()?.takeIf { it.isNotEmpty() }?.let { binding.image.load(it) }
-            }
+            pulseCongratsViewModel.pulseCongrats.collect(HandlerDispatcher(8, this@PulseCongratsFragment))
         }
 
         val congratsViewModel = pulseCongratsViewModel
@@ -103,4 +103,7 @@ class PulseCongratsFragment : Hilt_PulseCongratsFragment(R.layout.fragment_pulse
         // action.
         binding.animationLayout.setOnClickListener { findNavController().navigateUp() }
     }
+
+    /** Opens a banner's link as the app routes links: `internal://<id>` opens that item, any other URL the browser. */
+    fun openLink(link: String) = navigator.navigate(BrowserDestination(Uri.parse(link)))
 }
