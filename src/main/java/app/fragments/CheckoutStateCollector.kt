@@ -3,8 +3,7 @@ package app.fragments
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import app.cart.detail.CheckoutEventsViewModel
-import androidx.navigation.fragment.findNavController
-import kotlinx.coroutines.flow.FlowCollector
+import app.ui.handlers.HandlerDispatcher
 import com.synotec.source.merch.ui.checkout.CheckoutFragment
 
 class CheckoutStateCollector(checkoutFragment: CheckoutFragment) {
@@ -20,7 +19,7 @@ class CheckoutStateCollector(checkoutFragment: CheckoutFragment) {
         // Events are collected only while the fragment's view is at least STARTED, pausing when it
         // stops.
         val flowWithLifecycle = checkoutEventsViewModel.eventFlow.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
-        val handlerDispatcher = FlowCollector<Any> { checkoutFragment.findNavController().popBackStack() }
+        val handlerDispatcher = HandlerDispatcher(15, checkoutFragment)
         flowWithLifecycle.collect(handlerDispatcher)
     }
 }

@@ -319,7 +319,7 @@ class HandlerDispatcher(
                         if (supportsAutoClose) {
                             fragment.findNavController().popBackStack(R.id.productFragment, true)
                         } else {
-                            fragment.findNavController().popBackStack(R.id.cartItemFragment, true)
+                            fragment.findNavController().popBackStack(R.id.cartUrlFragment, true)
                         }
                     }
                     CheckoutStatus.Canceled -> {
