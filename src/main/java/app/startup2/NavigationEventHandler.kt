@@ -36,6 +36,9 @@ import com.synotec.source.MainActivity
 import kotlinx.coroutines.flow.FlowCollector
 import timber.log.Timber
 
+/** The name the activity's start-up observers (`ObserveFlowOnStart`, `ObserveNotificationsOnStart`) give this collector. */
+typealias ActivityCollector = NavigationEventHandler
+
 /**
  * Kind 0 renders MainState into the tab bar and system bars, kind 1 forwards an Int to the main
  * view model, and any other kind acts on a list of navigation destinations.

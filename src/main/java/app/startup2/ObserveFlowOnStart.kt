@@ -16,6 +16,6 @@ class ObserveFlowOnStart(
         // Upstream runs only while the activity is at least STARTED, and restarts on each return
         // to STARTED.
         val f = MappingFlow(flow.flowWithLifecycle(activity.lifecycle, Lifecycle.State.STARTED), 3).distinctUntilChanged()
-        f.collect(NavigationEventHandler(targetActivity, 0))
+        f.collect(ActivityCollector(targetActivity, 0))
     }
 }

@@ -17,6 +17,7 @@ import app.richcontent2.Painter
 import app.startup2.MainActivityLazyProvider
 import app.startup2.BooleanStateObserver
 import app.startup2.ObserveFlowOnStart
+import app.startup2.ObserveNotificationsOnStart
 import app.startup2.ObserveMainStateOnStart
 import appstate.AppState
 import appstart.AppStartCoordinator
@@ -171,6 +172,9 @@ class MainActivity : Hilt_MainActivity() {
         }
         lifecycleScope.launch {
             ObserveFlowOnStart(detailViewModel.state, this@MainActivity, this@MainActivity)()
+        }
+        lifecycleScope.launch {
+            ObserveNotificationsOnStart(detailViewModel.state, this@MainActivity, this@MainActivity)()
         }
         lifecycleScope.launch {
             ObserveMainStateOnStart(this@MainActivity)()
