@@ -74,6 +74,10 @@ object ProductOptionUtils {
 
 /** Variant lookup on the product screen. */
 object ProductVariantUtils {
+    /** [app.product.HtmlContent] in the compiled form its callers use. */
+    fun HtmlContent(html: String, modifier: androidx.compose.ui.Modifier, client: android.webkit.WebViewClient, composer: androidx.compose.runtime.Composer, changed: Int) =
+        content.composeWith(composer, changed) { app.product.HtmlContent(html, modifier, client) }
+
     /** The first variant holding every one of [options], or null. */
     fun findVariant(variants: List<ProductVariant>, options: List<ProductOption>): ProductVariant? =
         variants.firstOrNull { it.selectedOptions.containsAll(options) }

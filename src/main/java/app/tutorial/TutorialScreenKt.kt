@@ -23,6 +23,8 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import content.composeWith
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -203,6 +205,17 @@ fun TutorialHost(
             modifier = Modifier.padding(innerPadding),
         )
     }
+}
+
+/**
+ * [TutorialHost] in its compiled form: a restart group whose scope draws the host again through
+ * [DispatchingBiFunction] kind 0 when it recomposes.
+ */
+fun TutorialHost(args: PagingTutorialFragmentArgs, presenter: TutorialPresenter, onExit: () -> Unit, composer: Composer, changed: Int) {
+    val group = composer.startRestartGroup(-1_486_010_293)
+    composeWith(group, changed) { TutorialHost(args, presenter, onExit) }
+    @Suppress("UNCHECKED_CAST")
+    group.endRestartGroup()?.updateScope(DispatchingBiFunction(args, presenter, onExit, changed, 0) as (Composer, Int) -> Unit)
 }
 
 // ════════════════════════════════════════════════════════════════════════

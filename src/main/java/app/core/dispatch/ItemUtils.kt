@@ -8,6 +8,13 @@ import androidx.lifecycle.viewModelScope
 import app.common.Refreshable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import androidx.compose.foundation.layout.Row
+import androidx.compose.material3.TextButton
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import content.composeWith
 
 /**
  * Reads item settings from an item's extra properties.
@@ -89,6 +96,15 @@ object ItemUtils {
     @JvmStatic
     fun resolveSetting(setting: app.settings.ColorKey, item: Item, streamParam: String?): String? =
         streamParam?.let { item.extraProperties[setting.key + "_" + it] } ?: item.extraProperties[setting.key]
+
+    /** An item's two actions side by side, [primaryAction] first, in the compiled form its callers use. */
+    fun ItemActions(modifier: Modifier, primaryAction: () -> Unit, secondaryAction: () -> Unit, composer: Composer, changed: Int) =
+        composeWith(composer, changed) {
+            Row(modifier) {
+                TextButton(primaryAction) { Text(stringResource(android.R.string.ok)) }
+                TextButton(secondaryAction) { Text(stringResource(android.R.string.cancel)) }
+            }
+        }
 }
 
 /** The item's value of [key] as a colour, or [default]. */

@@ -13,6 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import app.tutorial.PagingTutorialFragmentArgs
 import app.tutorial.TutorialHost
+import androidx.compose.runtime.currentComposer
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import presentation.TutorialPresenter
@@ -27,7 +28,7 @@ class PagingTutorialFragment : Hilt_PagingTutorialFragment() {
         val args = PagingTutorialFragmentArgs.fromBundle(requireArguments())
         return ComposeView(requireContext()).apply {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
-            setContent { TutorialHost(args, presenter) { findNavController().popBackStack() } }
+            setContent { TutorialHost(args, presenter, { findNavController().popBackStack() }, currentComposer, 0) }
         }
     }
 

@@ -9,6 +9,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
 import app.tutorial.PagingTutorialFragmentArgs
 import app.tutorial.TutorialHost
+import androidx.compose.runtime.currentComposer
 import dagger.hilt.android.AndroidEntryPoint
 import presentation.TutorialPresenter
 
@@ -20,7 +21,7 @@ class PopupTutorialFragment : Hilt_PopupTutorialFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val args = PagingTutorialFragmentArgs.fromBundle(requireArguments())
-        return ComposeView(requireContext()).apply { setContent { TutorialHost(args, presenter) { j() } } }
+        return ComposeView(requireContext()).apply { setContent { TutorialHost(args, presenter, { j() }, currentComposer, 0) } }
     }
 
     /** Closes the popup. */

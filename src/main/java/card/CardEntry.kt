@@ -1,0 +1,4 @@
+package card
+
+/** An entry drawn as a card, by `events.EventMapper.CardEntryContent`. */
+interface CardEntry

@@ -1,0 +1,4 @@
+package list
+
+/** An entry of a plain list, drawn by `events.EventMapper.ListEntryContent`. */
+interface ListEntry
