@@ -27,6 +27,9 @@ class FontsProvider @Inject constructor(private val settings: KeywordNormalizer)
     /** The configured font in bold, else the default bold. */
     fun bold(): Typeface = Typeface.create(getFont() ?: Typeface.DEFAULT, Typeface.BOLD)
 
+    /** Plain text: 15sp in the regular font. */
+    fun defaultStyle(): TextStyle = TextStyle(15f, regular())
+
     /** The section headers' text: 14sp in the bold font. */
     fun headerFont(): TextStyle = TextStyle(14f, bold())
 }

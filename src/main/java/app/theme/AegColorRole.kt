@@ -41,4 +41,6 @@ enum class AegColorRole(@ColorRes val defaultColor: Int) {
     HIGHLIGHT(R.color.aeg_accent),
     HIGHLIGHT_TEXT(R.color.aeg_background),
     TEXT(R.color.aeg_font),
+    LINK(R.color.aeg_accent),
+    BORDER(R.color.aeg_divider),
 }

@@ -43,6 +43,7 @@ class ClickHandler(private val kind: Int, private val target: Any?, private val 
                 startActivity(android.content.Intent(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS)
                     .putExtra(android.provider.Settings.EXTRA_APP_PACKAGE, requireContext().packageName))
             }
+            17 -> (target as com.synotec.source.feature.wristband.pulse.TalneTroFragment).openUrl(value as String)
             7 -> if (target is SettingsFragment) target.navigator.navigate(ItemNavigationRequest((value as Item).id))
                 else (target as (Any?) -> Any?)(value)
             else -> (target as (Any?) -> Any?)(value)

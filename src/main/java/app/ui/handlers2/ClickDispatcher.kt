@@ -3,13 +3,17 @@ package app.ui.handlers2
 import android.app.Dialog
 import android.text.method.PasswordTransformationMethod
 import android.view.View
+import android.widget.PopupWindow
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
 import app.core.Dispatcher
 import app.inbox.InboxFragmentCallback
 import app.textfield.PasswordFieldHolder
 import app.textfield.SearchActionHolder
 import app.textfield.SearchFieldHolder
 import com.synotec.source.core.ui.weekendBar.WeekendBar
+import com.synotec.source.feature.wristband.pulse.TalneTroWeekendDropdown
+import com.synotec.source.feature.wristband.pulse.congrats.PulseCongratsFragment
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -107,6 +111,32 @@ class ClickDispatcher(
                 val dispatcher = target as Dispatcher
                 val dialog = dispatcher.extra as Dialog
                 return@run dialog.dismiss()
+            }
+
+            10 -> run {
+                val view = target as TalneTroWeekendDropdown
+                // Any popup already showing is closed first, so repeated clicks re-show it rather
+                // than stacking it.
+                view.popupWindow?.dismiss()
+                if (view.popupWindow == null) {
+                    // The popup is created once and then reused. Its width is the anchor width at
+                    // creation, its height wraps content (-2), and it takes focus.
+                    val popup = PopupWindow(null, view.width, -2, true)
+                    popup.isOutsideTouchable = true
+                    popup.animationStyle = 0
+                    popup.contentView = view.listBinding.root
+                    view.popupWindow = popup
+                }
+                // A y offset of minus the anchor height puts the popup's top on the anchor's top,
+                // covering the anchor.
+                view.popupWindow?.showAsDropDown(view, 0, -view.height)
+            }
+
+            11 -> run {
+                val fragment = target as PulseCongratsFragment
+                // The pop is inclusive: the named destination is removed along with everything
+                // above it.
+                fragment.findNavController().popBackStack(2131428212, true)
             }
 
             13 -> run {

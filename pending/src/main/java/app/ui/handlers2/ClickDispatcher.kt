@@ -2,11 +2,10 @@
 // src/main/java/app/ui/handlers2/ClickDispatcher.kt.
 // - Kind 12 calls the shrunk material date picker member `l.q()` and kind 15 the shrunk scroll member `m0`: library
 //   members under names no public class is identified for.
-// - Kinds 2 (settings' info banner), 8 (topic switch), 10 (registration weekend dropdown), 11 (the congratulation's
-//   close, to destination 2131428212, which no destination of the graph is known as), 14 (mixed menu's dialog) and the
-//   last (the shop's product) belong to other issues' screens; they need members those built classes do not have or
-//   keep private (SettingsFragment.getActionViewModel, TalneTroWeekendDropdown.popupWindow/listBinding,
-//   MixedMenuFragment.getNavigator, app.routes.NavAction, app.navigation.MenuDialogDestination).
+// - Kinds 2 (settings' info banner), 8 (topic switch), 14 (mixed menu's dialog) and the last (the shop's product)
+//   belong to other issues' screens; they need members those built classes do not have or keep private
+//   (SettingsFragment.getActionViewModel, MixedMenuFragment.getNavigator, app.routes.NavAction,
+//   app.navigation.MenuDialogDestination).
 package app.ui.handlers2
 
 class ClickDispatcher {
@@ -26,32 +25,6 @@ class ClickDispatcher {
                 val isChecked = fragment.getBinding().subscribeSwitch.isChecked
                 val event = SubscriptionToggled(isChecked = isChecked)
                 vm.submit(event = event)
-            }
-
-            10 -> run {
-                val view = target as TalneTroWeekendDropdown
-                // Any popup already showing is closed first, so repeated clicks re-show it rather
-                // than stacking it.
-                view.popupWindow?.dismiss()
-                if (view.popupWindow == null) {
-                    // The popup is created once and then reused. Its width is the anchor width at
-                    // creation, its height wraps content (-2), and it takes focus.
-                    val popup = PopupWindow(null, view.width, -2, true)
-                    popup.isOutsideTouchable = true
-                    popup.animationStyle = 0
-                    popup.contentView = view.listBinding.root
-                    view.popupWindow = popup
-                }
-                // A y offset of minus the anchor height puts the popup's top on the anchor's top,
-                // covering the anchor.
-                view.popupWindow?.showAsDropDown(view, 0, -view.height)
-            }
-
-            11 -> run {
-                val fragment = target as PulseCongratsFragment
-                // The pop is inclusive: the named destination is removed along with everything
-                // above it.
-                fragment.findNavController().popBackStack(2131428212, true)
             }
 
             12 -> run {

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -43,8 +44,29 @@ public final class FragmentTalneTroBinding implements ViewBinding {
   @NonNull public final TextView termsOfUse;
   @NonNull public final TextView privacyPolicy;
   @NonNull public final Button registerButton;
+  @NonNull public final TextView title;
+  @NonNull public final TextView lectureWeekend;
+  @NonNull public final TextInputLayout emailTextInputLayout;
+  @NonNull public final TextInputEditText emailTextInput;
+  @NonNull public final TextInputLayout codeTextInputLayout;
+  @NonNull public final TextInputEditText codeTextInput;
+  @NonNull public final TextInputLayout wristbandNumberTextInputLayout;
+  @NonNull public final TextInputEditText wristbandNumberTextInput;
+  @NonNull public final TextInputLayout nameTextInputLayout;
+  @NonNull public final TextInputEditText nameTextInput;
+  @NonNull public final TextInputLayout surnameTextInputLayout;
+  @NonNull public final TextInputEditText surnameTextInput;
+  @NonNull public final TextInputLayout phoneTextInputLayout;
+  @NonNull public final TextInputEditText phoneTextInput;
+  @NonNull public final TextView ticketNumberTextInputTitle;
+  @NonNull public final TextInputLayout ticketNumberTextInputLayout;
+  @NonNull public final TextInputEditText ticketNumberTextInput;
+  @NonNull public final TextView termsText;
+  @NonNull public final TextView infoText;
+  @NonNull public final TextView faqText;
+  @NonNull public final ImageView companyLogoImage;
 
-  private FragmentTalneTroBinding(@NonNull LinearLayout rootView, @NonNull AEGToolbar topBar, @NonNull ScrollView scrollView, @NonNull LinearLayout formContainer, @NonNull TextView text, @NonNull TextInputLayout firstNameInputLayout, @NonNull TextInputEditText firstNameEditText, @NonNull TextInputLayout lastNameInputLayout, @NonNull TextInputEditText lastNameEditText, @NonNull TextInputLayout emailInputLayout, @NonNull TextInputEditText emailEditText, @NonNull TextInputLayout dateOfBirthInputLayout, @NonNull TextInputEditText dateOfBirthEditText, @NonNull CountryCodePicker countryCodePicker, @NonNull TextInputLayout phoneNumberInputLayout, @NonNull TextInputEditText phoneNumberEditText, @NonNull TextInputLayout wristbandNumberInputLayout, @NonNull TextInputEditText wristbandNumberEditText, @NonNull TextInputLayout postalCodeInputLayout, @NonNull TextInputEditText postalCodeEditText, @NonNull TalneTroWeekendDropdown weekendDropdown, @NonNull TextView termsOfUse, @NonNull TextView privacyPolicy, @NonNull Button registerButton) {
+  private FragmentTalneTroBinding(@NonNull LinearLayout rootView, @NonNull AEGToolbar topBar, @NonNull ScrollView scrollView, @NonNull LinearLayout formContainer, @NonNull TextView text, @NonNull TextInputLayout firstNameInputLayout, @NonNull TextInputEditText firstNameEditText, @NonNull TextInputLayout lastNameInputLayout, @NonNull TextInputEditText lastNameEditText, @NonNull TextInputLayout emailInputLayout, @NonNull TextInputEditText emailEditText, @NonNull TextInputLayout dateOfBirthInputLayout, @NonNull TextInputEditText dateOfBirthEditText, @NonNull CountryCodePicker countryCodePicker, @NonNull TextInputLayout phoneNumberInputLayout, @NonNull TextInputEditText phoneNumberEditText, @NonNull TextInputLayout wristbandNumberInputLayout, @NonNull TextInputEditText wristbandNumberEditText, @NonNull TextInputLayout postalCodeInputLayout, @NonNull TextInputEditText postalCodeEditText, @NonNull TalneTroWeekendDropdown weekendDropdown, @NonNull TextView termsOfUse, @NonNull TextView privacyPolicy, @NonNull Button registerButton, @NonNull TextView title, @NonNull TextView lectureWeekend, @NonNull TextInputLayout emailTextInputLayout, @NonNull TextInputEditText emailTextInput, @NonNull TextInputLayout codeTextInputLayout, @NonNull TextInputEditText codeTextInput, @NonNull TextInputLayout wristbandNumberTextInputLayout, @NonNull TextInputEditText wristbandNumberTextInput, @NonNull TextInputLayout nameTextInputLayout, @NonNull TextInputEditText nameTextInput, @NonNull TextInputLayout surnameTextInputLayout, @NonNull TextInputEditText surnameTextInput, @NonNull TextInputLayout phoneTextInputLayout, @NonNull TextInputEditText phoneTextInput, @NonNull TextView ticketNumberTextInputTitle, @NonNull TextInputLayout ticketNumberTextInputLayout, @NonNull TextInputEditText ticketNumberTextInput, @NonNull TextView termsText, @NonNull TextView infoText, @NonNull TextView faqText, @NonNull ImageView companyLogoImage) {
     this.rootView = rootView;
     this.topBar = topBar;
     this.scrollView = scrollView;
@@ -69,6 +91,27 @@ public final class FragmentTalneTroBinding implements ViewBinding {
     this.termsOfUse = termsOfUse;
     this.privacyPolicy = privacyPolicy;
     this.registerButton = registerButton;
+    this.title = title;
+    this.lectureWeekend = lectureWeekend;
+    this.emailTextInputLayout = emailTextInputLayout;
+    this.emailTextInput = emailTextInput;
+    this.codeTextInputLayout = codeTextInputLayout;
+    this.codeTextInput = codeTextInput;
+    this.wristbandNumberTextInputLayout = wristbandNumberTextInputLayout;
+    this.wristbandNumberTextInput = wristbandNumberTextInput;
+    this.nameTextInputLayout = nameTextInputLayout;
+    this.nameTextInput = nameTextInput;
+    this.surnameTextInputLayout = surnameTextInputLayout;
+    this.surnameTextInput = surnameTextInput;
+    this.phoneTextInputLayout = phoneTextInputLayout;
+    this.phoneTextInput = phoneTextInput;
+    this.ticketNumberTextInputTitle = ticketNumberTextInputTitle;
+    this.ticketNumberTextInputLayout = ticketNumberTextInputLayout;
+    this.ticketNumberTextInput = ticketNumberTextInput;
+    this.termsText = termsText;
+    this.infoText = infoText;
+    this.faqText = faqText;
+    this.companyLogoImage = companyLogoImage;
   }
 
   @Override
@@ -112,6 +155,27 @@ public final class FragmentTalneTroBinding implements ViewBinding {
         rootView.findViewById(R.id.weekendDropdown),
         rootView.findViewById(R.id.termsOfUse),
         rootView.findViewById(R.id.privacyPolicy),
-        rootView.findViewById(R.id.registerButton));
+        rootView.findViewById(R.id.registerButton),
+        rootView.findViewById(R.id.title),
+        rootView.findViewById(R.id.lectureWeekend),
+        rootView.findViewById(R.id.emailTextInputLayout),
+        rootView.findViewById(R.id.emailTextInput),
+        rootView.findViewById(R.id.codeTextInputLayout),
+        rootView.findViewById(R.id.codeTextInput),
+        rootView.findViewById(R.id.wristbandNumberTextInputLayout),
+        rootView.findViewById(R.id.wristbandNumberTextInput),
+        rootView.findViewById(R.id.nameTextInputLayout),
+        rootView.findViewById(R.id.nameTextInput),
+        rootView.findViewById(R.id.surnameTextInputLayout),
+        rootView.findViewById(R.id.surnameTextInput),
+        rootView.findViewById(R.id.phoneTextInputLayout),
+        rootView.findViewById(R.id.phoneTextInput),
+        rootView.findViewById(R.id.ticketNumberTextInputTitle),
+        rootView.findViewById(R.id.ticketNumberTextInputLayout),
+        rootView.findViewById(R.id.ticketNumberTextInput),
+        rootView.findViewById(R.id.termsText),
+        rootView.findViewById(R.id.infoText),
+        rootView.findViewById(R.id.faqText),
+        rootView.findViewById(R.id.companyLogoImage));
   }
 }

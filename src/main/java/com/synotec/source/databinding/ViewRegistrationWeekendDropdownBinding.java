@@ -12,12 +12,15 @@ public final class ViewRegistrationWeekendDropdownBinding implements ViewBinding
   @NonNull private final View rootView;
   @NonNull public final TextInputLayout weekendInputLayout;
   @NonNull public final TextInputEditText weekendDropdownTextInput;
+  /** The field's layout, [weekendInputLayout], under the name the registration content uses. */
+  @NonNull public final TextInputLayout textInputLayout;
 
   private ViewRegistrationWeekendDropdownBinding(@NonNull View rootView,
       @NonNull TextInputLayout weekendInputLayout, @NonNull TextInputEditText weekendDropdownTextInput) {
     this.rootView = rootView;
     this.weekendInputLayout = weekendInputLayout;
     this.weekendDropdownTextInput = weekendDropdownTextInput;
+    this.textInputLayout = weekendInputLayout;
   }
 
   @Override

@@ -17,8 +17,8 @@ import androidx.navigation.fragment.navArgs
 import background.BackgroundImageProvider
 import common.NavigatorAction
 import bindingdelegate.ViewBindingDelegate
-import theme.AegColorPalette as ColorPalette
-import app.theme.AegColorRole as ColorRole
+import colors.ColorPalette
+import colors.ColorRole
 import com.synotec.source.R
 import com.synotec.source.databinding.FragmentTalneTroBinding
 import dagger.hilt.android.AndroidEntryPoint
@@ -35,7 +35,9 @@ import pulse.FieldError
 import pulse.PulseState
 import app.navigation.request.CongratsNavigationRequest
 import android.widget.Toast
+import talnetro.TalneTroCallback
 import talnetro.TalneTroFragmentArgs
+import pulsenavigation.OpenUrlEvent
 import registration.RegistrationViewModel
 import app.navigation.Navigator
 import ui.ads.AdsScrollController
@@ -199,11 +201,8 @@ class TalneTroFragment : Hilt_TalneTroFragment(R.layout.fragment_talne_tro) {
 
          observe(viewLifecycleOwner) {
             binding.text.text = it.subHeadline
-            binding.termsOfUse.text = it.termsOfUseUrl
-            binding.privacyPolicy.text = it.privacyPolicyUrl
-            // The weekend choice shows only when there is more than one weekend to choose from.
-            binding.weekendDropdown.isVisible = it.weekendCount > 1
-            binding.weekendDropdown.setWeekends(it.weekendCount)
+            // The form's content: title, links, the weekend choice (more than one weekend), inputs, logo.
+            TalneTroCallback(this@TalneTroFragment, 0)(it)
          }
       }
 
@@ -261,6 +260,24 @@ class TalneTroFragment : Hilt_TalneTroFragment(R.layout.fragment_talne_tro) {
          view = binding.scrollView,
          groups = transitionViewOf(binding.topBar)
       )
+   }
+
+   /** The form's views, which the registration content (TalneTroCallback kind 0) draws into. */
+   @JvmName("formBinding")
+   fun getBinding(): FragmentTalneTroBinding = binding
+
+   @JvmName("colorPalette")
+   fun getAegColorPalette(): ColorPalette = aegColorPalette
+
+   @JvmName("fonts")
+   fun getFontsProvider(): FontsProvider = fontsProvider
+
+   /** The states of the input boxes' stroke colours. */
+   val stateColors: Array<IntArray> get() = boxStrokeStates
+
+   /** Opens [url] in the browser (TalneTroCallback's navigation kind); a missing or blank URL opens nothing. */
+   fun openUrl(url: String?) {
+      if (!url.isNullOrBlank()) TalneTroCallback(this, 1)(OpenUrlEvent(url))
    }
 
    private fun setChildrenEnabled(enabled: Boolean) {

@@ -4,17 +4,16 @@ import android.content.Context
 import android.content.res.ColorStateList
 import android.util.AttributeSet
 import android.view.LayoutInflater
-import android.widget.ArrayAdapter
 import android.widget.PopupWindow
 import androidx.constraintlayout.widget.ConstraintLayout
-import theme.AegColorPalette
-import app.theme.AegColorRole
+import colors.ColorPalette
+import colors.ColorRole
 import com.synotec.source.R
 import com.synotec.source.databinding.ViewRegistrationWeekendDropdownBinding
 import com.synotec.source.databinding.ViewRegistrationWeekendDropdownListBinding
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import app.fontscale.FontsProvider
+import fonts.FontsProvider
 import styling.applyTextStyle
 
 class TalneTroWeekendDropdown(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
@@ -28,12 +27,12 @@ class TalneTroWeekendDropdown(context: Context, attrs: AttributeSet?) : Constrai
     * Inflated with a null parent and not attached; it is held separately from this view's own
     * children.
     */
-   private val listBinding =
+   val listBinding =
       ViewRegistrationWeekendDropdownListBinding.bind(
          LayoutInflater.from(context).inflate(R.layout.view_registration_weekend_dropdown_list, null, false)
       )
 
-   private var popupWindow: PopupWindow? = null
+   var popupWindow: PopupWindow? = null
 
    /**
     * -1 means no weekend has been chosen yet.
@@ -47,23 +46,6 @@ class TalneTroWeekendDropdown(context: Context, attrs: AttributeSet?) : Constrai
       binding.weekendInputLayout.error = value
    }
 
-   /** Offers weekends 1 to [count]; the field opens the list over itself (ClickDispatcher kind 10). */
-   fun setWeekends(count: Int) {
-      val names = List(count) { context.getString(R.string.weekend_lecture_dropdown_item_title, it + 1) }
-      listBinding.lectureWeekendDropdownList.adapter = ArrayAdapter(context, android.R.layout.simple_list_item_1, names)
-      listBinding.lectureWeekendDropdownList.setOnItemClickListener { _, _, position, _ ->
-         selectedWeekend = position + 1
-         binding.weekendDropdownTextInput.setText(names[position])
-         setError(null)
-         popupWindow?.dismiss()
-      }
-      binding.weekendDropdownTextInput.setOnClickListener {
-         popupWindow?.dismiss()
-         val popup = popupWindow ?: PopupWindow(listBinding.root, width, -2, true).also { popupWindow = it }
-         popup.showAsDropDown(this, 0, -height)
-      }
-   }
-
    companion object {
       private const val DEFAULT_SELECTION = -1
 
@@ -74,19 +56,19 @@ class TalneTroWeekendDropdown(context: Context, attrs: AttributeSet?) : Constrai
       fun applyStyle(
          inputLayout: TextInputLayout,
          inputEditText: TextInputEditText,
-         aegColorPalette: AegColorPalette,
+         aegColorPalette: ColorPalette,
          fontsProvider: FontsProvider,
          states: Array<IntArray>
       ) {
-         val textFieldBackgroundColor = aegColorPalette[AegColorRole.TEXT_BACKGROUND]
-         val textColor = aegColorPalette[AegColorRole.Font]
+         val textFieldBackgroundColor = aegColorPalette[ColorRole.TEXT_BACKGROUND]
+         val textColor = aegColorPalette[ColorRole.FONT]
          val hintColor = aegColorPalette.hintColor()
-         val errorColor = aegColorPalette[AegColorRole.ERROR]
+         val errorColor = aegColorPalette[ColorRole.ERROR]
 
          // apply style to input field
          inputEditText.run {
             setTextColor(textColor)
-            applyTextStyle(fontsProvider.regular())
+            applyTextStyle(fontsProvider.primaryFont())
             // Tints compound drawables to match the text.
             compoundDrawableTintList = ColorStateList.valueOf(textColor)
          }
