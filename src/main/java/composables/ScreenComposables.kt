@@ -7,10 +7,11 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.CircularProgressIndicator
-import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
+import diagnostics.sdk.ui.ContentLambda
 import content.composeWith
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -36,10 +37,8 @@ object ScreenComposables {
             return
         }
         LazyColumn(Modifier.fillMaxSize().padding(padding)) {
-            items(state.sdkVersions) {
-                SdkVersionRowContent(it as SdkVersion)
-                HorizontalDivider(color = Color(LocalColors.current.onBackgroundVariant.toULong()))
-            }
+            // Each row is the first commit's compiled row lambda: the SDK's row, then a divider.
+            items(state.sdkVersions) { ContentLambda(0, it as SdkVersion)(this, currentComposer, 0) }
         }
     }
 

@@ -13,7 +13,11 @@ class ComposeContentLambda(private val fragment: Fragment, private val kind: Int
     override fun invoke(composer: Composer, changed: Int) = (content as (Composer, Int) -> Unit)(composer, changed)
 }
 
-/** Runs composable [content] with [composer] and the [changed] flags a compiled lambda hands on (its callees' plain forms). */
+/**
+ * Runs composable [content] with [composer] and the [changed] flags a compiled lambda hands on (its callees' plain
+ * forms). Only the force bit carries over: the other bits tell of the callee's parameters, which [content] has none of
+ * (passed on, they would let it skip a recomposition its captured values need).
+ */
 @Suppress("UNCHECKED_CAST")
 fun composeWith(composer: Composer, changed: Int, content: @Composable () -> Unit) =
-    (content as (Composer, Int) -> Unit)(composer, changed)
+    (content as (Composer, Int) -> Unit)(composer, changed and 1)

@@ -5,3 +5,4 @@ typealias ColorKey = app.theme.AegColorRole
 
 /** The palette's roles, under the name the registration content imports. */
 typealias AegColorRole = app.theme.AegColorRole
+typealias AegColor = app.theme.AegColorRole

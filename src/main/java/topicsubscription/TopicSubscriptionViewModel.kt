@@ -29,6 +29,11 @@ data class TopicSwitch(val item: Item, val enabled: Boolean) {
 
     /** Whether the switch is on, under the name the screen's state collector reads. */
     val selected: Boolean get() = enabled
+
+    /** The topic's title, whether it is subscribed and its description, as the subscription rows show them. */
+    val title: String get() = item.title
+    val subscribed: Boolean get() = enabled
+    val description: String get() = item.subTitle.orEmpty()
 }
 
 /** Holds the topic screen's [state]. */

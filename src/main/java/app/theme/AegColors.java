@@ -30,6 +30,11 @@ public final class AegColors {
     /**
      * Arguments are stored as given, in declaration order, with no range or consistency checks.
      */
+    /** The colour of list dividers (the secondary text colour on the background), packed as Compose packs colours. */
+    public final long getDivider() {
+        return onBackgroundVariant;
+    }
+
     public AegColors(long primary, long primaryVariant, long secondary, long background, long surface, long onPrimary, long onSecondary, long onBackground, long onBackgroundVariant, long onSurface, long onSurfaceSecondary, long error, long input, long onInput) {
         this.primary = primary;
         this.primaryVariant = primaryVariant;

@@ -1,3 +1,5 @@
+@file:OptIn(InternalComposeApi::class)
+
 package diagnostics.sdk.ui
 
 import androidx.compose.foundation.layout.PaddingValues
@@ -6,6 +8,11 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
 import composables.ScreenComposables
 import sdkmodel.SdkVersion
+import theme.AppTheme
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.ui.graphics.Color
+import content.composeWith
 
 /**
  * Three-argument composable content: variant 0 is a list row followed by a divider,
@@ -26,8 +33,9 @@ internal class ContentLambda(
           composer.skipToGroupEnd()
         } else {
           ScreenComposables.SdkVersionRow(captured as SdkVersion, composer, 0)
-          // The divider after the row (Material's Divider in its compiled form, `W.s1_2.d`, over a
-          // `theme.AppTheme` colour) waits in pending/: no source can call that form.
+          val colors = composer.consume(AppTheme.LocalColors)
+          // The divider colour comes from AppTheme.LocalColors, so it follows the enclosing theme.
+          composeWith(composer, 0) { HorizontalDivider(color = Color(colors.divider.toULong())) }
         }
       }
       else -> {

@@ -2,7 +2,7 @@ package com.synotec.source.amex
 
 import amex.enrollment.AmexFragmentArgs
 import amex.enrollment.SuccessUrlViewModel
-import app.core.Dispatcher as AnalyticsManager
+import analytics.AnalyticsManager
 import amex.enrollment.AmexWebViewClient
 import android.content.res.ColorStateList
 import android.os.Bundle
@@ -15,19 +15,19 @@ import background.BackgroundImageProvider
 import com.synotec.source.R
 import com.synotec.source.amex.databinding.FragmentAmexBinding
 import dagger.hilt.android.AndroidEntryPoint
-import bindingdelegate.ViewBindingDelegate
+import delegate.ViewBindingDelegate
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.navigation.Navigator
+import navigator.Navigator
 import common.NavigatorAction
-import analytics.events.PageAction as ScreenAction
-import analytics.events.ItemPageViewEvent as ScreenEvent
+import model.ScreenAction
+import model.ScreenEvent
 import ui.ads.AdsScrollController as TopBarsScrollManager
-import app.theme.AegColorRole as AegColor
+import theme.AegColor
 import theme.AegColorPalette
-import wristband.WristbandViewModel as AmexViewModel
-import wristband.Callback2 as BackClickHandler
+import viewmodel.AmexViewModel
+import viewmodel.BackClickHandler
 
 /**
  * Displays the AMEX page within a WebView.

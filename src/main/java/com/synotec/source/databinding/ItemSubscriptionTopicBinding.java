@@ -15,11 +15,17 @@ import com.synotec.source.R;
 public final class ItemSubscriptionTopicBinding implements ViewBinding {
   @NonNull private final LinearLayout rootView;
   @NonNull public final TextView title;
+  /** The topic's title, [title], under the name the subscription rows' binder uses. */
+  @NonNull public final TextView topicTitle;
+  @NonNull public final TextView topicDescription;
   @NonNull public final SwitchCompat topicSwitch;
 
-  private ItemSubscriptionTopicBinding(@NonNull LinearLayout rootView, @NonNull TextView title, @NonNull SwitchCompat topicSwitch) {
+  private ItemSubscriptionTopicBinding(@NonNull LinearLayout rootView, @NonNull TextView title,
+      @NonNull TextView topicDescription, @NonNull SwitchCompat topicSwitch) {
     this.rootView = rootView;
     this.title = title;
+    this.topicTitle = title;
+    this.topicDescription = topicDescription;
     this.topicSwitch = topicSwitch;
   }
 
@@ -42,6 +48,6 @@ public final class ItemSubscriptionTopicBinding implements ViewBinding {
   @NonNull
   public static ItemSubscriptionTopicBinding bind(@NonNull View rootView) {
     return new ItemSubscriptionTopicBinding((LinearLayout) rootView, rootView.findViewById(R.id.title),
-        rootView.findViewById(R.id.topicSwitch));
+        rootView.findViewById(R.id.topicDescription), rootView.findViewById(R.id.topicSwitch));
   }
 }

@@ -5,13 +5,13 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.getValue
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.navigation.Navigator
 import app.theme.LocalColors
-import composables.ScreenComposables
+import diagnostics.sdk.ui.ContentLambda
 import diagnostics.sdk.ui.SdkVersionUIState
 import kotlinx.coroutines.flow.StateFlow
 
@@ -22,8 +22,9 @@ import kotlinx.coroutines.flow.StateFlow
  */
 @Composable
 fun SdkVersionsNavHost(navigator: Navigator, sdkVersionsData: StateFlow<SdkVersionUIState>) {
-    val state by sdkVersionsData.collectAsStateWithLifecycle()
+    val state = sdkVersionsData.collectAsStateWithLifecycle()
     Box(Modifier.fillMaxSize().background(Color(LocalColors.current.background.toULong()))) {
-        ScreenComposables.SdkVersionsListContent(PaddingValues(), state)
+        // The list in the screen's padding: the first commit's compiled content lambda over the state.
+        ContentLambda(1, state)(PaddingValues(), currentComposer, 0)
     }
 }

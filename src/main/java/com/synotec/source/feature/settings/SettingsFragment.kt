@@ -16,11 +16,11 @@ import com.synotec.source.databinding.FragmentSettingsBinding
 import storage.read as readString
 import dagger.hilt.android.AndroidEntryPoint
 import analytics.events.PageAction
-import analytics.events.ItemPageViewEvent as PageViewEvent
+import events.PageViewEvent
 import fragment.BaseSettingsFragment
 import app.schedule.ui.ClickHandler
-import wristband.Callback2
-import wristband.WristbandViewModel as SettingsImageViewModel
+import images.ItemHolder
+import images.SettingsImageViewModel
 import common.NavigatorAction
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -95,7 +95,7 @@ class SettingsFragment : Hilt_SettingsFragment(2) {
                 args.item,
                 args.navigationType,
                 null,
-                Callback2(args.item),
+                ItemHolder(args.item),
                 NavigatorAction(navigator, 2)
             )
         }

@@ -62,6 +62,9 @@ class TopicSubscriptionFragment : Hilt_TopicSubscriptionFragment(6) {
     internal val binding by FragmentViewBindingDelegate(FragmentTopicSubscriptionBinding::class.java, this)
     internal val detailState: TopicSubscriptionArgs by navArgs()
 
+    /** The screen's arguments (its item and screen type). */
+    fun screenArgs(): TopicSubscriptionArgs = detailState
+
     /**
      * Created with the fragment, so one adapter outlives view recreation and is reattached to each
      * new recycler.

@@ -1,14 +1,13 @@
 package com.synotec.source.feature.wristband.pulse.congrats
 
-import wristband.WristbandViewModel as TitleActionsViewModel
-import wristband.Callback2
+import actions.TitleActionsViewModel
+import actions.ToolbarItem
 import app.pulse.AdsViewModel
-import app.pulse.AdsViewModel as PulseCongratsViewModel
 import app.core.Dispatcher
 import coil.load
 import common.NavigatorAction
 import analytics.events.PageAction
-import analytics.events.ItemPageViewEvent as PageItemEvent
+import analytics.PageItemEvent
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -21,21 +20,22 @@ import androidx.navigation.fragment.navArgs
 import com.synotec.source.R
 import com.synotec.source.databinding.FragmentPulseCongratsBinding
 import dagger.hilt.android.AndroidEntryPoint
-import bindingdelegate.ViewBindingDelegate
+import delegate.FragmentViewBindingDelegate
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import app.navigation.Navigator as NavigationHandler
+import navigation.NavigationHandler
 import app.richcontent2.Painter
 import palette.AegColorPalette
-import app.theme.AegColorRole
-import background.BackgroundImageProvider as FontsProvider
+import palette.AegColorRole
+import provider.FontsProvider
+import pulse.PulseCongratsViewModel
 import app.pulse.PulseCongratsFragmentArgs
 
 @AndroidEntryPoint(Fragment::class)
 class PulseCongratsFragment : Hilt_PulseCongratsFragment(R.layout.fragment_pulse_congrats) {
 
     val args: PulseCongratsFragmentArgs by navArgs()
-    val binding by ViewBindingDelegate(FragmentPulseCongratsBinding::class.java, this)
+    val binding by FragmentViewBindingDelegate(FragmentPulseCongratsBinding::class.java, this)
     private val pulseCongratsViewModel: PulseCongratsViewModel by viewModels()
     private val titleActionsViewModel: TitleActionsViewModel by activityViewModels()
 
@@ -61,7 +61,7 @@ class PulseCongratsFragment : Hilt_PulseCongratsFragment(R.layout.fragment_pulse
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        painter.apply(binding.root)
+        painter.paint(binding.root)
         backgroundImageProvider.applyBackground(args.item, args.navigationType, binding.root)
         val event = args.item
         binding.toolbar.observeViewModel(
@@ -70,7 +70,7 @@ class PulseCongratsFragment : Hilt_PulseCongratsFragment(R.layout.fragment_pulse
             event,
             args.navigationType,
             null,
-            Callback2(event),
+            ToolbarItem(event),
             NavigatorAction(navigator, 14),
         )
         // Collection is tied to the view lifecycle, so it stops when the view is destroyed and
