@@ -1,5 +1,6 @@
 package app.schedule2
 
+import android.content.res.ColorStateList
 import android.view.View
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.ui.layout.LayoutCoordinates
@@ -8,6 +9,7 @@ import androidx.lifecycle.viewModelScope
 import com.reddit.indicatorfastscroll.FastScrollItemIndicator
 import androidx.recyclerview.widget.RecyclerView
 import chipbinding.ChipBinder
+import com.synotec.source.databinding.FragmentInboxDetailBinding
 import com.synotec.source.feature.deeplink.DeeplinkActivity
 import com.synotec.source.feature.menu.common.ui.FastScrollerAdapter
 import com.synotec.source.feature.schedule.grid.ScheduleGridFragment
@@ -15,11 +17,17 @@ import com.synotec.source.feature.schedule.list.ScheduleListFragment
 import com.synotec.source.feature.schedule.my.MyScheduleFragment
 import com.synotec.source.feature.schedule.my.MyScheduleGridFragment
 import com.synotec.source.feature.schedule.my.MyScheduleListFragment
+import com.synotec.source.feature.startup.AppStartPermissionsRequestFragment
+import com.amazonaws.mobileconnectors.pinpoint.PinpointManager
+import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.material.chip.Chip
+import features.FeatureLookup
 import filterchips.FilterChipModel
+import inboxdetail.InboxActionStyle
 import schedulemodel.MyScheduleResult
 import scheduletiles.ScheduleTile
 import sections.SectionLabels
+import timber.log.Timber
 
 /**
  * Single-argument function whose behaviour is chosen by [kind]; [target] is the
@@ -29,7 +37,12 @@ import sections.SectionLabels
 class DispatchLambda(
     @JvmField val kind: Int,
     @JvmField val target: Any?,
-) : (Any?) -> Any? {
+) : (Any?) -> Any?, OnSuccessListener<Any?> {
+    /** As a Play Services task's success listener (kind 24: the push token). */
+    override fun onSuccess(result: Any?) {
+        invoke(result)
+    }
+
     /**
      * Each branch casts p1 and target to the types its kind expects, so a mismatched pairing
      * throws ClassCastException. Kinds 3, 11, 13, 14, 18, 22 and 23 return a value; the rest
@@ -96,10 +109,33 @@ class DispatchLambda(
                 val value = entry.value
                 builder.append(if (value !== target) value.toString() else "(this Map)").toString()
             }
+            16 -> { val granted = p1 as Boolean
+                val fragment = target as AppStartPermissionsRequestFragment
+                // Startup continues whether or not permission was granted; a denial is only
+                // logged.
+                if (granted) {
+                    FeatureLookup.crowdConnected(fragment.featureLocator)?.start()
+                } else {
+                    Timber.d("Location permission not granted, not able to start Crowd Connected")
+                }
+                fragment.continueStartup()
+                Unit }
+            20 -> { val details = p1 as InboxActionStyle
+                val btn = (target as FragmentInboxDetailBinding).actionButton
+                val label = details.label
+                // A null or blank label keeps the button's current text, while the colors are
+                // always applied.
+                if (!label.isNullOrBlank()) btn.setText(details.label)
+                btn.setTextColor(details.textColor)
+                btn.setBackgroundTintList(ColorStateList.valueOf(details.backgroundColor))
+                Unit }
             23 -> { val position = p1 as Int
                 val adapter = (target as RecyclerView).adapter as FastScrollerAdapter
                 val label = SectionLabels.labelFor(adapter.sectionAt(position))
                 FastScrollItemIndicator.Text(label) }
+            24 -> { val endpoint = p1 as String?
+                if (endpoint != null) (target as PinpointManager).notificationClient.registerDeviceToken(endpoint)
+                Unit }
             27 -> { val coordinates = p1 as LayoutCoordinates
                 // The low 32 bits of the packed size hold the height.
                 val height = coordinates.size.height

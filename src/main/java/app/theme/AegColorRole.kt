@@ -43,4 +43,7 @@ enum class AegColorRole(@ColorRes val defaultColor: Int) {
     TEXT(R.color.aeg_font),
     LINK(R.color.aeg_accent),
     BORDER(R.color.aeg_divider),
+    // The inbox's roles.
+    READ_MESSAGE(R.color.aeg_accent),
+    UNREAD_MESSAGE(R.color.aeg_background),
 }

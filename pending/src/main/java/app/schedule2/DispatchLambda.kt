@@ -1,16 +1,15 @@
 // These kinds of the first commit's app/schedule2/DispatchLambda.kt wait here; the rest of the file (kinds 0, 2, 4-8,
-// 10, 13, 14, 23 and 27) is built at src/main/java/app/schedule2/DispatchLambda.kt.
+// 10, 13, 14, 16, 20, 23, 24 and 27) is built at src/main/java/app/schedule2/DispatchLambda.kt.
 // - Kinds 9, 11, 17, 18 and 19 are kotlinx-serialization's own descriptor lambdas (PolymorphicSerializer's,
 //   SerialDescriptorImpl's, ObjectSerializer's, PluginGeneratedSerialDescriptor's, TripleSerializer's) over their
 //   private fields: a second copy of the library's code, reading members no public class serves.
 // - Kinds 1 (h.a_2, D5.h_2, F5.c_2), 3 (E2.f_2, E2.k_2), 12 (I4.a_2, I4.h_2), 15 (J7.l), 21 (Q5.m), 22 (U4.s0_2),
 //   25 (X3.h_2) and 26 (h2.h_2, X8.*) name shrunk classes that no library class or first-commit file is identified for.
-// - Kind 24 reads PinpointManager's shrunk field `c` (an AWS internal) and kind 28 a shrunk Task member `j` with
-//   ListenerAdapter kinds named nowhere: library members under names no public class serves.
-// - Kinds 16 (start-up permission), 20 (inbox detail button) and the last (line-up favourite) belong to the start-up,
-//   inbox and line-up screens, other issues' files: they need members those built fragments do not have
-//   (AppStartPermissionsRequestFragment.featureLocator/continueStartup, FragmentInboxDetailBinding.actionButton,
-//   LineupListFragment.logLineupUserFavoriteEventUseCase/mainViewModel.weekendStore).
+// - Kind 28 (the Marketing Cloud start) calls a shrunk Task member `j` with ListenerAdapter kinds, PushTokenHandler and
+//   MarketingCloudSetup named nowhere else.
+// - The last kind (line-up favourite) belongs to the line-up screen (issue 25), whose built fragment and view model
+//   save and log a favourite themselves (LineupListViewModel.setFavorite): it waits for LineupTile,
+//   LineupListFragment.logLineupUserFavoriteEventUseCase and mainViewModel.weekendStore.
 package app.schedule2
 
 class DispatchLambda {
@@ -46,17 +45,6 @@ class DispatchLambda {
             15 -> {
                 (target as J7.l).j = null
                 Unit }
-            16 -> { val granted = p1 as Boolean
-                val fragment = target as AppStartPermissionsRequestFragment
-                // Startup continues whether or not permission was granted; a denial is only
-                // logged.
-                if (granted) {
-                    FeatureLookup.crowdConnected(fragment.featureLocator)?.start()
-                } else {
-                    ng.c_2.a.d("Location permission not granted, not able to start Crowd Connected")
-                }
-                fragment.continueStartup()
-                Unit }
             17 -> { val builder = p1 as Hf.a_2
                 builder.b = (target as z_2).c as List<Annotation>
                 Unit }
@@ -70,24 +58,12 @@ class DispatchLambda {
                 Hf.a_2.a(builder, "second", serializer.b.descriptor)
                 Hf.a_2.a(builder, "third", serializer.c.descriptor)
                 Unit }
-            20 -> { val details = p1 as InboxActionStyle
-                val btn = (target as FragmentInboxDetailBinding).actionButton
-                val label = details.label
-                // A null or blank label keeps the button's current text, while the colors are
-                // always applied.
-                if (!label.isNullOrBlank()) btn.setText(details.label)
-                btn.setTextColor(details.textColor)
-                btn.setBackgroundTintList(ColorStateList.valueOf(details.backgroundColor))
-                Unit }
             21 -> { val value = p1 as Int?
                 (target as m).m?.a(value)
                 Unit }
             22 -> { val it = p1 as s0_2
                 // Matches on field a only; other fields are ignored.
                 it.a == (target as s0_2).a }
-            24 -> { val endpoint = p1 as String?
-                if (endpoint != null) (target as PinpointManager).c.f(endpoint)
-                Unit }
             25 -> {
                 (target as X3.h_2).e = null
                 Unit }

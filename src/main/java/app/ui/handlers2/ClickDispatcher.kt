@@ -11,7 +11,10 @@ import app.inbox.InboxFragmentCallback
 import app.textfield.PasswordFieldHolder
 import app.textfield.SearchActionHolder
 import app.textfield.SearchFieldHolder
+import app.topic.SubscriptionToggled
+import app.topic.TopicSubscriptionViewModel
 import com.synotec.source.core.ui.weekendBar.WeekendBar
+import com.synotec.source.feature.topic.subscription.ui.TopicSubscriptionFragment
 import com.synotec.source.feature.wristband.pulse.TalneTroWeekendDropdown
 import com.synotec.source.feature.wristband.pulse.congrats.PulseCongratsFragment
 import kotlinx.coroutines.Job
@@ -105,6 +108,16 @@ class ClickDispatcher(
 
                     holder.refresh()
                 }
+            }
+
+            8 -> run {
+                val fragment = target as TopicSubscriptionFragment
+                val vm: TopicSubscriptionViewModel = fragment.subscriptionViewModel
+                // A switch toggles before its click listener runs, so this is already the new
+                // state.
+                val isChecked = fragment.getBinding().subscribeAllSwitch.isChecked
+                val event = SubscriptionToggled(isChecked = isChecked)
+                vm.submit(event = event)
             }
 
             9 -> run {
