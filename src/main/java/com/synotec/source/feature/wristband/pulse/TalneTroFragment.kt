@@ -69,10 +69,6 @@ class TalneTroFragment : Hilt_TalneTroFragment(R.layout.fragment_talne_tro) {
    /** The form in its other shape (ActionClickListener kind 2), registered by the same parent's view model. */
    internal val talneTroViewModel: TalneTroViewModel by viewModels(::requireParentFragment)
 
-   /** The screen's views, as ActionClickListener kind 2 reads them. */
-   @JvmName("formBinding")
-   fun getBinding(): FragmentTalneTroBinding = binding
-
    /**
     * ColorStateList uses the first entry that matches. A leading minus means the state is absent.
     * Every entry is mapped to one colour below, so the order never changes the result.
@@ -269,7 +265,7 @@ class TalneTroFragment : Hilt_TalneTroFragment(R.layout.fragment_talne_tro) {
       )
    }
 
-   /** The form's views, which the registration content (TalneTroCallback kind 0) draws into. */
+   /** The form's views, which the registration content (TalneTroCallback kind 0) and ActionClickListener kind 2 read. */
    @JvmName("formBinding")
    fun getBinding(): FragmentTalneTroBinding = binding
 
