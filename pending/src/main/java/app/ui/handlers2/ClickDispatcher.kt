@@ -4,8 +4,7 @@
 //   members under names no public class is identified for.
 // - Kind 2 (settings' refresh: hides the info banner and navigates to NavConstants, through
 //   SettingsFragment.getActionViewModel()): the built settings screen refreshes the content in place (SettingsViewModel.refresh,
-//   SettingsTest), and names no action view model. Kind 11 (the congratulation's close) pops destination 2131428212,
-//   which no destination of the graph is known as. Kind 14 (mixed menu's dialog) navigates to a menu dialog
+//   SettingsTest), and names no action view model. Kind 14 (mixed menu's dialog) navigates to a menu dialog
 //   (app.navigation.MenuDialogDestination) that no first-commit screen or graph entry holds, and the last (the shop's
 //   product) reads ProductFragment.args.product and app.routes.NavAction, which the built product screen (another
 //   shape: its item arguments) does not have.
@@ -18,13 +17,6 @@ class ClickDispatcher {
                 val fragment = target as SettingsFragment
                 fragment.getBinding().infoBanner.visibility = View.GONE
                 fragment.getActionViewModel().navigator.navigate(NavConstants)
-            }
-
-            11 -> run {
-                val fragment = target as PulseCongratsFragment
-                // The pop is inclusive: the named destination is removed along with everything
-                // above it.
-                fragment.findNavController().popBackStack(2131428212, true)
             }
 
             12 -> run {
