@@ -3,16 +3,31 @@ package app.flags
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.Network
+import android.os.Bundle
+import dagger.Binds
+import dagger.Module
+import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.components.SingletonComponent
 import javax.inject.Inject
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.callbackFlow
 
-/** The device's network availability. */
-class ConsentSource @Inject constructor(@ApplicationContext private val context: Context) {
-
+/**
+ * What the app hears from outside: the device's network coming back ([observe], [NetworkConsentSource]) and a
+ * measurement client's log call ([onLog], `com.google.firebase.messaging.g_2`). Each implementation serves one.
+ */
+interface ConsentSource {
     /** Calls [onReconnected] each time the network comes back after it was lost; suspends until cancelled. */
-    suspend fun observe(onReconnected: () -> Unit) {
+    suspend fun observe(onReconnected: () -> Unit): Unit = throw UnsupportedOperationException()
+
+    fun onLog(packageName: String?, className: String?, string: Bundle?): Unit = throw UnsupportedOperationException()
+}
+
+/** The device's network availability. */
+class NetworkConsentSource @Inject constructor(@ApplicationContext private val context: Context) : ConsentSource {
+
+    override suspend fun observe(onReconnected: () -> Unit) {
         val connectivity = context.getSystemService(ConnectivityManager::class.java)
         callbackFlow {
             val callback = object : ConnectivityManager.NetworkCallback() {
@@ -27,4 +42,11 @@ class ConsentSource @Inject constructor(@ApplicationContext private val context:
             awaitClose { connectivity.unregisterNetworkCallback(callback) }
         }.collect { onReconnected() }
     }
+}
+
+@Module
+@InstallIn(SingletonComponent::class)
+interface ConsentSourceModule {
+    @Binds
+    fun networkConsentSource(source: NetworkConsentSource): ConsentSource
 }

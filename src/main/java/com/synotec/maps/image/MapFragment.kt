@@ -121,7 +121,7 @@ class MapFragment : Hilt_MapFragment(R.layout.fragment_map) {
                 toolbarViewModel,
                 this@MapFragment,
                 itemModel.item,
-                itemModel.navigationType,
+                com.google.firebase.messaging.g_2(itemModel.navigationType),
                 null,
                 Callback2(itemModel.item),
                 NavigatorAction(navigator, 16),

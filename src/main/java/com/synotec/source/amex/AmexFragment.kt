@@ -95,7 +95,7 @@ class AmexFragment : Hilt_AmexFragment(R.layout.fragment_amex) {
             amexViewModel,
             this,
             item,
-            args.navigationType,
+            com.google.firebase.messaging.g_2(args.navigationType),
             null,
             BackClickHandler(item),
             NavigatorAction(navigator, 15),

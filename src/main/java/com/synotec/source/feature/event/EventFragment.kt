@@ -105,7 +105,7 @@ class EventFragment : Hilt_EventFragment(R.layout.fragment_event) {
                 sharedViewModel,
                 this@EventFragment,
                 item,
-                typeSafeItem,
+                com.google.firebase.messaging.g_2(typeSafeItem),
                 null,
                 Callback2(item),
                 NavigatorAction(navigator, 1)

@@ -99,7 +99,7 @@ class PageFragment : Hilt_PageFragment(R.layout.fragment_page) {
         super.onViewCreated(view, savedInstanceState)
 
         val item = viewModel.item
-        val contentDelegate = viewModel.navigationType
+        val contentDelegate = com.google.firebase.messaging.g_2(viewModel.navigationType)
         val binding = this.binding
 
         backgroundImageProvider.apply(binding.root, binding.webView, item, viewModel.navigationType)

@@ -266,7 +266,7 @@ class ScheduleFragment : Hilt_ScheduleFragment(R.layout.fragment_schedule), Tabl
             scheduleViewModelLazy.value,
             this,
             item,
-            viewModel.navigationType,
+            com.google.firebase.messaging.g_2(viewModel.navigationType),
             null,
             Callback2(item),
             NavigatorAction(navigator, 17)

@@ -13,6 +13,7 @@ import appinfo.AppInfo
 import background.BackgroundImageProvider
 import com.synotec.source.R
 import com.synotec.source.databinding.FragmentSettingsBinding
+import com.google.firebase.messaging.g_2
 import storage.read as readString
 import dagger.hilt.android.AndroidEntryPoint
 import analytics.events.PageAction
@@ -96,7 +97,7 @@ class SettingsFragment : Hilt_SettingsFragment(2) {
                 imageViewModel,
                 this@SettingsFragment,
                 args.item,
-                args.navigationType,
+                g_2(args.navigationType),
                 null,
                 ItemHolder(args.item),
                 NavigatorAction(navigator, 2)

@@ -17,6 +17,7 @@ import bindingdelegate.ViewBindingDelegate
 import browser.BrowserArgs
 import com.synotec.source.R
 import com.synotec.source.databinding.FragmentInternalUrlBinding
+import com.google.firebase.messaging.g_2
 import analytics.events.ItemPageViewEvent
 import analytics.events.PageAction
 import dagger.hilt.android.AndroidEntryPoint
@@ -85,7 +86,7 @@ class InternalUrlFragment : Hilt_InternalUrlFragment(R.layout.fragment_internal_
          viewModel = viewModel,
          fragment = this,
          item = args.item,
-         itemNotifier = args.navigationType,
+         itemNotifier = g_2(args.navigationType),
          actionButtonClickProvider = null,
          toolbarContent = Callback2(args.item),
          actions = NavigatorAction(navigator, 8)

@@ -78,7 +78,7 @@ class AEGToolbar(
         viewModel: ToolbarViewModel,
         fragment: Fragment,
         item: Item?,
-        itemNotifier: com.synotec.core.features.navigation.types.NavigationType,
+        itemNotifier: com.google.firebase.messaging.g_2,
         actionButtonClickProvider: ClickActionProvider?,
         toolbarContent: ToolbarContent,
         actions: ToolbarActions
@@ -102,9 +102,21 @@ class AEGToolbar(
     }
 
     /**
-     * [observeViewModel] in the form the screens call it: the navigation type and the item to title the
-     * toolbar with are read once here, and each request the view model posts goes to [actions].
+     * [observeViewModel] in the form the screens call it: the item to title the toolbar with is read once here,
+     * and each request the view model posts goes to [actions].
      */
+    fun bind(
+        viewModel: ToolbarViewModel,
+        fragment: Fragment,
+        item: Item?,
+        itemNotifier: com.google.firebase.messaging.g_2,
+        actionButtonClickProvider: ClickActionProvider?,
+        toolbarItem: () -> Item,
+        actions: (action.NavAction) -> Unit,
+    ) = observeViewModel(viewModel, fragment, item, itemNotifier, actionButtonClickProvider, wristband.Callback2(toolbarItem()),
+        object : ToolbarActions { override fun onSyncResult(result: action.NavAction) = actions(result) })
+
+    /** [bind] with the navigation type read once here. */
     fun bind(
         viewModel: ToolbarViewModel,
         fragment: Fragment,
@@ -113,8 +125,7 @@ class AEGToolbar(
         actionButtonClickProvider: ClickActionProvider?,
         toolbarItem: () -> Item,
         actions: (action.NavAction) -> Unit,
-    ) = observeViewModel(viewModel, fragment, item, navigationType(), actionButtonClickProvider, wristband.Callback2(toolbarItem()),
-        object : ToolbarActions { override fun onSyncResult(result: action.NavAction) = actions(result) })
+    ) = bind(viewModel, fragment, item, com.google.firebase.messaging.g_2(navigationType()), actionButtonClickProvider, toolbarItem, actions)
 
     fun setActionButtonEnabled(enabled: Boolean) {
         binding.actionButton.isEnabled = enabled

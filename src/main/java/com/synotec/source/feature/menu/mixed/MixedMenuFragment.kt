@@ -122,7 +122,7 @@ class MixedMenuFragment : Hilt_MixedMenuFragment(12) {
         binding.toolbar.bind(
             inboxViewModel, this,
             item,
-            { menuViewModel.navigationType },
+            com.google.firebase.messaging.g_2(menuViewModel.navigationType),
             InboxButtonHandler(requireContext(), inboxRepository) { navigator.openInbox() },
             ItemToolbarTitle(item),
             navigator::navigate

@@ -130,7 +130,7 @@ class RalvoLioFragment : Hilt_RalvoLioFragment(13), FastScrollerHost {
         binding.toolbar.bind(
             inboxViewModel, this,
             curItem,
-            { tileStateViewModel.navigationType },
+            com.google.firebase.messaging.g_2(tileStateViewModel.navigationType),
             null,
             ItemToolbarTitle(curItem),
             navigator::navigate

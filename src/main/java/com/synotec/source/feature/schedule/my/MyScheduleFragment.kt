@@ -31,6 +31,7 @@ import com.synotec.presents.data.model.Item
 import com.synotec.source.R
 import com.synotec.source.core.ui.weekendBar.WeekendBar
 import com.synotec.source.databinding.FragmentScheduleMyBinding
+import com.google.firebase.messaging.g_2
 import common.NavigatorAction
 import dagger.hilt.android.AndroidEntryPoint
 import helpers.isInsideViewPager
@@ -120,7 +121,7 @@ class MyScheduleFragment : Hilt_MyScheduleFragment(), BackNavigable {
             model,
             this,
             item,
-            args.navigationType,
+            g_2(args.navigationType),
             null,
             Callback2(item),
             NavigatorAction(navigator, 18),

@@ -21,6 +21,7 @@ import colors.ColorPalette
 import colors.ColorRole
 import com.synotec.source.R
 import com.synotec.source.databinding.FragmentTalneTroBinding
+import com.google.firebase.messaging.g_2
 import dagger.hilt.android.AndroidEntryPoint
 import analytics.events.ItemPageViewEvent
 import analytics.events.PageAction
@@ -124,7 +125,7 @@ class TalneTroFragment : Hilt_TalneTroFragment(R.layout.fragment_talne_tro) {
          viewModel = viewModel,
          fragment = this,
          item = args.item,
-         itemNotifier = args.navigationType,
+         itemNotifier = g_2(args.navigationType),
          actionButtonClickProvider = null,
          toolbarContent = Callback2(args.item),
          actions = NavigatorAction(navigator, 9)

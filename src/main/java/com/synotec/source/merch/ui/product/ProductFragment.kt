@@ -67,7 +67,7 @@ class ProductFragment : Hilt_ProductFragment(R.layout.fragment_product) {
             viewLifecycleOwner.lifecycleScope.launch(block = load as suspend CoroutineScope.() -> Unit)
         }
         // The top bar: the item's title and, the item being the shop's, the cart action with the cart's count.
-        binding.toolbar.observeViewModel(toolbarViewModel, this, args.item, args.navigationType, null, Callback2(args.item), NavigatorAction(navigator, 16))
+        binding.toolbar.observeViewModel(toolbarViewModel, this, args.item, com.google.firebase.messaging.g_2(args.navigationType), null, Callback2(args.item), NavigatorAction(navigator, 16))
         binding.quantityMinus.setOnClickListener { viewModel.onEvent(OnQuantityChange(maxOf(1, viewModel.uiStateFlow.value.quantity - 1))) }
         binding.quantityPlus.setOnClickListener { viewModel.onEvent(OnQuantityChange(viewModel.uiStateFlow.value.quantity + 1)) }
         binding.addToCartButton.setOnClickListener { viewModel.onEvent(SimpleFavoriteEvent.DEFAULT_ACTION) }

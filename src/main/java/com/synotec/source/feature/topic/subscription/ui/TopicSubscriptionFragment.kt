@@ -19,6 +19,7 @@ import base.BaseFragment
 import binder.ItemBinder
 import com.synotec.core.features.navigation.types.NavigationType
 import com.synotec.source.databinding.FragmentTopicSubscriptionBinding
+import com.google.firebase.messaging.g_2
 import details.DetailsSharedViewModel
 import details.SelectedItem
 import events.ItemEventHandler
@@ -116,7 +117,7 @@ class TopicSubscriptionFragment : Hilt_TopicSubscriptionFragment(6) {
             sharedViewModel,
             this,
             detailState.item,
-            { NavigationType.Modal },
+            g_2(NavigationType.Modal),
             null,
             SelectedItem(detailState.item),
             navigator::destination

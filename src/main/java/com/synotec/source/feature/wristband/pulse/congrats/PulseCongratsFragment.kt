@@ -71,7 +71,7 @@ class PulseCongratsFragment : Hilt_PulseCongratsFragment(R.layout.fragment_pulse
             titleActionsViewModel,
             this,
             event,
-            args.navigationType,
+            com.google.firebase.messaging.g_2(args.navigationType),
             null,
             ToolbarItem(event),
             NavigatorAction(navigator, 14),

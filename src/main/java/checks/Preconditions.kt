@@ -1,0 +1,5 @@
+package checks
+
+object Preconditions {
+    fun fail(message: String): Nothing = throw IllegalArgumentException(message)
+}

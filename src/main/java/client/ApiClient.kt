@@ -1,0 +1,4 @@
+package client
+
+/** The app's HTTP client. */
+typealias ApiClient = io.ktor.client.HttpClient

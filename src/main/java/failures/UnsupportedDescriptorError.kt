@@ -1,0 +1,3 @@
+package failures
+
+class UnsupportedDescriptorError(message: String) : Error(message)

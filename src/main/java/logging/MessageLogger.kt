@@ -1,0 +1,3 @@
+package logging
+
+typealias MessageLogger = app.logging.MessageLogger

@@ -1,0 +1,3 @@
+package model
+
+typealias ContentData = app.remote.ContentData

@@ -1,0 +1,3 @@
+package request
+
+typealias RequestBuilder = io.ktor.client.request.HttpRequestBuilder
