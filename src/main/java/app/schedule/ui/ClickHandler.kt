@@ -18,7 +18,8 @@ import banneraction.BannerActionHandler
  * notifications), 7 hands [value] to the function [target] (an inbox row's delete; the settings screen's item button
  * opens its item), 8 hands [value] to the function [target] (an inbox row's tap); 9 hands the player view [target] to
  * the callback [value] (the video player's own controls); 23, a banner's button, hands the
- * banner's config [target] to the banner's action handler [value].
+ * banner's config [target] to the banner's action handler [value]; 22, the top bar's up button, leaves the fragment
+ * [value] as the navigation holder [target] (`com.google.firebase.messaging.g_2`) does.
  */
 class ClickHandler(private val kind: Int, private val target: Any?, private val value: Any?) :
     View.OnClickListener, () -> Unit {
@@ -43,6 +44,7 @@ class ClickHandler(private val kind: Int, private val target: Any?, private val 
                 startActivity(android.content.Intent(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS)
                     .putExtra(android.provider.Settings.EXTRA_APP_PACKAGE, requireContext().packageName))
             }
+            22 -> (target as com.google.firebase.messaging.g_2).createClickListener(value as androidx.fragment.app.Fragment, false, false).onClick(null)
             17 -> (target as com.synotec.source.feature.wristband.pulse.TalneTroFragment).openUrl(value as String)
             7 -> if (target is SettingsFragment) target.navigator.navigate(ItemNavigationRequest((value as Item).id))
                 else (target as (Any?) -> Any?)(value)
