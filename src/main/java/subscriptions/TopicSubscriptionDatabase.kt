@@ -7,12 +7,18 @@ import java.time.Instant
 import kotlinx.coroutines.flow.Flow
 
 /** One row of `TopicSubscriptions`: [enabled] while the user is subscribed to [topicId]. */
-data class TopicSubscriptionEntry(val topicId: String, val enabled: Boolean, val lastModified: String)
+data class TopicSubscriptionEntry(val topicId: String, val enabled: Boolean, val lastModified: String) {
+    /** The topic's id, as the ad targeting reads it. */
+    val topic: String get() = topicId
+}
 
 /** The user database's access to the `TopicSubscriptions` table (Room's generated DAO shape). */
 class TopicSubscriptionDatabase(val db: RoomDatabase) {
 
     /** The subscriptions the user has enabled. */
+    /** The topics the user subscribes to (those enabled). */
+    suspend fun getAll(): List<TopicSubscriptionEntry> = getEnabledSubscriptions()
+
     suspend fun getEnabledSubscriptions(): List<TopicSubscriptionEntry> {
         val query = RoomSQLiteQuery.acquire("SELECT * from TopicSubscriptions WHERE enabled != 0", 0)
         val callable = TopicSubscriptionCallable(this, query)

@@ -23,5 +23,7 @@ class AegColorPalette @Inject constructor(@ApplicationContext private val contex
     /** Hint text: the secondary font colour at half opacity. */
     fun hintColor(): Int = getColor(AegColorRole.SECONDARY_FONT) and 0x00FFFFFF or 0x80000000.toInt()
     fun color(role: AegColorRole): Int = getColor(role)
+    /** The colour of [role], as the tile mapper reads it. */
+    fun colorOf(role: AegColorRole): Int = getColor(role)
     fun strokeVariant(): Int = getColor(AegColorRole.Icon)
 }

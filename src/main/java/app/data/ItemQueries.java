@@ -23,4 +23,9 @@ public interface ItemQueries extends app.providers.ItemsProvider {
     default Object getItems(Continuation<? super Object> continuation) {
         return getKeywords(0, continuation);
     }
+
+    /** The item's child items (getKeywords), as the tile mapper reads them. */
+    default Object keywordsFor(int p0, Continuation<? super List<Item>> continuation) {
+        return getKeywords(p0, continuation);
+    }
 }

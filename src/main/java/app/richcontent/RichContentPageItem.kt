@@ -10,6 +10,6 @@ data class RichContentPageItem constructor(
     override val id: Int,
     val content: String,
     var calculatedHeight: Int? = null,
-): Identifiable, items.SearchableItem {
+): app.menu.MenuItem2, items.SearchableItem {
     override val searchText get() = name
 }

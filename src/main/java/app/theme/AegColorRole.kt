@@ -44,4 +44,6 @@ enum class AegColorRole(@ColorRes val defaultColor: Int) {
     // The inbox's roles.
     READ_MESSAGE(R.color.aeg_accent),
     UNREAD_MESSAGE(R.color.aeg_background),
+    /** A tile's card. */
+    CARD(R.color.aeg_text_background),
 }
