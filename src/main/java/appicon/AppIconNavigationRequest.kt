@@ -1,7 +1,7 @@
 package appicon
 
 import com.synotec.core.features.navigation.types.NavigationType
-import action.NavAction
+import navigation.NavAction
 
 class AppIconNavigationRequest : NavAction {
     val navigationType: NavigationType = NavigationType.Nested

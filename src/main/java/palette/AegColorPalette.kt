@@ -4,3 +4,4 @@ package palette
 typealias AegColorPalette = theme.AegColorPalette
 typealias ColorPalette = theme.AegColorPalette
 typealias PaletteColor = app.theme.AegColorRole
+typealias ColorRole = app.theme.AegColorRole

@@ -2,9 +2,9 @@ package app.decoration
 
 import app.data.KeywordNormalizer
 import app.richcontent2.Painter
-import theme.AegColorPalette
+import app.theme.ColorPalette
 
 /**
  * This groups the three collaborators so they can be passed as one value.
  */
-class AdPainterConfig(val adsProvider: KeywordNormalizer, val formatter: AegColorPalette, val painter: Painter)
+class AdPainterConfig(val adsProvider: KeywordNormalizer, val formatter: ColorPalette, val painter: Painter)

@@ -2,8 +2,8 @@ package app.dialogs
 
 import android.content.res.ColorStateList
 import androidx.appcompat.app.AppCompatActivity
-import app.theme.AegColorRole
-import theme.AegColorPalette
+import app.theme.ColorPalette
+import app.theme.ColorRole
 import app.richcontent2.Painter
 import com.synotec.presents.ui.popup.PopupBindingSetup
 import com.synotec.source.R
@@ -12,7 +12,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 class DefaultPopupDialog(
     private val context: AppCompatActivity,
-    private val colorPalette: AegColorPalette,
+    private val colorPalette: ColorPalette,
     private val viewHelper: Painter
 ) {
 
@@ -60,7 +60,7 @@ class DefaultPopupDialog(
         }
 
         popupBinding.closeButton.imageTintList =
-            ColorStateList.valueOf(colorPalette.getColor(AegColorRole.Icon))
+            ColorStateList.valueOf(colorPalette.getColor(ColorRole.ICON))
         viewHelper.applyTo(popupBinding.root)
 
         dialog.show()

@@ -1,5 +1,6 @@
 package app.inbox
 
+import app.ads.AdsProvider
 import app.data.KeywordNormalizer
 import app.graphics.ColorParser
 import app.settings.ClampUtils
@@ -10,7 +11,7 @@ import javax.inject.Inject
 import theme.AegColorPalette
 
 class InboxUiConfig @Inject constructor(
-    val adsProvider: KeywordNormalizer,
+    val adsProvider: AdsProvider,
     val aegColorPalette: AegColorPalette,
     val serverDateTimeUtil: ServerDateTimeUtil,
 ) {

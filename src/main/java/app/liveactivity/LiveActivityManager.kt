@@ -19,7 +19,7 @@ import app.liveactivity.settings.LIVE_ACTIVITY_ENABLED
 import app.liveactivity.settings.LiveActivityItemId
 import app.notifications.NotificationHelper
 import app.preferences.readString
-import refresh.RefreshNotifier
+import app.refresh.RefreshNotifier
 import app.settings.LIVE_ACTIVITY_IMAGE
 import time.TimeProvider
 import app.update.AppUpdateConfig

@@ -20,7 +20,7 @@ import app.favorites.FavoriteStore
 import app.formatting.EventDateTimeFormatter
 import app.mapping.toEventItem
 import app.navigation.args.toPageFragmentArgs
-import refresh.RefreshNotifier
+import app.refresh.RefreshNotifier
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import javax.inject.Named

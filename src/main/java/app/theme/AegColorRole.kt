@@ -11,6 +11,7 @@ enum class AegColorRole(@ColorRes val defaultColor: Int) {
     TabSelected(R.color.aeg_tab_selected),
     TabUnselected(R.color.aeg_tab_unselected),
     Icon(R.color.aeg_icon),
+    ICON(R.color.aeg_icon),
     Font(R.color.aeg_font),
     FONT(R.color.aeg_font),
     Cta3(R.color.aeg_cta3),

@@ -8,10 +8,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.colors.ColorsBuilder
 import app.data.KeywordNormalizer
-import app.fontscale.FontsProvider
+import app.fonts.FontsProvider
 import theme.AegColorPalette
 import app.settings.ClampUtils
-import refresh.RefreshNotifier
+import app.refresh.RefreshNotifier
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import app.settings.EnableDarkModeSetting

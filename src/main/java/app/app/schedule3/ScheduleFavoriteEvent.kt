@@ -2,7 +2,7 @@ package app.schedule3
 
 import analytics.events.FavoriteEvent
 import com.synotec.presents.data.model.Item
-import scheduletiles.ScheduleTile
+import schedule.ScheduleTile
 
 /**
  * The category is always "Schedule"; the page is the schedule item, the favourite the tile's event item.

@@ -2,7 +2,7 @@ package app.feed.header
 
 import android.graphics.Color
 import android.view.View
-import app.ui.HeaderViewHolder
+import app.feed.holders.HeaderViewHolder
 import units.dpToPx as toPixels
 import app.callbacks.Callback2
 import app.header.items.HeaderHtmlItem

@@ -2,7 +2,7 @@ package app.feed.header
 
 import android.view.View
 import units.dpToPx as toPixels
-import app.ui.HeaderViewHolder
+import app.feed.holders.HeaderViewHolder
 import app.header.items.HeaderImageItem
 import app.richcontent2.Painter
 import coil.load

@@ -1,7 +1,7 @@
 package app.feed.header
 
 import android.view.View
-import app.ui.HeaderViewHolder
+import app.feed.holders.HeaderViewHolder
 import app.header.items.HeaderTextItem
 import app.richcontent2.Painter
 import com.synotec.source.databinding.ItemHeaderTextBinding

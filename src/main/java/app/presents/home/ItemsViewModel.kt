@@ -12,7 +12,7 @@ import app.db.entity.AppUtilities
 import app.coroutines.DispatcherProvider
 import app.favorites.FavoriteStore
 import app.favorites.FavoriteItemRef as ItemActionsHost
-import refresh.RefreshNotifier
+import app.refresh.RefreshNotifier
 import app.tracking.EventFavoriteTracker as ItemsService
 import app.common.Refreshable as ScopedActionHost
 import app.formatting.EventDateTimeFormatter as AegDateTimeFormatter

@@ -18,7 +18,7 @@ import app.result.ErrorResult
 import app.settings.ClampUtils
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
-import refresh.RefreshNotifier
+import app.refresh.RefreshNotifier
 import app.settings.DefaultedSetting
 import app.settings.FestivalTermsOfUseUrlSetting
 import app.settings.PrivacyChoicesUrlSetting

@@ -19,7 +19,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import javax.inject.Inject
 
-import app.navigation.Navigator
+import navigation.Navigator
 
 import shared.SharedViewModel
 

@@ -12,7 +12,7 @@ import app.core.Dispatcher
 import app.presents.home.EventFragmentArgs
 import background.BackgroundImageProvider
 import app.navigation.Navigator
-import refresh.RefreshNotifier
+import app.refresh.RefreshNotifier
 import app.reminder.ReminderCallback
 import app.paint.RefreshObserver
 import app.schedule.ui.BaseFragment

@@ -23,7 +23,7 @@ import base.BaseFragment
 import dagger.hilt.android.AndroidEntryPoint
 import wristband.WristbandViewModel as SharedViewModel
 import ui.ads.AdsScrollController
-import app.settings.ClampUtils
+import app.util.ClampUtils
 import app.core.Dispatcher
 import com.synotec.source.databinding.FragmentInboxBinding
 import javax.inject.Inject

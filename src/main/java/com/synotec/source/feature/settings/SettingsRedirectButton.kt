@@ -7,8 +7,8 @@ import android.view.LayoutInflater
 import android.widget.RelativeLayout
 import com.synotec.source.R
 import com.synotec.source.databinding.LayoutSettingsRedirectBinding
-import app.theme.AegColorRole
-import theme.AegColorPalette
+import palette.ColorPalette
+import palette.ColorRole
 
 class SettingsRedirectButton(
     context: Context,
@@ -33,9 +33,9 @@ class SettingsRedirectButton(
             .apply { root.setBackgroundResource(backgroundResourceId) }
     }
 
-    fun setColor(colorPalette: AegColorPalette) {
-        binding.label.setTextColor(colorPalette.getColor(AegColorRole.Font))
-        binding.icon.setColorFilter(colorPalette.getColor(AegColorRole.Font))
+    fun setColor(colorPalette: ColorPalette) {
+        binding.label.setTextColor(colorPalette.color(ColorRole.TEXT))
+        binding.icon.setColorFilter(colorPalette.color(ColorRole.TEXT))
     }
 
     fun setLabel(labelResId: Int) {

@@ -7,7 +7,7 @@ import featureflags.AegFeatures
 import predicates.ItemPredicate
 import theme.AegColorPalette
 import app.theme.AegColorRole
-import app.fontscale.FontsProvider
+import fonts.FontsProvider
 import imageloading.ImageLoaders
 import imagerequest.ImageRequestBuilder
 import imagestate.ImageResult

@@ -22,9 +22,9 @@ import inbox.InboxArgs
 import inboxdetail.InboxDetailViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import app.navigation.Navigator
+import navigation.Navigator
 import app.richcontent2.Painter
-import theme.AegColorPalette
+import palette.AegColorPalette
 import app.data.KeywordNormalizer
 import wristband.WristbandViewModel as LineupSharedViewModel
 import viewbinding.ViewBindingProperty

@@ -18,7 +18,7 @@ import com.synotec.source.databinding.FragmentMixedMenuBinding
 import app.richcontent2.Painter as PaletteViewPainter
 import common.observeRefresh
 import app.data.KeywordNormalizer as MenuSettings
-import app.fontscale.FontsProvider
+import fonts.FontsProvider
 import wristband.WristbandViewModel as InboxViewModel
 import inbox.ItemToolbarTitle
 import inboxdata.InboxButtonHandler
@@ -28,7 +28,7 @@ import mixedadapter.MixedMenuAdapter
 import mixedmenu.AnchorAction
 import mixedmenu.MixedMenuFragmentArgs
 import mixedmenu.MixedMenuViewModel
-import theme.AegColorPalette
+import palette.AegColorPalette
 import app.theme.AegColorRole as PaletteColor
 import refresh.RefreshNotifier
 import app.navigation.Navigator as AppNavigator
@@ -36,7 +36,7 @@ import scroll.TopBarsScrollManager
 import search.SearchQueryListener
 import app.data.KeywordNormalizer as AppDomainSettingsProvider
 import app.core.Dispatcher as AnalyticsManager
-import bindingdelegate.ViewBindingDelegate
+import viewbinding.ViewBindingDelegate
 import webclient.LocalWebClientFactory
 
 @AndroidEntryPoint(BaseMenuFragment::class)

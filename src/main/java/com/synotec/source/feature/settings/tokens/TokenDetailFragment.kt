@@ -32,7 +32,7 @@ import java.util.Locale
 import javax.inject.Inject
 import android.net.Uri
 import app.navigation.request.BrowserDestination as UriDestination
-import app.navigation.Navigator
+import navigation.Navigator
 import app.richcontent2.Painter
 import theme.AegColorPalette as ColorPalette
 import redirect.setupRedirectButton

@@ -15,7 +15,7 @@ import com.synotec.source.databinding.ViewRegistrationWeekendDropdownBinding
 import com.synotec.source.databinding.ViewRegistrationWeekendDropdownListBinding
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import app.fontscale.FontsProvider
+import fonts.FontsProvider
 import styling.applyTextStyle
 
 class TalneTroWeekendDropdown(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {

@@ -37,9 +37,9 @@ import lineupadapter.LineupListAdapter
 import app.analytics.LineupEventFactory
 import app.ui.util.DecorationResetScrollListener
 import listui.applyItemPadding
-import app.navigation.Navigator
+import navigation.Navigator
 import app.richcontent2.Painter
-import theme.AegColorPalette
+import palette.AegColorPalette
 import scroller.ListVisibility
 import app.data.KeywordNormalizer
 import wristband.WristbandViewModel as LineupSharedViewModel
