@@ -5,6 +5,7 @@ import android.text.method.PasswordTransformationMethod
 import android.view.View
 import android.widget.PopupWindow
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
 import app.core.Dispatcher
 import app.inbox.InboxFragmentCallback
 import app.textfield.PasswordFieldHolder
@@ -15,6 +16,7 @@ import app.topic.TopicSubscriptionViewModel
 import com.synotec.source.core.ui.weekendBar.WeekendBar
 import com.synotec.source.feature.topic.subscription.ui.TopicSubscriptionFragment
 import com.synotec.source.feature.wristband.pulse.TalneTroWeekendDropdown
+import com.synotec.source.feature.wristband.pulse.congrats.PulseCongratsFragment
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -141,6 +143,13 @@ class ClickDispatcher(
                 // A y offset of minus the anchor height puts the popup's top on the anchor's top,
                 // covering the anchor.
                 view.popupWindow?.showAsDropDown(view, 0, -view.height)
+            }
+
+            11 -> run {
+                val fragment = target as PulseCongratsFragment
+                // The pop is inclusive: the named destination is removed along with everything
+                // above it.
+                fragment.findNavController().popBackStack(2131428212, true)
             }
 
             13 -> run {
