@@ -1,5 +1,6 @@
 package fastscroll
 
+import android.content.res.ColorStateList
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -15,7 +16,7 @@ fun setupFastScroll(recyclerView: RecyclerView, palette: AegColorPalette, alphab
     val scroller = (FragmentManager.findFragment<Fragment>(recyclerView) as? ListVisibility)?.fastScrollerView() ?: return
     scroller.isVisible = alphabetical
     if (!alphabetical) return
-    scroller.textColor = palette.getColor(AegColorRole.Font)
+    scroller.textColor = ColorStateList.valueOf(palette.getColor(AegColorRole.Font))
     scroller.setupWithRecyclerView(recyclerView) { position ->
         (recyclerView.adapter as? FastScrollerAdapter)?.sectionAt(position)?.let { FastScrollItemIndicator.Text(it) }
     }

@@ -3,6 +3,7 @@
 package com.reddit.indicatorfastscroll
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.util.AttributeSet
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -15,7 +16,11 @@ sealed class FastScrollItemIndicator {
 }
 
 class FastScrollerView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
-    var textColor: Int? = null
+    var textColor: ColorStateList? = null
+    var iconColor: ColorStateList? = null
+    var iconSize: Int = 0
+    var textAppearanceRes: Int = 0
+    var textPadding: Float = 0f
     private var letters: Map<String, Int> = emptyMap()
 
     init {
@@ -42,7 +47,9 @@ class FastScrollerView(context: Context, attrs: AttributeSet?) : LinearLayout(co
         found.forEach { (letter, position) ->
             addView(TextView(context).apply {
                 text = letter
+                if (textAppearanceRes != 0) setTextAppearance(textAppearanceRes)
                 textColor?.let(::setTextColor)
+                setPadding(textPadding.toInt(), textPadding.toInt(), textPadding.toInt(), textPadding.toInt())
                 setOnClickListener { scrollTo(recyclerView, position) }
             })
         }
