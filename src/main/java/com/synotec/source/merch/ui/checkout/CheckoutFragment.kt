@@ -18,7 +18,8 @@ import kotlinx.coroutines.launch
 
 /**
  * The shop's checkout (`cartUrlFragment`): the checkout sheet over the cart's checkout URL. Its events go to
- * CheckoutEventsViewModel (a completed checkout clears the cart); after each one the screen goes back.
+ * CheckoutEventsViewModel (a completed checkout clears the cart); after each one HandlerDispatcher's checkout kind goes
+ * back: a completed checkout closes itself (a buy-now one the product too), a canceled one tells the screen before it.
  */
 @AndroidEntryPoint(Fragment::class)
 class CheckoutFragment : Hilt_CheckoutFragment() {
@@ -26,6 +27,8 @@ class CheckoutFragment : Hilt_CheckoutFragment() {
     val viewModel: CheckoutEventsViewModel by viewModels()
 
     var sheet: CheckoutDialog? = null
+
+    val args get() = CheckoutFragmentArgs.fromBundle(requireArguments())
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         FrameLayout(inflater.context)
