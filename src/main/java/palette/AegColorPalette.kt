@@ -4,4 +4,5 @@ package palette
 typealias AegColorPalette = theme.AegColorPalette
 typealias ColorPalette = theme.AegColorPalette
 typealias PaletteColor = app.theme.AegColorRole
+typealias ColorRole = app.theme.AegColorRole
 typealias AegColorRole = app.theme.AegColorRole
