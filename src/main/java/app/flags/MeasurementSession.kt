@@ -38,12 +38,22 @@ class AppMeasurementContext private constructor(context: Context) {
 class LogLevelWriter(private val tag: String, private val priority: Int) {
     fun log(message: String?) { Log.println(priority, tag, message.toString()) }
     fun logValue(value: Any?, message: String?) = log("$message: $value")
+    fun logTwoValues(message: String?, first: Any?, second: Any?) = log("$message: $first, $second")
+    fun logThreeValues(message: String?, first: Any?, second: Any?, third: Any?) = log("$message: $first, $second, $third")
 }
 
 class SessionLogger(tag: String) {
     val debugWriter = LogLevelWriter(tag, Log.DEBUG)
     val verboseWriter = LogLevelWriter(tag, Log.VERBOSE)
     val infoWriter = LogLevelWriter(tag, Log.INFO)
+    val errorWriter = LogLevelWriter(tag, Log.ERROR)
+    val warningWriter = LogLevelWriter(tag, Log.WARN)
+
+    /** Errors and warnings from the measurement service, and those not reported on. */
+    val remoteErrorWriter = LogLevelWriter("$tag-remote", Log.ERROR)
+    val unreportedErrorWriter = LogLevelWriter("$tag-unreported", Log.ERROR)
+    val remoteWarningWriter = LogLevelWriter("$tag-remote", Log.WARN)
+    val unreportedWarningWriter = LogLevelWriter("$tag-unreported", Log.WARN)
 }
 
 /** What can log through a [SessionLogger]. */

@@ -250,6 +250,33 @@ open class g_2(val kind: Int, var delegate: Any?) : SymbolVisitor, NodeWalker, C
         }
     }
 
+    fun logEvent(level: Enum<*>, tag: String?, args: List<*>, isRemote: Boolean, isReported: Boolean) {
+        val delegate = delegate as EventDispatcher
+        // The writer is chosen by ordinal: 0 is debug, 1 is error, 4 is warning, 3 is verbose, and
+        // anything else is info. For errors and warnings, isRemote wins over isReported.
+        val logLevelWriter: LogLevelWriter = when (level.ordinal) {
+            0 -> delegate.logger().debugWriter
+            1 -> if (isRemote) delegate.logger().remoteErrorWriter
+                else if (!isReported) delegate.logger().unreportedErrorWriter
+                else delegate.logger().errorWriter
+
+            4 -> if (isRemote) delegate.logger().remoteWarningWriter
+                else if (!isReported) delegate.logger().unreportedWarningWriter
+                else delegate.logger().warningWriter
+
+            3 -> delegate.logger().verboseWriter
+            else -> delegate.logger().infoWriter
+        }
+        // One to three args are passed through. With zero, or more than three, only the tag is
+        // logged and the args are dropped.
+        when (args.size) {
+            1 -> logLevelWriter.logValue(args[0], tag)
+            2 -> logLevelWriter.logTwoValues(tag, args[0], args[1])
+            3 -> logLevelWriter.logThreeValues(tag, args[0], args[1], args[2])
+            else -> logLevelWriter.log(tag)
+        }
+    }
+
     override fun onLog(packageName: String?, className: String?, string: Bundle?){
         val delegate = delegate as ClientSessionHandler
         // Only an empty package name is accepted, recorded as an _err event with origin auto. Any

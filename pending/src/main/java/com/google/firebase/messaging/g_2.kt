@@ -1,8 +1,9 @@
 // These lines of the first commit's com/google/firebase/messaging/g_2.kt can't compile; the rest of the file is built
 // at src/main/java/com/google/firebase/messaging/g_2.kt. They wait here as the guide lets first-commit code wait:
-// - `registerEventListener` and `logEvent` run on Google Analytics' measurement internals under shrunk names
+// - `registerEventListener` runs on Google Analytics' measurement internals under shrunk names
 //   (`com.google.android.gms.internal.measurement.k0_2`, `l0_2`, `p0_2`: the SDK's event-listener proxy, its client
-//   and a dynamite-thread task; `p4_2`: its log-level enum) that no published jar holds (they are `zz…` there).
+//   and a dynamite-thread task) that no published jar holds (they are `zz…` there). (`logEvent` is built: its level,
+//   the measurement's log-level enum `p4_2`, is read by ordinal only, so it takes any enum there.)
 // - `requireEmpty` throws what `androidx.constraintlayout.widget.l.j` builds: a shrunk name no constraintlayout jar
 //   holds, with no identified library class.
 package com.google.firebase.messaging
@@ -12,12 +13,9 @@ import android.os.NetworkOnMainThreadException
 import android.os.RemoteException
 import android.util.Log
 import android.util.Pair
-import app.flags.EventDispatcher
-import app.flags.LogLevelWriter
 import com.google.android.gms.internal.measurement.k0_2
 import com.google.android.gms.internal.measurement.l0_2
 import com.google.android.gms.internal.measurement.p0_2
-import com.google.android.gms.internal.measurement.p4_2
 import events.MeasurementEventListener
 
 class g_2 {
@@ -61,33 +59,6 @@ class g_2 {
         // Reached when there is no service or the direct call failed. The same proxy that was
         // stored in the list is handed on.
         delegate.e(p0_2(delegate, proxy, 3))
-    }
-
-    fun logEvent(level: p4_2, tag: String?, args: List<*>, isRemote: Boolean, isReported: Boolean) {
-        val delegate = delegate as EventDispatcher
-        // The writer is chosen by ordinal: 0 is debug, 1 is error, 4 is warning, 3 is verbose, and
-        // anything else is info. For errors and warnings, isRemote wins over isReported.
-        val logLevelWriter: LogLevelWriter = when (level.ordinal) {
-            0 -> delegate.logger().debugWriter
-            1 -> if (isRemote) delegate.logger().remoteErrorWriter
-                else if (!isReported) delegate.logger().unreportedErrorWriter
-                else delegate.logger().errorWriter
-
-            4 -> if (isRemote) delegate.logger().remoteWarningWriter
-                else if (!isReported) delegate.logger().unreportedWarningWriter
-                else delegate.logger().warningWriter
-
-            3 -> delegate.logger().verboseWriter
-            else -> delegate.logger().infoWriter
-        }
-        // One to three args are passed through. With zero, or more than three, only the tag is
-        // logged and the args are dropped.
-        when (args.size) {
-            1 -> logLevelWriter.logValue(args[0], tag)
-            2 -> logLevelWriter.logTwoValues(tag, args[0], args[1])
-            3 -> logLevelWriter.logThreeValues(tag, args[0], args[1], args[2])
-            else -> logLevelWriter.log(tag)
-        }
     }
 
     companion object {
