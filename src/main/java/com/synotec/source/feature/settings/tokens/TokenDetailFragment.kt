@@ -14,6 +14,7 @@ import background.BackgroundImageProvider
 import com.synotec.presents.data.model.InsensitiveCaseMap
 import com.synotec.source.R
 import com.synotec.source.databinding.FragmentTokenScreenBinding
+import com.google.firebase.messaging.g_2
 import config.notificationsEnabled
 import config.readString
 import dagger.hilt.android.AndroidEntryPoint
@@ -113,7 +114,7 @@ class TokenDetailFragment : Hilt_TokenDetailFragment(3) {
                 itemViewModel,
                 this@TokenDetailFragment,
                 infoArgs.item,
-                { infoArgs.navigationType },
+                g_2(infoArgs.navigationType),
                 null,
                 ItemHolder(
                     infoArgs.item.copy(
