@@ -3,9 +3,8 @@ package observer
 import android.app.Activity
 import androidx.activity.ComponentActivity
 import androidx.activity.result.ActivityResultLauncher
-import androidx.activity.result.contract.ActivityResultContracts
-import androidx.lifecycle.DefaultLifecycleObserver
-import androidx.lifecycle.LifecycleOwner
+import app.startup.ActivityResultObserver
+import app.startup.ScopedActionHost
 import dagger.hilt.android.scopes.ActivityScoped
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -16,27 +15,17 @@ import kotlinx.coroutines.flow.SharedFlow
  * result launcher when the activity is created and drops it when it is destroyed.
  */
 @ActivityScoped
-class PermissionObserver @Inject constructor(activity: Activity) {
-    private val registry = (activity as ComponentActivity).activityResultRegistry
-    var launcher: ActivityResultLauncher<Array<String>>? = null
-        private set
-    private val results = MutableSharedFlow<Map<String, Boolean>>(extraBufferCapacity = 1)
+class PermissionObserver @Inject constructor(activity: Activity) : ScopedActionHost {
+    override val caller = activity as ComponentActivity
+    override var observer: ActivityResultLauncher<Array<String>>? = null
+    val launcher get() = observer
+    override val events = MutableSharedFlow<Any?>(extraBufferCapacity = 1)
 
     /** Each answer to a request: permission to granted. */
-    val permissionResults: SharedFlow<Map<String, Boolean>> = results
+    @Suppress("UNCHECKED_CAST")
+    val permissionResults = events as SharedFlow<Map<String, Boolean>>
 
-    val lifecycleObserver = object : DefaultLifecycleObserver {
-        override fun onCreate(owner: LifecycleOwner) {
-            launcher = registry.register("permissions", owner, ActivityResultContracts.RequestMultiplePermissions()) {
-                results.tryEmit(it)
-            }
-        }
-
-        override fun onDestroy(owner: LifecycleOwner) {
-            launcher?.unregister()
-            launcher = null
-        }
-    }
+    val lifecycleObserver = ActivityResultObserver(this)
 
     /** Asks for [permissions]; the answer arrives on [permissionResults]. */
     fun request(permissions: Array<String>) {

@@ -1,6 +1,6 @@
 package app.startup
 
-import androidx.fragment.app.e0_2
+import androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.callbacks.ResultCallback
@@ -15,7 +15,7 @@ class ActivityResultObserver(val host: ScopedActionHost) : DefaultLifecycleObser
      * the owner is started.
      */
     override fun onCreate(owner: LifecycleOwner) {
-        host.observer = host.caller.registerForActivityResult(e0_2(1), ResultCallback(3, host))
+        host.observer = host.caller.registerForActivityResult(RequestMultiplePermissions(), ResultCallback(3, host))
     }
 
     /**
