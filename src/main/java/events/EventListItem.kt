@@ -9,6 +9,7 @@ sealed class EventListItem(
 ) : DropdownItem {
     /** The first commit's other name for [eventItemList]. */
     val eventItems: List<EventItem> get() = eventItemList
+    val events: List<EventItem> get() = eventItemList
 
     /**
      * Keeps the subtype and title. DayHeader ignores the map argument, TitleHeader always gets

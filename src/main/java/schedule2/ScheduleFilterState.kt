@@ -110,6 +110,10 @@ open class ScheduleFilterState @Inject constructor(
     /** The day the weekend bar picked (its events narrowed by stage and search), drawn by the grid or the list. */
     val selection = MutableStateFlow<EventListItem?>(null)
 
+    /** The event group last picked, as the schedule's event-group action sets it. */
+    val eventGroupState = EventGroupState()
+    class EventGroupState(val liveData: androidx.lifecycle.LiveData<EventListItem> = androidx.lifecycle.MutableLiveData())
+
     /** The timetable's day tabs, and whether they were set up once. */
     val tabsController = TabsViewModel()
     var tabsInitialized = false

@@ -6,6 +6,7 @@ import com.squareup.sqldelight.db.SqlCursor
 import com.squareup.sqldelight.db.SqlDriver
 import java.util.concurrent.CopyOnWriteArrayList
 import tables.ItemRow
+import app.database.queries.MultiCaseLambda
 
 /** The ItemsTable queries (with its extra properties and relationships), in SQLDelight's generated shape. */
 class ItemsTableQueries(val driver: SqlDriver) : TransacterImpl(driver) {
@@ -47,14 +48,14 @@ class ItemsTableQueries(val driver: SqlDriver) : TransacterImpl(driver) {
     /** Tells the queries of [queryList] that [identifier]'s statement changed their tables. */
     fun notify(identifier: Int, queryList: () -> List<Query<*>>) = notifyQueries(identifier, queryList)
 
-    private inner class ParamQuery<out T : Any>(
+    inner class ParamQuery<out T : Any>(
         queries: MutableList<Query<*>>,
         private val identifier: Int,
         private val sql: String,
-        private val value: Long,
+        val itemId: Long,
         mapper: (SqlCursor) -> T,
     ) : Query<T>(queries, mapper) {
-        override fun execute(): SqlCursor = driver.executeQuery(identifier, sql, 1) { bindLong(1, value) }
+        override fun execute(): SqlCursor = driver.executeQuery(identifier, sql, 1) { MultiCaseLambda(6, this@ParamQuery)(this) }
     }
 
     companion object {
@@ -69,11 +70,11 @@ class ItemsTableQueries(val driver: SqlDriver) : TransacterImpl(driver) {
 /** Selects one ItemsTable row by [id] (its nine columns, the item's stored path 8th), mapped by [mapper]. */
 class SelectItemByIdQuery<out T : Any>(
     private val queries: ItemsTableQueries,
-    private val id: Long,
+    val id: Long,
     mapper: (SqlCursor) -> T,
 ) : Query<T>(queries.selectItemById, mapper) {
     override fun execute(): SqlCursor = queries.driver.executeQuery(
         1, "SELECT id, itemType, name, title, content, imageUrl, unpublished, (SELECT path FROM ItemRelationshipsTable " +
             "WHERE childId = ItemsTable.id AND path IS NOT NULL ORDER BY rank LIMIT 1), last_updated FROM ItemsTable WHERE id = ?", 1,
-    ) { bindLong(1, id) }
+    ) { MultiCaseLambda(2, this@SelectItemByIdQuery)(this) }
 }

@@ -9,12 +9,12 @@ data class AppDomainSetting(
     @JvmField val last_updated: String?,
 )
 
-/** One row of KeywordsTable. */
+/** One row of KeywordsTable: [environment] and [locale] hold its last_mod and last_updated. */
 data class KeywordRow(
     @JvmField val id: Long,
     @JvmField val keyword: String,
-    @JvmField val last_mod: String?,
-    @JvmField val last_updated: String?,
+    @JvmField val environment: String?,
+    @JvmField val locale: String?,
 )
 
 /** The page a loader reads: [pageSize] is the id the item select takes. */

@@ -11,7 +11,7 @@ import timber.log.Timber
 
 class ItemPagerAdapter(
   private val host: Fragment,
-  private val items: List<Pair<Item, NavResult>>
+  val items: List<Pair<Item, NavResult>>
 ) : FragmentStateAdapter(host) {
 
   override fun getItemCount(): Int = items.size

@@ -41,6 +41,11 @@ class TabSelectionState @Inject constructor(private val menuHelper: MenuHelper, 
         loadJob = null
     }
 
+    /** The page of item [OnSelectEvent.itemId] is shown: its tab is the selected one. */
+    fun onEvent(event: topics.ui.OnSelectEvent) {
+        uiState.value = uiState.value.copy(selected = uiState.value.tabItems.indexOfFirst { it.first.id == event.itemId })
+    }
+
     companion object {
         /** The tabs state, as the menu's actions build it. */
         operator fun invoke(tabItems: List<Pair<Item, NavResult>>, selected: Int?) = Tabs(tabItems, selected)

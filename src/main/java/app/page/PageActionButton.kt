@@ -1,7 +1,7 @@
 package app.page
 
-import android.content.Intent
 import android.view.View
+import app.database.queries.MultiCaseLambda
 import com.synotec.presents.data.model.Item
 import com.synotec.source.feature.page.PageFragment
 import toolbarmodel.ClickActionProvider
@@ -15,8 +15,6 @@ class PageActionButton(private val fragment: PageFragment, private val item: Ite
 
     override fun clickAction() = View.OnClickListener {
         fragment.binding.toolbar.setActionButtonEnabled(false)
-        val send = Intent(Intent.ACTION_SEND).setType("text/plain")
-            .putExtra(Intent.EXTRA_TEXT, listOfNotNull(item.title, item.path).joinToString("\n"))
-        fragment.resultLauncher.launch(Intent.createChooser(send, item.title))
+        MultiCaseLambda(23, fragment)(listOfNotNull(item.title, item.path).joinToString("\n"))
     }
 }

@@ -15,4 +15,9 @@ public final class TitledItem implements Titled {
     public final String getTitle() {
         return this.title;
     }
+
+    /** What a title provider maps: the title as given. */
+    public final String getItem() {
+        return this.title;
+    }
 }

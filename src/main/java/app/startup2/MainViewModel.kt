@@ -63,6 +63,9 @@ internal class MainViewModel @Inject constructor(
         }
     }
 
+    /** An entry was picked: its page is opened. */
+    fun onEvent(event: main.EntrySelected) = onPageRequested(event.entry)
+
     private suspend fun fetchFeatureConfig(featureId: Int) {
         // Without a NavigationFeature handler, or an action for this id, nothing is navigated.
         val handler = featureLocator.findHandler(NavigationFeature::class.java) as NavigationFeature? ?: return

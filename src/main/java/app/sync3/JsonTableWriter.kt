@@ -5,6 +5,7 @@ import app.database.queries.EventsQueriesLambda
 import app.database.queries.ItemsQueriesLambda
 import app.database.queries.CombinedResultsSupplier
 import app.database.queries.LocationsQueriesLambda
+import app.database.queries.MultiCaseLambda
 import app.database.queries.RowBinder
 import app.storage.SaveChangesJob
 import sql.notifyQueries
@@ -114,7 +115,7 @@ class JsonTableWriter(
                 queries.driver.execute(
                     -1210875355,
                     "INSERT OR REPLACE INTO LocationsTable(\n    id,\n    itemId,\n    longitude,\n    latitude,\n    description,\n    name,\n    title,\n    last_mod,\n    last_updated\n) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?)",
-                    9, RowBinder(row)
+                    9, { MultiCaseLambda(5, row)(this) }
                 )
                 queries.notifyQueries(-1210875355, LocationsQueriesLambda(queries, 1))
             }
@@ -127,7 +128,7 @@ class JsonTableWriter(
                 queries.driver.execute(
                     1896644579,
                     "INSERT OR REPLACE INTO KeywordsTable(\n    id,\n    keyword,\n    last_mod,\n    last_updated\n) VALUES (?, ?, ?, ?)",
-                    4, RowBinder(row)
+                    4, { MultiCaseLambda(1, row)(this) }
                 )
                 queries.notifyQueries(1896644579, CombinedResultsSupplier(deps.database.observedSimpleQuery, 3))
             }
@@ -141,7 +142,7 @@ class JsonTableWriter(
                 queries.driver.execute(
                     308544592,
                     "INSERT OR REPLACE INTO ItemKeywordsTable(\n    id,\n    itemId,\n    keywordId,\n    last_mod,\n    last_updated\n) VALUES (?, ?, ?, ?, ?)",
-                    5, RowBinder(row)
+                    5, { MultiCaseLambda(0, row)(this) }
                 )
                 queries.notifyQueries(308544592, CombinedResultsSupplier(deps.database.observedSimpleQuery, 2))
             }

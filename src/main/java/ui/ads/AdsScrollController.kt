@@ -19,6 +19,7 @@ class AdsScrollController(val adsProvider: KeywordNormalizer) {
      * Starts empty, so an id with no entry reads as null.
      */
     val visibilityState: MutableLiveData<Map<Int, Boolean>> = MutableLiveData(emptyMap())
+    val scrollState: MutableLiveData<Map<Int, Boolean>> get() = visibilityState
 
     fun attachScrollListener(id: Int?, recyclerView: RecyclerView, groups: List<ViewGroup?>) {
         if (ClampUtils.getSettingValue(

@@ -3,7 +3,7 @@ package com.synotec.source.amex
 import amex.enrollment.AmexFragmentArgs
 import amex.enrollment.SuccessUrlViewModel
 import app.core.Dispatcher as AnalyticsManager
-import amex.enrollment.AmexWebViewClient
+import app.database.queries.MultiCaseLambda
 import android.content.res.ColorStateList
 import android.os.Bundle
 import android.view.View
@@ -111,9 +111,6 @@ class AmexFragment : Hilt_AmexFragment(R.layout.fragment_amex) {
 
         // Bound to the view lifecycle, so updates stop once the view is destroyed; every emitted
         // URL reloads the WebView.
-        paymentViewModel.result.observe(viewLifecycleOwner) { page ->
-            binding.webView.webViewClient = AmexWebViewClient(this, page.headers)
-            binding.webView.loadUrl(page.url, page.headers)
-        }
+        paymentViewModel.result.observe(viewLifecycleOwner) { MultiCaseLambda(16, this)(it) }
     }
 }

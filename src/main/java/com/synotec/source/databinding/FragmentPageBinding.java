@@ -18,6 +18,8 @@ public final class FragmentPageBinding implements ViewBinding {
   @NonNull public final ProgressBar progressBar;
 
   @NonNull public final AEGToolbar toolbar;
+  /** [toolbar], under the name the page's share action reads. */
+  @NonNull public final AEGToolbar topBar;
 
   @NonNull public final WebView webView;
 
@@ -26,6 +28,7 @@ public final class FragmentPageBinding implements ViewBinding {
     this.rootView = rootView;
     this.progressBar = progressBar;
     this.toolbar = toolbar;
+    this.topBar = toolbar;
     this.webView = webView;
   }
 

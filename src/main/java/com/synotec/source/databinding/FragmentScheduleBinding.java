@@ -29,6 +29,8 @@ public final class FragmentScheduleBinding implements ViewBinding {
   @NonNull public final AEGTabLayout dayTabs;
   @NonNull public final FrameLayout scheduleContainer;
   @NonNull public final NoResultMessageView noResult;
+  /** [noResult], under the name the schedule's event-group action reads. */
+  @NonNull public final NoResultMessageView content;
   @NonNull public final Button gridButton;
   @NonNull public final NoContentView noContentView;
   /** The schedule collector's names for searchBar's input and for noResult. */
@@ -45,6 +47,7 @@ public final class FragmentScheduleBinding implements ViewBinding {
     this.dayTabs = dayTabs;
     this.scheduleContainer = scheduleContainer;
     this.noResult = noResult;
+    this.content = noResult;
     this.gridButton = gridButton;
     this.noContentView = noContentView;
     this.searchField = searchBar.getSearchInput();

@@ -19,6 +19,8 @@ public final class FragmentToggleMenuBinding implements ViewBinding {
   @NonNull public final TabLayout tabLayout;
 
   @NonNull public final ViewPager2 viewPager;
+  /** [viewPager], under the name the menu's page action reads. */
+  @NonNull public final ViewPager2 pager;
 
   private FragmentToggleMenuBinding(@NonNull ConstraintLayout rootView, @NonNull View header,
       @NonNull TabLayout tabLayout, @NonNull ViewPager2 viewPager) {
@@ -26,6 +28,7 @@ public final class FragmentToggleMenuBinding implements ViewBinding {
     this.header = header;
     this.tabLayout = tabLayout;
     this.viewPager = viewPager;
+    this.pager = viewPager;
   }
 
   @Override

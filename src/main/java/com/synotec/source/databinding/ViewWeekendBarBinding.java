@@ -16,6 +16,8 @@ import com.synotec.source.core.ui.weekendBar.dropdown.WeekendBarDropdown;
 public final class ViewWeekendBarBinding implements ViewBinding {
   @NonNull private final View rootView;
   @NonNull public final HorizontalScrollView scrollView;
+  /** The day chooser's scroll row, under the name the schedule's actions read. */
+  @NonNull public final HorizontalScrollView daysList;
   @NonNull public final WeekendBarDropdown weekendDropdown;
   @NonNull public final WeekendBarDropdown eventGroupDropdown;
   @NonNull public final WeekendBarDropdown stageDropdown;
@@ -26,6 +28,7 @@ public final class ViewWeekendBarBinding implements ViewBinding {
   private ViewWeekendBarBinding(@NonNull View rootView, @NonNull HorizontalScrollView scrollView, @NonNull WeekendBarDropdown weekendDropdown, @NonNull WeekendBarDropdown eventGroupDropdown, @NonNull WeekendBarDropdown stageDropdown, @NonNull WeekendBarChipGroup eventGroupChips, @NonNull View reminderDivider, @NonNull ImageButton reminderButton) {
     this.rootView = rootView;
     this.scrollView = scrollView;
+    this.daysList = scrollView;
     this.weekendDropdown = weekendDropdown;
     this.eventGroupDropdown = eventGroupDropdown;
     this.stageDropdown = stageDropdown;

@@ -21,4 +21,5 @@ class NoResultMessageView(
 
     /** The schedule collectors' name for the message's views. */
     val noResultMessage: ViewNoResultMessageBinding get() = binding
+    val noResult: ViewNoResultMessageBinding get() = binding
 }

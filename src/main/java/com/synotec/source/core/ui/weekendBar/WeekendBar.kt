@@ -60,7 +60,7 @@ class WeekendBar(context: Context, attrs: AttributeSet?) : ConstraintLayout(cont
     var onEventGroupSelected: ((EventListItem) -> Unit)? = null
 
     var selectedEventName: String? = null
-    private val binding: ViewWeekendBarBinding
+    val binding: ViewWeekendBarBinding
 
     init {
         LayoutInflater.from(context).inflate(R.layout.view_weekend_bar, this)

@@ -55,11 +55,12 @@ class ToggleMenuFragment : Hilt_ToggleMenuFragment(14), BackHandler {
     @Inject lateinit var navigators: NavigatorRegistry
     @Inject lateinit var refreshNotifier: RefreshNotifier
     @Inject lateinit var menuHelper: MenuHelper
+    @Inject lateinit var topBarsScrollManager: ui.ads.AdsScrollController
 
     private val menuViewModel: TabSelectionState by viewModels()
     private val mainViewModel: MainViewModel by activityViewModels()
     private val shopViewModel: ShopViewModel by activityViewModels()
-    private val binding by FragmentViewBindingDelegate(FragmentToggleMenuBinding::class.java, this)
+    val binding by FragmentViewBindingDelegate(FragmentToggleMenuBinding::class.java, this)
     private val state: ToggleMenuFragmentArgs by navArgs()
     /**
      * Snapshot of the selected tab, taken in onStop. It stays an empty bundle until the first

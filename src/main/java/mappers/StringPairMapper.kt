@@ -1,0 +1,6 @@
+package mappers
+
+/** Maps a row of two texts. */
+fun interface StringPairMapper {
+    fun map(first: String, second: String): Any
+}

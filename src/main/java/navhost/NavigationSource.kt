@@ -1,0 +1,4 @@
+package navhost
+
+/** What a navigation action is built for. */
+interface NavigationSource
