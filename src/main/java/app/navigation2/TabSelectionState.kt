@@ -43,7 +43,7 @@ class TabSelectionState @Inject constructor(private val menuHelper: MenuHelper, 
 
     /** The page of item [OnSelectEvent.itemId] is shown: its tab is the selected one. */
     fun onEvent(event: topics.ui.OnSelectEvent) {
-        uiState.value = uiState.value.copy(selected = uiState.value.tabItems.indexOfFirst { it.first.id == event.itemId })
+        uiState.value = uiState.value.copy(selected = uiState.value.tabItems.indexOfFirst { it.first.id == event.itemId }.takeIf { it >= 0 })
     }
 
     companion object {
