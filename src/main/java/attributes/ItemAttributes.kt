@@ -12,4 +12,6 @@ object ItemAttributes {
 
     /** The item's text of [key], or [default]. */
     fun getString(item: Item, key: StringKey, default: String?): String? = ItemUtils.settingValue(item, key, default)
+
+    fun string(item: Item, key: StringKey, default: String?): String? = getString(item, key, default)
 }

@@ -4,3 +4,8 @@ package callbacks
 class Callbacks(private val onEvent: (Any) -> Unit) {
     fun send(event: Any) = onEvent(event)
 }
+
+/** Receives a label and its value. */
+fun interface TextPairCallback {
+    fun onTexts(label: String, value: String)
+}

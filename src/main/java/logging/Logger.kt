@@ -7,4 +7,13 @@ object Logger {
     fun d(message: String) {
         Timber.d(message)
     }
+
+    fun debug(message: String) = Timber.d(message)
+
+    fun log(level: LogLevel, throwable: Throwable?, message: String) = Timber.log(level.priority, throwable, message)
+
+    /** Logs [throwable] at [priority] (an android.util.Log priority). */
+    fun report(priority: Int, throwable: Throwable, message: String) = Timber.log(priority, throwable, message)
 }
+
+typealias LogLevel = app.logging.LogLevel

@@ -20,3 +20,7 @@ data class CampaignItem(override val id: Int, val title: String, val url: String
 
 /** An action of the mixed menu screen: the link's anchor, the row (a collapsed page) it opens. */
 data class AnchorAction(val id: Int)
+
+/** Actions of the mixed menu screen: the item to show, and loading it again. */
+data class LoadItem(val item: com.synotec.presents.data.model.Item)
+data object Refresh

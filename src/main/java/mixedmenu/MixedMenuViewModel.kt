@@ -85,6 +85,13 @@ class MixedMenuViewModel @Inject constructor(
         show()
     }
 
+    /** Sets the item the menu shows; [Refresh] loads it. */
+    fun onAction(action: LoadItem) {
+        menu = action.item
+    }
+
+    fun onAction(action: Refresh) = reload()
+
     /** The anchored row's position, for the list to scroll to; null once the screen has applied it. */
     var scrollPosition: Int? = null
         private set

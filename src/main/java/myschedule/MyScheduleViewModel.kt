@@ -57,6 +57,9 @@ class MyScheduleViewModel @Inject constructor(
 
     val tileClickHandler = TileClickHandler(scheduleRepository)
 
+    /** The running item load (ActionThunk kind 3). */
+    var job: kotlinx.coroutines.Job? = null
+
     /** True until the list scrolled to the current time. */
     var pendingScroll = true
 

@@ -22,6 +22,9 @@ class SharedViewModel @Inject constructor() : ViewModel() {
     private val values = MutableStateFlow<Map<String, Any?>>(emptyMap())
     val shared: StateFlow<Map<String, Any?>> = values
 
+    /** The map image's address (ActionThunk kind 17 sets it once). */
+    val imageUrl = androidx.lifecycle.MutableLiveData<String>()
+
     operator fun set(key: String, value: Any?) = values.update { it + (key to value) }
     operator fun get(key: String): Any? = values.value[key]
 

@@ -13,4 +13,8 @@ class WristbandViewModel @Inject constructor(
     settings: KeywordNormalizer,
     colorPalette: AegColorPalette,
     refreshNotifier: RefreshNotifier,
-) : ToolbarViewModel(settings, colorPalette, refreshNotifier)
+) : ToolbarViewModel(settings, colorPalette, refreshNotifier) {
+    /** The Pulse screen's one-off events (links to open, items by id), in the order sent. */
+    val pendingEvents = kotlinx.coroutines.channels.Channel<Any>(kotlinx.coroutines.channels.Channel.UNLIMITED)
+    val events = callbacks.Callbacks { pendingEvents.trySend(it) }
+}

@@ -14,6 +14,11 @@ data class EventFragmentArgs(
     val linkEventsByNamesFallback: Boolean,
     val fallbackLinkEventsByScheduleId: Long,
 ) : NavArgs {
+    /** The event-load flags under the names ActionThunk kind 5 reads; -1 is no schedule id. */
+    val highlighted get() = showEvents
+    val expanded get() = linkEventsByNamesFallback
+    val eventId get() = fallbackLinkEventsByScheduleId
+
     fun toBundle() = bundleOf("item" to item, "navigationType" to navigationType, "showEvents" to showEvents, "linkEventsByNamesFallback" to linkEventsByNamesFallback, "fallbackLinkEventsByScheduleId" to fallbackLinkEventsByScheduleId)
 
     companion object {

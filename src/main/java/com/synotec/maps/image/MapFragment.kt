@@ -69,7 +69,7 @@ class MapFragment : Hilt_MapFragment(R.layout.fragment_map) {
     @Inject
     lateinit var navigator: Navigator
 
-    private val viewModel: SharedViewModel by activityViewModels()
+    val viewModel: SharedViewModel by activityViewModels()
     // The toolbar's state (the first commit's `item.bind(viewModel, ...)` over com.google.firebase.messaging.g_2,
     // an R8 merge still in pending, is done by AEGToolbar.observeViewModel).
     private val toolbarViewModel: WristbandViewModel by activityViewModels()

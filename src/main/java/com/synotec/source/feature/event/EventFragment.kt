@@ -20,7 +20,7 @@ import common.NavigatorAction
 import wristband.Callback2
 import wristband.WristbandViewModel
 import app.schedule.ui.FunctionObserver
-import app.ui.lambda.InitLambda
+import app.dispatch.ActionThunk
 import app.webview.ReminderController
 import app.core.dispatch.ItemUtils
 import com.synotec.source.R
@@ -64,6 +64,10 @@ class EventFragment : Hilt_EventFragment(R.layout.fragment_event) {
     val eventViewModel: EventFragmentArgs by navArgs()
 
     val webViewModel: app.presents.home.ItemsViewModel by viewModels()
+
+    /** The view model and arguments under the names ActionThunk kind 5 reads. */
+    val viewModel get() = webViewModel
+    val args get() = eventViewModel
 
     private val sharedViewModel: WristbandViewModel by activityViewModels()
 
@@ -160,6 +164,6 @@ class EventFragment : Hilt_EventFragment(R.layout.fragment_event) {
         webViewModel.liveItems.observe(viewLifecycleOwner, FunctionObserver(1, app.event.observer.EventStateObserver(binding, this, item, 1)))
 
 
-        RefreshObserver.observe(this, refreshNotifier, InitLambda(5, this, item))
+        RefreshObserver.observe(this, refreshNotifier) { ActionThunk(5, this, item)() }
     }
 }

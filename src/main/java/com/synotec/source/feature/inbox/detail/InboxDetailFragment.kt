@@ -43,6 +43,10 @@ class InboxDetailFragment : Hilt_InboxDetailFragment() {
     @Inject lateinit var backgroundImageProvider: BackgroundImageProvider
     @Inject lateinit var appDomainSettingsProvider: KeywordNormalizer
 
+    /** The settings and palette under the names ActionThunk kind 12 reads. */
+    val adsProvider get() = appDomainSettingsProvider
+    val palette get() = aegColorPalette
+
     private val navArgs by navArgs<InboxArgs>()
 
     /**

@@ -36,6 +36,7 @@ import scroll.TopBarsScrollManager
 import search.SearchQueryListener
 import app.data.KeywordNormalizer as AppDomainSettingsProvider
 import app.core.Dispatcher as AnalyticsManager
+import app.dispatch.ActionThunk
 import viewbinding.ViewBindingDelegate
 import webclient.LocalWebClientFactory
 
@@ -95,7 +96,7 @@ class MixedMenuFragment : Hilt_MixedMenuFragment(12) {
 
     /** Pull to refresh: reloads this menu's item and ends the refresh indicator. */
     fun refresh(binding: FragmentMixedMenuBinding) {
-        searchViewModel.refresh(menuViewModel.item)
+        ActionThunk(27, this, menuViewModel.item)()
         binding.swipeRefresh.isRefreshing = false
     }
 

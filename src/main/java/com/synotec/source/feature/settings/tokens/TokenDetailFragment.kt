@@ -30,8 +30,7 @@ import wristband.WristbandViewModel as SettingsImageViewModel
 import java.net.URLDecoder
 import java.util.Locale
 import javax.inject.Inject
-import android.net.Uri
-import app.navigation.request.BrowserDestination as UriDestination
+import app.dispatch.ActionThunk
 import navigation.Navigator
 import app.richcontent2.Painter
 import theme.AegColorPalette as ColorPalette
@@ -179,8 +178,7 @@ class TokenDetailFragment : Hilt_TokenDetailFragment(3) {
                     R.string.find_help,
                     binding.helpDivider,
                     null,
-                    // ActionThunk(9, this, template) (pending with its merged group): opens the link.
-                    { navigator.navigate(UriDestination(Uri.parse(template))) }
+                    ActionThunk(9, this, template)
                 )
             }
         }

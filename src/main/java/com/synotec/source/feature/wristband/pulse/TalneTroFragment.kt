@@ -65,7 +65,7 @@ class TalneTroFragment : Hilt_TalneTroFragment(R.layout.fragment_talne_tro) {
     * requireParentFragment throws if the fragment has no parent.
     */
    private val registrationViewModel: RegistrationViewModel by viewModels(::requireParentFragment)
-   private val viewModel: WristbandViewModel by activityViewModels()
+   val viewModel: WristbandViewModel by activityViewModels()
    /** The form in its other shape (ActionClickListener kind 2), registered by the same parent's view model. */
    internal val talneTroViewModel: TalneTroViewModel by viewModels(::requireParentFragment)
 

@@ -1,0 +1,4 @@
+package chips
+
+/** A filter's chip. */
+data class FilterChip(val id: String)

@@ -1,0 +1,4 @@
+package events
+
+/** Opens [link]. */
+data class OpenLink(val link: String)

@@ -1,0 +1,4 @@
+package filters
+
+/** A filter's option. */
+data class FilterOption(val id: String)

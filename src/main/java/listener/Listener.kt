@@ -1,0 +1,4 @@
+package listener
+
+/** A listener handed to a [registry.ListenerRegistry]. */
+interface Listener

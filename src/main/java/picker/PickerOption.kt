@@ -1,0 +1,4 @@
+package picker
+
+/** An option of a picker. */
+data class PickerOption(val id: String)
