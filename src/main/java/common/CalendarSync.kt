@@ -4,22 +4,29 @@ import actions.FavoritesDao
 import android.content.ContentUris
 import android.content.ContentValues
 import android.content.Context
+import app.context.ContextProvider
 import android.provider.CalendarContract
 import app.actions.Favorite
 import app.data.EventRepository
 import app.webview.ReminderController
 import calendar.CalendarEntry
 import com.synotec.presents.data.model.Event
+import com.synotec.source.core.db.user.UserDatabase
 import java.util.TimeZone
+import javax.inject.Inject
 
 /**
  * The favourites' calendar sync that HandlerDispatcher kind 0 runs: [eventRepository] gives an item's stored events,
  * [calendarHelper] puts an item's event in the device calendar, [entryStore] keeps each favourite's calendar row.
+ * The item detail's favourites load (`gifts.detail`) reads it as `FavoritesSource`.
  */
-class CalendarSync(context: Context, events: EventRepository, favorites: FavoritesDao) {
+class CalendarSync @Inject constructor(val contextProvider: ContextProvider, events: EventRepository, database: UserDatabase) {
     val eventRepository = Events(events)
-    val calendarHelper = CalendarHelper(context, events)
-    val entryStore = EntryStore(favorites)
+    val calendarHelper = CalendarHelper(contextProvider.context, events)
+    val entryStore = EntryStore(database.favoritesDao())
+
+    /** [entryStore], under the name the favourites' load reads its [EntryStore.dao] by. */
+    val favoriteStore get() = entryStore
 
     class Events(private val repository: EventRepository) {
         /** The stored events of item [itemId], by start time. */
@@ -45,7 +52,7 @@ class CalendarSync(context: Context, events: EventRepository, favorites: Favorit
         }
     }
 
-    class EntryStore(private val favorites: FavoritesDao) {
-        fun update(entry: CalendarEntry) = favorites.insert(Favorite(entry.item.id, entry.calendarEventId, entry.startAtMillis))
+    class EntryStore(val dao: FavoritesDao) {
+        fun update(entry: CalendarEntry) = dao.insert(Favorite(entry.item.id, entry.calendarEventId, entry.startAtMillis))
     }
 }

@@ -1,8 +1,11 @@
 package coroutines
 
 import app.data.ItemQueries
+import app.location.NavigationHelper
 import app.util.parseInternalId
 import com.synotec.presents.data.model.Item
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 
 /**
  * Item lookups shared by the navigation code, built on [ItemQueries].
@@ -33,4 +36,9 @@ object ItemRepositoryImpl {
         val id = parseInternalId(link) ?: return null
         return queries.getEvents(id)
     }
+
+    /** The stored item with id [id] read again, as a list of the item's presents (empty when it is gone): the item detail's update. */
+    @JvmStatic
+    fun fetchItemFlow(queries: ItemQueries, id: Int, @Suppress("UNUSED_PARAMETER") navigationHelper: NavigationHelper): Flow<List<Item>> =
+        flow { emit(listOfNotNull(queries.getItemsPage(id))) }
 }

@@ -65,4 +65,11 @@ object NavigationModule {
     @Singleton
     fun destinationResolver(features: ProviderFactory, items: Provider<ItemQueries>): DestinationResolver =
         DestinationResolver(features, items, ItemNavigator(items, 0), ItemNavigator(items, 1))
+
+    /** The navigation helper object and a plain `shape.Utils`, as the item detail view model takes them. */
+    @Provides
+    fun navigationHelper(): NavigationHelper = NavigationHelper
+
+    @Provides
+    fun utils() = shape.Utils()
 }

@@ -11,6 +11,9 @@ abstract class BooleanKey(val key: String, val default: Boolean) {
 
     /** The same as [isEnabled], under the name the tile menu's tap reads the favourite setting by. */
     fun isSet(item: com.synotec.presents.data.model.Item, default: Boolean?): Boolean = isEnabled(item, default)
+
+    /** The same as [isEnabled], under the name the item detail view model calls. */
+    fun matches(item: com.synotec.presents.data.model.Item, default: Boolean?): Boolean = isEnabled(item, default)
 }
 
 /** A whole-number setting with its [default]. */

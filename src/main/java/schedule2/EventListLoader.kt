@@ -2,7 +2,7 @@ package schedule2
 
 import android.content.Context
 import app.repository.ScheduleRepository
-import app.scheduledata.ScheduleDataSource
+import app.scheduledata.SchedulePageSource
 import barconfig.scheduleConfigOf
 import com.synotec.presents.data.model.Item
 import com.synotec.source.feature.schedule.ScheduleFragment
@@ -32,7 +32,7 @@ class EventListLoader(
     private val owner: ScheduleFilterState,
     private val scheduleRepository: ScheduleRepository,
     private val context: Context,
-    private val dataSource: ScheduleDataSource,
+    private val dataSource: SchedulePageSource,
 ) {
     val scopeTracker = ScopeTracker()
 

@@ -12,7 +12,7 @@ import app.presents.PresentsFilter
 import app.presents.PresentsLoader
 import app.repository.ScheduleRepository
 import app.richcontent2.AdsUseCase
-import app.scheduledata.ScheduleDataSource
+import app.scheduledata.SchedulePageSource
 import app.search.SearchViewModel
 import app.settings.BooleanPreference
 import app.widget.WidgetDataStore
@@ -105,7 +105,7 @@ open class ScheduleFilterState @Inject constructor(
     // the page by ItemSearchFilter), the day the weekend bar picked and the day tabs.
 
     /** The schedule page as last loaded (its weekends, days and stages). */
-    val dataSource = ScheduleDataSource()
+    val dataSource = SchedulePageSource()
 
     /** The day the weekend bar picked (its events narrowed by stage and search), drawn by the grid or the list. */
     val selection = MutableStateFlow<EventListItem?>(null)

@@ -8,4 +8,5 @@ import kotlinx.coroutines.Dispatchers
 class DispatcherProvider @Inject constructor() {
     val io: CoroutineDispatcher = Dispatchers.IO
     val main: CoroutineDispatcher = Dispatchers.Main
+    val default: CoroutineDispatcher = Dispatchers.Default
 }

@@ -4,11 +4,14 @@ import androidx.lifecycle.MutableLiveData
 import com.synotec.presents.data.model.Item
 import config.ScheduleConfig
 
-/** A schedule screen's page as last loaded ([items]) and the matching of its items among presents. */
-class ScheduleDataSource {
+/** A schedule screen's page as last loaded ([items]). */
+class SchedulePageSource {
     val items = MutableLiveData<ScheduleConfig>()
+}
 
-    val itemsRepository = ItemsRepository()
+/** The matching of an item among presents that `ScheduleUiLambda` kind 5 reads (the item detail view model's). */
+interface ScheduleDataSource {
+    val itemsRepository: ItemsRepository
 
     class ItemsRepository {
         /** The entry of [presents] that is [item] itself (by id), else null. */

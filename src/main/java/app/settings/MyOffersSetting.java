@@ -1,6 +1,6 @@
 package app.settings;
 
-import app.preferences.BooleanKey;
+import keys.BooleanKey;
 
 /**
  * Boolean key "IsMyOffers". It defaults to false when it is unset.
@@ -8,6 +8,9 @@ import app.preferences.BooleanKey;
 public final class MyOffersSetting extends BooleanKey {
     public static final MyOffersSetting KEY =
             new MyOffersSetting("IsMyOffers", false);
+
+    /** {@link #KEY}, under the name the item detail view model reads. */
+    public static final MyOffersSetting filter = KEY;
 
     public MyOffersSetting(String str, boolean z) {
         super(str, z);

@@ -16,6 +16,9 @@ class HeaderItemStorage @Inject constructor(@ApplicationContext context: Context
     /** The closed headers' item ids, again on every change. */
     val headerItems: Flow<Set<Int>> = ids
 
+    /** [headerItems], under the name the item detail view model reads. */
+    val flow: Flow<Set<Int>> get() = headerItems
+
     suspend fun saveHeaderItem(itemId: Int) {
         ids.value = ids.value + itemId
         preferences.edit().putStringSet(KEY, ids.value.map { it.toString() }.toSet()).apply()

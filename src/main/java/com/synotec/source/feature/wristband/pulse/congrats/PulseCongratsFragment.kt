@@ -30,7 +30,7 @@ import palette.AegColorRole
 import provider.FontsProvider
 import pulse.PulseCongratsViewModel
 import app.pulse.PulseCongratsFragmentArgs
-import app.ui.handlers.HandlerDispatcher
+import app.pulse.PulseCongratsCollector
 import app.navigation.request.BrowserDestination
 import android.net.Uri
 
@@ -40,6 +40,8 @@ class PulseCongratsFragment : Hilt_PulseCongratsFragment(R.layout.fragment_pulse
     val args: PulseCongratsFragmentArgs by navArgs()
     val binding by FragmentViewBindingDelegate(FragmentPulseCongratsBinding::class.java, this)
     private val pulseCongratsViewModel: PulseCongratsViewModel by viewModels()
+    /** The same view model's lazy, as `PulseCongratsCollector` reads it. */
+    val viewModelDelegate: Lazy<PulseCongratsViewModel> = viewModels()
     private val titleActionsViewModel: TitleActionsViewModel by activityViewModels()
 
     @Inject lateinit var analyticsManager: Dispatcher
@@ -83,10 +85,8 @@ class PulseCongratsFragment : Hilt_PulseCongratsFragment(R.layout.fragment_pulse
                 binding.lottieAnimation.setAnimation(pulseCongrats.animation)
             }
         }
-        // The headline and the banner with its link (PulseCongratsCollector's handler, HandlerDispatcher kind 8).
-        viewLifecycleOwner.lifecycleScope.launch {
-            pulseCongratsViewModel.pulseCongrats.collect(HandlerDispatcher(8, this@PulseCongratsFragment))
-        }
+        // The headline and the banner with its link (PulseCongratsCollector: HandlerDispatcher kind 8).
+        viewLifecycleOwner.lifecycleScope.launch { PulseCongratsCollector(this@PulseCongratsFragment).collect() }
 
         val congratsViewModel = pulseCongratsViewModel
         // The string is read on the main thread while the fragment is attached, before work moves

@@ -1,7 +1,7 @@
 package gifts.detail
 
-import N2.g_2
-import N2.y_2
+import androidx.room.CoroutinesRoom
+import androidx.room.RoomSQLiteQuery
 import android.content.Context
 import app.data.FavoritesQueryCallable
 import app.schedule.ScheduleCollector
@@ -18,9 +18,9 @@ internal suspend fun favoritesLoadCoroutine(viewModel: ItemDetailViewModel) {
         return
     }
     val dao = favoritesSource.favoriteStore.dao
-    val query = y_2.b(0, "SELECT * from Favorites")
+    val query = RoomSQLiteQuery.acquire("SELECT * from Favorites", 0)
     val tables = arrayOf("Favorites")
     val callable = FavoritesQueryCallable(dao, query, 0)
     // Collection suspends while the table flow keeps emitting.
-    g_2.a(dao.db, tables, callable).collect(ScheduleCollector(HandlerDispatcher(0, favoritesSource), 3))
+    CoroutinesRoom.createFlow(dao.db, false, tables, callable).collect(ScheduleCollector(HandlerDispatcher(0, favoritesSource), 3))
 }

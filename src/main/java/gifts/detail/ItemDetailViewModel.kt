@@ -4,19 +4,20 @@ import android.os.Parcelable
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.startup.ScopedActionHost
+import app.common.Refreshable as ScopedActionHost
 import app.actions.observeRefresh
 import app.actions.runScopedAction
 import app.context.ContextProvider
 import app.coroutines.AppDispatchers
 import app.data.ItemQueries
-import app.flags.AppFeatureHelper
+import app.refresh.RefreshNotifier as AppFeatureHelper
 import app.flow.CombinedFlow
 import app.flow.WrappedFlow
 import app.flow.stateInScope
 import app.location.NavigationHelper
 import l4.DestinationResolver
 import app.richcontent2.FavoritesSource
+import app.scheduledata.ScheduleDataSource
 import app.settings.MyOffersSetting
 import app.state.ItemDetailStateTransform
 import app.topic.TopicSubscriptionRepository
@@ -50,7 +51,9 @@ class ItemDetailViewModel @Inject constructor(
     override val dispatchers: AppDispatchers,
     override val refreshNotifier: AppFeatureHelper,
     savedStateHandle: SavedStateHandle
-) : ViewModel(), ScopedActionHost {
+) : ViewModel(), ScopedActionHost, ScheduleDataSource {
+    /** The matching of the followed item among its presents (the item update, `ScheduleUiLambda` kind 5). */
+    override val itemsRepository = ScheduleDataSource.ItemsRepository()
     var isItemVisible: Boolean = false
     /**
      * Set on first launch and never cleared here, so repeat events of that kind are ignored.
@@ -123,7 +126,7 @@ class ItemDetailViewModel @Inject constructor(
         observeRefresh(ItemDetailCallback(0, this))
     }
 
-    override fun launchAction(scope: CoroutineScope, action: () -> Unit) {
+    override fun refresh(scope: CoroutineScope, action: () -> Unit) {
         runScopedAction(scope, action)
     }
 
