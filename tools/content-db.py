@@ -44,6 +44,7 @@ for change in page["changes"]:
     record = json.loads(change["data"])
     row = [record.get(n, defaults.get(n)) for n in names.split()]
     row = [int(v) if isinstance(v, bool) else v for v in row] + [change["lastModified"], change["lastModified"]]
+    row += [domain] if table == "ItemsTable" else []
     db.execute("INSERT OR REPLACE INTO %s VALUES (%s)" % (table, ", ".join("?" * len(row))), row)
 if page["changes"]:
     db.execute("INSERT OR REPLACE INTO LastUpdateTable VALUES (0, ?, ?, ?)",

@@ -67,14 +67,22 @@ class ItemsTableQueries(val driver: SqlDriver) : TransacterImpl(driver) {
     }
 }
 
-/** Selects one ItemsTable row by [id] (its nine columns, the item's stored path 8th), mapped by [mapper]. */
+/**
+ * Selects one ItemsTable row by [id] (its nine columns, the item's stored path 8th, then the row's domain), mapped by
+ * [mapper].
+ */
 class SelectItemByIdQuery<out T : Any>(
     private val queries: ItemsTableQueries,
     val id: Long,
     mapper: (SqlCursor) -> T,
 ) : Query<T>(queries.selectItemById, mapper) {
-    override fun execute(): SqlCursor = queries.driver.executeQuery(
-        1, "SELECT id, itemType, name, title, content, imageUrl, unpublished, (SELECT path FROM ItemRelationshipsTable " +
-            "WHERE childId = ItemsTable.id AND path IS NOT NULL ORDER BY rank LIMIT 1), last_updated FROM ItemsTable WHERE id = ?", 1,
+    override fun execute(): SqlCursor = queries.driver.executeQuery(1, "$SELECT WHERE id = ?", 1,
     ) { MultiCaseLambda(2, this@SelectItemByIdQuery)(this) }
+
+    companion object {
+        /** The item columns (the ten above) of every ItemsTable row. */
+        const val SELECT = "SELECT id, itemType, name, title, content, imageUrl, unpublished, (SELECT path FROM " +
+            "ItemRelationshipsTable WHERE childId = ItemsTable.id AND path IS NOT NULL ORDER BY rank LIMIT 1), last_updated, " +
+            "domainId FROM ItemsTable"
+    }
 }

@@ -1,6 +1,6 @@
 package tables
 
-/** One row of ItemsTable, with the item's stored [path] in the item tree when the query gives it. */
+/** One row of ItemsTable, with the item's stored [path] in the item tree and its [domainId] when the query gives them. */
 data class ItemRow(
     @JvmField val id: Long,
     val itemType: String,
@@ -10,4 +10,5 @@ data class ItemRow(
     val imageUrl: String,
     val unpublished: Boolean,
     @JvmField val path: String? = null,
+    val domainId: Long = 0,
 )

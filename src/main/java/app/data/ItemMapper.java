@@ -3,7 +3,14 @@ package app.data;
 import com.synotec.presents.data.model.InsensitiveCaseMap;
 import com.synotec.presents.data.model.Item;
 
+import adapters.CursorMapper;
 import app.db.entity.AppUtilities;
+import app.util.InternalLinksKt;
+import sql.AppDatabaseImpl;
+import sql.ItemRowFactory;
+import sql.ItemsTableQueries;
+import sql.SelectItemByIdQuery;
+import tables.ItemRow;
 
 import java.util.LinkedHashMap;
 
@@ -17,10 +24,36 @@ public final class ItemMapper implements Function9 {
     public final LinkedHashMap $tags;
     public final String $itemName;
 
+    /** The stored row's domain and content, in LoadItemJob's form. */
+    private int domainId;
+    private String content;
+
     public ItemMapper(AppUtilities $database, LinkedHashMap $tags, String $itemName) {
         this.$database = $database;
         this.$tags = $tags;
         this.$itemName = $itemName;
+    }
+
+    public ItemMapper(DataLayer layer, int domainId, String content) {
+        this(layer.queries, new LinkedHashMap(), null);
+        this.domainId = domainId;
+        this.content = content;
+    }
+
+    /**
+     * The item of the row's domain that its content links to ({@code internal://<id>}, as the app opens such links), with
+     * its extra properties and resolved path as ItemByIdLoader reads it; null when the content is no such link.
+     */
+    public final Item run() {
+        Integer id = InternalLinksKt.parseInternalId(content);
+        ItemsTableQueries queries = ((AppDatabaseImpl) $database.database).itemQueries;
+        ItemRow row = id == null ? null : (ItemRow) new SelectItemByIdQuery(queries, id, new CursorMapper(20, new ItemRowFactory(0))).executeAsOneOrNull();
+        if (row == null || row.getDomainId() != domainId) {
+            return null;
+        }
+        String name = row.path != null ? AppUtilities.resolvePath($database, row.path) : null;
+        ItemMapper mapper = new ItemMapper($database, AppUtilities.collectEntries($database, id), name);
+        return (Item) new SelectItemByIdQuery(queries, id, new CursorMapper(23, mapper)).executeAsOneOrNull();
     }
 
     @Override

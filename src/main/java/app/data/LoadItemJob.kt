@@ -1,10 +1,10 @@
 package app.data
 
-import app.database.ItemByIdQuery
-import app.database.ItemRowFactory
-import app.mapping.CursorMapper
-import app.persistence.DatabaseProvider
-import app.rows.ItemRow
+import sql.SelectItemByIdQuery as ItemByIdQuery
+import sql.ItemRowFactory
+import adapters.CursorMapper
+import app.data.DataLayer as DatabaseProvider
+import tables.ItemRow
 import com.synotec.presents.data.model.Item
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -1,9 +1,9 @@
 package app.data
 
-import app.database.ItemRowFactory
+import sql.ItemRowFactory
 import app.database.ItemsByDomainQuery
-import app.mapping.CursorMapper
-import app.persistence.DatabaseProvider
+import adapters.CursorMapper
+import app.data.DataLayer as DatabaseProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -30,6 +30,8 @@ class SyncUpdateCallback(
                 "INSERT OR REPLACE INTO LastUpdateTable(\n    id,\n    domainId,\n    environment,\n    lastUpdateAt\n) VALUES (0, ?, ?, ?)",
                 3, InsertEnvironmentQuery(domainId.toLong(), environment.host, it),
             )
+            // The page's items are this domain's content (the domain's items query reads it).
+            queries.driver.execute(null, "UPDATE ItemsTable SET domainId = ? WHERE domainId IS NULL", 1) { bindLong(1, domainId.toLong()) }
             // Observers of queries under the same identifier as the insert are told to re-run.
             queries.notifyQueries(823341753, QueryListProvider(5, queries))
         }

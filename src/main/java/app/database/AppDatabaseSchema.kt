@@ -12,7 +12,7 @@ object AppDatabaseSchema : SqlDriver.Schema {
 
     private val tables = listOf(
         "ItemsTable(id INTEGER NOT NULL PRIMARY KEY, itemType TEXT NOT NULL, name TEXT NOT NULL, title TEXT NOT NULL, " +
-            "content TEXT NOT NULL, imageUrl TEXT NOT NULL, unpublished INTEGER NOT NULL DEFAULT 0, last_mod TEXT, last_updated TEXT)",
+            "content TEXT NOT NULL, imageUrl TEXT NOT NULL, unpublished INTEGER NOT NULL DEFAULT 0, last_mod TEXT, last_updated TEXT, domainId INTEGER)",
         "ItemExtraPropertiesTable(id INTEGER NOT NULL PRIMARY KEY, itemId INTEGER NOT NULL, propertyName TEXT NOT NULL, " +
             "value TEXT, last_mod TEXT, last_updated TEXT)",
         "AppDomainSettingsTable(id INTEGER NOT NULL PRIMARY KEY, name TEXT NOT NULL, value TEXT, last_mod TEXT, last_updated TEXT)",
