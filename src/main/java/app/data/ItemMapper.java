@@ -35,7 +35,7 @@ public final class ItemMapper implements Function9 {
     }
 
     public ItemMapper(DataLayer layer, int domainId, String content) {
-        this(layer.queries, new LinkedHashMap(), null);
+        this(layer.queries, null, null);
         this.domainId = domainId;
         this.content = content;
     }
