@@ -2,7 +2,7 @@ package coroutines
 
 import app.data.ItemQueries
 import app.location.NavigationHelper
-import app.util.parseInternalId
+import app.util.AppHelpers
 import com.synotec.presents.data.model.Item
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -33,7 +33,7 @@ object ItemRepositoryImpl {
      */
     @JvmStatic
     suspend fun findItem(queries: ItemQueries, link: String?): Item? {
-        val id = parseInternalId(link) ?: return null
+        val id = AppHelpers.internalResourceId(link) ?: return null
         return queries.getEvents(id)
     }
 

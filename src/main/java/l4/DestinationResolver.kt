@@ -17,7 +17,7 @@ import app.navigation.request.BrowserDestination
 import app.navigation.request.DefaultDestination
 import app.navigation.request.EventNavigationRequest
 import app.navigation.request.ItemNavigationRequest
-import app.util.parseInternalId
+import app.util.AppHelpers
 import javax.inject.Provider
 import timber.log.Timber
 
@@ -118,7 +118,7 @@ class DestinationResolver(
     private suspend fun resolveUri(uriRequest: BrowserDestination): NavAction? {
         // When no internal id can be parsed, or the id's item can't be resolved, the elvis falls
         // back to the original URI request, so handlers still see it.
-        val destinationId = parseInternalId(uriRequest.uri.toString())?.toInt()
+        val destinationId = AppHelpers.internalResourceId(uriRequest.uri.toString())?.toInt()
         return destinationId?.let {
             Timber.d("getDestination for URI: $it")
             val params = NavigationParams(uriRequest.uri)

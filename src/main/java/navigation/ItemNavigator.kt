@@ -12,7 +12,7 @@ import app.settings.MenuTypeSetting
 
 import di.InstanceProvider
 
-import app.util.parseInternalId
+import app.util.AppHelpers
 
 import logging.AppLog
 
@@ -45,7 +45,7 @@ class ItemNavigator(private val itemsProvider: InstanceProvider<ItemsRepository>
 
         val selectionValue = ItemUtils.settingValue(eventItem, EventSelectionBehavior, null)
 
-        val internalId = parseInternalId(selectionValue)
+        val internalId = AppHelpers.internalResourceId(selectionValue)
         // An internal id that parses wins over the literal "event" check. Any other value,
         // including null, turns navigation off.
         val selectionMode = when {

@@ -5,7 +5,7 @@ import android.net.Uri
 import android.os.Bundle
 import app.navigation.request.InboxDetailNavigationRequest
 import app.navigation.request.ItemNavigationRequest
-import app.util.parseInternalId
+import app.util.AppHelpers
 import bundles.bundleGetParcelable
 import com.synotec.core.features.navigation.types.InboxNotification
 import com.synotec.core.features.navigation.types.NavigationParams
@@ -26,7 +26,7 @@ class IntentHandler @Inject constructor() {
 
     private fun itemRequest(intent: Intent): ItemNavigationRequest? {
         val link = intent.getStringExtra(INTERNAL_ITEM_URL_KEY) ?: return null
-        val id = parseInternalId(link) ?: return null
+        val id = AppHelpers.internalResourceId(link) ?: return null
         return ItemNavigationRequest(id, NavigationType.Modal, NavigationParams(Uri.parse(link)))
     }
 

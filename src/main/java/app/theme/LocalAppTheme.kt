@@ -14,6 +14,7 @@ data class AppColors(
     val onSecondary: Color = Color(0xFF8A9099), val surface: Color = Color(0xFF1C2630),
     val textPrimary: Color = Color(0xFFFFFFFF),
     val textSecondary: Color = Color(0xFFB8C0C8),
+    val background: Color = Color(0xFF101820),
 )
 
 /** The Compose screens' text styles. */

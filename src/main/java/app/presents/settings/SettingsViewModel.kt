@@ -24,7 +24,7 @@ import app.settings.FestivalTermsOfUseUrlSetting
 import app.settings.PrivacyChoicesUrlSetting
 import app.settings.PrivacyUrlSetting
 import app.settings.TermsOfUseUrlSetting
-import app.util.parseInternalId
+import app.util.AppHelpers
 import com.synotec.presents.data.model.Item
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -104,7 +104,7 @@ class SettingsViewModel @Inject constructor(
                 URL(s)
                 s1 = s
             } catch (ignored: MalformedURLException) {
-                if (parseInternalId(s) != null) {
+                if (AppHelpers.internalResourceId(s) != null) {
                     s1 = s
                 }
             }
