@@ -1,5 +1,7 @@
 package app.map
 
+import app.locations.ImageSpec
+
 /**
  * A map location category with its locations and icons.
  *
@@ -20,6 +22,11 @@ data class LocationCategoryItem(
     val normalIcon: LocationCategory,
     val pressedIcon: LocationCategory
 ) {
+    /** The form `SharedHelpers.toItemModel` builds: [icon] is the category's default icon for both states. */
+    @Suppress("UNCHECKED_CAST")
+    constructor(
+        id: Int, title: String, iconName: String?, icon: Int, locations: List<Any>, imageSpec: ImageSpec, imageSpecLarge: ImageSpec,
+    ) : this(id, title, iconName, icon, locations as List<MapLocationItem>, LocationCategory(title, id, icon), LocationCategory(title, id, icon))
 
     companion object {
 

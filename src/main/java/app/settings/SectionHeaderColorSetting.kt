@@ -22,4 +22,9 @@ class SectionHeaderColorSetting(
         val defaultHex = palette.resolve(default)
         return ColorParser.parse(defaultHex, hex)
     }
+
+    companion object {
+        /** [setting]'s colour for [item], in the form the section headers call. */
+        fun resolveColor(setting: SectionHeaderColorSetting, item: Item): Int = setting.resolveColor(item)
+    }
 }

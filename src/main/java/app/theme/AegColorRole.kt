@@ -49,4 +49,6 @@ enum class AegColorRole(@ColorRes val defaultColor: Int) {
     UNREAD_MESSAGE(R.color.aeg_background),
     /** A tile's card. */
     CARD(R.color.aeg_text_background),
+    /** A section header's text. */
+    SECTION_HEADER_FONT(R.color.aeg_font),
 }

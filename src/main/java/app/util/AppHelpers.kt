@@ -742,7 +742,7 @@ abstract class AppHelpers(@JvmField val kind: Int) {
         }
 
         @JvmStatic
-        fun loadDrawable(context: Context, resId: Int): Drawable = AppCompatResources.getDrawable(context, resId)!!
+        fun getDrawable(context: Context, resId: Int): Drawable = AppCompatResources.getDrawable(context, resId)!!
 
         @JvmStatic
         fun internalResourceId(uri: String?): Int? =
@@ -792,7 +792,7 @@ abstract class AppHelpers(@JvmField val kind: Int) {
         }
 
         @JvmStatic
-        fun Item.hasItemType(type: String): Boolean = itemType.equals(type, true)
+        fun hasItemType(item: Item, type: String): Boolean = item.itemType.equals(type, true)
 
         @JvmStatic
         fun throwMissingSavedState(key: String) {

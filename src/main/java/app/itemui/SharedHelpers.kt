@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.itemui
 
 import app.adapters.FunctionAdapter
@@ -33,6 +35,7 @@ import app.dispatch.ResourceType
 import app.db.entity.Attributes
 import app.theme.LocalAegColors
 import app.theme.LocalAegTypography
+import app.theme.subtitleStyle
 import app.util.AppHelpers
 import app.config.BranchConfig
 import app.cache.CacheComponent
@@ -57,7 +60,7 @@ import app.callbacks.Callback2
 import app.providers.Provider
 import app.suggestions.SuggestionCache
 import app.resources.ColorResources
-import android.support.v4.media.session.ConstraintsFactory
+import androidx.compose.ui.unit.Constraints
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -516,12 +519,12 @@ abstract class SharedHelpers {
                 else -> maxWidth
             }
 
-            return ConstraintsFactory.fit(
+            return Constraints.fitPrioritizingWidth(
                 0,
                 finalWidth,
                 0,
                 ConstraintBits.minHeight(constraints)
-            )
+            ).value
         }
 
         fun getColorStateList(
@@ -638,10 +641,10 @@ abstract class SharedHelpers {
             val context = recyclerView.getContext()
             val sectionHeaderDecoration = SectionHeaderDecoration(
                 context = context,
-                headers = args,
-                linePaintColor = SectionHeaderColorSetting.resolveColor(SectionHeaderColorSetting(palette),item),
-                linePaintWidth = CellSpacingSetting.resolve(item, null),
-                linePaintFontColor = when (item.itemType.lowercase()) {
+                labels = args,
+                dividerColor = SectionHeaderColorSetting.resolveColor(SectionHeaderColorSetting(palette),item),
+                itemSpacing = CellSpacingSetting.INSTANCE.resolve(item, null),
+                textColor = when (item.itemType.lowercase()) {
                     "menu",
                     MenuKeys.myFavoritesKey -> SectionHeaderColorSetting.resolveColor(SectionHeaderColorSetting(palette, "SectionHeaderFontColor", AegColorRole.SECTION_HEADER_FONT),item)
                     "schedule", MenuKeys.myScheduleKey,
@@ -649,8 +652,8 @@ abstract class SharedHelpers {
                     else -> throw IllegalStateException("Unsupported ${item.itemType} for alpha dividers")
                 },
                 fontsProvider = fontsProvider,
-                shouldAddDividerAndSpacing = HasAlphabeticalSections.resolve(item,
-                    IsLineUpSetting.resolve(item, null) ||
+                distinctLabels = HasAlphabeticalSections.resolve(item,
+                    IsLineUpSetting.INSTANCE.resolve(item, null) ||
                             listOf("schedule", MenuKeys.myScheduleKey, MenuKeys.locationCategoryKey, "map")
                                 .any { AppHelpers.hasItemType(item, it) }
                 )

@@ -1,0 +1,6 @@
+package app.callbacks
+
+/** Transforms a value. */
+fun interface Callback1 {
+    fun invoke(value: Any?): Any?
+}

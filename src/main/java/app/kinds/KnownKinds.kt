@@ -1,0 +1,6 @@
+package app.kinds
+
+/** The kinds of node that hold declarations. */
+object KnownKinds {
+    val kinds = setOf("FILE", "CLASS_BODY")
+}

@@ -1,0 +1,6 @@
+package app.settings
+
+import keys.BooleanKey
+
+/** Item setting: the list shows alphabetical section headers. */
+object HasAlphabeticalSections : BooleanKey("HasAlphabeticalSections", false)

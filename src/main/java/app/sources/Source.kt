@@ -1,0 +1,4 @@
+package app.sources
+
+/** A source of content that `SharedHelpers.asPublisher` publishes. */
+interface Source
