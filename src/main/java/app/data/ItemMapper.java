@@ -5,7 +5,7 @@ import com.synotec.presents.data.model.Item;
 
 import adapters.CursorMapper;
 import app.db.entity.AppUtilities;
-import app.util.InternalLinksKt;
+import app.util.AppHelpers;
 import sql.AppDatabaseImpl;
 import sql.ItemRowFactory;
 import sql.ItemsTableQueries;
@@ -45,7 +45,7 @@ public final class ItemMapper implements Function9 {
      * its extra properties and resolved path as ItemByIdLoader reads it; null when the content is no such link.
      */
     public final Item run() {
-        Integer id = InternalLinksKt.parseInternalId(content);
+        Integer id = AppHelpers.internalResourceId(content);
         ItemsTableQueries queries = ((AppDatabaseImpl) $database.database).itemQueries;
         ItemRow row = id == null ? null : (ItemRow) new SelectItemByIdQuery(queries, id, new CursorMapper(20, new ItemRowFactory(0))).executeAsOneOrNull();
         if (row == null || row.getDomainId() != domainId) {
