@@ -1,4 +1,4 @@
 package state
 
-/** Holds a [value] read later. */
-class ValueHolder(@JvmField var value: Any?)
+/** The first commit's other name (ActionThunk's filter actions) for [holders.ValueHolder]. */
+typealias ValueHolder = holders.ValueHolder
