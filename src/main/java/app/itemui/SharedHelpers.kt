@@ -137,6 +137,10 @@ abstract class SharedHelpers {
             imageSpecLarge = ImageSpec(style = largeImageStyle, cornerRadius = 120)
         )
 
+        /** [toItemModel], under the name the map's category collector calls. */
+        fun createCategoryItem(category: LocationCategory, iconName: String?, locations: List<Any>, imageStyle: String?, largeImageStyle: String?) =
+            toItemModel(category, iconName, locations, imageStyle, largeImageStyle)
+
         // Runs one probe query per migrated column; a missing column makes the query fail.
         fun validateSchema(host: DatabaseHost) {
             // Each probe throws on its first failure, so the checks stop at the first missing

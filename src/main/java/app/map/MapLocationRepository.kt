@@ -2,13 +2,17 @@ package app.map
 
 import app.core.dispatch.ItemUtils
 import app.core.keys.AddressKey
+import app.core.keys.DescriptionKey
+import app.core.keys.DisplayTitleKey
 import app.core.keys.AssociatedClusterKey
 import app.core.keys.IconImageKey
 import app.core.keys.IconUrlKey
 import app.core.keys.LatitudeKey
 import app.core.keys.LongitudeKey
 import app.core.keys.PrivateKey
+import app.core.keys.TagsKey
 import app.core.keys.ThumbnailImageKey
+import app.core.keys.TitleKey
 import app.core.text.ValueParser
 import app.bookmarks.BookmarkRepository
 import app.location.LocationRepository
@@ -39,6 +43,9 @@ class MapLocationRepository @Inject constructor(
 ) : app.storage.LocationSource {
     /** The map's own stored data: its pins and its stored strings (category order), as the pieces reach them. */
     val store = MapStore(bookmarks, keyValueStore.store)
+
+    /** The map's special categories (near-me, my pins), as [CategoryLocationsCollector] reads them. */
+    val specialCategories: MainTabs get() = locationCategoryDefault
 
     class MapStore(private val pins: BookmarkRepository, val d: app.preferences.KeyValueStore.Store) {
         /** Removes the pin [pinId] of the map [mapId]. */
@@ -114,6 +121,39 @@ class MapLocationRepository @Inject constructor(
                 address = ItemUtils.attribute(location, AddressKey, null),
             )
         }
+    }
+
+    /**
+     * Pins and category order are stored under keys that hold the root item's id, so each root
+     * item keeps its own state; id 7, for example, uses "KEY_CATEGORIES_ORDER:7".
+     */
+    fun observeRootItem(rootItem: Item): RalvoLio {
+        val tags = ValueParser.splitToList(ItemUtils.attribute(rootItem, TagsKey, null) ?: "")
+        val description = ItemUtils.attribute(rootItem, DescriptionKey, null)
+        val title = ItemUtils.attribute(rootItem, TitleKey, null) ?: ""
+        // An empty display title falls back to the plain title
+        val displayTitle = (ItemUtils.attribute(rootItem, DisplayTitleKey, null) ?: "")
+            .takeIf { it.isNotEmpty() } ?: title
+        val selectedOnly = IsFeaturedSectionEnabledSetting.INSTANCE.isEnabled(rootItem, null)
+        val ralvoLioId = rootItem.id
+        val scheduleStore = store.d as ScheduleStore
+        val pins = PinsSource(4, scheduleStore.pins("KEY_MY_PINS_BY_MAP:$ralvoLioId"), store)
+        val orderKey = "KEY_CATEGORIES_ORDER:${rootItem.id}"
+        val order = OrderAdapter(scheduleStore.order(orderKey), 1)
+        return RalvoLio(
+            pins,
+            order,
+            CategoryLocationsCollector(
+                this@MapLocationRepository,
+                rootItem,
+                description ?: "",
+                title,
+                displayTitle,
+                tags,
+                selectedOnly
+            ),
+            2
+        )
     }
 
     private val refreshes = MutableStateFlow(0)

@@ -28,5 +28,7 @@ class KeyValueStore @Inject constructor(@ApplicationContext context: Context) {
         fun read(key: String): Flow<String?> = observe(key)
         fun write(key: String, value: String) = save(key, value)
         override fun put(key: String, value: String) = save(key, value)
+        fun pins(key: String): Flow<String?> = observe(key)
+        fun order(key: String): Flow<String?> = observe(key)
     }
 }

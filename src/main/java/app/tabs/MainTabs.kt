@@ -20,4 +20,8 @@ class MainTabs @javax.inject.Inject constructor(@dagger.hilt.android.qualifiers.
     // The "my pins" and saved pins tabs, as the map's view model names them.
     val myPins: LocationCategory get() = firstTab
     val savedPins: LocationCategory get() = thirdTab
+
+    // The map's special categories, as its category collector names them: near-me (filled by the view model) and my pins.
+    val itemCategory: LocationCategory get() = secondTab
+    val queryCategory: LocationCategory get() = firstTab
 }

@@ -55,6 +55,10 @@ object ItemUtils {
     fun resolveText(item: Item, setting: app.settings.NamedSetting, default: String?): String? =
         item.extraProperties[setting.name] ?: default
 
+    /** The item's title in [format], or [default] when it has none. */
+    @JvmStatic
+    fun getTitle(item: Item, format: app.core.text.TitleFormat, default: String?): String? = item.title.ifEmpty { default }
+
     /** The value of [key] on [item], or [default] (the map's reads). */
     @JvmStatic
     fun attribute(item: Item, key: StringKey, default: String?): String? = settingValue(item, key, default)

@@ -9,7 +9,7 @@ import com.synotec.presents.data.model.Item
  * Collects category locations from repositories.
  * Combines the special categories with the sorted dynamic categories, selected categories first.
  */
-private class CategoryLocationsCollector(
+class CategoryLocationsCollector(
     private val owner: MapLocationRepository,
     private val item: Item,
     private val query: String,

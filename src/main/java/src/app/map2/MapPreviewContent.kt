@@ -13,7 +13,7 @@ import app.itemui.SharedHelpers
 @Composable
 fun MapPreviewContent(data: SnackbarData) {
     SharedHelpers.showTextBlock(
-        value = data.visuals.message,
+        text = data.visuals.message,
         modifier = Modifier.padding(0.dp, 0.dp, 0.dp, 30.dp)
     )
 }
