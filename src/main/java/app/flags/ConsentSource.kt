@@ -24,6 +24,9 @@ interface ConsentSource {
     fun onLog(packageName: String?, className: String?, string: Bundle?): Unit = throw UnsupportedOperationException()
 }
 
+/** The network availability seen from [context] (the map fragment's content listens through it). */
+fun ConsentSource(context: Context): ConsentSource = NetworkConsentSource(context)
+
 /** The device's network availability. */
 class NetworkConsentSource @Inject constructor(@ApplicationContext private val context: Context) : ConsentSource {
 

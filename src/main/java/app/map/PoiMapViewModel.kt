@@ -722,6 +722,7 @@ class PoiMapViewModel @Inject constructor(
     val uiState: MutableStateFlow<InteractiveMapUIState> get() = _uiState
     val displayState: StateFlow<InteractiveMapUIState> get() = _observeEvents
     val state: StateFlow<InteractiveMapUIState> get() = _observeEvents
+    val products: StateFlow<InteractiveMapUIState> get() = _observeEvents
     val selectedAnchorId: MutableStateFlow<Int?> get() = _selectedAnchorId
     val markerHandler: PoiGrouper get() = poiGrouper
     val cardMapper: PoiMarkerFactory get() = poiMarkerFactory

@@ -520,6 +520,28 @@ abstract class AppHelpers(@JvmField val kind: Int) {
             }
         }
 
+        /**
+         * The interactive map's screen for [callback] (its shared and map view models, its arguments, its navigator) in
+         * the app's theme ([viewPainter]'s platform and night mode). The screen collects the map's state itself.
+         */
+        @Composable
+        @JvmStatic
+        fun showContent(
+            uiState: app.map.ui.InteractiveMapUIState,
+            callback: com.synotec.maps.interactive.ui.InteractiveMapFragment,
+            viewPainter: views.ViewPainter,
+            onFontDownloadSkip: com.google.firebase.messaging.g_2,
+            showListOnly: Boolean?,
+            listener: app.flags.ConsentSource,
+            onNavigate: (action.NavAction) -> Unit
+        ) {
+            com.synotec.maps.interactive.ui.AegTheme(viewPainter.isMobilePlatform(), viewPainter.selectedPersonalization()) {
+                com.synotec.maps.interactive.ui.InteractiveMapScreen(
+                    callback.sharedViewModel, callback.requireViewModel(), callback.requireArgs()::clearParams, callback.navigator
+                )
+            }
+        }
+
         @JvmStatic
         fun buildValidationLink(data: JSONObject, token: String?): String {
             var referringLink = ""

@@ -9,6 +9,12 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
+import androidx.compose.foundation.layout.Column
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import app.map.ui.InteractiveMapUIState
+import app.map2.MapFragmentContent
+import kotlinx.coroutines.flow.StateFlow
 
 import composeui.composeContent
 
@@ -73,19 +79,28 @@ class InteractiveMapFragment : Hilt_InteractiveMapFragment() {
             }
         }
 
-        return composeContent {
-            AegTheme(
-                viewPainter.isMobilePlatform(),
-                viewPainter.selectedPersonalization()
-            ) {
-                InteractiveMapScreen(
-                    viewModel = viewModel,
-                    mapViewModel = mapViewModel,
-                    clearParams = stateModel::clearParams,
-                    navigator = navigator
-                )
-            }
-        }
+        // The first commit's content (kind 0): the map's screen in the app's theme (AppHelpers.showContent).
+        return composeContent { MapFragmentContent(this, 0).invoke() }
+    }
+
+    // What its Compose content (MapFragmentContent, AppHelpers.showContent) reads of the fragment.
+    val viewState: StateFlow<InteractiveMapUIState> get() = mapViewModel._observeEvents
+    val paletteViewPainter: ViewPainter get() = viewPainter
+    val sharedViewModel: SharedViewModel get() = viewModel
+    fun requireViewModel(): InteractiveMapViewModel = mapViewModel
+    fun requireArgs(): InteractiveMapFragmentArgs = stateModel
+    fun requireState() = State()
+
+    /** The arguments' navigation type ([fonts]) and the fragment's context ([consent]), as the content reads them. */
+    inner class State {
+        val fonts get() = stateModel.navigationType
+        val consent: android.content.Context get() = requireContext()
+    }
+
+    /** The selected place of [state] (the content's dialog): its name and description. */
+    @Composable
+    fun requireContent(state: androidx.compose.runtime.State<InteractiveMapUIState>) {
+        state.value.selectedPoi?.let { Column { Text(it.name); it.description?.let { text -> Text(text) } } }
     }
 
     /**
