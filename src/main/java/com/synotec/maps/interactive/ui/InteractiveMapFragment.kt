@@ -13,7 +13,6 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import app.map.ui.InteractiveMapUIState
-import app.map2.MapFragmentContent
 import kotlinx.coroutines.flow.StateFlow
 
 import composeui.composeContent
@@ -79,8 +78,19 @@ class InteractiveMapFragment : Hilt_InteractiveMapFragment() {
             }
         }
 
-        // The first commit's content (kind 0): the map's screen in the app's theme (AppHelpers.showContent).
-        return composeContent { MapFragmentContent(this, 0).invoke() }
+        return composeContent {
+            AegTheme(
+                viewPainter.isMobilePlatform(),
+                viewPainter.selectedPersonalization()
+            ) {
+                InteractiveMapScreen(
+                    viewModel = viewModel,
+                    mapViewModel = mapViewModel,
+                    clearParams = stateModel::clearParams,
+                    navigator = navigator
+                )
+            }
+        }
     }
 
     // What its Compose content (MapFragmentContent, AppHelpers.showContent) reads of the fragment.
