@@ -15,6 +15,18 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import content.composeWith
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.Checkbox
+import androidx.compose.ui.unit.dp
+import app.map.CategorySelectedEvent
+import app.map.MarkerClicked
+import app.map.PoiDetailsClosed
+import app.map.SearchQueryChanged
+import app.map.ui.InteractiveMapUIState
 
 /**
  * Reads item settings from an item's extra properties.
@@ -113,6 +125,43 @@ object ItemUtils {
                 TextButton(secondaryAction) { Text(stringResource(android.R.string.cancel)) }
             }
         }
+
+    // The interactive map's bottom sheets (app.map.ui.AnimatedBottomSheetContent), each sending the map's actions.
+
+    /** The map's categories, each ticked when selected; a tap toggles it. */
+    fun CategorySheetContent(onEvent: (Any?) -> Unit, state: InteractiveMapUIState, composer: Composer, changed: Int) =
+        composeWith(composer, changed) {
+            LazyColumn {
+                items(state.categories, key = { it.id }) { category ->
+                    val selected = category.id in state.selectedCategoryIds
+                    Row(Modifier.clickable { onEvent(CategorySelectedEvent(category.id, !selected)) }) {
+                        Checkbox(selected, null)
+                        Text(category.name)
+                    }
+                }
+            }
+        }
+
+    /** The selected place (name, tags, description, address) at least [minHeight] dp high; Close sends [PoiDetailsClosed]. */
+    fun PoiSheetContent(state: InteractiveMapUIState, minHeight: Int, listState: LazyListState, onDismiss: (Any?) -> Unit,
+        modifier: Modifier?, composer: Composer, changed: Int) = composeWith(composer, changed) {
+        val poi = state.selectedPoi
+        LazyColumn((modifier ?: Modifier).heightIn(min = minHeight.dp), listState) {
+            if (poi != null) items(listOfNotNull(poi.name, poi.tags.ifEmpty { null }, poi.description, poi.address)) { Text(it) }
+            item { TextButton({ onDismiss(PoiDetailsClosed) }) { Text("Close") } }
+        }
+    }
+
+    /** The places the search found; a tap opens one ([onFilterClick]), Close clears the search ([onDismiss]). */
+    fun PoiLookupSheetContent(state: InteractiveMapUIState, categoryState: app.webview.ReminderController, onFilterClick: (Any?) -> Unit,
+        onDismiss: (Any?) -> Unit, modifier: Modifier?, composer: Composer, changed: Int) = composeWith(composer, changed) {
+        LazyColumn(modifier ?: Modifier) {
+            items(state.pois, key = { it.id }) { poi ->
+                Text(poi.name, Modifier.clickable { onFilterClick(MarkerClicked(poi.id, fromList = true)) })
+            }
+            item { TextButton({ onDismiss(SearchQueryChanged("")) }) { Text("Close") } }
+        }
+    }
 }
 
 /** The item's value of [key] as a colour, or [default]. */

@@ -17,14 +17,14 @@ import com.synotec.presents.data.model.Item
 internal class AnimatedBottomSheetContent(
     private val onDismiss: (Any?) -> Unit,
     private val uiState: InteractiveMapUIState,
-    private val interactiveState: I.E_2,
+    private val interactiveState: androidx.compose.foundation.lazy.LazyListState,
     private val categoryState: ReminderController,
     private val onFilterClick: (Any?) -> Unit,
     private val item: Item,
     private val point: Point,
     private val onItemClick: (Any?, Any?) -> Unit,
     private val onMapClick: (Any?, Any?) -> Unit,
-    private val sizeProvider: Z.d0_2
+    private val sizeProvider: androidx.compose.runtime.MutableIntState
 ) : Function4<AnimatedContentScope, BottomSheetType, Composer, Int, Unit> {
     /**
      * Draws the sheet for the current type, then always composes the location dialog, whichever
@@ -44,7 +44,7 @@ internal class AnimatedBottomSheetContent(
             }
             BottomSheetType.POI_CONTENT -> {
                 p3.startReplaceGroup(-1995918546)
-                val minHeight = sizeProvider.j()
+                val minHeight = sizeProvider.intValue
                 ItemUtils.PoiSheetContent(uiState, minHeight, interactiveState, onDismiss, null, p3, 0)
                 p3.endReplaceGroup()
             }
@@ -58,6 +58,8 @@ internal class AnimatedBottomSheetContent(
                 LocationSheets.LocationRequestSheetContent(uiState, item, point, onItemClick, onMapClick, p3, 0)
                 p3.endReplaceGroup()
             }
+            // The written map screen's own sheets (place details, new pin, filters) are not drawn here.
+            else -> {}
         }
         val context: Context = p3.consume(LocalContext)
         val locationDialogVisible = state.locationDialogVisibility
