@@ -8,9 +8,9 @@ import java.text.SimpleDateFormat;
 import java.util.Collection;
 import java.util.Iterator;
 
-import Nd.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class EventGroupingContinuation extends c_2 {
+public final class EventGroupingContinuation extends ContinuationImpl {
   public final WidgetDataStore owner;
   public Object result;
   public int label;
@@ -26,7 +26,7 @@ public final class EventGroupingContinuation extends c_2 {
   public SimpleDateFormat dateFormat;
   public long count;
 
-  public EventGroupingContinuation(WidgetDataStore owner, c_2 continuation) {
+  public EventGroupingContinuation(WidgetDataStore owner, ContinuationImpl continuation) {
     super(continuation);
     this.owner = owner;
   }

@@ -4,8 +4,9 @@ import app.widget.WidgetDataStore
 import com.synotec.presents.data.model.Event
 import dates.toTimeZone
 import settings.LocaleSettings
-import Ud.k_2
+import kotlin.Function1 as k_2
 import time.TimeFormatter
+import time.TimeStyle
 import java.text.SimpleDateFormat
 import java.util.Calendar
 
@@ -18,11 +19,11 @@ public class EventDateFilter(
 ) : k_2<Any?, Any?> {
 
 	override fun invoke(obj: Any?): Any? {
-		val entry = obj as Hd.k_2<*, *>
-		val event = entry.d as Event
+		val entry = obj as Pair<*, *>
+		val event = entry.first as Event
 		// The end time is formatted and parsed back with dateFormat, so only the fields its
 		// pattern holds survive.
-		val endDate = dateFormat.parse((dataStore.context as TimeFormatter).format(EmptyResult.DEFAULT, event.endAtMillis, null))
+		val endDate = dateFormat.parse((dataStore.context as TimeFormatter).format(TimeStyle.DAY, event.endAtMillis, null))
 		if (endDate != null) {
 			val calendar = Calendar.getInstance()
 			calendar.timeZone = (dataStore.current as LocaleSettings).zoneId.toTimeZone()

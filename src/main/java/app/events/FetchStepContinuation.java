@@ -2,15 +2,15 @@ package app.events;
 
 import app.widget.WidgetDataStore;
 
-import Nd.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class FetchStepContinuation extends c_2 {
+public final class FetchStepContinuation extends ContinuationImpl {
   public final WidgetDataStore owner;
   public WidgetDataStore database;
   public int label;
   public Object result;
 
-  public FetchStepContinuation(WidgetDataStore owner, c_2 continuation) {
+  public FetchStepContinuation(WidgetDataStore owner, ContinuationImpl continuation) {
     super(continuation);
     this.owner = owner;
   }
