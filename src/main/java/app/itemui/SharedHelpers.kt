@@ -92,7 +92,7 @@ import kotlinx.coroutines.channels.consumeEach
 import org.xmlpull.v1.XmlPullParserException
 
 abstract class SharedHelpers {
-    abstract fun handleMessage(msg: String)
+    open fun handleMessage(msg: String) = Unit
     /**
      * Every screen is shown unless a subclass overrides this.
      */

@@ -16,5 +16,8 @@ interface ScheduleDataSource {
     class ItemsRepository {
         /** The entry of [presents] that is [item] itself (by id), else null. */
         fun matchItem(item: Item, presents: List<*>): Item? = presents.filterIsInstance<Item>().firstOrNull { it.id == item.id }
+
+        /** [matchItem], under the name the tile menu's matching calls. */
+        fun matchItems(item: Item, presents: List<*>): Item? = matchItem(item, presents)
     }
 }

@@ -46,6 +46,10 @@ object ItemUtils {
     fun settingValue(item: Item, setting: StringKey, default: String?): String? =
         item.extraProperties[setting.key] ?: default
 
+    /** [settingValue] with no default: null when [item] has no value for [setting]. */
+    @JvmStatic
+    fun getSettingValue(item: Item, setting: StringKey): String? = settingValue(item, setting, null)
+
     /** The value of [setting] on [item], or [default] (the registration's Pulse settings). */
     @JvmStatic
     fun findValue(item: Item, setting: StringKey, default: String?): String? = settingValue(item, setting, default)

@@ -7,7 +7,9 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import action.NavAction
 import app.aegdata.AegDataSource
+import app.data.ItemQueries
 import app.data.KeywordNormalizer
+import app.db.entity.AppUtilities
 import app.navigation.Navigator
 import app.features.Feature
 import l4.DestinationResolver
@@ -42,7 +44,11 @@ class SettingsViewModel @Inject constructor(
     private val aegDataSource: AegDataSource,
     private val refreshNotifier: RefreshNotifier,
     val adsProvider: KeywordNormalizer,
+    itemsProvider: ItemQueries,
 ) : ViewModel() {
+
+    /** The settings and items the selected item is read from ([loadSelectedItem]). */
+    val scope = AppUtilities(adsProvider, itemsProvider)
 
     val settingsLiveData: LiveData<*>
     val privacyUrls: MutableLiveData<Item> = MutableLiveData()
@@ -85,6 +91,7 @@ class SettingsViewModel @Inject constructor(
             val s3 = resolveUrl(PrivacyChoicesUrlSetting)
             val rec = SettingsState(s, s1, s2, s3)
         } while (!w0.compareAndSet(o, rec))
+        viewModelScope.launch(Dispatchers.IO) { FetchItemCoroutine(this@SettingsViewModel).run() }
     }
 
     /** Configured URL for [x]; null when set to "none", the default when missing or not a valid link. */
@@ -127,3 +134,6 @@ class SettingsViewModel @Inject constructor(
         }
     }
 }
+
+/** The item the settings screen links to ([LoadSelectedItemCoroutine] over this scope's settings and items). */
+suspend fun AppUtilities.loadSelectedItem(): Item? = LoadSelectedItemCoroutine(this).run()

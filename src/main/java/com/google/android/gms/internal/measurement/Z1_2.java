@@ -12,4 +12,9 @@ public class Z1_2 {
         this.d = d;
         this.e = e;
     }
+
+    /** A presents loader's holder (the feature helper, the refresh notifier): runs {@code action} after each content refresh while {@code scope} lives. */
+    public void y(kotlinx.coroutines.CoroutineScope scope, kotlin.jvm.functions.Function0<kotlin.Unit> action) {
+        ((refresh.RefreshNotifier) e).subscribe(scope, action);
+    }
 }

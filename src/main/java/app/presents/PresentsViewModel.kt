@@ -10,7 +10,7 @@ import app.scope.RefreshScope
 import app.theme.AegColorPalette
 import app.topic.TopicSubscriptionRepository
 import app.widget.WidgetDataStore
-import androidx.lifecycle.X_2
+import androidx.lifecycle.MutableLiveData
 import com.synotec.presents.data.model.Item
 import com.google.android.gms.internal.measurement.Z1_2
 import kotlinx.coroutines.Dispatchers
@@ -28,7 +28,7 @@ class PresentsViewModel(
     val fontsProvider: FontsProvider,
     refreshNotifier: RefreshNotifier,
 ) : PresentsFilter {
-    val liveData = X_2<ItemState>()
+    val liveData = MutableLiveData<ItemState>()
     private val itemRefresher = Z1_2(analyticsSource, refreshNotifier)
 
     private var loadJob: Job? = null

@@ -2,7 +2,9 @@ package app.ralvolio
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.startup.ScopedActionHost
+import app.localization.LocalizedRefreshable as ScopedActionHost
+import app.localization.onRefresh
+import app.scheduledata.ScheduleDataSource
 import app.data.EventRepository
 import app.data.ItemQueries
 import app.data.KeywordNormalizer
@@ -46,7 +48,7 @@ class ItemListViewModel (
     private val wishlist: ComponentHolder,
     private val excludedItems: TopicSubscriptionRepository,
     private val eventTracker: Utils,
-    private val favoritesStore: ComponentHolder,
+    val favoritesStore: ComponentHolder,
     private val headerItemStorage: HeaderItemStorage,
     eventsProvider: EventRepository,
     widgetDataStore: WidgetDataStore,
@@ -72,6 +74,9 @@ class ItemListViewModel (
     val uiStateFlow: StateFlow<ItemListUiState> = uiState.asStateFlow()
 
     private var refreshJob: Job? = null
+
+    /** The matching of an item among the presents (`ScheduleUiLambda` kind 7). */
+    val itemsRepository = ScheduleDataSource.ItemsRepository()
 
     override val localized: Localizer
         get() = localizer

@@ -1,10 +1,10 @@
 package app.presents
 
-import Ld.f_2
 import app.content.RichContentBuilder
 import app.core.dispatch.ItemUtils
 import app.events.EventMapper
-import app.item.util.ItemUtilsKt
+import app.item.util.buildItemState
+import app.item.util.isAdsAllowed
 import app.layout.LayoutStyle
 import app.settings.FallbackLinkEventsByScheduleID
 import com.synotec.presents.data.model.Item
@@ -20,9 +20,9 @@ class ItemPresentationLoader(
         // below and leaves hasInvalidUrl false.
         val eventId =
             ItemUtils.getSettingValue(this.item, FallbackLinkEventsByScheduleID)?.toLongOrNull()
-        // True only when an event id is set and f_2.l0 returns null for it.
+        // True only when an event id is set and names no item the user may see.
         val hasInvalidUrl = eventId?.let { id ->
-            f_2.l0(viewModel.itemsProvider, id.toInt(), viewModel.presentsMapper) == null
+            findVisibleItem(viewModel.itemsProvider, id.toInt(), viewModel.presentsMapper) == null
         } ?: false
 
         val filters = viewModel.itemsProvider.getKeywords(this.item.id)
@@ -39,14 +39,14 @@ class ItemPresentationLoader(
             null,
         )
         // A failed event lookup turns the ads flag on even when isAdsAllowed says no.
-        viewModel.liveData.k(
-            ItemUtilsKt.buildItemState(
+        viewModel.liveData.postValue(
+            buildItemState(
                 this.item,
                 viewModel.aegColorPalette,
                 viewModel.fontsProvider,
                 detailState,
                 emptyList(),
-                ItemUtilsKt.isAdsAllowed(viewModel, this.item, viewModel.adsProvider) || hasInvalidUrl,
+                isAdsAllowed(viewModel, this.item, viewModel.adsProvider) || hasInvalidUrl,
                 viewModel.adsProvider,
                 domainKey,
                 regionKey,
