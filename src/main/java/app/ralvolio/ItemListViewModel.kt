@@ -12,6 +12,7 @@ import shape.Utils
 import app.dispatch.findItemById
 import app.events.ListEvent
 import app.favorites.FavoritesRepository
+import app.features.FeatureConfig
 import app.flags.AppFeatureHelper
 import app.localization.Localizer
 import app.search.ItemFilter
@@ -77,6 +78,15 @@ class ItemListViewModel (
 
     /** The matching of an item among the presents (`ScheduleUiLambda` kind 7). */
     val itemsRepository = ScheduleDataSource.ItemsRepository()
+
+    /** The app-domain settings whose flags shape the list (`toListState`). */
+    val featureConfig = FeatureConfig(adsProvider)
+
+    /** True until the list's items are first read. */
+    val isFirstLoad: Boolean get() = !uiState.value.loaded
+
+    /** The selection waiting to be shown, cleared on the first load. */
+    val pendingState: MutableStateFlow<Item?> get() = selectedItem
 
     override val localized: Localizer
         get() = localizer

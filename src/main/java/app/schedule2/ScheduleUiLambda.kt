@@ -8,6 +8,7 @@ import app.core.dispatch.ItemUtils
 import app.download.ScheduleDownloadOwner
 import app.presents.PresentMatcher
 import app.presents.PresentsFilter
+import app.ralvolio.ItemListViewModel
 import app.schedule.headers.buildTimeHeaders
 import app.schedule.scroll.scrollToCurrentTime
 import schedule2.ScheduleGridConfig
@@ -127,6 +128,12 @@ class ScheduleUiLambda(
                     }
                 // Emits null when the item is null, has no ids field, or no id matches a present.
                 downstream.emit(result)
+            }
+            7 -> {
+                val presents = value as List<*>
+                val repository = (second as ItemListViewModel).itemsRepository
+                val downstream = first as FlowCollector<Any?>
+                downstream.emit(repository.matchItems(third as Item, presents))
             }
             8 -> run {
                 val presents = value as List<*>

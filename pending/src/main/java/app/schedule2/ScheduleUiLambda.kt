@@ -1,5 +1,5 @@
 // These lines of the first commit's app/schedule2/ScheduleUiLambda.kt wait here; the rest of the file is built at
-// src/main/java/app/schedule2/ScheduleUiLambda.kt (cases 0-3, 5, 6 and 8).
+// src/main/java/app/schedule2/ScheduleUiLambda.kt (cases 0-3 and 5-8).
 // - Cases 10-13 and the two constructors that build them are kotlinx-coroutines' own flow operators (distinctUntilChanged,
 //   dropWhile, the channel flow's emit) over its internals under shrunk names (wf.f_2's comparator field, xf.b_2's NULL
 //   symbol, wf.q_2, yf.a_2.k): the library's private members, which no public class serves.
@@ -7,10 +7,9 @@
 // - Case 2's section headers, `SharedHelpers.addAlphaDividers(rv, item, terms, colorTheme, fontsProvider)` (after
 //   `val terms = buildTimeHeaders(...)`): app/itemui/SharedHelpers.kt, an R8 merge of the merged-files issue (29), is not
 //   in the build yet.
-// - Cases 4 (the line-up's weekend bar and tracking), 7 (the tile menu's item matching) and 9 (the toggle menu's tabs)
-//   belong to the line-up, tile-menu and toggle-menu screens, which are other issues' files: they need members those
-//   screens' built classes do not have (LineupViewModel.loadJob/tracker, ItemListViewModel.itemsRepository,
-//   ToggleMenuFragment.toolbarViewModel/navigationArgs).
+// - Cases 4 (the line-up's weekend bar and tracking) and 9 (the toggle menu's tabs) belong to the line-up and
+//   toggle-menu screens, which are other issues' files: they need members those screens' built classes do not have
+//   (LineupViewModel.loadJob/tracker, ToggleMenuFragment.toolbarViewModel/navigationArgs).
 package app.schedule2
 
 class ScheduleUiLambda {
@@ -85,13 +84,6 @@ class ScheduleUiLambda {
                         owner.viewTracked = true
                     }
                 }
-            }
-
-            7 -> {
-                val presents = value as List<*>
-                val repository = (second as ItemListViewModel).itemsRepository
-                val downstream = first as FlowCollector<Any?>
-                downstream.emit(repository.matchItems(third as Item, presents))
             }
 
             9 -> {
