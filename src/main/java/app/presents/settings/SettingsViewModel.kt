@@ -5,21 +5,14 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import action.NavAction
-import app.aegdata.AegDataSource
-import app.data.ItemQueries
+import app.config.ClampUtils
 import app.data.KeywordNormalizer
 import app.db.entity.AppUtilities
-import app.navigation.Navigator
-import app.features.Feature
+import app.destinations.DestinationRepository
 import l4.DestinationResolver
-import app.refresh.StateError
-import app.refresh.StateResult
-import app.refresh.StateSuccess
-import app.result.ErrorResult
-import app.settings.ClampUtils
-import dagger.hilt.android.lifecycle.HiltViewModel
-import javax.inject.Inject
+import app.features.Feature
+import app.navigation.Destination
+import app.navigation.Navigator
 import app.refresh.RefreshNotifier
 import app.settings.DefaultedSetting
 import app.settings.FestivalTermsOfUseUrlSetting
@@ -36,28 +29,35 @@ import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.launch
 import java.net.MalformedURLException
 import java.net.URL
+import app.aegdata.AegDataSource
+import app.refresh.StateError
+import app.refresh.StateResult
+import app.refresh.StateSuccess
+import app.result.ErrorResult
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import javax.inject.Named
 
 @HiltViewModel
 class SettingsViewModel @Inject constructor(
+    @Named("settings")
+    val scope: AppUtilities,
+    val repository: DestinationRepository,
     val navigator: Navigator,
     val featureLocator: DestinationResolver,
     private val aegDataSource: AegDataSource,
     private val refreshNotifier: RefreshNotifier,
     val adsProvider: KeywordNormalizer,
-    itemsProvider: ItemQueries,
 ) : ViewModel() {
-
-    /** The settings and items the selected item is read from ([loadSelectedItem]). */
-    val scope = AppUtilities(adsProvider, itemsProvider)
 
     val settingsLiveData: LiveData<*>
     val privacyUrls: MutableLiveData<Item> = MutableLiveData()
 
     val privacyUrlsView: LiveData<Item> = privacyUrls
     val stateFlow: StateFlow<SettingsState>
-    val urls: MutableLiveData<List<NavAction>> = MutableLiveData()
+    val urls: MutableLiveData<List<Destination>> = MutableLiveData()
 
-    val urlsView: LiveData<List<NavAction>> = urls
+    val urlsView: LiveData<List<Destination>> = urls
     val loadingLiveData: MutableLiveData<Boolean> = MutableLiveData(false)
 
     /** True while a refresh (a content sync) runs. */
@@ -80,6 +80,16 @@ class SettingsViewModel @Inject constructor(
             throw ClassCastException()
         }
 
+        // The item and the destinations load in parallel. They use postValue because they finish
+        // off the main thread.
+        viewModelScope.launch(Dispatchers.Default) {
+            FetchItemCoroutine(this@SettingsViewModel).run()
+        }
+
+        viewModelScope.launch(Dispatchers.IO) {
+            ResolveUrlsCoroutine(this@SettingsViewModel).run()
+        }
+
         // Retries until no other writer has changed the state between the read and the set; all
         // four URLs are recomputed on each attempt.
         var o: SettingsState
@@ -91,7 +101,6 @@ class SettingsViewModel @Inject constructor(
             val s3 = resolveUrl(PrivacyChoicesUrlSetting)
             val rec = SettingsState(s, s1, s2, s3)
         } while (!w0.compareAndSet(o, rec))
-        viewModelScope.launch(Dispatchers.IO) { FetchItemCoroutine(this@SettingsViewModel).run() }
     }
 
     /** Configured URL for [x]; null when set to "none", the default when missing or not a valid link. */
