@@ -5,19 +5,14 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import action.NavAction
-import app.aegdata.AegDataSource
+import app.config.ClampUtils
 import app.data.KeywordNormalizer
-import app.navigation.Navigator
-import app.features.Feature
+import app.db.entity.AppUtilities
+import app.destinations.DestinationRepository
 import l4.DestinationResolver
-import app.refresh.StateError
-import app.refresh.StateResult
-import app.refresh.StateSuccess
-import app.result.ErrorResult
-import app.settings.ClampUtils
-import dagger.hilt.android.lifecycle.HiltViewModel
-import javax.inject.Inject
+import app.features.Feature
+import app.navigation.Destination
+import app.navigation.Navigator
 import app.refresh.RefreshNotifier
 import app.settings.DefaultedSetting
 import app.settings.FestivalTermsOfUseUrlSetting
@@ -34,9 +29,20 @@ import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.launch
 import java.net.MalformedURLException
 import java.net.URL
+import app.aegdata.AegDataSource
+import app.refresh.StateError
+import app.refresh.StateResult
+import app.refresh.StateSuccess
+import app.result.ErrorResult
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import javax.inject.Named
 
 @HiltViewModel
 class SettingsViewModel @Inject constructor(
+    @Named("settings")
+    val scope: AppUtilities,
+    val repository: DestinationRepository,
     val navigator: Navigator,
     val featureLocator: DestinationResolver,
     private val aegDataSource: AegDataSource,
@@ -49,9 +55,9 @@ class SettingsViewModel @Inject constructor(
 
     val privacyUrlsView: LiveData<Item> = privacyUrls
     val stateFlow: StateFlow<SettingsState>
-    val urls: MutableLiveData<List<NavAction>> = MutableLiveData()
+    val urls: MutableLiveData<List<Destination>> = MutableLiveData()
 
-    val urlsView: LiveData<List<NavAction>> = urls
+    val urlsView: LiveData<List<Destination>> = urls
     val loadingLiveData: MutableLiveData<Boolean> = MutableLiveData(false)
 
     /** True while a refresh (a content sync) runs. */
@@ -72,6 +78,16 @@ class SettingsViewModel @Inject constructor(
         val outerAction = featureLocator.findHandler(Feature::class.java)
         if (outerAction != null) {
             throw ClassCastException()
+        }
+
+        // The item and the destinations load in parallel. They use postValue because they finish
+        // off the main thread.
+        viewModelScope.launch(Dispatchers.Default) {
+            FetchItemCoroutine(this@SettingsViewModel).run()
+        }
+
+        viewModelScope.launch(Dispatchers.IO) {
+            ResolveUrlsCoroutine(this@SettingsViewModel).run()
         }
 
         // Retries until no other writer has changed the state between the read and the set; all
@@ -127,3 +143,6 @@ class SettingsViewModel @Inject constructor(
         }
     }
 }
+
+/** The item the settings screen links to ([LoadSelectedItemCoroutine] over this scope's settings and items). */
+suspend fun AppUtilities.loadSelectedItem(): Item? = LoadSelectedItemCoroutine(this).run()

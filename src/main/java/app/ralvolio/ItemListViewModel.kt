@@ -2,7 +2,9 @@ package app.ralvolio
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.startup.ScopedActionHost
+import app.localization.LocalizedRefreshable as ScopedActionHost
+import app.localization.onRefresh
+import app.scheduledata.ScheduleDataSource
 import app.data.EventRepository
 import app.data.ItemQueries
 import app.data.KeywordNormalizer
@@ -10,6 +12,7 @@ import shape.Utils
 import app.dispatch.findItemById
 import app.events.ListEvent
 import app.favorites.FavoritesRepository
+import app.features.FeatureConfig
 import app.flags.AppFeatureHelper
 import app.localization.Localizer
 import app.search.ItemFilter
@@ -46,7 +49,7 @@ class ItemListViewModel (
     private val wishlist: ComponentHolder,
     private val excludedItems: TopicSubscriptionRepository,
     private val eventTracker: Utils,
-    private val favoritesStore: ComponentHolder,
+    val favoritesStore: ComponentHolder,
     private val headerItemStorage: HeaderItemStorage,
     eventsProvider: EventRepository,
     widgetDataStore: WidgetDataStore,
@@ -72,6 +75,18 @@ class ItemListViewModel (
     val uiStateFlow: StateFlow<ItemListUiState> = uiState.asStateFlow()
 
     private var refreshJob: Job? = null
+
+    /** The matching of an item among the presents (`ScheduleUiLambda` kind 7). */
+    val itemsRepository = ScheduleDataSource.ItemsRepository()
+
+    /** The app-domain settings whose flags shape the list (`toListState`). */
+    val featureConfig = FeatureConfig(adsProvider)
+
+    /** True until the list's items are first read. */
+    val isFirstLoad: Boolean get() = !uiState.value.loaded
+
+    /** The selection waiting to be shown, cleared on the first load. */
+    val pendingState: MutableStateFlow<Item?> get() = selectedItem
 
     override val localized: Localizer
         get() = localizer
