@@ -1,5 +1,6 @@
 package composables
 
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
@@ -7,22 +8,61 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.TextButton
+import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.currentComposer
 import diagnostics.sdk.ui.ContentLambda
 import content.composeWith
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import app.navigation.request.BackNavigationRequest
+import com.synotec.core.features.navigation.types.NavigationType
+import com.synotec.source.R
+import topbar.LocalTopBarStates
+import topbar.TopBarStates
 import app.theme.LocalColors
 import app.theme.LocalTypography
 import diagnostics.sdk.ui.SdkVersionUIState
 import sdkmodel.SdkVersion
 
-/** The SDK versions screen's composables, and the plain forms the first commit's lambdas call (`ContentLambda`). */
+/** The SDK versions screen's composables, and the plain forms the first commit's lambdas call (`ContentLambda`, `SdkVersionsScreenContent`). */
 object ScreenComposables {
+    /**
+     * A screen's scaffold: [topBar]'s bar (the title and button the screen inside sets) over [content], filling
+     * [modifier].
+     */
+    fun ScreenScaffold(modifier: Modifier, topBar: TopBarStates, unused: Any?, content: ComposableLambda, composer: Composer, changed: Int) =
+        composeWith(composer, changed) {
+            Scaffold(modifier, topBar = { ScreenTopBar(topBar) }) { padding ->
+                Box(Modifier.padding(padding)) {
+                    CompositionLocalProvider(LocalTopBarStates provides topBar) { content(currentComposer, 0) }
+                }
+            }
+        }
+
+    /** The bar's title and its button: none on a root screen, close on a modal, back on another; it sends a back request. */
+    @OptIn(ExperimentalMaterial3Api::class)
+    @Composable
+    private fun ScreenTopBar(bar: TopBarStates) {
+        val config = bar.config ?: return
+        TopAppBar(title = { Text(config.title) }, navigationIcon = {
+            if (config.showNavigation && bar.navigationType != NavigationType.Root) {
+                TextButton({ bar.onNavigate?.handle(BackNavigationRequest) }) {
+                    Text(stringResource(if (bar.navigationType == NavigationType.Modal) R.string.close else R.string.back))
+                }
+            }
+        })
+    }
+
     fun SdkVersionsList(padding: PaddingValues, state: SdkVersionUIState, composer: Composer, changed: Int) =
         composeWith(composer, changed) { SdkVersionsListContent(padding, state) }
 

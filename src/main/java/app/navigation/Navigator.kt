@@ -17,6 +17,9 @@ class Navigator @Inject constructor() {
         _requests.tryEmit(action)
     }
 
+    /** The same as [navigate], under the name the compiled screen contents reference. */
+    fun navigateTo(action: NavAction) = navigate(action)
+
     /** The same as [navigate], under the name the topic screen calls. */
     fun destination(action: NavAction) = navigate(action)
 

@@ -43,7 +43,13 @@ class SdkVersionsFragment : Hilt_SdkVersionsFragment() {
      */
     private val viewModel: SharedViewModel by activityViewModels()
 
-    private val navigationType = NavigationType.Modal
+    val navigationType = NavigationType.Modal
+
+    /** The members under the names the fragment's compiled content (`SdkVersionsScreenContent`) reads. */
+    val screenViewModel get() = viewModel
+    val paletteViewPainter get() = painter
+    val navigator get() = sdkVersionsNavigator
+    val appDomainSetting get() = adsProvider
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?,

@@ -2,6 +2,7 @@ package diagnostics.sdk.ui
 
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.ui.Modifier
 import com.synotec.diagnostics.sdk.ui.SdkVersionsFragment
 import composables.ScreenComposables
@@ -69,7 +70,7 @@ class SdkVersionsScreenContent(
           Modifier.fillMaxSize(),
           TopBarStates.forScreen(null, fragment.navigationType, fragment.appDomainSetting),
           null,
-          h0.d_2.e(-114670227, SdkVersionsScreenContent(fragment, 0), composer),
+          composableLambda(composer, -114670227, true, SdkVersionsScreenContent(fragment, 0)),
           composer,
           3078,
         )
@@ -78,7 +79,7 @@ class SdkVersionsScreenContent(
         // Variant 2 wraps variant 1, so composition always runs theme, then scaffold, then screen.
         AppTheme.Theme(
           false,
-          h0.d_2.e(460417984, SdkVersionsScreenContent(fragment, 1), composer),
+          composableLambda(composer, 460417984, true, SdkVersionsScreenContent(fragment, 1)),
           composer,
           48,
         )
