@@ -27,6 +27,8 @@ import androidx.compose.ui.unit.dp
 import app.navigation.request.BackNavigationRequest
 import com.synotec.core.features.navigation.types.NavigationType
 import com.synotec.source.R
+import handlers.NavigationHandler
+import screen.TopBarConfig
 import topbar.LocalTopBarStates
 import topbar.TopBarStates
 import app.theme.LocalColors
@@ -34,7 +36,7 @@ import app.theme.LocalTypography
 import diagnostics.sdk.ui.SdkVersionUIState
 import sdkmodel.SdkVersion
 
-/** The SDK versions screen's composables, and the plain forms the first commit's lambdas call (`ContentLambda`, `SdkVersionsScreenContent`). */
+/** The SDK versions screen's composables, the screens' scaffold and top bar, and the plain forms the first commit's lambdas call. */
 object ScreenComposables {
     /**
      * A screen's scaffold: [topBar]'s bar (the title and button the screen inside sets) over [content], filling
@@ -42,22 +44,24 @@ object ScreenComposables {
      */
     fun ScreenScaffold(modifier: Modifier, topBar: TopBarStates, unused: Any?, content: ComposableLambda, composer: Composer, changed: Int) =
         composeWith(composer, changed) {
-            Scaffold(modifier, topBar = { ScreenTopBar(topBar) }) { padding ->
+            Scaffold(modifier, topBar = { topBar.config?.let { ScreenTopBar(it, topBar.navigationType, topBar.onNavigate) } }) { padding ->
                 Box(Modifier.padding(padding)) {
                     CompositionLocalProvider(LocalTopBarStates provides topBar) { content(currentComposer, 0) }
                 }
             }
         }
 
-    /** The bar's title and its button: none on a root screen, close on a modal, back on another; it sends a back request. */
+    /**
+     * A screen's top bar: [config]'s title and its button (none on a root screen, close on a modal, back on another),
+     * which sends [onNavigate] a back request.
+     */
     @OptIn(ExperimentalMaterial3Api::class)
     @Composable
-    private fun ScreenTopBar(bar: TopBarStates) {
-        val config = bar.config ?: return
+    fun ScreenTopBar(config: TopBarConfig, navigationType: NavigationType, onNavigate: NavigationHandler?) {
         TopAppBar(title = { Text(config.title) }, navigationIcon = {
-            if (config.showNavigation && bar.navigationType != NavigationType.Root) {
-                TextButton({ bar.onNavigate?.handle(BackNavigationRequest) }) {
-                    Text(stringResource(if (bar.navigationType == NavigationType.Modal) R.string.close else R.string.back))
+            if (config.showNavigation && navigationType != NavigationType.Root) {
+                TextButton({ onNavigate?.handle(BackNavigationRequest) }) {
+                    Text(stringResource(if (navigationType == NavigationType.Modal) R.string.close else R.string.back))
                 }
             }
         })

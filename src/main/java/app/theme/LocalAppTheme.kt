@@ -36,4 +36,8 @@ object AppTheme {
         @Composable @ReadOnlyComposable get() = LocalAppColors.current
     val typography: AppTypography
         @Composable @ReadOnlyComposable get() = LocalAppTypography.current
+
+    /** [content] in the app theme, as the product screen's compiled content calls it (`theme.AppTheme.Theme`). */
+    operator fun invoke(dark: Boolean, content: androidx.compose.runtime.internal.ComposableLambda, composer: androidx.compose.runtime.Composer, changed: Int) =
+        theme.AppTheme.Theme(dark, content, composer, changed)
 }

@@ -15,6 +15,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import app.cart.detail.DetailViewModel
 import app.favorite.EventDispatcher
 import app.favorite.OnQuantityChange
+import app.favorite.OnSaveFavorite
 import app.favorite.OnSelectOptions
 import app.favorite.OnViewCart
 import app.favorite.ProductFragmentArgs
@@ -23,6 +24,7 @@ import app.favorite.ProductUiState
 import app.favorite.SimpleFavoriteEvent
 import app.favorite.SubmitFavoriteAction
 import app.navigation.Navigator
+import app.palette.PaletteViewPainter
 import common.NavigatorAction
 import bindingdelegate.ViewBindingDelegate
 import com.synotec.source.R
@@ -33,6 +35,7 @@ import java.util.Currency
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import webclient.LocalWebClientFactory
 import wristband.Callback2
 import wristband.WristbandViewModel
 
@@ -43,7 +46,11 @@ import wristband.WristbandViewModel
 @AndroidEntryPoint(Fragment::class)
 class ProductFragment : Hilt_ProductFragment(R.layout.fragment_product) {
 
-    val viewModel: DetailViewModel by viewModels()
+    val viewModelState = viewModels<DetailViewModel>()
+    val viewModel: DetailViewModel by viewModelState
+
+    /** The state the Compose form of this screen (`ProductViewBuilder`) shows, its added-to-cart dialog's included. */
+    val dialogState get() = viewModel.uiStateFlow
 
     // Shared with the activity: its store, creation extras and factory.
     private val toolbarViewModel: WristbandViewModel by createViewModelLazy(WristbandViewModel::class,
@@ -53,6 +60,10 @@ class ProductFragment : Hilt_ProductFragment(R.layout.fragment_product) {
 
     @Inject
     lateinit var navigator: Navigator
+    @Inject
+    lateinit var paletteViewPainter: PaletteViewPainter
+    @Inject
+    lateinit var localWebClientFactory: LocalWebClientFactory
 
     private val binding by ViewBindingDelegate(FragmentProductBinding::class.java, this)
 
@@ -66,6 +77,8 @@ class ProductFragment : Hilt_ProductFragment(R.layout.fragment_product) {
             val load = SubmitFavoriteAction(viewModel, args.item.id, args.productId, args.favoriteIconUrl, args.item.title, null)
             viewLifecycleOwner.lifecycleScope.launch(block = load as suspend CoroutineScope.() -> Unit)
         }
+        // The description's links (ProductViewBuilder's web content) open through the navigator; a failed page reloads the product.
+        localWebClientFactory.attach(this, args.item) { viewModel.onEvent(OnSaveFavorite(args.item.id, args.productId, args.favoriteIconUrl, args.item.title)) }
         // The top bar: the item's title and, the item being the shop's, the cart action with the cart's count.
         binding.toolbar.observeViewModel(toolbarViewModel, this, args.item, com.google.firebase.messaging.g_2(args.navigationType), null, Callback2(args.item), NavigatorAction(navigator, 16))
         binding.quantityMinus.setOnClickListener { viewModel.onEvent(OnQuantityChange(maxOf(1, viewModel.uiStateFlow.value.quantity - 1))) }

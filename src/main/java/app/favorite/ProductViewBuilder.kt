@@ -1,7 +1,7 @@
 package app.favorite
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.internal.rememberComposableLambda
+import androidx.compose.runtime.internal.composableLambda
 import app.components.CallbackWrapper
 import app.content.ScreenContent
 import app.palette.PaletteViewPainter
@@ -97,7 +97,7 @@ class ProductViewBuilder(
         composer.endReplaceGroup()
         AppTheme(
             false,
-            rememberComposableLambda(-816015927, true, ScreenContent(4, fragment, localWebClient), composer),
+            composableLambda(composer, -816015927, true, ScreenContent(4, fragment, localWebClient)),
             composer,
             48,
         )
