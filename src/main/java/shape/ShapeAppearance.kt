@@ -1,7 +1,10 @@
 package shape
 
 import adrules.checkItemAdsProperty
+import app.data.EventRepository
+import app.data.ItemQueries
 import app.data.KeywordNormalizer
+import app.favorites.FavoriteStore
 import com.google.android.material.shape.AbsoluteCornerSize
 import com.google.android.material.shape.CornerTreatment
 import com.google.android.material.shape.CutCornerTreatment
@@ -36,6 +39,11 @@ class ShapeAppearance : ItemAdsFilter {
     var rightEdge: Any? = null
     @JvmField
     var bottomEdge: Any? = null
+
+    // What ItemCalendarLoader reads of its owner.
+    lateinit var eventsProvider: EventRepository
+    lateinit var itemsProvider: ItemQueries
+    lateinit var favoriteStore: FavoriteStore
 
     /**
      * The corners are rounded but have size 0, so they draw square until setCornerSize is called.

@@ -2,6 +2,9 @@ package app.favorites
 
 import app.actions.Favorite
 import app.liveactivity.model.LiveEvent
+import com.synotec.presents.data.model.Item
+import events.EventItem
+import shape.ShapeAppearance
 import com.synotec.source.core.db.user.UserDatabase
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -15,7 +18,11 @@ import timber.log.Timber
 data class FavoriteId(val id: Int)
 
 /** Whether the item [favoriteId] is (to be) a favourite. */
-data class FavoriteRequest(val favoriteId: FavoriteId, val isFavorite: Boolean)
+data class FavoriteRequest(val favoriteId: FavoriteId, val isFavorite: Boolean) {
+    /** Kind 2, ItemCalendarLoader's once [item]'s [events] are loaded: [item]'s mark in [owner]'s store, toggled. */
+    constructor(owner: ShapeAppearance, item: Item, events: List<EventItem>, domainKey: String, regionKey: String, kind: Int) :
+        this(FavoriteId(item.id), !owner.favoriteStore.getFavorite(FavoriteId(item.id)).isFavorite)
+}
 
 /** Something that marks items as favourites. */
 interface FavoriteItemRef {
@@ -31,6 +38,10 @@ class FavoriteStore @Inject constructor(private val manager: FavoritesSubscripti
 
     /** Whether the live activity's [event] is still a favourite. */
     fun favoriteExists(event: LiveEvent): Boolean = getFavorite(FavoriteId(event.eventItem)).isFavorite
+
+    /** A new sink: each request submitted to it is saved ([setFavorite]). */
+    fun openSink() = Sink()
+    inner class Sink { fun submit(request: FavoriteRequest) = setFavorite(request) }
 
     fun setFavorite(request: FavoriteRequest) {
         val ids = manager.store.load().toMutableSet()
