@@ -19,9 +19,9 @@ data class FavoriteId(val id: Int)
 
 /** Whether the item [favoriteId] is (to be) a favourite. */
 data class FavoriteRequest(val favoriteId: FavoriteId, val isFavorite: Boolean) {
-    /** Kind 2, ItemCalendarLoader's once [item]'s [events] are loaded: [item]'s mark in [owner]'s store, toggled. */
+    /** Kind 2, ItemCalendarLoader's once [item]'s [events] are loaded: [item] marked a favourite (saving it twice is harmless). */
     constructor(owner: ShapeAppearance, item: Item, events: List<EventItem>, domainKey: String, regionKey: String, kind: Int) :
-        this(FavoriteId(item.id), !owner.favoriteStore.getFavorite(FavoriteId(item.id)).isFavorite)
+        this(FavoriteId(item.id), true)
 }
 
 /** Something that marks items as favourites. */
