@@ -76,6 +76,9 @@ class ItemListViewModel (
 
     private var refreshJob: Job? = null
 
+    /** Narrows the list to a key set (applyKeys). */
+    val keySetMapper = app.list.KeySetMapper()
+
     /** The matching of an item among the presents (`ScheduleUiLambda` kind 7). */
     val itemsRepository = ScheduleDataSource.ItemsRepository()
 

@@ -114,6 +114,9 @@ fun ItemListViewModel.filterAndFlatten(items: List<ListItem>?, query: String): L
     }
 }
 
+fun ItemListViewModel.applyKeys(items: List<ListItem>, keys: Set<*>): List<ListItem> =
+        keySetMapper.mapList(items, keys)
+
 fun ItemListViewModel.toListState(items: List<ListItem>, selectedId: Int?): ItemListState {
     val index: Int? = if (selectedId != null) {
         // indexOfFirst gives -1 when no item has selectedId, which becomes a null index.
@@ -133,6 +136,9 @@ fun ItemListViewModel.toListState(items: List<ListItem>, selectedId: Int?): Item
     val pullToRefreshEnabled = !FeatureFlags.isEnabled(featureConfig.flags, DisablePullDownRefresh)
     return ItemListState(items, index, firstLoad, false, pullToRefreshEnabled)
 }
+
+fun GroupViewModel.applyKeysToSection(section: SectionItem, keys: Set<*>) =
+        keySetMapper.mapItem(section, keys)
 
 fun GroupViewModel.toGroupSearchState(page: ItemPage, query: String): GroupSearchState {
     val filtered = page.filterItems { matchesQuery(it, query) }
