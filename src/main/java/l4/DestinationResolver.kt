@@ -60,6 +60,11 @@ class DestinationResolver(
                 val item = fetchItemByNumber(action.itemId) ?: return null
                 resolveRequest(item.id, action.navigationType, params = null, action.navOptions)
             }
+            is app.routes.NavAction.OpenProduct -> {
+                val type = if (action.modal) NavigationType.Modal else NavigationType.Nested
+                resolveRequest(action.itemId, type, params = null, action.navOptions)
+            }
+            app.navigation.request.NavConstants -> app.navigation.request.NavConstants.SPLASH
             else -> action
         }
 

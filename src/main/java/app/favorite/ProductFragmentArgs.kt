@@ -21,6 +21,9 @@ data class ProductFragmentArgs(
     val tileBackgroundRadius: Int,
     val filterByOption: String?,
 ) : NavArgs {
+    /** The product's item, as ClickDispatcher's product kind reads it. */
+    val product: Item get() = item
+
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): ProductFragmentArgs {

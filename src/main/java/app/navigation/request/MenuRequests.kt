@@ -44,8 +44,8 @@ data class SdkVersionsNavigationRequest(val item: Item, val navigationType: Navi
 /** Goes back one screen. */
 data object BackNavigationRequest : NavigationAction
 
-/** Opens the no-internet dialog. */
-data object DialogAction : NavigationAction
+/** Opens the no-internet dialog, whatever the request carries (app.navigation.MenuDialogDestination is one). */
+interface DialogAction : NavigationAction
 
 /** Fixed destinations. */
 enum class NavConstants : NavigationAction {
@@ -53,7 +53,8 @@ enum class NavConstants : NavigationAction {
     IMPORT_BETA,
     SPLASH;
 
-    companion object {
+    /** NavConstants itself, as the settings' refresh (ClickDispatcher kind 2) sends it: the splash, which reloads the content. */
+    companion object : NavigationAction {
         /** The fixed screen the start opens after the launch intent's requests: none in this build. */
         val defaultValue: NavConstants? = null
     }

@@ -8,15 +8,22 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import app.core.Dispatcher
 import app.inbox.InboxFragmentCallback
+import app.navigation.MenuDialogDestination
+import app.navigation.request.NavConstants
+import app.routes.NavAction
 import app.textfield.PasswordFieldHolder
 import app.textfield.SearchActionHolder
 import app.textfield.SearchFieldHolder
 import app.topic.SubscriptionToggled
 import app.topic.TopicSubscriptionViewModel
 import com.synotec.source.core.ui.weekendBar.WeekendBar
+import com.synotec.source.databinding.FragmentMixedMenuBinding
+import com.synotec.source.feature.menu.mixed.MixedMenuFragment
+import com.synotec.source.feature.settings.SettingsFragment
 import com.synotec.source.feature.topic.subscription.ui.TopicSubscriptionFragment
 import com.synotec.source.feature.wristband.pulse.TalneTroWeekendDropdown
 import com.synotec.source.feature.wristband.pulse.congrats.PulseCongratsFragment
+import com.synotec.source.merch.ui.product.ProductFragment
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -57,6 +64,12 @@ class ClickDispatcher(
             1 -> run {
                 val callback = target as Function0<*>
                 callback.invoke()
+            }
+
+            2 -> run {
+                val fragment = target as SettingsFragment
+                fragment.getBinding().infoBanner.visibility = View.GONE
+                fragment.getActionViewModel().navigator.navigate(NavConstants)
             }
 
             3 -> run {
@@ -161,6 +174,13 @@ class ClickDispatcher(
                 }
             }
 
+            14 -> run {
+                val fragment = target as MixedMenuFragment
+                val navigator = fragment.getNavigator()
+                navigator.navigate(MenuDialogDestination())
+                return
+            }
+
             16 -> run {
                 val bar = target as WeekendBar
                 val callback = bar.callbacks
@@ -204,6 +224,12 @@ class ClickDispatcher(
 
             17 -> run {
                 return (target as Dialog).dismiss()
+            }
+
+            else -> run {
+                val fragment = target as ProductFragment
+                val navigator = fragment.navigator
+                navigator.navigate(NavAction.OpenProduct(fragment.args.product.id, true))
             }
         }
     }

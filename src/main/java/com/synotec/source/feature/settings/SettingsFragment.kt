@@ -164,6 +164,11 @@ class SettingsFragment : Hilt_SettingsFragment(2) {
         viewLifecycleOwner.lifecycleScope.launch { SettingsLifecycleCoroutine(this@SettingsFragment).run() }
     }
 
+    /** The binding and the view model under the names ClickDispatcher kind 2 (the refresh) calls. */
+    @JvmName("requireBinding")
+    fun getBinding() = binding
+    fun getActionViewModel() = viewModel
+
     /** Opens a link as the app routes links: `internal://<id>` opens that item, any other URL the browser. */
     fun openUrl(url: String) = navigator.navigate(BrowserDestination(Uri.parse(url)))
 }

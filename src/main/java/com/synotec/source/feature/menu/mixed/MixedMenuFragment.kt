@@ -94,6 +94,10 @@ class MixedMenuFragment : Hilt_MixedMenuFragment(12) {
     val palette get() = aegColorPalette
     val viewModel get() = searchViewModel
 
+    /** The navigator under the name ClickDispatcher kind 14 (the menu's dialog) calls. */
+    @JvmName("requireNavigator")
+    fun getNavigator() = navigator
+
     /** Pull to refresh: reloads this menu's item and ends the refresh indicator. */
     fun refresh(binding: FragmentMixedMenuBinding) {
         ActionThunk(27, this, menuViewModel.item)()

@@ -116,4 +116,8 @@ class ProductFragment : Hilt_ProductFragment(R.layout.fragment_product) {
         viewCartButton.visibility = if (state.isCartDialogOpen) View.VISIBLE else View.GONE
         keepShoppingButton.visibility = viewCartButton.visibility
     }
+
+    /** The arguments under the name ClickDispatcher's product kind reads. */
+    val args get() = requireItem()
 }
+
