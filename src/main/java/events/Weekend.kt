@@ -9,4 +9,7 @@ data class Weekend(
     override val title: String,
     val weekendNumber: Int,
     val eventGroups: List<EventListItem>
-) : DropdownItem
+) : DropdownItem {
+    /** [weekendNumber], under the name the line-up's favourite events read. */
+    val number get() = weekendNumber
+}

@@ -54,6 +54,14 @@ class LineupListViewModel @Inject constructor(
     val events: SharedFlow<NavAction> = requests
     val rows = MutableLiveData<List<LineupRow>>()
     private val artists = MutableStateFlow<List<Item>?>(null)
+    private var shownRoot: Item? = null
+    private var eventGroupIds: Set<Int>? = null
+
+    /** The weekend bar's event group: the list shows only the artists playing in it. */
+    fun onChangeEventGroup(group: events.EventListItem) {
+        eventGroupIds = group.eventItemList.mapNotNull { it.item?.id }.toSet()
+        shownRoot?.let(::update)
+    }
 
     fun load(item: Item, context: Context) {
         viewModelScope.launch {
@@ -72,7 +80,8 @@ class LineupListViewModel @Inject constructor(
 
     /** Rebuilds the rows from the loaded artists, the search text and the favourites; no match gives the no-result row. */
     fun update(item: Item) {
-        val all = artists.value ?: return
+        shownRoot = item
+        val all = artists.value?.filter { artist -> eventGroupIds?.contains(artist.id) ?: true } ?: return
         val query = searchState.query.value.orEmpty().trim()
         val favorite = favorites.loadFavoriteIds().map { it.favoriteId.id }.toSet()
         val shown = all.filter { it.title.contains(query, ignoreCase = true) }
@@ -86,6 +95,11 @@ class LineupListViewModel @Inject constructor(
 
     fun open(item: Item, type: NavigationType) {
         requests.tryEmit(ItemNavigationRequest(item.id, type))
+    }
+
+    /** Saves the favourite state of each of [ids] (a tile's events' items). */
+    fun updateFavorites(ids: List<Int>, favorite: Boolean) {
+        ids.forEach { favorites.setFavorite(FavoriteRequest(FavoriteId(it), favorite)) }
     }
 
     /** Saves the artist's favourite state, logs it for each of its events, and redraws the list. */

@@ -14,6 +14,9 @@ data class ListArgs(
     val navigationType: NavigationType,
     val navigationParams: NavigationParams?,
 ) : NavArgs {
+    /** The line-up's own item, as the tiles' favourite action reads it. */
+    val rootItem get() = item
+
     fun toBundle() = bundleOf("item" to item, "navigationType" to navigationType, "navigationParams" to navigationParams)
 
     companion object {

@@ -14,6 +14,9 @@ class ItemPagerAdapter(
   val items: List<Pair<Item, NavResult>>
 ) : FragmentStateAdapter(host) {
 
+  /** The tabs' items and screens, under the name the toggle menu's tab binding reads. */
+  val tabs get() = items
+
   override fun getItemCount(): Int = items.size
 
   /**

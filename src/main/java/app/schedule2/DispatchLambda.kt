@@ -28,6 +28,14 @@ import schedulemodel.MyScheduleResult
 import scheduletiles.ScheduleTile
 import sections.SectionLabels
 import timber.log.Timber
+import com.synotec.source.feature.menu.list.lineup.LineupListFragment
+import dateformat.DatePattern
+import java.util.TimeZone
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import lineup.LineupTile
+import lineupanalytics.LineupFavoriteEvent
+import timezones.TimeZones
 
 /**
  * Single-argument function whose behaviour is chosen by [kind]; [target] is the
@@ -141,7 +149,53 @@ class DispatchLambda(
                 val height = coordinates.size.height
                 (target as MutableIntState).intValue = height
                 Unit }
-            else -> throw IllegalArgumentException("DispatchLambda kind $kind")
+            else -> { val lineupTile = p1 as LineupTile
+                // The tile holds the state before the tap, so the flipped copy is the new state.
+                // Both the update and the analytics below use it.
+                val justFavorited = lineupTile.copy(isFavorite = !lineupTile.isFavorite)
+                val fragment = target as LineupListFragment
+                val viewModel = fragment.viewModel
+                val favoriteIds = justFavorited.events.map { it.event.itemId }
+                val displayedFavoriteState = justFavorited.isFavorite
+                // The write runs on IO in the view model's scope. The analytics below does not
+                // wait for it to finish.
+                viewModel.viewModelScope.launch(Dispatchers.IO) {
+                    viewModel.updateFavorites(favoriteIds, displayedFavoriteState)
+                }
+                val useCase = fragment.logLineupUserFavoriteEventUseCase
+                val args = fragment.args
+                val lastSelectedWeekend = fragment.mainViewModel.weekendStore.lastSelectedWeekend
+                val rootItem = args.rootItem
+                // With no weekend selected, events are reported as weekend "1".
+                val weekendId = (lastSelectedWeekend?.number ?: 1).toString()
+                val slots = justFavorited.events.map { slot ->
+                    val dayOfWeek = useCase.dateFormatter.format(DatePattern.WEEKDAY, slot.event.startAtMillis, null).lowercase()
+                    val event = slot.event
+                    val startAtMillis = event.startAtMillis
+                    val timeFormatter = useCase.timeFormatter
+                    // A time the formatter cannot produce is sent as an empty string.
+                    val startTime = timeFormatter.format(startAtMillis) ?: ""
+                    val endTime = timeFormatter.format(event.endAtMillis) ?: ""
+                    // With daylight false, this gives the short standard-time name even during
+                    // daylight saving time.
+                    val timeZoneName = TimeZones.toTimeZone(useCase.timeZoneSource).getDisplayName(false, TimeZone.SHORT)
+                    LineupFavoriteEvent(
+                        rootItem,
+                        slot,
+                        justFavorited.source,
+                        justFavorited.isFavorite,
+                        dayOfWeek,
+                        weekendId,
+                        startTime,
+                        endTime,
+                        timeZoneName,
+                    )
+                }
+                // One event is tracked per slot, so a tile with no events tracks nothing.
+                slots.forEach { slot ->
+                    useCase.analytics.track(slot)
+                }
+                Unit }
         }
     }
 }

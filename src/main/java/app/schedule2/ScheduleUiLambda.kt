@@ -3,31 +3,50 @@ package app.schedule2
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.os.Parcelable
+import android.view.View
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.core.os.BundleCompat
+import androidx.lifecycle.viewModelScope
 import app.core.dispatch.ItemUtils
 import app.download.ScheduleDownloadOwner
+import app.itemui.SharedHelpers
+import app.lineup.LineupState
+import app.lineup.LineupViewModel
+import app.menu.actions.MenuNavigationAction
+import app.navigation2.ItemPagerAdapter
+import app.navigation2.TabSelectionValue
 import app.presents.PresentMatcher
 import app.presents.PresentsFilter
-import app.ralvolio.ItemListViewModel
 import app.schedule.headers.buildTimeHeaders
 import app.schedule.scroll.scrollToCurrentTime
 import schedule2.ScheduleGridConfig
 import app.scheduledata.ScheduleDataSource
 import app.settings.ItemFieldKeys
+import app.ralvolio.ItemListViewModel
+import app.toolbar.ToolbarState
 import app.ui.util.applyItemStyle
 import app.ui.util.removeAllItemDecorations
 import app.util.parseIds
+import com.synotec.core.features.navigation.types.NavigationType
 import com.synotec.presents.data.model.Item
 import com.synotec.source.R
 import com.synotec.source.databinding.BottomSheetScheduleDownloadBinding
+import com.synotec.source.feature.menu.list.lineup.LineupListFragment
+import com.synotec.source.feature.menu.toggle.ToggleMenuFragment
 import com.synotec.source.feature.schedule.grid.ScheduleGridFragment
 import com.synotec.source.feature.schedule.grid.view.ScheduleGridView
 import com.synotec.source.feature.schedule.list.ScheduleListAdapter
 import schedule.ScheduleSnapshot
 import com.synotec.source.feature.schedule.my.MyScheduleGridFragment
 import com.synotec.source.feature.schedule.my.MyScheduleListFragment
+import com.google.android.material.tabs.TabLayoutMediator
+import com.google.firebase.messaging.g_2
+import kotlin.coroutines.CoroutineContext
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 // Flow collectors for the schedule, lineup and toggle menu screens plus the flow
@@ -108,6 +127,58 @@ class ScheduleUiLambda(
                     owner.applyBitmap(bitmap, binding, scope)
                 }
             }
+            4 -> {
+                val state = value as LineupState
+                val weekendData = state.weekendData
+                val owner = first as LineupViewModel
+                // A missing weekend payload starts a fresh load. Any previous load job is
+                // cancelled first, so only one load runs at a time.
+                if (weekendData == null) {
+                    val rootItem = second as Item
+                    owner.loadJob?.cancel()
+                    owner.loadJob = owner.viewModelScope.launch(owner.dispatchers.io) {
+                        owner.loadLineup(rootItem)
+                    }
+                } else {
+                    val fragment = third as LineupListFragment
+                    fragment.activity?.let { activity ->
+                        fragment.weekendBarReminderHelper.activity = activity
+                    }
+                    fragment.binding.run {
+                        val title = fragment.requireContext().getString(
+                            R.string.no_results_found,
+                            fragment.binding.searchInput.text,
+                        )
+                        val noResult = content.noResult
+                        val isEmpty = state.isEmpty
+                        noResult.root.visibility = if (isEmpty) View.VISIBLE else View.GONE
+                        noResult.title.text = title
+                        // The message is cleared and the title is set on every emission, even when
+                        // the no-result view is hidden.
+                        noResult.message.text = ""
+                        fragment.binding.recyclerView.visibility = if (isEmpty) View.GONE else View.VISIBLE
+                        fragment.binding.weekendBar.bind(
+                            fragment.analyticsManager,
+                            weekendData,
+                            fragment.weekendBarReminderHelper,
+                            weekendData,
+                            fragment.viewModel::onChangeEventGroup,
+                        )
+                        fragment.binding.weekendBar.setNotificationButtonBackground(
+                            fragment.favoritesRepository.hasFavorites(),
+                        )
+                        owner.tracker.trackLineup(
+                            fragment.navigationArgs.navigationParams?.stage,
+                            fragment.navigationArgs.navigationParams?.day,
+                            owner.viewTracked,
+                            weekendData.eventGroups,
+                        )
+                        // Set after the first tracking call, so later emissions are reported to
+                        // trackLineup as already tracked.
+                        owner.viewTracked = true
+                    }
+                }
+            }
             5 -> {
                 val presents = value as List<*>
                 val repository = (second as ScheduleDataSource).itemsRepository
@@ -141,6 +212,65 @@ class ScheduleUiLambda(
                 // Keeps the input order and emits an empty list when no item matches.
                 val destination = (second as List<Item>).filter { item -> filter.matches(item, presents) }
                 (first as FlowCollector<Any?>).emit(destination)
+            }
+            9 -> {
+                val projection = value as TabSelectionValue
+                val destinations = projection.tabs
+                // With no tabs, nothing is bound and the screen keeps its previous state.
+                if (destinations.isNotEmpty()) {
+                    val toggleFragment = first as ToggleMenuFragment
+                    var navigation = g_2(toggleFragment.navigationArgs.navigationType)
+                    val rootItem = second as Item
+                    var toolbarState = ToolbarState(rootItem)
+                    // A map tab switches the toolbar to nested navigation.
+                    if (destinations.any { it.first.itemType.equals("map", true) }) {
+                        navigation = g_2(NavigationType.Nested)
+                        toolbarState = ToolbarState(false, null, null, false)
+                    }
+                    toggleFragment.binding.toolbar.bind(
+                        toggleFragment.toolbarViewModel,
+                        toggleFragment,
+                        rootItem,
+                        navigation,
+                        null,
+                        toolbarState,
+                        MenuNavigationAction(toggleFragment.navigator, 14),
+                    )
+                    // TabLayoutMediator.attach requires the pager to already have an adapter, so
+                    // the adapter must be set first.
+                    toggleFragment.binding.viewPager.adapter = ItemPagerAdapter(toggleFragment, destinations)
+                    val tabLayout = toggleFragment.binding.tabLayout
+                    val viewPager = toggleFragment.binding.viewPager
+                    // autoRefresh is false, so tab titles are read only at attach time and not
+                    // refreshed when the adapter's data changes.
+                    TabLayoutMediator(tabLayout, viewPager, false, false) { tab, position ->
+                        val item = (toggleFragment.binding.viewPager.adapter as? ItemPagerAdapter)
+                            ?.tabs
+                            ?.getOrNull(position)
+                            ?.first
+                        if (item != null) {
+                            tab.text = item.title
+                        }
+                    }.attach()
+                    // getTabAt returns null for an out-of-range index, which leaves the selection
+                    // unchanged.
+                    projection.selectedIndex?.let { index ->
+                        toggleFragment.binding.tabLayout.getTabAt(index.toInt())?.let { tab ->
+                            toggleFragment.binding.tabLayout.selectTab(tab, true)
+                        }
+                    }
+                    (third as Bundle?)?.let { bundle ->
+                        val index = bundle.getInt("SELECTED_INDEX_ARG")
+                        val pagerAdapter = toggleFragment.binding.viewPager.adapter as? ItemPagerAdapter
+                        // Guards against a saved index beyond the current tab count.
+                        if ((pagerAdapter?.tabs?.size ?: 0) > index &&
+                            index != toggleFragment.binding.tabLayout.selectedTabPosition
+                        ) {
+                            toggleFragment.binding.viewPager.setCurrentItem(index, false)
+                        }
+                    }
+                    toggleFragment.paletteViewPainter.paint(toggleFragment.binding.root)
+                }
             }
         }
     }

@@ -24,6 +24,8 @@ internal class MainViewModel @Inject constructor(
     private val favoritesSubscriptionManager: FavoritesSubscriptionManager,
     private val pushRepository: PushRepository,
 ) : ViewModel() {
+    /** The weekend last chosen in a weekend bar. */
+    val weekendStore = WeekendStore()
 
     init {
         // Both jobs run on IO and are cancelled with viewModelScope when the view model is

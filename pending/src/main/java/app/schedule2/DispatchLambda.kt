@@ -1,5 +1,5 @@
 // These kinds of the first commit's app/schedule2/DispatchLambda.kt wait here; the rest of the file (kinds 0, 2, 4-8,
-// 10, 13, 14, 16, 20, 23, 24 and 27) is built at src/main/java/app/schedule2/DispatchLambda.kt.
+// 10, 13, 14, 16, 20, 23, 24, 27 and the last) is built at src/main/java/app/schedule2/DispatchLambda.kt.
 // - Kinds 9, 11, 17, 18 and 19 are kotlinx-serialization's own descriptor lambdas (PolymorphicSerializer's,
 //   SerialDescriptorImpl's, ObjectSerializer's, PluginGeneratedSerialDescriptor's, TripleSerializer's) over their
 //   private fields: a second copy of the library's code, reading members no public class serves.
@@ -7,9 +7,6 @@
 //   25 (X3.h_2) and 26 (h2.h_2, X8.*) name shrunk classes that no library class or first-commit file is identified for.
 // - Kind 28 (the Marketing Cloud start) calls a shrunk Task member `j` with ListenerAdapter kinds, PushTokenHandler and
 //   MarketingCloudSetup named nowhere else.
-// - The last kind (line-up favourite) belongs to the line-up screen (issue 25), whose built fragment and view model
-//   save and log a favourite themselves (LineupListViewModel.setFavorite): it waits for LineupTile,
-//   LineupListFragment.logLineupUserFavoriteEventUseCase and mainViewModel.weekendStore.
 package app.schedule2
 
 class DispatchLambda {
@@ -87,53 +84,6 @@ class DispatchLambda {
                     }
                 } else {
                     ng.c_2.a.o("Marketing Cloud failed to initialize.  Status: $initStatus")
-                }
-                Unit }
-            else -> { val lineupTile = p1 as LineupTile
-                // The tile holds the state before the tap, so the flipped copy is the new state.
-                // Both the update and the analytics below use it.
-                val justFavorited = lineupTile.copy(isFavorite = !lineupTile.isFavorite)
-                val fragment = target as LineupListFragment
-                val viewModel = fragment.viewModel
-                val favoriteIds = justFavorited.events.map { it.event.itemId }
-                val displayedFavoriteState = justFavorited.isFavorite
-                // The write runs on IO in the view model's scope. The analytics below does not
-                // wait for it to finish.
-                viewModel.viewModelScope.launch(Dispatchers.IO) {
-                    viewModel.updateFavorites(favoriteIds, displayedFavoriteState)
-                }
-                val useCase = fragment.logLineupUserFavoriteEventUseCase
-                val args = fragment.args
-                val lastSelectedWeekend = fragment.mainViewModel.weekendStore.lastSelectedWeekend
-                val rootItem = args.rootItem
-                // With no weekend selected, events are reported as weekend "1".
-                val weekendId = (lastSelectedWeekend?.number ?: 1).toString()
-                val slots = justFavorited.events.map { slot ->
-                    val dayOfWeek = useCase.dateFormatter.format(DatePattern.WEEKDAY, slot.event.startAtMillis, null).lowercase()
-                    val event = slot.event
-                    val startAtMillis = event.startAtMillis
-                    val timeFormatter = useCase.timeFormatter
-                    // A time the formatter cannot produce is sent as an empty string.
-                    val startTime = timeFormatter.format(startAtMillis) ?: ""
-                    val endTime = timeFormatter.format(event.endAtMillis) ?: ""
-                    // With daylight false, this gives the short standard-time name even during
-                    // daylight saving time.
-                    val timeZoneName = TimeZones.toTimeZone(useCase.timeZoneSource).getDisplayName(false, TimeZone.SHORT)
-                    LineupFavoriteEvent(
-                        rootItem,
-                        slot,
-                        justFavorited.source,
-                        justFavorited.isFavorite,
-                        dayOfWeek,
-                        weekendId,
-                        startTime,
-                        endTime,
-                        timeZoneName,
-                    )
-                }
-                // One event is tracked per slot, so a tile with no events tracks nothing.
-                slots.forEach { slot ->
-                    useCase.analytics.track(slot)
                 }
                 Unit }
 

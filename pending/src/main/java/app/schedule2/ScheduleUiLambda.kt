@@ -1,5 +1,5 @@
 // These lines of the first commit's app/schedule2/ScheduleUiLambda.kt wait here; the rest of the file is built at
-// src/main/java/app/schedule2/ScheduleUiLambda.kt (cases 0-3 and 5-8).
+// src/main/java/app/schedule2/ScheduleUiLambda.kt (cases 0-9).
 // - Cases 10-13 and the two constructors that build them are kotlinx-coroutines' own flow operators (distinctUntilChanged,
 //   dropWhile, the channel flow's emit) over its internals under shrunk names (wf.f_2's comparator field, xf.b_2's NULL
 //   symbol, wf.q_2, yf.a_2.k): the library's private members, which no public class serves.
@@ -7,9 +7,6 @@
 // - Case 2's section headers, `SharedHelpers.addAlphaDividers(rv, item, terms, colorTheme, fontsProvider)` (after
 //   `val terms = buildTimeHeaders(...)`): app/itemui/SharedHelpers.kt, an R8 merge of the merged-files issue (29), is not
 //   in the build yet.
-// - Cases 4 (the line-up's weekend bar and tracking) and 9 (the toggle menu's tabs) belong to the line-up and
-//   toggle-menu screens, which are other issues' files: they need members those screens' built classes do not have
-//   (LineupViewModel.loadJob/tracker, ToggleMenuFragment.toolbarViewModel/navigationArgs).
 package app.schedule2
 
 class ScheduleUiLambda {
@@ -33,118 +30,6 @@ class ScheduleUiLambda {
     ) : this(emitContext, yf.a_2.k(emitContext), emitRef(downstream), 13)
 
 
-            4 -> {
-                val state = value as LineupState
-                val weekendData = state.weekendData
-                val owner = first as LineupViewModel
-                // A missing weekend payload starts a fresh load. Any previous load job is
-                // cancelled first, so only one load runs at a time.
-                if (weekendData == null) {
-                    val rootItem = second as Item
-                    owner.loadJob?.cancel()
-                    owner.loadJob = owner.viewModelScope.launch(owner.dispatchers.io) {
-                        owner.loadLineup(rootItem)
-                    }
-                } else {
-                    val fragment = third as LineupListFragment
-                    fragment.activity?.let { activity ->
-                        fragment.weekendBarReminderHelper.activity = activity
-                    }
-                    fragment.binding.run {
-                        val title = fragment.requireContext().getString(
-                            R.string.no_results_found,
-                            fragment.binding.searchInput.text,
-                        )
-                        val noResult = content.noResult
-                        val isEmpty = state.isEmpty
-                        noResult.root.visibility = if (isEmpty) View.VISIBLE else View.GONE
-                        noResult.title.text = title
-                        // The message is cleared and the title is set on every emission, even when
-                        // the no-result view is hidden.
-                        noResult.message.text = ""
-                        fragment.binding.recyclerView.visibility = if (isEmpty) View.GONE else View.VISIBLE
-                        fragment.binding.weekendBar.bind(
-                            fragment.analyticsManager,
-                            weekendData,
-                            fragment.weekendBarReminderHelper,
-                            weekendData,
-                            fragment.viewModel::onChangeEventGroup,
-                        )
-                        fragment.binding.weekendBar.setNotificationButtonBackground(
-                            fragment.favoritesRepository.hasFavorites(),
-                        )
-                        owner.tracker.trackLineup(
-                            fragment.navigationArgs.navigationParams?.stage,
-                            fragment.navigationArgs.navigationParams?.day,
-                            owner.viewTracked,
-                            weekendData.eventGroups,
-                        )
-                        // Set after the first tracking call, so later emissions are reported to
-                        // trackLineup as already tracked.
-                        owner.viewTracked = true
-                    }
-                }
-            }
-
-            9 -> {
-                val projection = value as TabSelectionValue
-                val destinations = projection.tabs
-                // With no tabs, nothing is bound and the screen keeps its previous state.
-                if (destinations.isNotEmpty()) {
-                    val toggleFragment = first as ToggleMenuFragment
-                    var navigation = g_2(toggleFragment.navigationArgs.navigationType)
-                    val rootItem = second as Item
-                    var toolbarState = ToolbarState(rootItem)
-                    // A map tab switches the toolbar to nested navigation.
-                    if (destinations.any { it.first.itemType.equals("map", true) }) {
-                        navigation = g_2(NavigationType.Nested)
-                        toolbarState = ToolbarState(false, null, null, false)
-                    }
-                    toggleFragment.binding.toolbar.bind(
-                        toggleFragment.toolbarViewModel,
-                        toggleFragment,
-                        rootItem,
-                        navigation,
-                        null,
-                        toolbarState,
-                        MenuNavigationAction(toggleFragment.navigator, 14),
-                    )
-                    // TabLayoutMediator.attach requires the pager to already have an adapter, so
-                    // the adapter must be set first.
-                    toggleFragment.binding.viewPager.adapter = ItemPagerAdapter(toggleFragment, destinations)
-                    val tabLayout = toggleFragment.binding.tabLayout
-                    val viewPager = toggleFragment.binding.viewPager
-                    // autoRefresh is false, so tab titles are read only at attach time and not
-                    // refreshed when the adapter's data changes.
-                    TabLayoutMediator(tabLayout, viewPager, false, false) { tab, position ->
-                        val item = (toggleFragment.binding.viewPager.adapter as? ItemPagerAdapter)
-                            ?.tabs
-                            ?.getOrNull(position)
-                            ?.first
-                        if (item != null) {
-                            tab.text = item.title
-                        }
-                    }.attach()
-                    // getTabAt returns null for an out-of-range index, which leaves the selection
-                    // unchanged.
-                    projection.selectedIndex?.let { index ->
-                        toggleFragment.binding.tabLayout.getTabAt(index.toInt())?.let { tab ->
-                            toggleFragment.binding.tabLayout.selectTab(tab, true)
-                        }
-                    }
-                    (third as Bundle?)?.let { bundle ->
-                        val index = bundle.getInt("SELECTED_INDEX_ARG")
-                        val pagerAdapter = toggleFragment.binding.viewPager.adapter as? ItemPagerAdapter
-                        // Guards against a saved index beyond the current tab count.
-                        if ((pagerAdapter?.tabs?.size ?: 0) > index &&
-                            index != toggleFragment.binding.tabLayout.selectedTabPosition
-                        ) {
-                            toggleFragment.binding.viewPager.setCurrentItem(index, false)
-                        }
-                    }
-                    toggleFragment.paletteViewPainter.paint(toggleFragment.binding.root)
-                }
-            }
             10 -> {
                 // Emits only values that differ from the previous one.
                 val distinctFlow = first as wf.f_2

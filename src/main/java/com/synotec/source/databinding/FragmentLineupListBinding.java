@@ -2,6 +2,7 @@ package com.synotec.source.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.EditText;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
@@ -22,16 +23,20 @@ public final class FragmentLineupListBinding implements ViewBinding {
   @NonNull public final SearchBar searchBar;
   @NonNull public final AEGToolbar topBar;
   @NonNull public final WeekendBar weekendBar;
+  @NonNull public final EditText searchInput;
+  @NonNull public final LayoutLineupContentBinding content;
 
   private FragmentLineupListBinding(@NonNull LinearLayout rootView, @NonNull FastScrollerView fastScroller,
       @NonNull RecyclerView recyclerView, @NonNull SearchBar searchBar, @NonNull AEGToolbar topBar,
-      @NonNull WeekendBar weekendBar) {
+      @NonNull WeekendBar weekendBar, @NonNull EditText searchInput, @NonNull LayoutLineupContentBinding content) {
     this.rootView = rootView;
     this.fastScroller = fastScroller;
     this.recyclerView = recyclerView;
     this.searchBar = searchBar;
     this.topBar = topBar;
     this.weekendBar = weekendBar;
+    this.searchInput = searchInput;
+    this.content = content;
   }
 
   @Override
@@ -54,6 +59,7 @@ public final class FragmentLineupListBinding implements ViewBinding {
   public static FragmentLineupListBinding bind(@NonNull View rootView) {
     return new FragmentLineupListBinding((LinearLayout) rootView, rootView.findViewById(R.id.fastScroller),
         rootView.findViewById(R.id.recyclerView), rootView.findViewById(R.id.searchBar),
-        rootView.findViewById(R.id.topBar), rootView.findViewById(R.id.weekend_bar));
+        rootView.findViewById(R.id.topBar), rootView.findViewById(R.id.weekend_bar),
+        rootView.findViewById(R.id.searchInput), LayoutLineupContentBinding.bind(rootView.findViewById(R.id.content)));
   }
 }

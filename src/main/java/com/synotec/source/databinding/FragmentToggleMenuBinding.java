@@ -10,11 +10,14 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
 import com.synotec.source.R;
+import com.synotec.source.core.ui.toolbar.AEGToolbar;
 
 /** View binding of fragment_toggle_menu.xml, in the shape the view-binding generator gives. */
 public final class FragmentToggleMenuBinding implements ViewBinding {
   @NonNull private final ConstraintLayout rootView;
   @NonNull public final View header;
+
+  @NonNull public final AEGToolbar toolbar;
 
   @NonNull public final TabLayout tabLayout;
 
@@ -23,9 +26,10 @@ public final class FragmentToggleMenuBinding implements ViewBinding {
   @NonNull public final ViewPager2 pager;
 
   private FragmentToggleMenuBinding(@NonNull ConstraintLayout rootView, @NonNull View header,
-      @NonNull TabLayout tabLayout, @NonNull ViewPager2 viewPager) {
+      @NonNull AEGToolbar toolbar, @NonNull TabLayout tabLayout, @NonNull ViewPager2 viewPager) {
     this.rootView = rootView;
     this.header = header;
+    this.toolbar = toolbar;
     this.tabLayout = tabLayout;
     this.viewPager = viewPager;
     this.pager = viewPager;
@@ -49,7 +53,7 @@ public final class FragmentToggleMenuBinding implements ViewBinding {
 
   @NonNull
   public static FragmentToggleMenuBinding bind(@NonNull View rootView) {
-    return new FragmentToggleMenuBinding((ConstraintLayout) rootView, rootView.findViewById(R.id.header),
+    return new FragmentToggleMenuBinding((ConstraintLayout) rootView, rootView.findViewById(R.id.header), rootView.findViewById(R.id.toolbar),
         rootView.findViewById(R.id.tabLayout), rootView.findViewById(R.id.viewPager));
   }
 }

@@ -116,6 +116,17 @@ class AEGToolbar(
     ) = observeViewModel(viewModel, fragment, item, itemNotifier, actionButtonClickProvider, wristband.Callback2(toolbarItem()),
         object : ToolbarActions { override fun onSyncResult(result: action.NavAction) = actions(result) })
 
+    /** [observeViewModel] under the name the toggle menu's tabs binding calls. */
+    fun bind(
+        viewModel: ToolbarViewModel,
+        fragment: Fragment,
+        item: Item?,
+        itemNotifier: com.google.firebase.messaging.g_2,
+        actionButtonClickProvider: ClickActionProvider?,
+        toolbarContent: ToolbarContent,
+        actions: ToolbarActions,
+    ) = observeViewModel(viewModel, fragment, item, itemNotifier, actionButtonClickProvider, toolbarContent, actions)
+
     /** [bind] with the navigation type read once here. */
     fun bind(
         viewModel: ToolbarViewModel,

@@ -149,6 +149,15 @@ class WeekendBar(context: Context, attrs: AttributeSet?) : ConstraintLayout(cont
         updateContent()
     }
 
+    /** [setup] under the name the line-up's weekend binding calls. */
+    fun bind(
+        analyticsManager: Dispatcher?,
+        listConfig: WeekendBarConfig,
+        callbacks: ReminderController?,
+        gridConfig: WeekendBarConfig,
+        onEventGroupSelected: ((EventListItem) -> Unit)?,
+    ) = setup(analyticsManager, listConfig, callbacks, gridConfig, onEventGroupSelected)
+
     // State
     override fun onRestoreInstanceState(state: Parcelable?) {
         // Throws ClassCastException if the state is not a WeekendBarSavedState.

@@ -72,6 +72,11 @@ class ToggleMenuFragment : Hilt_ToggleMenuFragment(14), BackHandler {
     val viewModel: TabSelectionState get() = menuViewModel
     val args: ToggleMenuFragmentArgs get() = state
 
+    /** The arguments, the toolbar's view model and the navigator the tabs' binding (ScheduleUiLambda case 9) reads. */
+    val navigationArgs: ToggleMenuFragmentArgs get() = state
+    val toolbarViewModel: wristband.WristbandViewModel by activityViewModels()
+    @Inject lateinit var navigator: app.navigation.Navigator
+
     /** A result for the menu: a tab index selects that tab, a navigation request is followed. */
     fun onMenuResult(result: Any?, item: com.synotec.presents.data.model.Item, arguments: Bundle) {
         when (result) {

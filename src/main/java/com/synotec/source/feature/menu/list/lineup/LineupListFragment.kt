@@ -62,6 +62,11 @@ class LineupListFragment : Hilt_LineupListFragment(), ListVisibility {
 
     @Inject lateinit var navigator: Navigator
 
+    /** The weekend bar's parts the line-up's weekend binding (ScheduleUiLambda case 4) reads. */
+    @Inject lateinit var favoritesRepository: app.favorites.FavoritesRepository
+    @Inject @field:javax.inject.Named(di.ScheduleModule.WEEKEND_BAR)
+    lateinit var weekendBarReminderHelper: app.webview.ReminderController
+
     // ViewModels
     private val sharedViewModel by activityViewModels<LineupSharedViewModel>()
     private val listViewModel by viewModels<LineupListViewModel>()
@@ -69,7 +74,16 @@ class LineupListFragment : Hilt_LineupListFragment(), ListVisibility {
     // NavArgs
     private val navArgs by navArgs<LineupListFragmentArgs>()
 
-    private val binding by ViewBindingProperty(FragmentLineupListBinding::class.java, this)
+    /** The list's view model and arguments under the names the weekend binding reads. */
+    val viewModel get() = listViewModel
+    val navigationArgs get() = navArgs
+
+    /** What a tile's favourite (DispatchLambda's line-up kind) reads: the arguments, the chosen weekend, the log. */
+    val args get() = navArgs
+    internal val mainViewModel: app.startup2.MainViewModel by activityViewModels()
+    @Inject lateinit var logLineupUserFavoriteEventUseCase: lineupanalytics.LogLineupUserFavoriteEventUseCase
+
+    val binding by ViewBindingProperty(FragmentLineupListBinding::class.java, this)
 
     /**
      * Holds the list position captured at the last onStop. It stays empty until then, so an

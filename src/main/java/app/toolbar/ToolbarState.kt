@@ -1,0 +1,18 @@
+package app.toolbar
+
+import com.synotec.presents.data.model.Item
+import toolbarmodel.ToolbarContent
+import wristband.Callback2
+
+/** What a toolbar shows: the logo or text ([hasSvg]), the title and subtitle, and whether it is selected. */
+class ToolbarState(
+    override val hasSvg: Boolean,
+    override val content: String?,
+    override val subtitle: String?,
+    override val selected: Boolean,
+) : ToolbarContent {
+    /** The toolbar of [item]'s screen. */
+    constructor(item: Item) : this(Callback2(item))
+
+    private constructor(content: ToolbarContent) : this(content.hasSvg, content.content, content.subtitle, content.selected)
+}
