@@ -105,6 +105,11 @@ import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.style.ResolvedTextDirection
 import androidx.compose.ui.util.packInts
 import androidx.compose.ui.window.DialogProperties
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
+import androidx.compose.material3.TopAppBar
 import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.emptyPreferences
 import androidx.work.Logger
@@ -517,6 +522,16 @@ abstract class AppHelpers(@JvmField val kind: Int) {
                     )
                 }
                 content()
+            }
+        }
+
+        /** The product sheet's frame: a top bar with [title] when [toolbar] is set, [content] in the rest. */
+        @OptIn(ExperimentalMaterial3Api::class)
+        @Composable
+        @JvmStatic
+        fun ProductSheetScaffold(modifier: Modifier, toolbar: Boolean, title: String, content: @Composable () -> Unit) {
+            Scaffold(modifier, topBar = { if (toolbar) TopAppBar(title = { Text(title) }) }) { padding ->
+                Box(Modifier.padding(padding)) { content() }
             }
         }
 

@@ -6,15 +6,15 @@ import com.synotec.core.features.navigation.types.FavoriteIconUrl;
 
 import app.product2.ProductUiKt;
 
-import app.callback.ActionCallback;
+import app.product.args.ProductScreenArgs;
 
 import app.cart.detail.DetailViewModel;
 
-import Hd.Unit;
+import kotlin.Unit;
 
-import Z.Composer;
+import androidx.compose.runtime.Composer;
 
-import Ud.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Captures every argument of one FavoriteIconScreen call, so it can be replayed later with
@@ -34,17 +34,17 @@ public final class FavoriteActionInvoker implements Function2 {
 
     public final String description;
 
-    public final l0.p_2 modifier;
+    public final androidx.compose.ui.Modifier modifier;
 
     public final WebViewClient webViewClient;
 
-    public final ActionCallback callback;
+    public final ProductScreenArgs callback;
 
     public final DetailViewModel viewModel;
 
-    public final h0.c_2 content;
+    public final androidx.compose.runtime.internal.ComposableLambdaImpl content;
 
-    public FavoriteActionInvoker(int i, String str, FavoriteIconUrl favoriteIconUrl, int i2, int i3, String str2, l0.p_2 modifier, WebViewClient webViewClient, ActionCallback actionCallback, DetailViewModel detailViewModel, h0.c_2 composableLambda, int changed) {
+    public FavoriteActionInvoker(int i, String str, FavoriteIconUrl favoriteIconUrl, int i2, int i3, String str2, androidx.compose.ui.Modifier modifier, WebViewClient webViewClient, ProductScreenArgs actionCallback, DetailViewModel detailViewModel, androidx.compose.runtime.internal.ComposableLambdaImpl composableLambda, int changed) {
         this.itemId = i;
         this.title = str;
         this.iconUrl = favoriteIconUrl;
@@ -62,12 +62,12 @@ public final class FavoriteActionInvoker implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         ((Integer) obj2).intValue();
         // A fixed flag value is passed on instead of any stored one.
-        int changedFlags = Z.b_2.B(18350081);
-        ActionCallback actionCallback = this.callback;
-        h0.c_2 composableLambda = this.content;
+        int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(18350081);
+        ProductScreenArgs actionCallback = this.callback;
+        androidx.compose.runtime.internal.ComposableLambdaImpl composableLambda = this.content;
         // The arguments go in the same order as the constructor. Swapping count and total would
         // still compile.
-        ProductUiKt.FavoriteIconScreen(this.itemId, this.title, this.iconUrl, this.count, this.total, this.description, this.modifier, this.webViewClient, actionCallback, this.viewModel, composableLambda, (Composer) obj, changedFlags);
+        ProductUiKt.FavoriteIconScreen(this.itemId, this.title, this.iconUrl, this.count, this.total, this.description, this.modifier, this.webViewClient, actionCallback, this.viewModel, composableLambda, (Composer) obj, changedFlags, 0, 0);
         return Unit.INSTANCE;
     }
 }

@@ -4,14 +4,13 @@ import android.webkit.WebViewClient;
 
 import com.synotec.core.features.navigation.types.FavoriteIconUrl;
 
-import app.product.ProductDetail;
 import app.product2.ProductUiKt;
 
-import Hd.Unit;
+import kotlin.Unit;
 
-import Z.Composer;
+import androidx.compose.runtime.Composer;
 
-import Ud.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Captures every argument of one ProductSheet call, so the sheet can be redrawn later with a new
@@ -21,7 +20,7 @@ public final class ItemDetailInvoker implements Function2 {
 
     public final int itemId;
 
-    public final ProductDetail productDetail;
+    public final ProductUiState productDetail;
 
     public final int quantity;
 
@@ -37,17 +36,17 @@ public final class ItemDetailInvoker implements Function2 {
 
     public final boolean enabled;
 
-    public final l0.p_2 modifier;
+    public final androidx.compose.ui.Modifier modifier;
 
     public final FavoriteIconUrl iconUrl;
 
-    public final nf.b_2 images;
+    public final kotlinx.collections.immutable.ImmutableList images;
 
-    public final nf.b_2 relatedItems;
+    public final kotlinx.collections.immutable.ImmutableList relatedItems;
 
     public final WebViewClient webViewClient;
 
-    public final Ud.k_2 onAction;
+    public final kotlin.jvm.functions.Function1 onAction;
 
     public final int changed;
 
@@ -59,7 +58,7 @@ public final class ItemDetailInvoker implements Function2 {
      * The parameter order mirrors ProductSheet. Several ints sit side by side (quantity,
      * imageIndex, cartCount), so a swap still compiles.
      */
-    public ItemDetailInvoker(int i, ProductDetail productDetail, int i2, boolean z, int i3, int i4, String str, boolean z2, boolean z3, l0.p_2 modifier, FavoriteIconUrl favoriteIconUrl, nf.b_2 images, nf.b_2 relatedItems, WebViewClient webViewClient, Ud.k_2 onAction, int i5, int i6, int i7) {
+    public ItemDetailInvoker(int i, ProductUiState productDetail, int i2, boolean z, int i3, int i4, String str, boolean z2, boolean z3, androidx.compose.ui.Modifier modifier, FavoriteIconUrl favoriteIconUrl, kotlinx.collections.immutable.ImmutableList images, kotlinx.collections.immutable.ImmutableList relatedItems, WebViewClient webViewClient, kotlin.jvm.functions.Function1 onAction, int i5, int i6, int i7) {
         this.itemId = i;
         this.productDetail = productDetail;
         this.quantity = i2;
@@ -85,9 +84,9 @@ public final class ItemDetailInvoker implements Function2 {
         ((Integer) obj2).intValue();
         // The lowest bit is forced on before the value is passed through; for example, a stored 6
         // becomes 7. changed1 and defaults go on unmodified.
-        int changedFlags = Z.b_2.B(this.changed | 1);
-        int changedFlags1 = Z.b_2.B(this.changed1);
-        Ud.k_2 onAction = this.onAction;
+        int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+        int changedFlags1 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed1);
+        kotlin.jvm.functions.Function1 onAction = this.onAction;
         int defaults = this.defaults;
         ProductUiKt.ProductSheet(this.itemId, this.productDetail, this.quantity, this.isFavorite, this.imageIndex, this.cartCount, this.title, this.showCart, this.enabled, this.modifier, this.iconUrl, this.images, this.relatedItems, this.webViewClient, onAction, (Composer) obj, changedFlags, changedFlags1, defaults);
         return Unit.INSTANCE;
