@@ -15,6 +15,8 @@ import dagger.hilt.InstallIn
 import dagger.hilt.android.components.FragmentComponent
 import dagger.hilt.android.components.ViewModelComponent
 import app.flags.AppFeatureHelper
+import app.bridge.CompositeHandler
+import app.flags.CrashReporter
 import l4.DestinationResolver
 import observer.PermissionObserver
 import theme.AegColorPalette
@@ -50,4 +52,8 @@ object ScheduleViewModelModule {
     /** The feature helper the schedule's filter holds (the navigation-handler instance, key 0). */
     @Provides
     fun appFeatureHelper() = AppFeatureHelper(0)
+
+    /** The handler whose stage titles the filter's presents loader builds (its delegate the titles' sorter). */
+    @Provides
+    fun stageTitles() = CompositeHandler(0, CrashReporter(0))
 }

@@ -1,9 +1,16 @@
 package events
 
+import app.item.state.ItemImageState.HeaderItemImage
 import dropdown.DropdownItem
 
 /** A stage (an event location) the weekend bar can narrow the schedule to, by its [name]. */
-open class Stage(val name: String, override val title: String) : DropdownItem
+open class Stage(val name: String, override val title: String) : HeaderItemImage(title, false), DropdownItem {
+    constructor(title: String) : this(title, title)
+}
+
+/** The presents screen's stage rows (`CompositeHandler.buildStageTitles`): a stage by its title, and the all-stages row. */
+typealias StageTitle = Stage
+typealias StageHeader = AllStages
 
 /** The stage entry that keeps every stage. */
 class AllStages(title: String) : Stage("", title)

@@ -10,6 +10,11 @@ object Logger {
 
     fun debug(message: String) = Timber.d(message)
 
+    fun write(message: String) = Timber.i(message)
+
+    /** Logs [throwable] at [priority] (an android.util.Log priority). */
+    fun log(priority: Int, throwable: Throwable?, message: String) = Timber.log(priority, throwable, message)
+
     fun log(level: LogLevel, throwable: Throwable?, message: String) = Timber.log(level.priority, throwable, message)
 
     /** Logs [throwable] at [priority] (an android.util.Log priority). */

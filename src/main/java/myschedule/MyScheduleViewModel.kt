@@ -24,6 +24,7 @@ import schedule2.ScheduleFilterState
 import schedulemodel.MyScheduleResult
 import scheduledata.TileClickHandler
 import theme.AegColorPalette
+import app.bridge.CompositeHandler
 
 /**
  * My schedule: the user's favourite events by weekend and day, shown as a grid ([scheduleMode] true) or a list; it is
@@ -36,6 +37,7 @@ class MyScheduleViewModel @Inject constructor(
     fontsProvider: FontsProvider,
     eventsProvider: EventRepository,
     widgetDataStore: WidgetDataStore,
+    compositeHandler: CompositeHandler,
     favoriteStore: FavoriteStore,
     dispatcher: Dispatcher,
     appFeatureHelper: AppFeatureHelper,
@@ -44,8 +46,8 @@ class MyScheduleViewModel @Inject constructor(
     scheduleRepository: ScheduleRepository,
     @ApplicationContext context: Context,
     palette: AegColorPalette,
-) : ScheduleFilterState(itemsProvider, adsProvider, fontsProvider, eventsProvider, widgetDataStore, favoriteStore, dispatcher,
-    appFeatureHelper, refreshNotifier, adsUseCase, scheduleRepository, context, palette) {
+) : ScheduleFilterState(itemsProvider, adsProvider, fontsProvider, eventsProvider, widgetDataStore, compositeHandler, favoriteStore,
+    dispatcher, appFeatureHelper, refreshNotifier, adsUseCase, scheduleRepository, context, palette) {
     val scheduleMode = MutableLiveData(true)
 
     /** The last favourites on show ([store].results). */

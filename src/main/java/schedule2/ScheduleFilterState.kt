@@ -3,6 +3,7 @@ package schedule2
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.bridge.CompositeHandler
 import app.core.Dispatcher
 import app.data.EventRepository
 import app.data.ItemQueries
@@ -45,6 +46,7 @@ open class ScheduleFilterState @Inject constructor(
     fontsProvider: FontsProvider,
     eventsProvider: EventRepository,
     widgetDataStore: WidgetDataStore,
+    compositeHandler: CompositeHandler,
     favoriteStore: FavoriteStore,
     dispatcher: Dispatcher,
     appFeatureHelper: AppFeatureHelper,
@@ -73,6 +75,7 @@ open class ScheduleFilterState @Inject constructor(
         adsProvider = adsProvider,
         eventsProvider = eventsProvider,
         widgetDataStore = widgetDataStore,
+        compositeHandler = compositeHandler,
         appFeatureHelper = appFeatureHelper,
         refreshNotifier = refreshNotifier,
     )

@@ -1,5 +1,6 @@
 package app.presents
 
+import app.bridge.CompositeHandler
 import app.data.EventRepository
 import app.data.ItemQueries
 import app.data.KeywordNormalizer
@@ -15,12 +16,14 @@ class PresentsLoader(
     val adsProvider: KeywordNormalizer,
     val eventsProvider: EventRepository,
     widgetDataStore: WidgetDataStore,
+    compositeHandler: CompositeHandler,
     appFeatureHelper: AppFeatureHelper,
     refreshNotifier: RefreshNotifier
 ) : PresentsFilter {
     // The names its builder passes (ScheduleFilterState) for the fields its loaders read.
     val layoutProvider: WidgetDataStore = widgetDataStore
     val scope: AppFeatureHelper = appFeatureHelper
+    val database: CompositeHandler = compositeHandler
 
 
     /**

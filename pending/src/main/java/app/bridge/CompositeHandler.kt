@@ -1,78 +1,38 @@
+// These lines of the first commit's app/bridge/CompositeHandler.kt can't compile; the rest of the file is built at
+// src/main/java/app/bridge/CompositeHandler.kt (the stage titles, the cached-database copy, the event JSON, autofill,
+// the ktor parameter names and values, the menu-close callback and the constructors). They wait here:
+// - the header's interfaces: Crashlytics' (`lb.*`, `mb.*`: not served), Play Services task listeners whose overrides
+//   (l, k) are walls, ktor 3's `ParametersBuilder` (`z_2`; the class gives 4 of its 19 members), appcompat's
+//   `MenuItemHoverListener` (`p_2`), `MenuPresenter.Callback` (`w_2`) and `MenuBuilder.Callback` (`j_2`), each with a
+//   member below, and the unidentified `F0_2`/`X_2`; their other members are built as plain methods.
+// - constructor(format: Kf.d_2) and l(o1): unidentified shrunk names, the task's private `zza`; the kind-16
+//   constructor, e, i, r, k and uncaughtException: Crashlytics (`nb.*`) and its analytics connector (`eb.c_2`).
+// - buildItems, getAlignment, computeOffset: unidentified pager names (`mg.*`, `I.t_2`, `C.y0_2`).
+// - d, o: CascadingMenuPopup's package-private hover handler and showing-menus list; b: material's package-private
+//   `SwipeDismissBehavior.swipeDirection`; h: ktor's private `decodeParameters`.
+// - unlinkDefinition: kotlinx.coroutines' internal job-node list (`tf.q0_2`, `yf.h_2`).
+// - m and j's kind 26: ActionMenuView's package-private menu callbacks; m's other kinds: the maps SDK's shrunk
+//   `r8.b_2`; n: BaseMenuPresenter's protected `mMenu` and ActionMenuPresenter's package-private `mOpenSubMenuId`.
 package app.bridge
 
 import I1.p_2
-import android.app.Application
-import android.os.Build
-import android.os.Bundle
-import android.os.SystemClock
-import android.util.Log
-import android.view.MenuItem
-import android.view.View
-import android.view.autofill.AutofillManager
-import androidx.appcompat.widget.ActionMenuView
-import androidx.lifecycle.viewModelScope
-import app.database.queries.UpdateTableQueries
-import app.flags.AppFeatureHelper
-import app.flags.ClampUtils
-import app.inbox.StartupCancelJob
-import app.inbox.StartupInitJob
-import app.inbox.StartupViewModel
-import app.topic.ItemTitleCollector
-import banner.BannerPreferences
-import com.synotec.presents.data.model.Location
-import com.synotec.source.feature.inbox.InboxFragment
-import com.google.android.material.behavior.SwipeDismissBehavior
-import com.shopify.checkoutsheetkit.CheckoutDialog
-import events.EventItem
-import events.StageHeader
-import events.StageTitle
-import java.io.FileOutputStream
-import java.io.IOException
-import java.util.concurrent.TimeoutException
 import ka.e_2
 import ka.f_2
 import ka.h_2
 import ka.o_2
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import listeners.InboxHolder
-import logging.Logger
 import nd.z_2
-import org.json.JSONException
-import org.json.JSONObject
-import p.D_2
 import p.j_2
-import p.l
 import p.n_2
 import p.w_2
 import app.product2.F0_2
 import app.product2.X0_2
 import app.product2.X_2
-import app.product2.k_2
-import registry.DefinitionRegistry
 
-/**
- * Shared implementation of several callbacks; some methods pick their behaviour by [kind].
- */
 class CompositeHandler(
     val kind: Int,
     var delegate: Any?,
 ) : e_2, lb.b_2, mb.a_2, lb.a_2, f_2, z_2, F0_2, p_2, w_2, j_2, X_2 {
-    /**
-     * Kinds 5, 13 and 9 get fixed delegates. Every other kind gets a nested handler of kind 5.
-     */
-    constructor(kind: Int) : this(kind, when (kind) {
-        5 -> o_2()
-        13 -> DefinitionRegistry()
-        9 -> null
-        else -> CompositeHandler(5)
-    })
-
-    constructor(bannerPreferences: BannerPreferences) : this(12, bannerPreferences)
-
-    constructor(encodedParametersBuilder: nd.A_2) : this(19, encodedParametersBuilder)
-
-    constructor(updateTableQueries: UpdateTableQueries) : this(29, updateTableQueries)
 
     constructor(format: Kf.d_2) : this(1, format)
 
@@ -87,9 +47,6 @@ class CompositeHandler(
      */
     override fun l(o1: Any?) {
         ((delegate as CompositeHandler).delegate as h_2).a.o()
-    }
-
-    private fun discardTab(l1: l) {
     }
 
     fun buildItems(): ArrayList<mg.H_2> {
@@ -120,22 +77,6 @@ class CompositeHandler(
         val f1: Int = l1.toInt()
         val f2: Float = (f1 - padding.b).toFloat()
         return mg.J_2(padding.a, f2)
-    }
-
-    companion object {
-        @JvmStatic
-        fun toEventJson(name: String, bundle: Bundle): String {
-            val json = JSONObject()
-            val params = JSONObject()
-            for (key: String in bundle.keySet()) {
-                // JSONObject.put with a null value removes the key, so null bundle entries are
-                // omitted.
-                params.put(key, bundle.get(key))
-            }
-            json.put("name", name)
-            json.put("parameters", params)
-            return json.toString()
-        }
     }
 
     override fun d(l1: l, n: n_2) {
@@ -186,13 +127,6 @@ class CompositeHandler(
         e1.i.postAtTime(g0, l1, l2)
     }
 
-    fun notifyAutofillVisibility(view: View, i: Int, z: Boolean) {
-        // Below API 27 this does nothing.
-        if (Build.VERSION.SDK_INT >= 27) {
-            with((delegate as Any).let { it as AutofillManager }) { notifyViewVisibilityChanged(view, i, z) }
-        }
-    }
-
     override fun h(): Set<Map.Entry<String, List<String>>> {
         return (Q9.g_2.t(delegate as nd.A_2) as sd.r_2).h()
     }
@@ -211,72 +145,6 @@ class CompositeHandler(
         return false
     }
 
-    override fun c(i: Int) {
-    }
-
-    override fun W(name: String, values: Iterable<String>) {
-        // Names use encoding flag false, while values use true.
-        val encode = nd.c_2.f(name, false)
-        val list: Iterable<String> = values
-        val list1 = ArrayList<String>(if (list is Collection<*>) list.size else 10)
-        for (item in list) {
-            val encodedValue = nd.c_2.f(item, true)
-            list1.add(encodedValue)
-        }
-        (delegate as nd.A_2).W(encode, list1)
-    }
-
-    override fun q(name: String): List<String>? {
-        val encode = nd.c_2.f(name, false)
-        val value = (delegate as nd.A_2).q(encode)
-        val values: List<String>? = value
-        // A missing name stays null rather than becoming an empty list.
-        val result: ArrayList<String>? = values?.let { values ->
-            val arrayList = ArrayList<String>(values.size)
-            for (item in values) {
-                val decode = nd.c_2.e(item, 0, 0, 11)
-                arrayList.add(decode)
-            }
-            arrayList
-        }
-        return result
-    }
-
-    override fun names(): Set<String> {
-        val keys = ((delegate as nd.A_2).d as Map<String, *>).keys
-        val list = ArrayList<String>(keys.size)
-        for (key in keys) {
-            list.add(nd.c_2.e(key, 0, 0, 15))
-        }
-        // Keys that decode to the same string collapse into one entry.
-        return list.toSet()
-    }
-
-    override fun f(i: Int) {
-    }
-
-    override fun g(i: Int, f1: Float) {
-    }
-
-    fun copyCachedDatabase() {
-        try {
-            val context = delegate as Application
-            // FileOutputStream replaces any existing amp.db, and use closes both streams even on
-            // failure. An IOException is logged, not rethrown.
-            val inputStream = context.assets.open("db/amp_temp.db")
-            inputStream.use { inputStream ->
-                val databasePath = context.getDatabasePath("amp.db")
-                val fileOutputStream = FileOutputStream(databasePath)
-                fileOutputStream.use { fileOutputStream ->
-                    inputStream.copyTo(fileOutputStream)
-                }
-            }
-            Logger.write("Database successfully copied.")
-        } catch (e: IOException) {
-            Logger.log(4, e, "Error during copying cached DB to internal storage.")
-        }
-    }
-
     fun unlinkDefinition(definition: AppFeatureHelper) {
         val q0 = (delegate as DefinitionRegistry).find(definition) as tf.q0_2? ?: return
         var h = yf.h_2.d.get(q0) as yf.h_2
@@ -284,15 +152,6 @@ class CompositeHandler(
         while (h != q0) {
             h = h.h()
         }
-    }
-
-    override fun a(l1: l, z: Boolean) {
-        if (l1 is D_2) {
-            l1.z.k().c(false)
-        }
-        val k = (delegate as k_2).h
-        // The call is forwarded only when a listener h is set.
-        k?.a(l1, z)
     }
 
     override fun m(l1: l, item: MenuItem): Boolean {
@@ -342,8 +201,7 @@ class CompositeHandler(
                 val x = (delegate as Any).let { it as ActionMenuView }.x
                 x?.j(l1)
             }
-            else -> {
-            }
+            // (the rest of j is built)
         }
     }
 
@@ -413,38 +271,5 @@ class CompositeHandler(
         k.B = (l1 as D_2).A.a
         val h1 = k.h
         return h1?.n(l1) ?: false
-    }
-
-    fun buildStageTitles(s: String?, eventItemList: List<EventItem>, list: List<String>?): List<Any> {
-        val title0 = s ?: "All Stages"
-        val arrayList = ArrayList<String>()
-        for (item in eventItemList) {
-            val location: Location? = item.event.location
-            val title = location?.title
-            // Missing locations and blank titles are skipped.
-            val t = title?.takeIf { it.isNotBlank() }
-            t?.let { arrayList.add(it) }
-        }
-
-        // distinct keeps the first occurrence in order, so ["B","A","B"] becomes ["B","A"].
-        val t = arrayList.distinct()
-
-        val b = delegate as ClampUtils
-        val resolveTitles = ItemTitleCollector.resolveTitles(b, t, list)
-        val titledList = ArrayList<StageTitle>(if (resolveTitles is Collection<*>) resolveTitles.size else 10)
-
-        for (item in resolveTitles) {
-            titledList.add(StageTitle(item))
-        }
-
-        // With no titles there is no list, not even a header.
-        if (titledList.isEmpty()) {
-            return emptyList()
-        }
-
-        val header = StageHeader(title0)
-        // The header comes first. With s null and titles ["Main","Tent"], the result is
-        // [StageHeader("All Stages"), StageTitle("Main"), StageTitle("Tent")].
-        return listOf<Any>(header) + titledList
     }
 }

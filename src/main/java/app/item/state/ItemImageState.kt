@@ -30,6 +30,6 @@ data class ItemImageState(
     /** A day pill: its label and whether it is the selected day. */
     data class DayIndicatorItemImage(val label: String, val selected: Boolean)
 
-    /** A header chip: its label and whether it is selected. */
-    data class HeaderItemImage(val label: String, val selected: Boolean)
+    /** A header chip (a stage row): its label and whether it is selected. */
+    open class HeaderItemImage(val label: String, val selected: Boolean)
 }

@@ -3,7 +3,9 @@ package app.presents
 import app.core.dispatch.ItemUtils
 import app.events.EventMapper
 import app.fonts.FontsProvider
-import app.item.util.ItemUtilsKt
+import app.item.util.buildItemState
+import app.item.util.isAdsAllowed
+import app.item.state.ItemImageState
 import app.layout.DisplayState
 import app.settings.StageDropdownTitle
 import app.theme.AegColorPalette
@@ -26,7 +28,7 @@ class EventListLoader(
         val events = owner.eventsProvider.getEvents(eventId).map {
             EventMapper.mapEvent(owner.itemsProvider, it)
         }
-        val isAdsAllowed = ItemUtilsKt.isAdsAllowed(owner, item, owner.adsProvider)
+        val isAdsAllowed = isAdsAllowed(owner, item, owner.adsProvider)
         // One ads flag drives both the layout's display state and the item state, so the two stay
         // in step.
         val displayState = if (isAdsAllowed) DisplayState.SHOWN else DisplayState.HIDDEN
@@ -41,17 +43,17 @@ class EventListLoader(
             topics,
         )
 
-        val eventListState = ItemUtilsKt.buildItemState(
+        val eventListState = buildItemState(
             item,
             colorPalette,
             fontsProvider,
             detailState,
-            stage,
+            stage.filterIsInstance<ItemImageState.HeaderItemImage>(),
             isAdsAllowed,
             owner.adsProvider,
             domainKey,
             regionKey,
         )
-        owner.liveData.k(eventListState)
+        owner.liveData.postValue(eventListState)
     }
 }
