@@ -5,7 +5,7 @@
 //   (l, k) are walls, ktor 3's `ParametersBuilder` (`z_2`; the class gives 4 of its 19 members), appcompat's
 //   `MenuItemHoverListener` (`p_2`), `MenuPresenter.Callback` (`w_2`) and `MenuBuilder.Callback` (`j_2`), each with a
 //   member below, and the unidentified `F0_2`/`X_2`; their other members are built as plain methods.
-// - constructor(format: Kf.d_2) and l(o1): unidentified shrunk names, the task's private `zza`; the kind-16
+// - constructor(format: Kf.d_2): an unidentified shrunk name; l(o1): a Play Services task internal (`o()`); the kind-16
 //   constructor, e, i, r, k and uncaughtException: Crashlytics (`nb.*`) and its analytics connector (`eb.c_2`).
 // - buildItems, getAlignment, computeOffset: unidentified pager names (`mg.*`, `I.t_2`, `C.y0_2`).
 // - d, o: CascadingMenuPopup's package-private hover handler and showing-menus list; b: material's package-private
