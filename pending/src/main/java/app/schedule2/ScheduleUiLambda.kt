@@ -5,8 +5,8 @@
 //   symbol, wf.q_2, yf.a_2.k): the library's private members, which no public class serves.
 // - Case 14 (the last) reads z.l0_2, a shrunk class named nowhere else: no library class is identified for it.
 // - Case 2's section headers, `SharedHelpers.addAlphaDividers(rv, item, terms, colorTheme, fontsProvider)` (after
-//   `val terms = buildTimeHeaders(...)`): app/itemui/SharedHelpers.kt, an R8 merge of the merged-files issue (29), is not
-//   in the build yet.
+//   `val terms = buildTimeHeaders(...)`): SharedHelpers is built, but the built list draws the time headers as its own
+//   rows (`sceneData.headers`), so the decoration would draw them twice.
 package app.schedule2
 
 class ScheduleUiLambda {
