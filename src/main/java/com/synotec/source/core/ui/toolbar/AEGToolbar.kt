@@ -127,7 +127,7 @@ class AEGToolbar(
         actions: ToolbarActions,
     ) = observeViewModel(viewModel, fragment, item, itemNotifier, actionButtonClickProvider, toolbarContent, actions)
 
-    /** [bind] with the navigation type read once here. */
+    /** [bind] with the navigation type read once here; the bar shows once bound (the toggle menu's starts hidden). */
     fun bind(
         viewModel: ToolbarViewModel,
         fragment: Fragment,
@@ -136,7 +136,10 @@ class AEGToolbar(
         actionButtonClickProvider: ClickActionProvider?,
         toolbarItem: () -> Item,
         actions: (action.NavAction) -> Unit,
-    ) = bind(viewModel, fragment, item, com.google.firebase.messaging.g_2(navigationType()), actionButtonClickProvider, toolbarItem, actions)
+    ) {
+        visibility = VISIBLE
+        bind(viewModel, fragment, item, com.google.firebase.messaging.g_2(navigationType()), actionButtonClickProvider, toolbarItem, actions)
+    }
 
     fun setActionButtonEnabled(enabled: Boolean) {
         binding.actionButton.isEnabled = enabled
