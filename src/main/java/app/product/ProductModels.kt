@@ -37,7 +37,9 @@ data class ProductVariant(
     val currency: String,
     val quantityAvailable: Int,
     val selectedOptions: List<ProductOption>,
-)
+) {
+    val options: List<ProductOption> get() = selectedOptions
+}
 
 /** A storefront product and the variant chosen on the product screen. */
 data class ProductData(
@@ -46,7 +48,11 @@ data class ProductData(
     val description: String,
     val variants: List<ProductVariant>,
     val productVariant: ProductVariant?,
-)
+    /** Shown in place of the options and cart buttons when not empty. */
+    val message: String = "",
+) {
+    val selectedVariant: ProductVariant? get() = productVariant
+}
 
 /** A cart line: [quantity] of [product]. */
 data class CartItem(val id: String, val quantity: Int, val product: CartProduct)

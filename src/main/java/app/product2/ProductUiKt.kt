@@ -29,6 +29,8 @@ import app.product.args.ProductScreenArgs
 import app.favorite.ProductUiState as ProductUI
 import app.util.AppHelpers
 import app.favorite.OnSaveFavorite
+import app.favorite.ProductScreenContent
+import app.product.ProductSection
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
@@ -131,7 +133,7 @@ fun ProductSheet(
     modifier: Modifier,
     url: FavoriteIconUrl? = null,
     items: ImmutableList<Any?>,
-    extraItems: ImmutableList<Any?> = persistentListOf(),
+    extraItems: ImmutableList<ProductSection> = persistentListOf(),
     client: WebViewClient = object : WebViewClient() {},
     onItemClick: (Any?) -> Unit,
 ) {
@@ -142,12 +144,12 @@ fun ProductSheet(
         modifier = modifier.background(Color.White, RectangleShape),
         state = listState,
     ) {
-        productScreenContent(
+        ProductScreenContent(
             items,
             selectedIndex,
             isFavorite,
             url,
-            uiProduct,
+            uiProduct.product ?: return@LazyColumn,
             endIndex,
             startIndex,
             siteUrl,
@@ -159,7 +161,7 @@ fun ProductSheet(
             position,
             rememberCoroutineScope,
             listState,
-        )
+        ).invoke(this)
     }
 }
 

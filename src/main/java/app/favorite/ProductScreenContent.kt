@@ -1,9 +1,11 @@
 package app.favorite
 
 import android.webkit.WebViewClient
-import androidx.compose.foundation.layout.FillElement
-import androidx.compose.foundation.layout.a_2
-import androidx.compose.foundation.layout.c_2
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.internal.composableLambdaInstance
@@ -70,11 +72,11 @@ class ProductScreenContent(
         val message = productData.message
         // Options, quantity and cart items are only shown while there is no message.
         if (message.length == 0) {
-            val fillElement: FillElement = c_2.a
+            val fillElement = Modifier.fillMaxWidth()
             val itemHeight = 90f
-            val sizedModifier = c_2.c(fillElement, itemHeight)
+            val sizedModifier = fillElement.height(itemHeight.dp)
             val horizontalPadding = 42f
-            val optionModifier = a_2.l(sizedModifier, horizontalPadding, 0.0f, 2)
+            val optionModifier = sizedModifier.padding(horizontal = horizontalPadding.dp)
             val optionEvents = UiEventForwarder(2, onUiEvent)
             val selectedVariant = productData.selectedVariant
             val selectedOptions = selectedVariant?.options
@@ -101,44 +103,44 @@ class ProductScreenContent(
             // Zero or negative quantity omits the quantity row, but the add-to-cart item is still
             // added.
             if (quantity > 0) {
-                val quantityModifier = a_2.l(c_2.c(fillElement, itemHeight), horizontalPadding, 0.0f, 2)
+                val quantityModifier = fillElement.height(itemHeight.dp).padding(horizontal = horizontalPadding.dp)
                 val quantityItem = ProductQuantityItem(quantityModifier, maxQuantity, quantity, onUiEvent)
                 lazyListScope.item(content = composableLambdaInstance(469411777, true, quantityItem))
             }
             val buttonPadding = 28f
             val buttonBottomPadding = 10f
-            val cartModifier = a_2.m(fillElement, buttonPadding, 0f, buttonPadding, buttonBottomPadding)
+            val cartModifier = fillElement.padding(buttonPadding.dp, 0.dp, buttonPadding.dp, buttonBottomPadding.dp)
             val cartEvents = UiEventEmitter(8, onUiEvent)
             val cartItem = AddToCartItem(addToCartButtonText, quantity, cartEvents, cartModifier)
             lazyListScope.item(content = composableLambdaInstance(1712362750, true, cartItem))
             // The buy-now item is added unless removeBuyNowButton is set; it reuses the cart's
             // fill element and button padding.
             if (!removeBuyNowButton) {
-                val buyNowModifier = a_2.k(fillElement, buttonPadding, buttonBottomPadding)
+                val buyNowModifier = fillElement.padding(buttonPadding.dp, buttonBottomPadding.dp)
                 val buyNowEvents = UiEventEmitter(9, onUiEvent)
                 val buyNowItem = ProductInfoItem(quantity, buyNowEvents, buyNowModifier)
                 lazyListScope.item(content = composableLambdaInstance(1387107525, true, buyNowItem))
             }
         } else {
-            val fillElement: FillElement = c_2.a
+            val fillElement = Modifier.fillMaxWidth()
             val messagePadding = 32f
-            val messageModifier = a_2.n(fillElement, messagePadding, 0.0f, messagePadding, 12f, 2)
+            val messageModifier = fillElement.padding(start = messagePadding.dp, end = messagePadding.dp, bottom = 12.dp)
             val messageBlock = ContentBlock(5, message, messageModifier)
             lazyListScope.item(content = composableLambdaInstance(317619033, true, messageBlock))
         }
-        val fillElement: FillElement = c_2.a
+        val fillElement = Modifier.fillMaxWidth()
         val horizontalPadding = 42f
-        val detailsModifier = a_2.l(fillElement, horizontalPadding, 0.0f, 2)
+        val detailsModifier = fillElement.padding(horizontal = horizontalPadding.dp)
         val detailsBlock = ContentBlock(6, detailsModifier, productData)
         lazyListScope.item(content = composableLambdaInstance(462310898, true, detailsBlock))
-        val sectionModifier = a_2.l(fillElement, horizontalPadding, 0.0f, 2)
+        val sectionModifier = fillElement.padding(horizontal = horizontalPadding.dp)
         // One item per section, in list order; an empty list adds none, and all sections share one
         // modifier and web client.
         for (section in expandableHtmlList) {
             val sectionItem = ExpandableHtmlSectionItem(sectionModifier, section, webClient, 6)
             lazyListScope.item(content = composableLambdaInstance(510314895, true, sectionItem))
         }
-        val closingFillElement: FillElement = c_2.a
+        val closingFillElement = Modifier.fillMaxWidth()
         // The closing item gets the list state and coroutine scope, so scrolling it triggers acts
         // on this same list.
         val scrollAction = ScrollAction(4, coroutineScope, listState)
