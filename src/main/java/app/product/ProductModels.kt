@@ -39,7 +39,14 @@ data class ProductVariant(
     val selectedOptions: List<ProductOption>,
 ) {
     val options: List<ProductOption> get() = selectedOptions
+
+    /** [price] in [currency] as the shop shows it. */
+    val formattedPrice: String get() = formatPrice(price, currency)
 }
+
+/** [amount] in the [currency] code's local form; the bare amount when no currency is given. */
+fun formatPrice(amount: String, currency: String): String = if (currency.isEmpty()) amount
+    else java.text.NumberFormat.getCurrencyInstance().apply { this.currency = java.util.Currency.getInstance(currency) }.format(amount.toBigDecimal())
 
 /** A storefront product and the variant chosen on the product screen. */
 data class ProductData(

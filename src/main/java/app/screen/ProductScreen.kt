@@ -31,8 +31,6 @@ import com.synotec.source.R
 import composables.ScreenComposables
 import content.composeWith
 import handlers.NavigationHandler
-import java.text.NumberFormat
-import java.util.Currency
 import kotlinx.coroutines.flow.StateFlow
 
 /**
@@ -56,9 +54,7 @@ fun ProductScreen(
             if (state.loading) CircularProgressIndicator()
             if (state.errorType != null) Text(stringResource(R.string.product_error))
             Text(product?.name.orEmpty())
-            variant?.let {
-                Text(NumberFormat.getCurrencyInstance().apply { currency = Currency.getInstance(it.currency) }.format(it.price.toBigDecimal()))
-            }
+            variant?.let { Text(it.formattedPrice) }
             Button({ viewModel.onEvent(SimpleFavoriteEvent.DEFAULT_ACTION) }, enabled = variant != null && state.quantity > 0) {
                 Text(stringResource(R.string.product_add_to_cart))
             }

@@ -15,8 +15,6 @@ import bindingdelegate.ViewBindingDelegate
 import com.synotec.source.R
 import com.synotec.source.databinding.FragmentCartBinding
 import dagger.hilt.android.AndroidEntryPoint
-import java.text.NumberFormat
-import java.util.Currency
 import kotlinx.coroutines.launch
 import w8.CheckoutAction
 import w8.CheckoutState
@@ -44,8 +42,7 @@ class CartFragment : Hilt_CartFragment(R.layout.fragment_cart) {
         }
     }
 
-    private fun price(amount: String, currency: String) = if (currency.isEmpty()) amount
-        else NumberFormat.getCurrencyInstance().apply { this.currency = Currency.getInstance(currency) }.format(amount.toBigDecimal())
+    private fun price(amount: String, currency: String) = app.product.formatPrice(amount, currency)
 
     private fun render(state: CheckoutState) = with(binding) {
         val cart = state.cart

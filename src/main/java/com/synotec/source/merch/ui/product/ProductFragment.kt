@@ -30,8 +30,6 @@ import bindingdelegate.ViewBindingDelegate
 import com.synotec.source.R
 import com.synotec.source.databinding.FragmentProductBinding
 import dagger.hilt.android.AndroidEntryPoint
-import java.text.NumberFormat
-import java.util.Currency
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -97,9 +95,7 @@ class ProductFragment : Hilt_ProductFragment(R.layout.fragment_product) {
         progressBar.visibility = if (state.loading) View.VISIBLE else View.GONE
         errorText.visibility = if (state.errorType != null) View.VISIBLE else View.GONE
         productTitle.text = product?.name.orEmpty()
-        productPrice.text = variant?.let {
-            NumberFormat.getCurrencyInstance().apply { currency = Currency.getInstance(it.currency) }.format(it.price.toBigDecimal())
-        }.orEmpty()
+        productPrice.text = variant?.formattedPrice.orEmpty()
         if (variantGroup.childCount != product?.variants?.size) {
             variantGroup.removeAllViews()
             product?.variants?.forEach { choice ->
