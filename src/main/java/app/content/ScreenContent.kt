@@ -1,6 +1,6 @@
 package app.content
 
-import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
@@ -12,11 +12,12 @@ import content.composeWith
 
 /**
  * Compose content of the product screen; [kind] 4 (the one the first commit names) is the product's description, its
- * HTML in a web view whose links go to [webClient] (nothing while the product loads).
+ * HTML in a web view (below the product's sheet, as wide as it) whose links go to [webClient] (nothing while the product
+ * loads).
  */
 class ScreenContent(val kind: Int, val fragment: ProductFragment, val webClient: LocalWebClient) : (Composer, Int) -> Unit {
     override fun invoke(composer: Composer, changed: Int) = composeWith(composer, changed) {
         val state by fragment.viewModel.uiStateFlow.collectAsStateWithLifecycle()
-        state.product?.let { HtmlWebView(it.description, Modifier.fillMaxSize(), webClient) }
+        state.product?.let { HtmlWebView(it.description, Modifier.fillMaxWidth(), webClient) }
     }
 }

@@ -12,6 +12,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
@@ -66,7 +67,7 @@ class ProductInfoItem private constructor(
             Button(onClick, modifier, quantity > 0) { Text(stringResource(R.string.product_buy_now)) }
         } else Column(modifier) {
             Text(name.orEmpty(), fontWeight = FontWeight.Bold)
-            variant?.let { Text("${it.price} ${it.currency}") }
+            variant?.let { Text(it.formattedPrice) }
         }
     }
 }
@@ -79,7 +80,7 @@ class ProductOptionItem(
     override fun invoke(scope: LazyItemScope, index: Int, composer: Composer, changed: Int) = composeWith(composer, changed) {
         val variant = variants[index]
         val choose = { variant.selectedOptions.forEach { onOption(it.name, it.value) } }
-        Row(modifier.clickable(onClick = choose)) {
+        Row(modifier.clickable(onClick = choose), verticalAlignment = Alignment.CenterVertically) {
             RadioButton(isSelected(variant), choose)
             Text(variant.title)
         }

@@ -52,7 +52,7 @@ import kotlin.coroutines.EmptyCoroutineContext
 fun FavoriteIconScreen(
     position: Int,
     productId: String,
-    url: FavoriteIconUrl,
+    url: FavoriteIconUrl?,
     startIndex: Int,
     endIndex: Int,
     siteUrl: String?,

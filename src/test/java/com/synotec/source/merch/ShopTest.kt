@@ -6,8 +6,13 @@ import android.view.ViewGroup
 import android.webkit.WebResourceRequest
 import androidx.core.view.children
 import android.view.View
-import android.widget.RadioGroup
 import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -17,12 +22,14 @@ import com.synotec.source.merch.ui.cart.CartFragment
 import com.synotec.source.merch.ui.checkout.CheckoutFragment
 import com.synotec.source.merch.ui.product.ProductFragment
 import java.io.File
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import stubs.ContentApiStub
 import stubs.StorefrontStub
 
@@ -32,7 +39,7 @@ class ShopTest {
 
     private fun waitFor(done: () -> Boolean) {
         repeat(600) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (done()) return
             Thread.sleep(50)
         }
@@ -51,39 +58,76 @@ class ShopTest {
         grid()!!.scrollToPosition(grid()!!.adapter!!.itemCount - 1)
         waitFor { tile() != null }
         tile()!!.performClick()
-        waitFor { (host.childFragmentManager.primaryNavigationFragment as? ProductFragment)?.view?.findViewById<View>(R.id.progressBar)?.visibility == View.GONE }
+        waitFor { (host.childFragmentManager.primaryNavigationFragment as? ProductFragment)?.viewModel?.uiStateFlow?.value?.loading == false }
         return host.childFragmentManager.primaryNavigationFragment!!.requireView()
     }
+
+    // The product screen is Compose content (ProductViewBuilder): read through its semantics, as Compose's test rules do.
+    private fun roots(view: View): List<RootForTest> =
+        if (view is RootForTest) listOf(view) else (view as? ViewGroup)?.children?.flatMap { roots(it) }?.toList().orEmpty()
+
+    private fun nodes(view: View) = roots(view).flatMap { it.measureAndLayoutForTest(); it.semanticsOwner.getAllSemanticsNodes(true) }
+
+    private fun SemanticsNode.text() = config.getOrNull(SemanticsProperties.Text)?.joinToString { it.text }.orEmpty()
+
+    private fun texts(view: View) = nodes(view).map { it.text() }
+
+    private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+
+    /** The node reading [text], the product's list scrolled from its top until it shows. */
+    private fun node(view: View, text: String): SemanticsNode {
+        fun find() = nodes(view).firstOrNull { it.text() == text }
+        find()?.let { return it }
+        nodes(view).last { it.config.getOrNull(SemanticsActions.ScrollToIndex) != null }.config[SemanticsActions.ScrollToIndex].action!!.invoke(0)
+        repeat(10) {
+            settle()
+            find()?.let { return it }
+            nodes(view).last { it.config.getOrNull(SemanticsActions.ScrollBy) != null }.config[SemanticsActions.ScrollBy].action!!.invoke(0f, 300f)
+        }
+        throw AssertionError("no $text in ${texts(view)}")
+    }
+
+    private fun click(view: View, text: String) {
+        node(view, text).config[SemanticsActions.OnClick].action!!.invoke()
+        settle()
+    }
+
+    /** The added-to-cart dialog's window, while it shows. */
+    private fun dialog() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
 
     @Test
     fun theProductTileShowsTheProductAndAddsTwoOfAVariantToTheCart() = ContentApiStub(File("stubs/content-api/data")).use { StorefrontStub().use {
         val view = openProduct()
-        assertEquals("Riverside Weekender tee", view.findViewById<TextView>(R.id.productTitle).text.toString())
-        assertEquals(true, view.findViewById<TextView>(R.id.productPrice).text.contains("25.00"))
-        val variants = view.findViewById<RadioGroup>(R.id.variantGroup)
-        assertEquals(listOf("S", "M", "L"), List(variants.childCount) { (variants.getChildAt(it) as TextView).text.toString() })
+        waitFor { "Riverside Weekender tee" in texts(view) }
+        assertEquals(true, texts(view).any { "25.00" in it })
+        listOf("S", "M", "L").forEach { node(view, it) } // a row each
 
-        variants.getChildAt(1).performClick()
-        view.findViewById<View>(R.id.quantityPlus).performClick()
-        waitFor { view.findViewById<TextView>(R.id.quantityText).text == "2" }
-        view.findViewById<View>(R.id.addToCartButton).performClick()
-        waitFor { view.findViewById<View>(R.id.viewCartButton).visibility == View.VISIBLE }
+        click(view, "M")
+        click(view, "+")
+        waitFor { "Quantity: 2" in texts(view) }
+        // The stock cap: M has 5, so the quantity stops there.
+        repeat(4) { click(view, "+") }
+        assertEquals(true, "Quantity: 5" in texts(view) && node(view, "+").config.contains(SemanticsProperties.Disabled))
+        repeat(3) { click(view, "-") }
+        click(view, "Add to cart")
+        waitFor { dialog() != null }
+        assertEquals(setOf("Added to your cart", "View cart", "Keep shopping"), texts(dialog()!!).filter { it.isNotEmpty() }.toSet())
         assertEquals("gid://shopify/ProductVariant/2002=2", cartPrefs().getString("LINES", null))
         // The top bar's cart action shows the cart's count.
         waitFor { view.findViewById<TextView>(R.id.actionBadge).run { visibility == View.VISIBLE && text == "2" } }
-        view.findViewById<View>(R.id.keepShoppingButton).performClick()
-        waitFor { view.findViewById<View>(R.id.viewCartButton).visibility == View.GONE }
+        click(dialog()!!, "Keep shopping")
+        waitFor { dialog() == null }
     } }
 
     @Test
     fun theCartShowsItsLinesAndTotalTakesChangesAndACompletedCheckoutClearsIt() = ContentApiStub(File("stubs/content-api/data")).use { StorefrontStub().use {
         val product = openProduct()
-        val variants = product.findViewById<RadioGroup>(R.id.variantGroup)
-        variants.getChildAt(1).performClick()
-        product.findViewById<View>(R.id.addToCartButton).performClick()
-        waitFor { product.findViewById<View>(R.id.viewCartButton).visibility == View.VISIBLE }
-        variants.getChildAt(0).performClick()
-        product.findViewById<View>(R.id.addToCartButton).performClick()
+        click(product, "M")
+        click(product, "Add to cart")
+        waitFor { dialog() != null }
+        click(dialog()!!, "Keep shopping")
+        click(product, "S")
+        click(product, "Add to cart")
         waitFor { cartPrefs().getString("LINES", null)?.contains("2001=1") == true }
         product.findViewById<View>(R.id.actionClickArea).performClick() // the top bar's cart action
 
@@ -123,7 +167,7 @@ class ShopTest {
     @Test
     fun anUnknownProductShowsTheError() = ContentApiStub(File("stubs/content-api/data")).use { StorefrontStub(products = emptyList()).use {
         val view = openProduct()
-        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.errorText).visibility)
-        assertEquals("", view.findViewById<TextView>(R.id.productTitle).text.toString())
+        waitFor { "This product can't be shown right now." in texts(view) }
+        assertEquals(false, "Riverside Weekender tee" in texts(view))
     } }
 }
