@@ -1,5 +1,6 @@
 package app.favorite;
 
+import app.ui.lambda.ArgumentChecks;
 
 /**
  * Favourite toggle event, compared by value.
@@ -38,6 +39,6 @@ public final class OnFavoriteClick implements FavoriteEvent {
         StringBuilder sb = new StringBuilder("OnFavoriteClick(itemId=");
         sb.append(this.itemId);
         sb.append(", isFavorite=");
-        return sb.append(this.isFavorite).append(')').toString();
+        return ArgumentChecks.describe(sb, this.isFavorite, ')');
     }
 }

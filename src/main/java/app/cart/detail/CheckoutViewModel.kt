@@ -1,7 +1,6 @@
 package app.cart.detail
 
-import kotlinx.coroutines.flow.SharingStarted
-import kotlinx.coroutines.flow.stateIn
+import K9.stateIn
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import timber.log.Timber
@@ -49,7 +48,7 @@ class CheckoutViewModel @Inject constructor(
     val uiState: StateFlow<CheckoutState> = combine(
         mutableState,
         localCartRepository.observeCart(),
-    ) { state, cart -> state.copy(cart = cart) }.stateIn(viewModelScope, SharingStarted.Eagerly, CheckoutState())
+    ) { state, cart -> state.copy(cart = cart) }.stateIn(viewModelScope, CheckoutState())
 
     /**
      * Reads the combined value, which can lag the latest setState; copies made from it may drop

@@ -16,4 +16,8 @@ object ArgumentChecks {
     /** Appends the color [value] and then [label] to [sb]. */
     @JvmStatic
     fun appendField(value: Long, label: String, sb: StringBuilder) { sb.append(colorText(value)).append(label) }
+
+    /** [sb] with [value] and [end] appended, as a data class's text ends. */
+    @JvmStatic
+    fun describe(sb: StringBuilder, value: Boolean, end: Char): String = sb.append(value).append(end).toString()
 }
