@@ -9,3 +9,6 @@ class Callbacks(private val onEvent: (Any) -> Unit) {
 fun interface TextPairCallback {
     fun onTexts(label: String, value: String)
 }
+
+/** What a schedule screen does with a tile whose favourite was toggled (the screen's DispatchLambda kind). */
+typealias TileCallback = (scheduletiles.ScheduleTile) -> Any?

@@ -11,3 +11,9 @@ fun KeywordNormalizer.readString(key: StringKey, default: String?): String? = no
 /** Whether the app may post notifications (the user's choice in the system settings). */
 val Fragment.notificationsEnabled: Boolean
     get() = NotificationManagerCompat.from(requireContext()).areNotificationsEnabled()
+
+/** The app-domain setting "ForcePortrait": the schedule screens stay in portrait. */
+object ForcePortraitSetting : StringKey("ForcePortrait")
+
+/** The item setting "ModalNavigation": events open as modal screens. */
+object ModalNavigationSetting : keys.BooleanKey("ModalNavigation", false)

@@ -16,8 +16,8 @@ object ToolbarModule {
     @Singleton
     fun topBarsScrollManager(settings: KeywordNormalizer) = AdsScrollController(settings)
 
-    /** The line-up's analytics dependencies. */
+    /** The schedule's favourite log: its formats, settings and the analytics dispatcher as its tracker. */
     @Provides
-    fun lineupEventFactory(dispatcher: app.core.Dispatcher, formatter: app.formatting.EventDateTimeFormatter, settings: KeywordNormalizer,
-        tracker: app.tracking.FavoriteTracker) = app.analytics.LineupEventFactory(dispatcher, formatter, settings, tracker)
+    fun lineupEventFactory(dispatcher: app.core.Dispatcher, formatter: app.formatting.EventDateTimeFormatter, settings: KeywordNormalizer) =
+        app.analytics.LineupEventFactory(dispatcher, formatter, settings, dispatcher)
 }

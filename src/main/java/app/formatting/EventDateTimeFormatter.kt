@@ -13,6 +13,9 @@ class EventDateTimeFormatter @Inject constructor(private val settings: KeywordNo
 
     fun formatTime(millis: Long): String = format("HH:mm", millis)
 
+    /** [formatTime], as the schedule's favourite log calls it. */
+    fun format(millis: Long): String = formatTime(millis)
+
     fun formatDayName(millis: Long): String = format("EEEE", millis)
 
     /** The festival's time zone. */

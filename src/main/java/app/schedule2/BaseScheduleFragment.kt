@@ -3,24 +3,24 @@ package app.schedule2
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
-import android.content.pm.ActivityInfo
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.analytics.LineupEventFactory
-import app.core.Dispatcher
+import app.flags.CrashReporter
 import app.fontscale.FontsProvider
 import formatting.ScheduleFormatter
 import schedule2.ScheduleTimeFormatter
 import app.data.KeywordNormalizer
 import app.core.dispatch.ItemUtils
-import app.logging.AppLogger
-import app.settings.ClampUtils
-import app.settings.StringKey
-import app.util.parseBooleanOrNull
-import app.schedule3.ScheduleUserFavoriteEvent
+import app.logging.Logger as AppLogger
+import app.settings.ClampUtils.readSetting
+import app.update.AppUpdateConfig
+import util.Booleans.orDefault as parseBooleanOrDefault
+import app.schedule3.ScheduleUserFavoriteEvent as ScheduleFavoriteEvent
+import callbacks.TileCallback
 import com.synotec.source.R
 import com.synotec.source.core.ui.weekendBar.WeekendBar
 import java.util.TimeZone
@@ -41,13 +41,20 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
 import dagger.hilt.internal.Preconditions
+import config.ForcePortraitSetting
+import config.ModalNavigationSetting
+import dates.DateStyle
 import javax.inject.Inject
-import keys.BooleanKey
 import kotlinx.coroutines.launch
+import orientation.ScreenOrientation
+import palette.ColorPalette
+import preferences.PreferencesManager as PreferenceStore
 import schedule2.resumeDelayJob
 import scheduletiles.ScheduleListFragmentInjector
 import scheduletiles.ScheduleTile
 import theme.AegColorPalette
+import timezones.TimeZones.toTimeZone as timeZoneOf
+import tracking.AnalyticsTracker
 
 /**
  * Base for the four schedule screens. variant picks the layout and which injector and concrete
@@ -56,19 +63,30 @@ import theme.AegColorPalette
 abstract class BaseScheduleFragment : Fragment, GeneratedComponentManager<Any> {
 
     @Inject
-    lateinit var timeFormatter: EventDateTimeFormatter
+    lateinit var orientationHelper: AppUpdateConfig
 
     @Inject
-    lateinit var paletteViewPainter: Painter
+    lateinit var analyticsTracker: AnalyticsTracker
 
     @Inject
-    lateinit var colorPalette: AegColorPalette
+    lateinit var preferenceStore: PreferenceStore
+
+    @Inject
+    lateinit var timeFormatter: Painter
+
+    @Inject
+    lateinit var colorPalette: ColorPalette
+
+    @Inject
+    lateinit var logScheduleUserFavoriteEventUseCase: LineupEventFactory
+
+    lateinit var eventOpener: CrashReporter
 
     @Inject
     lateinit var navigator: Navigator
 
     @Inject
-    lateinit var analyticsTracker: Dispatcher
+    lateinit var dateTimeFormatter: EventDateTimeFormatter
 
     @Inject
     lateinit var settings: KeywordNormalizer
@@ -76,12 +94,10 @@ abstract class BaseScheduleFragment : Fragment, GeneratedComponentManager<Any> {
     @Inject
     lateinit var fontsProvider: FontsProvider
 
-    @Inject
-    lateinit var logScheduleUserFavoriteEventUseCase: LineupEventFactory
-
-    // The subclasses' and the schedule collectors' names for the screen's formatters and colours.
-    val scheduleTileFormatter: ScheduleFormatter get() = ScheduleFormatter(timeFormatter)
-    val scheduleTimeFormatter: ScheduleTimeFormatter get() = ScheduleTimeFormatter(settings, timeFormatter)
+    // The subclasses' and the schedule collectors' names for the screen's painter, formatters and colours.
+    val paletteViewPainter: Painter get() = timeFormatter
+    val scheduleTileFormatter: ScheduleFormatter get() = ScheduleFormatter(dateTimeFormatter)
+    val scheduleTimeFormatter: ScheduleTimeFormatter get() = ScheduleTimeFormatter(settings, dateTimeFormatter)
     val palette: AegColorPalette get() = colorPalette
     val colorTheme: AegColorPalette get() = colorPalette
     fun getAegColorPalette(): AegColorPalette = colorPalette
@@ -125,7 +141,7 @@ abstract class BaseScheduleFragment : Fragment, GeneratedComponentManager<Any> {
 
     abstract val shouldLockOrientation: Boolean
 
-    abstract fun tileUpdateHandler(): (ScheduleTile) -> Any?
+    abstract fun tileUpdateHandler(): TileCallback
 
     final override val defaultViewModelProviderFactory: ViewModelProvider.Factory
         get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
@@ -173,9 +189,12 @@ abstract class BaseScheduleFragment : Fragment, GeneratedComponentManager<Any> {
 
     final override fun onPause() {
         if (shouldLockOrientation) {
+            // Fails fast when the helper has not been injected yet.
+            @Suppress("UNUSED_VARIABLE")
+            val helper = orientationHelper
             // Orientation is reset before super.onPause, and onResume chooses it again.
-            activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-            AppLogger.instance.log("Orientation set to default: PORTRAIT")
+            activity?.requestedOrientation = ScreenOrientation.DEFAULT.activityInfo
+            AppLogger.log("Orientation set to default: PORTRAIT")
         }
         super.onPause()
 
@@ -186,13 +205,14 @@ abstract class BaseScheduleFragment : Fragment, GeneratedComponentManager<Any> {
 
     override fun onResume() {
         if (shouldLockOrientation) {
+            val helper = orientationHelper
             // A missing or unparseable setting counts as false, which selects sensor orientation.
-            if (parseBooleanOrNull(ClampUtils.readSetting(settings, ForcePortraitSetting, null)) ?: false) {
-                activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-                AppLogger.instance.log("Orientation set to: PORTRAIT")
+            if (parseBooleanOrDefault(readSetting(helper.settingsProvider, ForcePortraitSetting, null), false)) {
+                activity?.requestedOrientation = ScreenOrientation.DEFAULT.activityInfo
+                AppLogger.log("Orientation set to: PORTRAIT")
             } else {
-                activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR
-                AppLogger.instance.log("Orientation set to: SENSOR")
+                activity?.requestedOrientation = ScreenOrientation.SENSOR.activityInfo
+                AppLogger.log("Orientation set to: SENSOR")
             }
         }
 
@@ -228,7 +248,7 @@ abstract class BaseScheduleFragment : Fragment, GeneratedComponentManager<Any> {
                 scheduleTile.dayNumber ?: scheduleTile.id,
                 NavigationType.Modal,
                 scheduleTile.showEvents,
-                ItemUtils.settingValue(defaultItem, ModalNavigationSetting, null).equals("true", true),
+                ItemUtils.isSettingEnabled(defaultItem, ModalNavigationSetting),
                 null,
             ),
         )
@@ -238,26 +258,29 @@ abstract class BaseScheduleFragment : Fragment, GeneratedComponentManager<Any> {
     }
 
     fun onScheduleTileFavoriteToggled(scheduleTile: ScheduleTile) {
-        // The toggled tile carries the new favorite state.
+        // Analytics below uses the toggled tile, so it records the new favorite state.
         val updateTile = scheduleTile.copy(isFavorite = !scheduleTile.isFavorite)
 
         tileUpdateHandler().invoke(updateTile)
 
+        val useCase = logScheduleUserFavoriteEventUseCase
         val item = selectedItem ?: defaultItem
-        // With no parent view or weekend bar, the day falls back to "1".
+        // With no parent view or weekend bar, the day falls back to "1". (The timetable's weekend bar is read by the
+        // id the build's layout gives it, the one the timetable's collector reads it by.)
         val lastSelectedWeekend = parentFragment?.view?.findViewById<WeekendBar>(R.id.weekendBar)
             ?.lastSelectedWeekend
         val day = (lastSelectedWeekend?.weekendNumber ?: 1).toString()
-        val dayName = timeFormatter.formatDayName(scheduleTile.startTime).lowercase()
-        val startTime = timeFormatter.formatTime(scheduleTile.startTime)
-        val endTime = timeFormatter.formatTime(scheduleTile.endTime)
+        val dayName = useCase.dateFormatter.format(DateStyle.DAY_NAME, scheduleTile.startTime, null).lowercase()
+        // A null format result becomes an empty string.
+        val startTime = useCase.timeFormatter.format(scheduleTile.startTime) ?: ""
+        val endTime = useCase.timeFormatter.format(scheduleTile.endTime) ?: ""
         // Standard-time short name with daylight saving ignored, e.g. "PST" for Los Angeles even
         // in summer.
-        val timeZoneName = timeFormatter.timeZone().getDisplayName(false, TimeZone.SHORT)
+        val timeZoneName = timeZoneOf(useCase.timeZoneSource).getDisplayName(false, TimeZone.SHORT)
 
-        val analyticsData = ScheduleUserFavoriteEvent(item, updateTile, dayName, day, startTime, endTime, timeZoneName)
+        val analyticsData = ScheduleFavoriteEvent(item, updateTile, dayName, day, startTime, endTime, timeZoneName)
 
-        analyticsTracker.track(analyticsData)
+        useCase.tracker.track(analyticsData)
     }
 
     final override fun generatedComponent(): Any {
@@ -282,16 +305,40 @@ abstract class BaseScheduleFragment : Fragment, GeneratedComponentManager<Any> {
         }
     }
 
+    // Hilt's generated component sets the @Inject fields (each variant's inject method); the event opener is made here.
     fun injectMembers() {
-        if (injected) return
-        // The flag is set before resolving, so a failure here is not retried on the next attach;
-        // variant must match the concrete subclass, or the cast throws.
-        injected = true
         when (variant) {
-            0 -> (generatedComponent() as ScheduleGridFragmentInjector).injectScheduleGridFragment(this as ScheduleGridFragment)
-            1 -> (generatedComponent() as ScheduleListFragmentInjector).injectScheduleListFragment(this as ScheduleListFragment)
-            2 -> (generatedComponent() as MyScheduleGridFragmentInjector).injectMyScheduleGridFragment(this as MyScheduleGridFragment)
-            else -> (generatedComponent() as MyScheduleListFragmentInjector).injectMyScheduleListFragment(this as MyScheduleListFragment)
+            0 -> if (!injected) {
+                // The flag is set before resolving, so a failure here is not retried on the next
+                // attach.
+                injected = true
+                val injector = generatedComponent() as ScheduleGridFragmentInjector
+                // variant must match the concrete subclass, or this cast throws.
+                val fragment: BaseScheduleFragment = this as ScheduleGridFragment
+                injector.injectScheduleGridFragment(this as ScheduleGridFragment)
+                fragment.eventOpener = CrashReporter(27)
+            }
+            1 -> if (!injected) {
+                injected = true
+                val injector = generatedComponent() as ScheduleListFragmentInjector
+                val fragment = this as ScheduleListFragment
+                injector.injectScheduleListFragment(fragment)
+                fragment.eventOpener = CrashReporter(27)
+            }
+            2 -> if (!injected) {
+                injected = true
+                val injector = generatedComponent() as MyScheduleGridFragmentInjector
+                val fragment: BaseScheduleFragment = this as MyScheduleGridFragment
+                injector.injectMyScheduleGridFragment(this as MyScheduleGridFragment)
+                fragment.eventOpener = CrashReporter(27)
+            }
+            else -> if (!injected) {
+                injected = true
+                val injector = generatedComponent() as MyScheduleListFragmentInjector
+                val fragment = this as MyScheduleListFragment
+                injector.injectMyScheduleListFragment(fragment)
+                fragment.eventOpener = CrashReporter(27)
+            }
         }
     }
 
@@ -302,12 +349,6 @@ abstract class BaseScheduleFragment : Fragment, GeneratedComponentManager<Any> {
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained.",
         )
     }
-
-    /** The app-domain setting "ForcePortrait": the schedule screens stay in portrait. */
-    object ForcePortraitSetting : StringKey("ForcePortrait")
-
-    /** The item setting "ModalNavigation": events open as modal screens. */
-    object ModalNavigationSetting : BooleanKey("ModalNavigation", false)
 
     private companion object {
 

@@ -88,6 +88,9 @@ object ItemUtils {
     /** Whether the item turns the setting [key] on. */
     fun isEnabled(item: Item, key: app.settings.BooleanPreference): Boolean = key.resolve(item, null)
 
+    /** Whether [item] turns the boolean setting [setting] on, else the setting's default. */
+    fun isSettingEnabled(item: Item, setting: BooleanKey): Boolean = setting.isEnabled(item, null)
+
     /** The text of the boolean item setting [setting] on [item], or [default] when the item has none. */
     @JvmStatic
     fun settingValue(item: Item, setting: BooleanKey, default: String?): String? =

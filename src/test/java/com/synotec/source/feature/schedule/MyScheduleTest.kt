@@ -10,6 +10,7 @@ import com.synotec.source.feature.schedule.my.MyScheduleFragment
 import com.synotec.source.feature.schedule.my.MyScheduleListFragment
 import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,6 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import scheduletiles.ScheduleTile
 import stubs.ContentApiStub
 import stubs.FavoritesApiStub
+import timber.log.Timber
 
 @RunWith(RobolectricTestRunner::class)
 class MyScheduleTest {
@@ -50,10 +52,18 @@ class MyScheduleTest {
                 fun view() = host.childFragmentManager.primaryNavigationFragment?.view
                 waitFor { "The Tides" in titles(view()) }
 
-                // The timetable's star marks The Tides on the device and on the favourites server.
+                // The timetable's star marks The Tides on the device and on the favourites server, and logs the favourite.
+                val logged = mutableListOf<String>()
+                Timber.plant(object : Timber.DebugTree() {
+                    override fun log(priority: Int, tag: String?, message: String, t: Throwable?) { logged += message }
+                })
                 star(tiles(view()).first { (it.tag as ScheduleTile).title == "The Tides" }).performClick()
                 waitFor { server.favorites.values.flatten() == listOf(10) }
+                Timber.uprootAll()
                 assertEquals(listOf(10), server.favorites.values.flatten())
+                val event = logged.single { "user_favorite" in it }
+                listOf("Category=Schedule", "amp_event_id=10", "favorite_event_day=saturday", "amp_event_start=18:00", "amp_event_end=19:00")
+                    .forEach { assertTrue(it, event.contains(it)) }
 
                 // My schedule shows it in the grid, then (switched) in the list.
                 // My schedule, a tile of the home menu.

@@ -87,7 +87,7 @@ class ScheduleGridFragment : BaseScheduleFragment(0) {
         super.onViewCreated(view, savedInstanceState)
 
         val gridView = binding.scheduleGridView
-        val config = gridConfigOf(requireContext(), defaultItem, settings, colorPalette, timeFormatter.timeZone())
+        val config = gridConfigOf(requireContext(), defaultItem, settings, colorPalette, dateTimeFormatter.timeZone())
         // The day on show is loaded into the view model's schedule, which the flow collector draws.
         viewLifecycleOwner.lifecycleScope.launch { filter.selection.collect { viewModel.showDay(defaultItem, it) } }
         viewLifecycleOwner.lifecycleScope.launch { ScheduleGridFlowCollector(this@ScheduleGridFragment, gridView, config).run() }

@@ -62,7 +62,7 @@ class MyScheduleGridFragment : BaseScheduleFragment(2) {
         super.onViewCreated(view, savedInstanceState)
 
         val gridView = binding.fragmentScheduleGridScheduleGridView
-        val config = gridConfigOf(requireContext(), defaultItem, settings, colorPalette, timeFormatter.timeZone())
+        val config = gridConfigOf(requireContext(), defaultItem, settings, colorPalette, dateTimeFormatter.timeZone())
         // bind runs in a coroutine tied to this fragment's view.
         viewLifecycleOwner.lifecycleScope.launch { viewModel.selection.collect { tiles.showDay(defaultItem, it) } }
         viewLifecycleOwner.lifecycleScope.launch {
