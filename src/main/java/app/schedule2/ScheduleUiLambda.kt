@@ -106,7 +106,7 @@ class ScheduleUiLambda(
                     // not stack dividers.
                     removeAllItemDecorations(rv)
                     val terms = buildTimeHeaders(sceneData, scheduleTimeFormatter, getString(R.string.at))
-                    // (the section headers: SharedHelpers.addAlphaDividers with terms, waiting in pending)
+                    SharedHelpers.addAlphaDividers(rv, item!!, terms, colorTheme, fontsProvider)
                     // Restored after the tiles are submitted. It passes null when there is no
                     // bundle or no saved state under the key.
                     rv.layoutManager?.onRestoreInstanceState(

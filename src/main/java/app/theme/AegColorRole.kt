@@ -26,6 +26,8 @@ enum class AegColorRole(@ColorRes val defaultColor: Int) {
     SECONDARY_FONT(R.color.aeg_secondary_font),
     TEXT_BACKGROUND(R.color.aeg_text_background),
     PRIMARY(R.color.aeg_primary),
+    /** My schedule's list text. */
+    SECONDARY(R.color.aeg_secondary_font),
     BUTTON_FONT(R.color.aeg_button_font),
     DIALOG_BACKGROUND(R.color.aeg_dialog_background),
     DIALOG_FONT(R.color.aeg_dialog_font),

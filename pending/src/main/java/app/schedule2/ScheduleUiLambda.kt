@@ -4,9 +4,6 @@
 //   dropWhile, the channel flow's emit) over its internals under shrunk names (wf.f_2's comparator field, xf.b_2's NULL
 //   symbol, wf.q_2, yf.a_2.k): the library's private members, which no public class serves.
 // - Case 14 (the last) reads z.l0_2, a shrunk class named nowhere else: no library class is identified for it.
-// - Case 2's section headers, `SharedHelpers.addAlphaDividers(rv, item, terms, colorTheme, fontsProvider)` (after
-//   `val terms = buildTimeHeaders(...)`): SharedHelpers is built, but the built list draws the time headers as its own
-//   rows (`sceneData.headers`), so the decoration would draw them twice.
 package app.schedule2
 
 class ScheduleUiLambda {

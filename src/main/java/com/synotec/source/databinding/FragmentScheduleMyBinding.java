@@ -56,6 +56,6 @@ public final class FragmentScheduleMyBinding implements ViewBinding {
 
   @NonNull
   public static FragmentScheduleMyBinding bind(@NonNull View rootView) {
-    return new FragmentScheduleMyBinding((LinearLayout) rootView, rootView.findViewById(R.id.fragmentScheduleMyTopBar), rootView.findViewById(R.id.fragmentScheduleMyBackButton), rootView.findViewById(R.id.fragmentScheduleWeekendBar), rootView.findViewById(R.id.fragmentScheduleMySwitchButton), rootView.findViewById(R.id.scheduleContainer), rootView.findViewById(R.id.content));
+    return new FragmentScheduleMyBinding((LinearLayout) rootView, rootView.findViewById(R.id.fragmentScheduleMyTopBar), rootView.findViewById(R.id.fragmentScheduleMyBackButton), rootView.findViewById(R.id.fragment_schedule_weekend_bar), rootView.findViewById(R.id.fragmentScheduleMySwitchButton), rootView.findViewById(R.id.scheduleContainer), rootView.findViewById(R.id.content));
   }
 }

@@ -31,7 +31,7 @@ import app.richcontent2.Painter
 import app.share.ShareHelper
 import app.webview.ReminderController
 import background.BackgroundImageProvider
-import bindingdelegate.ViewBindingDelegate
+import viewbinding.FragmentViewBindingDelegate
 import common.NavigatorAction
 import android.widget.TextView
 import app.favorites.FavoriteStore
@@ -76,7 +76,7 @@ class ScheduleFragment : Hilt_ScheduleFragment(R.layout.fragment_schedule), Tabl
     private val scheduleViewModelLazy: Lazy<WristbandViewModel> = activityViewModels()
     private val searchViewModelLazy: Lazy<ScheduleFilterState> = viewModels()
 
-    val binding: FragmentScheduleBinding by ViewBindingDelegate(FragmentScheduleBinding::class.java, this)
+    val binding: FragmentScheduleBinding by FragmentViewBindingDelegate(FragmentScheduleBinding::class.java, this)
     // Inside the screen `viewModel` is its arguments, as the first commit's lines read it; the screen's actions outside
     // it (ActionLambda) read `viewModel` as the schedule's view model (schedule2's extension) and `args` as the arguments.
     private val viewModel: ScheduleFragmentArgs by navArgs()
@@ -252,7 +252,7 @@ class ScheduleFragment : Hilt_ScheduleFragment(R.layout.fragment_schedule), Tabl
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        paletteViewPainter.apply(binding.root)
+        paletteViewPainter.paint(binding.root)
 
         backgroundImageProvider.applyBackground(viewModel.item, viewModel.navigationType, binding.root)
 

@@ -37,15 +37,15 @@ class ScheduleSwitchButton : CardView {
         binding.apply {
             val gridIcon = gridButton
             val listIcon = listButton
-            val gridActiveBackgroundColor = aegColorPalette.getColor(AegColorRole.SELECTED_BACKGROUND)
-            val gridActiveIconColor = aegColorPalette.getColor(AegColorRole.SELECTED_ICON)
+            val gridActiveBackgroundColor = aegColorPalette.get(AegColorRole.SELECTED_BACKGROUND)
+            val gridActiveIconColor = aegColorPalette.get(AegColorRole.SELECTED_ICON)
             gridIcon.backgroundTintList =
                 ColorStateList.valueOf(gridActiveBackgroundColor)
             gridIcon.imageTintList =
                 ColorStateList.valueOf(gridActiveIconColor)
 
-            val listActiveBackgroundColor = aegColorPalette.getColor(AegColorRole.UNSELECTED_BACKGROUND)
-            val listActiveIconColor = aegColorPalette.getColor(AegColorRole.UNSELECTED_ICON)
+            val listActiveBackgroundColor = aegColorPalette.get(AegColorRole.UNSELECTED_BACKGROUND)
+            val listActiveIconColor = aegColorPalette.get(AegColorRole.UNSELECTED_ICON)
             listIcon.backgroundTintList =
                 ColorStateList.valueOf(listActiveBackgroundColor)
             listIcon.imageTintList =
@@ -62,15 +62,15 @@ class ScheduleSwitchButton : CardView {
             val gridIcon = listButton
             val listIcon = gridButton
 
-            val gridActiveBackgroundColor = aegColorPalette.getColor(AegColorRole.SELECTED_BACKGROUND)
-            val gridActiveIconColor = aegColorPalette.getColor(AegColorRole.SELECTED_ICON)
+            val gridActiveBackgroundColor = aegColorPalette.get(AegColorRole.SELECTED_BACKGROUND)
+            val gridActiveIconColor = aegColorPalette.get(AegColorRole.SELECTED_ICON)
             gridIcon.backgroundTintList =
                 ColorStateList.valueOf(gridActiveBackgroundColor)
             gridIcon.imageTintList =
                 ColorStateList.valueOf(gridActiveIconColor)
 
-            val listActiveBackgroundColor = aegColorPalette.getColor(AegColorRole.UNSELECTED_BACKGROUND)
-            val listActiveIconColor = aegColorPalette.getColor(AegColorRole.UNSELECTED_ICON)
+            val listActiveBackgroundColor = aegColorPalette.get(AegColorRole.UNSELECTED_BACKGROUND)
+            val listActiveIconColor = aegColorPalette.get(AegColorRole.UNSELECTED_ICON)
             listIcon.backgroundTintList =
                 ColorStateList.valueOf(listActiveBackgroundColor)
             listIcon.imageTintList =

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
-import bindingdelegate.ViewBindingDelegate
+import viewbinding.FragmentViewBindingDelegate
 import com.synotec.presents.data.model.Item
 import com.synotec.source.databinding.FragmentScheduleGridBinding
 import java.util.Timer
@@ -32,7 +32,7 @@ class ScheduleGridFragment : BaseScheduleFragment(0) {
     /** The timetable's filter view model: the day on show. */
     private val filter by viewModels<ScheduleFilterState>(ownerProducer = { requireParentFragment() })
 
-    private val binding by ViewBindingDelegate(FragmentScheduleGridBinding::class.java, this)
+    private val binding by FragmentViewBindingDelegate(FragmentScheduleGridBinding::class.java, this)
 
     override val shouldLockOrientation = true
 

@@ -13,7 +13,7 @@ import com.synotec.source.R
 import com.synotec.source.databinding.FragmentScheduleListBinding
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import app.theme.AegColorRole
+import palette.ColorRole
 import app.ui.util.DecorationResetScrollListener
 import schedule.ScheduleListAdapter
 import schedule.ScheduleListColors
@@ -105,10 +105,10 @@ class ScheduleListFragment : BaseScheduleFragment(1) {
         // The palette is read once, and the four colors are fixed for this view's adapter.
         val currentPalette = palette
         val colorRoles = ScheduleListColors(
-            currentPalette.getColor(AegColorRole.Background),
-            currentPalette.getColor(AegColorRole.Font),
-            currentPalette.getColor(AegColorRole.TabSelected),
-            currentPalette.getColor(AegColorRole.ACCENT)
+            currentPalette.color(ColorRole.BACKGROUND),
+            currentPalette.color(ColorRole.TEXT),
+            currentPalette.color(ColorRole.HIGHLIGHT),
+            currentPalette.color(ColorRole.ACCENT)
         )
 
         binding.scheduleListView.run {

@@ -1,7 +1,5 @@
 package com.synotec.source.feature.schedule.my
 
-import analytics.events.ItemPageViewEvent
-import analytics.events.PageAction
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
@@ -12,7 +10,10 @@ import androidx.lifecycle.asFlow
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
-import app.core.Dispatcher
+import tracking.AnalyticsManager
+import model.ScreenAction
+import model.ScreenEvent
+import palette.AegColorPalette as Palette
 import extensions.topChildFragment
 import common.observeRefresh
 import app.navigation.Navigator
@@ -20,7 +21,7 @@ import app.richcontent2.Painter
 import app.schedule.ui.ItemSearchFilter
 import app.schedule2.DispatchLambda
 import background.BackgroundImageProvider
-import bindingdelegate.ViewBindingDelegate
+import viewbinding.FragmentViewBindingDelegate
 import bottombar.BottomBarScrollManager
 import capabilities.BiCapabilities
 import config.Configurator
@@ -45,7 +46,6 @@ import app.schedule.ui.MyScheduleListFragmentArgs
 import app.schedule.ui.SearchArgs
 import myschedule.MyScheduleViewModel
 import refresh.RefreshNotifier
-import theme.AegColorPalette
 import wristband.Callback2
 import wristband.WristbandViewModel
 
@@ -61,7 +61,7 @@ class MyScheduleFragment : Hilt_MyScheduleFragment(), BackNavigable {
      * requireParentFragment().
      */
     val myScheduleModel: MyScheduleViewModel by viewModels()
-    val binding: FragmentScheduleMyBinding by ViewBindingDelegate(FragmentScheduleMyBinding::class.java, this)
+    val binding: FragmentScheduleMyBinding by FragmentViewBindingDelegate(FragmentScheduleMyBinding::class.java, this)
     val args: SearchArgs by navArgs()
 
     /** The collectors' name for [myScheduleModel]. */
@@ -71,10 +71,10 @@ class MyScheduleFragment : Hilt_MyScheduleFragment(), BackNavigable {
     lateinit var scheduleFragmentManager: ScheduleFragmentManager
 
     @Inject
-    lateinit var palette: AegColorPalette
+    lateinit var palette: Palette
 
     @Inject
-    lateinit var analyticsManager: Dispatcher
+    lateinit var analyticsManager: AnalyticsManager
 
     @Inject
     lateinit var paletteViewPainter: Painter
@@ -110,7 +110,7 @@ class MyScheduleFragment : Hilt_MyScheduleFragment(), BackNavigable {
             myScheduleModel.refresh(item)
         }
 
-        paletteViewPainter.apply(binding.root)
+        paletteViewPainter.paint(binding.root)
         backgroundImageProvider.setBackground(
             args.item,
             args.navigationType,
@@ -161,12 +161,12 @@ class MyScheduleFragment : Hilt_MyScheduleFragment(), BackNavigable {
         super.onResume()
         // Paired with the CLOSE event in onPause, so every visible stretch is tracked as one open
         // and one close.
-        analyticsManager.logEvent(ItemPageViewEvent(args.item, PageAction.OPEN))
+        analyticsManager.track(ScreenEvent(args.item, ScreenAction.OPEN))
     }
 
     override fun onPause() {
         // Tracked before super.onPause() so CLOSE is sent while the fragment is still resumed.
-        analyticsManager.logEvent(ItemPageViewEvent(args.item, PageAction.CLOSE))
+        analyticsManager.track(ScreenEvent(args.item, ScreenAction.CLOSE))
         super.onPause()
     }
 
@@ -183,7 +183,7 @@ class MyScheduleFragment : Hilt_MyScheduleFragment(), BackNavigable {
         if (hidden) {
             // Collapses the weekend bar only when hiding, so it is closed the next time the
             // fragment is shown.
-            view?.findViewById<WeekendBar?>(R.id.fragmentScheduleWeekendBar)?.collapse()
+            view?.findViewById<WeekendBar?>(R.id.fragment_schedule_weekend_bar)?.collapse()
         }
         super.onHiddenChanged(hidden)
     }

@@ -16,7 +16,7 @@ import myschedule.MyScheduleViewModel
 import app.schedule2.BaseScheduleFragment
 import app.schedule2.DispatchLambda
 import app.schedule2.ScheduleUiLambda
-import bindingdelegate.ViewBindingDelegate
+import viewbinding.FragmentViewBindingDelegate
 import scheduledata.ScheduleViewModel
 import scheduletiles.ScheduleTile
 import schedule2.gridConfigOf
@@ -43,7 +43,7 @@ class MyScheduleGridFragment : BaseScheduleFragment(2) {
     /** A favourite toggled is saved; my schedule then loads the favourites again (an un-favourited event leaves it). */
     override fun tileUpdateHandler() = DispatchLambda(5, this)
 
-    val binding: FragmentScheduleGridBinding by ViewBindingDelegate(FragmentScheduleGridBinding::class.java, this)
+    val binding: FragmentScheduleGridBinding by FragmentViewBindingDelegate(FragmentScheduleGridBinding::class.java, this)
 
     override val defaultItem: Item
         get() = args.item

@@ -18,11 +18,11 @@ import myschedule.MyScheduleViewModel
 import app.schedule2.BaseScheduleFragment
 import app.schedule2.DispatchLambda
 import app.schedule2.ScheduleUiLambda
-import app.theme.AegColorRole
-import bindingdelegate.ViewBindingDelegate
+import palette.PaletteColor
+import viewbinding.FragmentViewBindingDelegate
 import schedule.ScheduleSnapshot
 import schedulelist.ScheduleListAdapter
-import schedule.ScheduleListColors
+import schedulelist.ScheduleTileColors
 import scheduledata.ScheduleViewModel
 import ui.ads.AdsScrollController
 
@@ -33,7 +33,7 @@ class MyScheduleListFragment : BaseScheduleFragment(3) {
     @Inject
     lateinit var topBarsScrollManager: AdsScrollController
 
-    val binding: FragmentScheduleListBinding by ViewBindingDelegate(FragmentScheduleListBinding::class.java, this)
+    val binding: FragmentScheduleListBinding by FragmentViewBindingDelegate(FragmentScheduleListBinding::class.java, this)
 
     var menuState: Bundle = Bundle()
 
@@ -74,11 +74,11 @@ class MyScheduleListFragment : BaseScheduleFragment(3) {
             layoutManager = LinearLayoutManager(requireContext())
             adapter = ScheduleListAdapter(
                 scheduleTileFormatter,
-                ScheduleListColors(
-                    palette.getColor(AegColorRole.Background),
-                    palette.getColor(AegColorRole.Font),
-                    palette.getColor(AegColorRole.TabSelected),
-                    palette.getColor(AegColorRole.ACCENT),
+                ScheduleTileColors(
+                    palette.color(PaletteColor.PRIMARY),
+                    palette.color(PaletteColor.SECONDARY),
+                    palette.color(PaletteColor.ACCENT),
+                    palette.color(PaletteColor.HIGHLIGHT),
                 ),
                 ::openScheduleTileModal,
                 ::onScheduleTileFavoriteToggled,
