@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
-import bindingdelegate.ViewBindingDelegate
+import viewbinding.FragmentViewBindingDelegate
 import com.synotec.presents.data.model.Item
 import com.synotec.source.databinding.FragmentScheduleGridBinding
 import java.util.Timer
@@ -32,7 +32,7 @@ class ScheduleGridFragment : BaseScheduleFragment(0) {
     /** The timetable's filter view model: the day on show. */
     private val filter by viewModels<ScheduleFilterState>(ownerProducer = { requireParentFragment() })
 
-    private val binding by ViewBindingDelegate(FragmentScheduleGridBinding::class.java, this)
+    private val binding by FragmentViewBindingDelegate(FragmentScheduleGridBinding::class.java, this)
 
     override val shouldLockOrientation = true
 
@@ -87,7 +87,7 @@ class ScheduleGridFragment : BaseScheduleFragment(0) {
         super.onViewCreated(view, savedInstanceState)
 
         val gridView = binding.scheduleGridView
-        val config = gridConfigOf(requireContext(), defaultItem, settings, colorPalette, timeFormatter.timeZone())
+        val config = gridConfigOf(requireContext(), defaultItem, settings, colorPalette, dateTimeFormatter.timeZone())
         // The day on show is loaded into the view model's schedule, which the flow collector draws.
         viewLifecycleOwner.lifecycleScope.launch { filter.selection.collect { viewModel.showDay(defaultItem, it) } }
         viewLifecycleOwner.lifecycleScope.launch { ScheduleGridFlowCollector(this@ScheduleGridFragment, gridView, config).run() }
