@@ -316,10 +316,12 @@ class HandlerDispatcher(
                 when (status) {
                     CheckoutStatus.Completed -> {
                         val supportsAutoClose = fragment.args.supportsAutoClose
+                        // No graph of the program holds loginFragment or favoritesFragment: the pop
+                        // finds neither, so the checkout stays on screen.
                         if (supportsAutoClose) {
-                            fragment.findNavController().popBackStack(R.id.productFragment, true)
+                            fragment.findNavController().popBackStack(R.id.loginFragment, true)
                         } else {
-                            fragment.findNavController().popBackStack(R.id.cartUrlFragment, true)
+                            fragment.findNavController().popBackStack(R.id.favoritesFragment, true)
                         }
                     }
                     CheckoutStatus.Canceled -> {

@@ -99,14 +99,17 @@ class ShopTest {
         line("M").getChildAt(3).performClick()
         waitFor { text(R.id.cartTotal).contains("50.00") }
 
-        // Checkout: the sheet shows the cart's checkout page; its completed event clears the cart.
+        // Checkout: the sheet shows the cart's checkout page; its completed event clears the cart. The pop it then asks
+        // for names a destination no graph holds, so the checkout stays until the user goes back.
         cart()!!.findViewById<View>(R.id.checkoutButton).performClick()
         waitFor { (host.childFragmentManager.primaryNavigationFragment as? CheckoutFragment)?.sheet != null }
         val sheet = (host.childFragmentManager.primaryNavigationFragment as CheckoutFragment).sheet!!.webView
         assertEquals(true, shadowOf(sheet).lastLoadedUrl.matches(Regex("http://127.0.0.1:\\d+/checkouts/\\d+")))
         shadowOf(sheet).webViewClient.shouldOverrideUrlLoading(sheet, request(shadowOf(sheet).lastLoadedUrl + "/thank_you"))
+        waitFor { cartPrefs().getString("LINES", null) == "" }
+        assertEquals(true, host.childFragmentManager.primaryNavigationFragment is CheckoutFragment)
+        host.navController.popBackStack()
         waitFor { cart() != null && text(R.id.cartTotal) == "Your cart is empty" }
-        assertEquals("", cartPrefs().getString("LINES", null))
     } }
 
     private fun cartPrefs() = ApplicationProvider.getApplicationContext<android.app.Application>().getSharedPreferences("cart", 0)

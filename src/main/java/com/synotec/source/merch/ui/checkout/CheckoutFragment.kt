@@ -19,7 +19,8 @@ import kotlinx.coroutines.launch
 /**
  * The shop's checkout (`cartUrlFragment`): the checkout sheet over the cart's checkout URL. Its events go to
  * CheckoutEventsViewModel (a completed checkout clears the cart); after each one HandlerDispatcher's checkout kind goes
- * back: a completed checkout closes itself (a buy-now one the product too), a canceled one tells the screen before it.
+ * back: a completed checkout pops a destination no graph of the program holds (so it stays), a canceled one tells the
+ * screen before it.
  */
 @AndroidEntryPoint(Fragment::class)
 class CheckoutFragment : Hilt_CheckoutFragment() {
