@@ -1,6 +1,8 @@
 package mixedmenu
 
 import android.content.ContentResolver
+import android.content.Context
+import android.net.ConnectivityManager
 import android.net.Uri
 import android.text.Editable
 import androidx.lifecycle.SavedStateHandle
@@ -8,6 +10,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.core.dispatch.ItemUtils
 import app.data.ItemQueries
+import app.data.KeywordNormalizer
+import app.features.FeatureFlags
 import app.header.items.HeaderHtmlItem
 import app.header.items.HeaderImageItem
 import app.header.items.HeaderItem
@@ -20,6 +24,7 @@ import app.navigation.request.BrowserDestination
 import app.richcontent.RichContentPageItem
 import app.search.ItemFilter
 import groups.DefaultItemGroup
+import app.settings.DisablePullDownRefresh
 import app.settings.DismissibilityEnabledSetting
 import app.settings.HeaderHeightSetting
 import app.settings.LayoutKeys
@@ -29,9 +34,13 @@ import app.settings.TopicsSwitchHeader
 import app.ui.Identifiable
 import com.synotec.presents.data.model.Item
 import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import pages.PageItem
 import pages.UrlItem
@@ -42,7 +51,9 @@ import snippets.ItemSnippetDispatcher
  * title and pages (collapsed until tapped) and links, url items as link rows. A collapsed-list menu opened itself shows its
  * children collapsed. Header items become headings (`HeaderType` text), images (`image`, the content is the image's address) or web tiles (HTML in a web view, the
  * default), brochures and campaigns their rows, and live events a live-now row while their `LiveStatus` is `live_now`.
- * The search ([ItemFilter]) keeps the rows whose title holds every word of the search text.
+ * The search ([ItemFilter]) keeps the rows whose title holds every word of the search text. Once loaded, the screen's
+ * state ([uiState]) carries the rows, a failed load (and whether the device is offline), the anchor's scroll position
+ * and whether pull to refresh is on (unless the app's `DisablePullDownRefresh` is set).
  */
 @HiltViewModel
 class MixedMenuViewModel @Inject constructor(
@@ -50,12 +61,20 @@ class MixedMenuViewModel @Inject constructor(
     private val itemQueries: ItemQueries,
     private val navigator: Navigator,
     private val snippets: ItemSnippetDispatcher,
+    private val settings: KeywordNormalizer,
+    @ApplicationContext private val context: Context,
 ) : ViewModel() {
     private var menu: Item? = savedStateHandle.get<Item>("item")
     private var all: List<Identifiable> = emptyList()
     private var query = ""
     private val rows = MutableStateFlow<List<Identifiable>>(emptyList())
     val items: StateFlow<List<Identifiable>> = rows
+    private val state = MutableStateFlow<MixedMenuUiState?>(null)
+
+    /** The screen's state (HandlerDispatcher kind 10 shows it), from the first load on. */
+    val uiState: Flow<MixedMenuUiState> = state.filterNotNull()
+    private var loaded = false
+    private var failed = false
 
     fun reload() {
         menu?.let(::refresh)
@@ -64,10 +83,19 @@ class MixedMenuViewModel @Inject constructor(
     fun refresh(item: Item) {
         menu = item
         viewModelScope.launch {
-            val container = if (isCollapsedList(item)) CollapsedListItem(item.id, collapsedRows(item))
-            else RichContentMenuItem(item.id, itemQueries.getKeywords(item.id).mapNotNull { richRow(it) }.toMutableList())
-            all = container.menuItems.flatMap { if (it is CollapsedListItem) titled(it) + it.menuItems else listOf(it) }
-                .map { if (it is RichPage) it.page else it }.map(::anchored)
+            // A failed load keeps the rows it had and is shown as the menu's error.
+            failed = try {
+                val container = if (isCollapsedList(item)) CollapsedListItem(item.id, collapsedRows(item))
+                else RichContentMenuItem(item.id, itemQueries.getKeywords(item.id).mapNotNull { richRow(it) }.toMutableList())
+                all = container.menuItems.flatMap { if (it is CollapsedListItem) titled(it) + it.menuItems else listOf(it) }
+                    .map { if (it is RichPage) it.page else it }.map(::anchored)
+                false
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                true
+            }
+            loaded = true
             show()
         }
     }
@@ -113,6 +141,11 @@ class MixedMenuViewModel @Inject constructor(
 
     private fun show() {
         rows.value = ItemFilter.filter(DefaultItemGroup(menu?.id ?: 0, all), query).items.filterIsInstance<Identifiable>()
+        if (loaded) {
+            val offline = context.getSystemService(ConnectivityManager::class.java)?.activeNetwork == null
+            val refreshEnabled = !FeatureFlags.isEnabled(settings, DisablePullDownRefresh)
+            state.value = MixedMenuUiState(rows.value, failed, offline, scrollPosition, refreshEnabled)
+        }
     }
 
     private fun isCollapsedList(item: Item) =

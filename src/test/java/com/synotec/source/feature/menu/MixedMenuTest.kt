@@ -5,6 +5,8 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
@@ -17,11 +19,13 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.core.view.children
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.navigation.request.ItemNavigationRequest
 import com.synotec.core.features.navigation.types.NavigationParams
 import com.synotec.source.MainActivity
 import com.synotec.source.R
 import com.synotec.source.feature.menu.mixed.MixedMenuFragment
+import core.DriverFactory
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -143,5 +147,43 @@ class MixedMenuTest {
         (host.childFragmentManager.primaryNavigationFragment as MixedMenuFragment).binding.searchBar.searchInput.setText("guide Festival")
         waitFor { list().childCount == 1 }
         assertEquals("Festival guide", list().getChildAt(0).findViewById<TextView>(R.id.title).text.toString())
+    }
+
+    @Test
+    fun aSearchThatMatchesNothingShowsTheNoResultMessage() = open(960, 4) { _, host, list ->
+        val fragment = host.childFragmentManager.primaryNavigationFragment as MixedMenuFragment
+        val noResult = fragment.binding.contentLayout.noResultMessage
+        assertEquals(View.GONE, noResult.root.visibility)
+        fragment.binding.searchBar.searchInput.setText("zzz")
+        waitFor { noResult.root.visibility == View.VISIBLE }
+        assertEquals("No results found for \"zzz\"", noResult.message.text.toString())
+        assertEquals(0, list().childCount)
+    }
+
+    @Test
+    fun pullToRefreshIsOnAndReloadsTheRows() = open(90, 5) { _, host, list ->
+        val swipe = (host.childFragmentManager.primaryNavigationFragment as MixedMenuFragment).binding.swipeRefresh
+        assertEquals(true, swipe.isEnabled)
+        DriverFactory(androidx.test.core.app.ApplicationProvider.getApplicationContext()).driver()
+            .execute(null, "UPDATE ItemsTable SET title = 'Parking and shuttles' WHERE title = 'Parking'", 0)
+        pull(swipe)
+        assertEquals(true, swipe.isRefreshing)
+        // Robolectric runs the spinner's animation without drawing it, so the spinner's end-of-animation call, which
+        // asks the listener to refresh, is made here.
+        val spinner = swipe.children.first { it !is RecyclerView }
+        View::class.java.getDeclaredMethod("onAnimationEnd").apply { isAccessible = true }.invoke(spinner)
+        waitFor { list().children.any { it.findViewById<TextView>(R.id.title)?.text == "Parking and shuttles" } }
+        assertEquals(false, swipe.isRefreshing)
+    }
+
+    /** Drags [layout] down from its top, well past the distance that starts a refresh, and lets go. */
+    private fun pull(layout: SwipeRefreshLayout) {
+        val down = SystemClock.uptimeMillis()
+        fun send(action: Int, y: Float) = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, layout.width / 2f, y, 0)
+            .also { layout.dispatchTouchEvent(it); it.recycle() }
+        send(MotionEvent.ACTION_DOWN, 10f)
+        listOf(40f, 200f, 500f, 900f).forEach { send(MotionEvent.ACTION_MOVE, it) }
+        send(MotionEvent.ACTION_UP, 900f)
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }

@@ -7,6 +7,8 @@ import android.os.Bundle
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 import background.BackgroundImageProvider as BackgroundImageLoader
@@ -37,6 +39,7 @@ import search.SearchQueryListener
 import app.data.KeywordNormalizer as AppDomainSettingsProvider
 import app.core.Dispatcher as AnalyticsManager
 import app.dispatch.ActionThunk
+import app.ui.handlers.HandlerDispatcher
 import viewbinding.ViewBindingDelegate
 import webclient.LocalWebClientFactory
 
@@ -171,6 +174,12 @@ class MixedMenuFragment : Hilt_MixedMenuFragment(12) {
             searchViewModel.items.collect { items ->
                 (binding.menuList.adapter as MixedMenuAdapter).submitList(items)
             }
+        }
+        // The menu's state (its error, no-result view, scroll position and pull to refresh) goes through
+        // HandlerDispatcher's mixed-menu kind while the view is at least STARTED, as the checkout's events do.
+        viewLifecycleOwner.lifecycleScope.launch {
+            searchViewModel.uiState.flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
+                .collect(HandlerDispatcher(10, this@MixedMenuFragment))
         }
         // The toolbar and search bar are registered under item.id so both react to scrolling of
         // menuList.
