@@ -50,7 +50,7 @@ object NavigationModule {
             ProviderFactory.FeatureRegistration { MainNavigationFeature(NavigationResolver(items.get())) },
             ProviderFactory.FeatureRegistration { NavigationHelper },
             ProviderFactory.FeatureRegistration { ExternalNavigationFeature() },
-            ProviderFactory.FeatureRegistration { AppUpdateManager(AppUpdateRoute(), updates.get(), dispatcher.get()) },
+            ProviderFactory.FeatureRegistration { AppUpdateManager(AppUpdateRoute(), AppFeatureHelper(0), updates.get(), dispatcher.get()) },
             ProviderFactory.FeatureRegistration { AppFeatureHelper(0) },
             ProviderFactory.FeatureRegistration { CrowdConnectedFeature(context, devices.get()) },
             ProviderFactory.FeatureRegistration { diagnostics.DiagnosticsFeature(diagnostics.DiagnosticsConfig(settings.get())) },

@@ -1,13 +1,13 @@
 package app.sync5;
 
 import app.core.Dispatcher;
+import app.flags.AppFeatureHelper;
 import app.update.AppUpdater;
 import app.update.UpdateRepository;
 
 import handler.NavigationHandler;
 import handler.NavigationHandlerHolder;
 
-import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
@@ -25,14 +25,14 @@ public final class AppUpdateManager implements NavigationHandlerHolder {
 
     public final Dispatcher dispatcher;
 
-    public AppUpdateManager(AppUpdateRoute appUpdateRoute, UpdateRepository updateRepository, Dispatcher dispatcher) {
+    public AppUpdateManager(AppUpdateRoute appUpdateRoute, AppFeatureHelper appFeatureHelper, UpdateRepository updateRepository, Dispatcher dispatcher) {
         this.route = appUpdateRoute;
         this.updateRepository = updateRepository;
         this.dispatcher = dispatcher;
         // Each instance launches AppUpdater in a fresh scope right after its fields are set, so
         // creating a manager starts work.
         CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault());
-        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AppUpdater(this, null));
+        BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new AppUpdater(this, null));
     }
 
     @Override // handler.NavigationHandlerHolder

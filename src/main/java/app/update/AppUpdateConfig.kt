@@ -1,6 +1,7 @@
 package app.update
 
 import app.config.readStringSetting
+import app.location.NavigationHelper
 import app.data.KeywordNormalizer
 import appinfo.AppInfo
 import app.liveactivity.settings.LiveActivityInterval
@@ -14,6 +15,12 @@ import java.util.concurrent.TimeUnit
 class AppUpdateConfig {
 
     val settingsProvider: KeywordNormalizer
+
+    // Every variant stores the provider the same way; the extra arguments only differ per call site.
+    @Suppress("UNUSED_PARAMETER")
+    constructor(settingsProvider: KeywordNormalizer, navigationHelper: NavigationHelper, variant: Int) {
+        this.settingsProvider = settingsProvider
+    }
 
     @Suppress("UNUSED_PARAMETER")
     constructor(settingsProvider: KeywordNormalizer, variant: Int) {
