@@ -4,11 +4,13 @@ import androidx.room.RoomSQLiteQuery
 import java.util.concurrent.Callable
 
 /**
- * Runs [query] on [dao]'s database and reads each row as a [TopicSubscriptionEntry].
+ * Runs [query] on [dao]'s database and reads each row as a [TopicSubscriptionEntry]. [kind] is the case the first
+ * commit's callers name (3: the subscriptions read), the only one they use.
  */
 class TopicSubscriptionCallable(
     private val dao: TopicSubscriptionDatabase,
     private val query: RoomSQLiteQuery,
+    val kind: Int,
 ) : Callable<List<TopicSubscriptionEntry>> {
 
     override fun call(): List<TopicSubscriptionEntry> = dao.db.query(query).use { cursor ->

@@ -21,7 +21,7 @@ class TopicSubscriptionDatabase(val db: RoomDatabase) {
 
     suspend fun getEnabledSubscriptions(): List<TopicSubscriptionEntry> {
         val query = RoomSQLiteQuery.acquire("SELECT * from TopicSubscriptions WHERE enabled != 0", 0)
-        val callable = TopicSubscriptionCallable(this, query)
+        val callable = TopicSubscriptionCallable(this, query, 3)
         return try {
             CoroutinesRoom.execute(db, false, callable)
         } finally {
@@ -32,7 +32,7 @@ class TopicSubscriptionDatabase(val db: RoomDatabase) {
     /** Every stored subscription, again after each change of the table. */
     fun observeSubscriptions(): Flow<List<TopicSubscriptionEntry>> =
         CoroutinesRoom.createFlow(db, false, arrayOf("TopicSubscriptions"),
-            TopicSubscriptionCallable(this, RoomSQLiteQuery.acquire("SELECT * from TopicSubscriptions", 0)))
+            TopicSubscriptionCallable(this, RoomSQLiteQuery.acquire("SELECT * from TopicSubscriptions", 0), 3))
 
     /** Stores each topic id's switch state of [states], stamped now. */
     suspend fun save(states: Map<String, Boolean>) = CoroutinesRoom.execute(db, true) {

@@ -92,7 +92,7 @@ class TopicSubscriptionRepository @Inject constructor(
         // counts as subscribed.
         val query = RoomSQLiteQuery.acquire("SELECT * from TopicSubscriptions WHERE enabled != 0", 0)
         val tableNames = arrayOf("TopicSubscriptions")
-        val callable = TopicSubscriptionCallable(database, query)
+        val callable = TopicSubscriptionCallable(database, query, 3)
         return CoroutinesRoom.createFlow(database.db, false, tableNames, callable)
             .map { subscriptions ->
                 items.filter {
