@@ -1,5 +1,6 @@
 package app.viewmodel2;
 
+import app.di.ServiceFactory;
 
 import androidx.compose.runtime.ProvidableCompositionLocal;
 import androidx.compose.runtime.StaticProvidableCompositionLocal;
@@ -18,7 +19,7 @@ import androidx.lifecycle.ViewTreeViewModelStoreOwner;
  */
 public abstract class ViewModelOwnerResolver {
 
-    public static final ProvidableCompositionLocal viewModelStoreKey = new StaticProvidableCompositionLocal(() -> null);
+    public static final ProvidableCompositionLocal viewModelStoreKey = new StaticProvidableCompositionLocal(new ServiceFactory(19));
 
     public static final ViewModelStoreOwner resolveViewModelStoreOwner(Composer composer) {
         ComposerImpl composerImpl = (ComposerImpl) composer;
