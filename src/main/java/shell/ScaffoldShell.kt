@@ -7,7 +7,7 @@ import androidx.compose.runtime.currentComposer
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.fragment.app.Fragment
 import com.google.firebase.messaging.g_2
-import common.PaletteViewPainter
+import views.ViewPainter
 import content.composeWith
 import diagnostics.sdk.ui.ContentLambda
 import handlers.NavigationHandler
@@ -23,7 +23,7 @@ object ScaffoldShell {
      * fragment's view is already painted ([painter]) and no dialog or item is shown.
      */
     fun Screen(
-        viewModel: SharedViewModel, fragment: Fragment, painter: PaletteViewPainter, navigation: g_2, dialogState: Any?,
+        viewModel: SharedViewModel, fragment: Fragment, painter: ViewPainter, navigation: g_2, dialogState: Any?,
         topBar: TopBarConfig, onNavigate: NavigationHandler, item: Any?, composer: Composer, changed: Int, defaults: Int,
     ) = composeWith(composer, changed) {
         val bar = LocalTopBarStates.current

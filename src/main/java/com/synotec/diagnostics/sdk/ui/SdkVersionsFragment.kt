@@ -11,7 +11,7 @@ import android.view.ViewGroup
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import app.theme.AegThemeContent
+import com.synotec.maps.interactive.ui.AegTheme
 
 import com.synotec.core.features.navigation.types.NavigationType
 
@@ -23,7 +23,7 @@ import navigation.Navigator
 
 import shared.SharedViewModel
 
-import common.PaletteViewPainter as ViewPainter
+import views.ViewPainter
 
 /**
  * Hosts the SDK versions Compose navigation, themed from the injected ViewPainter.
@@ -54,7 +54,10 @@ class SdkVersionsFragment : Hilt_SdkVersionsFragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?,
     ): View = composeContent {
-        AegThemeContent {
+        AegTheme(
+            isMobilePlatform = painter.isMobilePlatform(),
+            selectedPersonalization = painter.selectedPersonalization()
+        ) {
             SdkVersionsNavHost(
                 navigator = sdkVersionsNavigator,
                 sdkVersionsData = viewModel.sdkVersionsData,
