@@ -7,10 +7,10 @@ import sessionlisteners.BranchSessionReadyListener
 
 /**
  * The end of a link session started for [intent]: the link's data goes to [onReady] (none when the session failed),
- * the link is marked used, then [onDone] runs (the deep-link activity finishes).
+ * the link is marked used, then [onDone] gets the session's error, if any (the deep-link activity finishes).
  */
 class BranchSessionCallback(
-    private val onDone: () -> Unit,
+    private val onDone: (Any?) -> Any?,
     private val onReady: BranchSessionReadyListener,
     private val intent: Intent,
     @JvmField val kind: Int,
@@ -19,6 +19,6 @@ class BranchSessionCallback(
         if (error != null) SdkLogger.notice("Branch session failed: $error")
         intent.putExtra("branch_used", true)
         onReady(if (error == null) params else null)
-        onDone()
+        onDone(error)
     }
 }

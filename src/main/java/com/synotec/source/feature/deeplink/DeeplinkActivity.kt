@@ -17,6 +17,8 @@ import app.settings.BranchTestingSetting
 
 import sdkconfig.BranchConfig
 
+import app.schedule2.DispatchLambda
+
 import booleans.BoolUtils
 
 import app.settings.ClampUtils
@@ -97,8 +99,7 @@ class DeeplinkActivity : BaseActivity(), GeneratedComponentManager<Any> {
         val initializer = branchIoInitializer
         val intent: Intent = getIntent()
         val onDeeplinkDeferred = BranchSessionReadyListener(1, this)
-        // The merged lambda group's kind 7 (app/schedule2/DispatchLambda.kt, out of the build): finish.
-        val errorMessageProvider = { finish() }
+        val errorMessageProvider = DispatchLambda(7, this)
         // Forces Branch to open a new session on every start instead of reusing an existing one.
         intent.apply { putExtra("branch_force_new_session", true) }
         // A missing setting is treated as off.
