@@ -120,8 +120,7 @@ class InboxFragment : Hilt_InboxFragment(4) {
                 backgroundImageProvider.applyBackground(item, navigationType, root)
             }
 
-            // (The first commit's ads-banner observer of adsLiveData stays out: it runs through
-            // app.ui.lambda.SwitchLambda, which can't compile; see the README.)
+            // (The first commit's ads-banner observer of adsLiveData waits in pending at this file's path.)
 
             recyclerView.apply {
                 layoutManager = LinearLayoutManager(requireContext())

@@ -7,8 +7,6 @@ import android.widget.Toast
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.navArgs
-import android.net.Uri
-import app.navigation.request.BrowserDestination
 import background.BackgroundImageProvider
 import base.ScheduleBaseFragment
 import base.showBadge
@@ -137,14 +135,14 @@ class InboxDetailFragment : Hilt_InboxDetailFragment() {
             binding.linkButton.apply {
                 visibility = View.VISIBLE
                 setOnClickListener {
-                    navigator.navigate(BrowserDestination(Uri.parse(url)))
+                    navigator.open(url)
                 }
             }
         } ?: binding.linkButton.apply {
             visibility = View.GONE
         }
 
-        paletteViewPainter.applyTo(binding.root)
+        paletteViewPainter.paint(binding.root)
 
         navArgs.item?.let { backgroundImageProvider.applyBackground(it, navArgs.navigationType, binding.root) }
     }
