@@ -8,7 +8,6 @@ import app.aegdata.ContentSettings
 import app.data.KeywordNormalizer
 import app.settings.OfflineModeKey
 import app.settings.SupportEmailSetting
-import com.google.firebase.messaging.FirebaseMessaging
 import com.synotec.source.R
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -16,7 +15,6 @@ import javax.inject.Inject
 import q8.RemoteCartRepository
 import settingkeys.ShardingUrlSetting
 import storage.read
-import timber.log.Timber
 import tokens.PushTokenManager
 
 /**
@@ -28,7 +26,7 @@ import tokens.PushTokenManager
 @HiltViewModel
 class TokenViewModel @Inject constructor(
     @ApplicationContext context: Context,
-    private val tokens: PushTokenManager,
+    tokens: PushTokenManager,
     contentSettings: ContentSettings,
     settings: KeywordNormalizer,
     storefront: RemoteCartRepository,
@@ -41,17 +39,4 @@ class TokenViewModel @Inject constructor(
     val shippingState = MutableLiveData(storefront.baseUrl)
     val dataLossState = MutableLiveData(settings.normalize(OfflineModeKey.key))
     val shardingState = MutableLiveData(settings.read(ShardingUrlSetting, null))
-
-    /** Deletes the FCM token and asks for a new one (which FCM also hands the push service). */
-    fun resetToken() {
-        runCatching {
-            val messaging = FirebaseMessaging.getInstance()
-            messaging.deleteToken().addOnCompleteListener {
-                messaging.token.addOnSuccessListener { token ->
-                    tokens.onNewToken(token)
-                    pushState.postValue(token)
-                }.addOnFailureListener { Timber.w(it, "no new FCM token") }
-            }
-        }.onFailure { Timber.w(it, "FCM token reset failed") }
-    }
 }

@@ -1,5 +1,6 @@
 package com.synotec.source.feature.settings.tokens
 
+import app.tasks.LambdaDispatcher
 import app.data.KeywordNormalizer
 import app.core.Dispatcher
 import android.os.Build
@@ -153,9 +154,7 @@ class TokenDetailFragment : Hilt_TokenDetailFragment(3) {
             R.string.reset_phone_token,
             binding.resetTokenDivider,
             null,
-            // The first commit's LambdaDispatcher(16, this) (pending with its merged group) navigates to a
-            // reset action the decompiled code leaves unnamed; the token is reset here.
-            tokenViewModel::resetToken
+            LambdaDispatcher(16, this)
         )
 
         // The help button is set up only when DiagnosticsFeature is found and HelpLinkSetting is
