@@ -22,7 +22,6 @@ import fragment.BaseSettingsFragment
 import app.schedule.ui.ClickHandler
 import images.ItemHolder
 import images.SettingsImageViewModel
-import common.NavigatorAction
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import navigation.Navigator
@@ -93,14 +92,14 @@ class SettingsFragment : Hilt_SettingsFragment(2) {
         super.onViewCreated(view, savedInstanceState)
 
         with (binding) {
-            imageHeader.observeViewModel(
+            imageHeader.bind(
                 imageViewModel,
                 this@SettingsFragment,
                 args.item,
                 g_2(args.navigationType),
                 null,
                 ItemHolder(args.item),
-                NavigatorAction(navigator, 2)
+                { navigator.pop() }
             )
         }
 
