@@ -8,6 +8,7 @@ import app.aegdata.AegDataSource
 import app.aegdata.LoadFailure
 import app.aegdata.LoadSuccess
 import app.data.KeywordNormalizer
+import app.flags.AppFeatureHelper
 import app.logging.Logger
 import app.tracing.TraceManager
 import app.settings.BoolUtils
@@ -31,6 +32,7 @@ internal class SplashViewModel @Inject constructor(
     internal val aegDataInitializer: AegDataInitializer,
     internal val aegDataSource: AegDataSource,
     internal val adsProvider: KeywordNormalizer,
+    internal val analyticsTracker: AppFeatureHelper,
     internal val performanceManager: TraceManager,
     internal val adsHolder: AdsHolder,
 ) : ViewModel() {
