@@ -26,7 +26,7 @@ object GetAuthCodeResponseSerializer : GeneratedSerializer<GetAuthCodeResponse> 
         }
 
     override fun childSerializers(): Array<KSerializer<*>> =
-        arrayOf(AuthCodePayload.serializer())
+        arrayOf(AuthCodePayloadSerializer)
 
     override fun deserialize(decoder: Decoder): GetAuthCodeResponse =
         decoder.decodeStructure(descriptor) {
@@ -41,7 +41,7 @@ object GetAuthCodeResponseSerializer : GeneratedSerializer<GetAuthCodeResponse> 
                     0 -> {
                         // The prior value is handed back so a duplicate "Payload" key goes through
                         // the decoder's update path.
-                        authCodePayload = decodeSerializableElement(descriptor, 0, AuthCodePayload.serializer(), authCodePayload)
+                        authCodePayload = decodeSerializableElement(descriptor, 0, AuthCodePayloadSerializer, authCodePayload)
                         bitMask0 = bitMask0 or 1
                     }
                     else -> throw UnknownFieldException(decodeElementIndex)
@@ -57,6 +57,6 @@ object GetAuthCodeResponseSerializer : GeneratedSerializer<GetAuthCodeResponse> 
 
     override fun serialize(encoder: Encoder, value: GetAuthCodeResponse) =
         encoder.encodeStructure(descriptor) {
-            encodeSerializableElement(descriptor, 0, AuthCodePayload.serializer(), value.payload)
+            encodeSerializableElement(descriptor, 0, AuthCodePayloadSerializer, value.payload)
         }
 }
