@@ -19,9 +19,6 @@ class BackgroundImageProvider @Inject constructor(private val settings: KeywordN
      */
     fun apply(view: View, content: View?, item: Item?, navigationType: NavigationType) = load(view, content, item)
 
-    /** The background of the screen [root] of the item [product], whose settings are [details]. */
-    fun applyBackground(product: Int, details: Item, root: View) = load(root, null, details)
-
     private fun load(view: View, content: View?, item: Item?) {
         val key = BackgroundImageSetting.INSTANCE.key
         val url = (item?.extraProperties?.get(key) ?: settings.normalize(key))?.takeIf { it.isNotBlank() } ?: return
@@ -35,8 +32,11 @@ class BackgroundImageProvider @Inject constructor(private val settings: KeywordN
         view.context.imageLoader.enqueue(request)
     }
 
-    /** Loads the image behind [view] (a screen without a web page; without an item, the app's image). */
-    fun applyBackground(item: Item?, navigationType: NavigationType, view: View) = apply(view, null, item, navigationType)
+    /**
+     * Loads the image behind [root] (a screen without a web page; without an item, the app's image): the item
+     * [product], opened as [details] (the names the image map's call gives them).
+     */
+    fun applyBackground(product: Item?, details: NavigationType, root: View) = apply(root, null, product, details)
 
     /** [applyBackground] as my schedule calls it. */
     fun setBackground(item: Item, navigationType: NavigationType, view: View) = applyBackground(item, navigationType, view)

@@ -12,9 +12,9 @@ data class MapFragmentArgs(
     val navigationType: NavigationType,
     val navigationParams: NavigationParams?,
 ) : NavArgs {
-    val itemId: Int get() = item.id
-    /** The map item's details (its settings: the background image). */
-    val info: Item get() = item
+    /** The map item and how it was opened, under the names the screen reads them by. */
+    val itemId: Item get() = item
+    val info: NavigationType get() = navigationType
 
     companion object {
         @JvmStatic

@@ -1,7 +1,8 @@
 package shared
 
-import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.data.KeywordNormalizer
+import app.refresh.RefreshNotifier
 import dagger.hilt.android.lifecycle.HiltViewModel
 import diagnostics.sdk.ui.SdkVersionUIState
 import javax.inject.Inject
@@ -11,10 +12,19 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import sdkmodel.SdkVersion
+import theme.AegColorPalette
+import toolbarmodel.ToolbarViewModel
 
-/** State the activity's screens share: the SDK versions list, read once off the main thread, and values by key. */
+/**
+ * State the activity's screens share: the SDK versions list, read once off the main thread, and values by key. The image
+ * map's toolbar runs on it too.
+ */
 @HiltViewModel
-class SharedViewModel @Inject constructor() : ViewModel() {
+class SharedViewModel @Inject constructor(
+    settings: KeywordNormalizer,
+    colorPalette: AegColorPalette,
+    refreshNotifier: RefreshNotifier,
+) : ToolbarViewModel(settings, colorPalette, refreshNotifier) {
     private val sdkVersions = MutableStateFlow(SdkVersionUIState(loading = true))
     val sdkVersionsData: StateFlow<SdkVersionUIState> = sdkVersions
 

@@ -44,7 +44,7 @@ class MapsTest {
         waitFor { (host.childFragmentManager.primaryNavigationFragment as? MapFragment)?.view != null }
         val map = host.childFragmentManager.primaryNavigationFragment as MapFragment
         assertEquals(2131427988, host.navController.currentDestination?.id)
-        assertEquals(50, map.itemModel.itemId)
+        assertEquals(50, map.itemModel.item.id)
         val mapViewModel = androidx.lifecycle.ViewModelProvider(map)[mapimage.MapViewModel::class.java]
         waitFor { mapViewModel.itemMapUrlResponse.value != null }
         assertEquals(Uri.parse("file:///android_asset/maps/site_map.png"), mapViewModel.itemMapUrlResponse.value)

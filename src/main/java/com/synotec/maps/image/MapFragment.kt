@@ -36,9 +36,8 @@ import navigation.Navigator
 
 import refresh.RefreshNotifier
 
-import common.NavigatorAction
-import wristband.Callback2
-import wristband.WristbandViewModel
+import shared.ItemHolder
+import com.synotec.presents.data.model.Item
 import shared.SharedViewModel
 
 import trem.TremAttributes
@@ -70,9 +69,6 @@ class MapFragment : Hilt_MapFragment(R.layout.fragment_map) {
     lateinit var navigator: Navigator
 
     val viewModel: SharedViewModel by activityViewModels()
-    // The toolbar's state (the first commit's `item.bind(viewModel, ...)` over com.google.firebase.messaging.g_2,
-    // an R8 merge still in pending, is done by AEGToolbar.observeViewModel).
-    private val toolbarViewModel: WristbandViewModel by activityViewModels()
     private val mapViewModel: MapViewModel by viewModels()
 
     private val binding: FragmentMapBinding by ViewBindingDelegate(FragmentMapBinding::class.java, this)
@@ -117,15 +113,16 @@ class MapFragment : Hilt_MapFragment(R.layout.fragment_map) {
         val product = itemModel.itemId
 
         with(binding) {
-            item.observeViewModel(
-                toolbarViewModel,
+            item.bind(
+                viewModel,
                 this@MapFragment,
-                itemModel.item,
-                com.google.firebase.messaging.g_2(itemModel.navigationType),
+                product,
+                com.google.firebase.messaging.g_2(itemModel.info),
                 null,
-                Callback2(itemModel.item),
-                NavigatorAction(navigator, 16),
-            )
+                ItemHolder(product),
+            ) {
+                navigator.navigate(it)
+            }
 
             backgroundImageProvider.applyBackground(
                 product = itemModel.itemId,
@@ -181,7 +178,7 @@ class MapFragment : Hilt_MapFragment(R.layout.fragment_map) {
     }
 
     /** After a content refresh the map item is read again: a changed image is loaded anew. */
-    private fun checkForFavoriteChanges(product: Int) = mapViewModel.reload(product)
+    private fun checkForFavoriteChanges(product: Item) = mapViewModel.reload(product.id)
 
     private companion object {
         const val MAP_STATE_ARG = "MAP_STATE_ARG"
