@@ -4,24 +4,45 @@ import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Rect
-import android.view.View
+import androidx.annotation.ColorInt
 import androidx.recyclerview.widget.RecyclerView
-import kotlin.math.roundToInt
+import app.util.dp
 
-/** A line of [color], one dp high, under each row of a list. */
-class LineDividerDecoration(context: Context, color: Int) : RecyclerView.ItemDecoration() {
-    private val paint = Paint().apply { this.color = color }
-    private val height = context.resources.displayMetrics.density.roundToInt().coerceAtLeast(1)
-
-    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        outRect.bottom = height
+class LineDividerDecoration(context: Context, @ColorInt color: Int) : RecyclerView.ItemDecoration() {
+    private val offsetDp = dp(context, 1)
+    private val insetDp = dp(context, 16)
+    private val paddingBottom = dp(context, 0)
+    private val bounds: Rect = Rect()
+    private val paint: Paint = Paint().apply {
+        this.color = color
+        isAntiAlias = true
     }
 
     override fun onDraw(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
-        for (i in 0 until parent.childCount) {
-            val child = parent.getChildAt(i)
-            val top = child.bottom + child.translationY
-            canvas.drawRect(parent.paddingLeft.toFloat(), top, (parent.width - parent.paddingRight).toFloat(), top + height, paint)
+        // Without a layout manager there are no laid-out children to draw under.
+        parent.layoutManager ?: return
+        // Save and restore keep the clip from reaching later drawing on the same canvas.
+        canvas.save()
+        // The clip keeps lines out of the parent's padding. It is widened by paddingBottom so the
+        // shifted lines stay visible.
+        if (parent.clipToPadding) {
+            canvas.clipRect(Rect(
+                    parent.left,
+                    parent.paddingTop,
+                    parent.right,
+                    parent.bottom - parent.paddingBottom + paddingBottom)
+            )
         }
+        (0 until parent.childCount).forEach {
+            val child = parent.getChildAt(it) ?: throw IndexOutOfBoundsException()
+            parent.getDecoratedBoundsWithMargins(child, bounds)
+            // Thin line along the bottom edge of each child, inset on both sides
+            val rule = bounds.bottom.toFloat() + offsetDp - paddingBottom
+            val left = (bounds.left + insetDp).toFloat()
+            val right = (bounds.right - insetDp).toFloat()
+            canvas.drawRect(left, (bounds.bottom - paddingBottom).toFloat(), right, rule, paint)
+        }
+        canvas.restore()
     }
+
 }
