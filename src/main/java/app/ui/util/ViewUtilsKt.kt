@@ -19,7 +19,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 
 import com.google.android.material.shape.AbsoluteCornerSize
-import com.google.android.material.shape.CornerTreatment
+import com.google.android.material.shape.RoundedCornerTreatment
 import com.google.android.material.shape.EdgeTreatment
 import com.google.android.material.shape.ShapeAppearanceModel
 import text.TextStyle
@@ -73,10 +73,10 @@ fun createChip(
     // To ensure corners' radius is the same for all of them, specify each
     // corner's size to be equal to the radius (default one)
     val shape = ShapeAppearanceModel.builder()
-    shape.setTopLeftCorner(CornerTreatment())
-    shape.setTopRightCorner(CornerTreatment())
-    shape.setBottomRightCorner(CornerTreatment())
-    shape.setBottomLeftCorner(CornerTreatment())
+    shape.setTopLeftCorner(RoundedCornerTreatment())
+    shape.setTopRightCorner(RoundedCornerTreatment())
+    shape.setBottomRightCorner(RoundedCornerTreatment())
+    shape.setBottomLeftCorner(RoundedCornerTreatment())
     shape.setTopLeftCornerSize(AbsoluteCornerSize(cornerRadius))
     shape.setTopRightCornerSize(AbsoluteCornerSize(cornerRadius))
     shape.setBottomRightCornerSize(AbsoluteCornerSize(cornerRadius))
