@@ -7,12 +7,17 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.fontscale.FontsProvider
 import app.theme.AegColorRole
+import app.ui.util.applyTextStyle as applyStyle
+import text.TextStyle
 import theme.AegColorPalette
 
 /** Sets [typeface] on the text view; a null typeface keeps its current font. */
 fun TextView.applyTextStyle(typeface: Typeface?) {
     if (typeface != null) this.typeface = typeface
 }
+
+/** Sets [style]'s size and typeface on the text view; a null style keeps both. */
+fun TextView.applyTextStyle(style: TextStyle?) = applyStyle(style)
 
 /** Paints [dialog] in the palette's dialog colours and the app's font once it shows. */
 class DialogShowListener(

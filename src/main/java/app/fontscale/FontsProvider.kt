@@ -21,11 +21,11 @@ class FontsProvider @Inject constructor(private val settings: KeywordNormalizer)
     /** The font HandlerDispatcher kind 10 gives the mixed menu's error view. */
     fun fonts(): Typeface? = getFont()
 
-    /** The font of plain texts ([regular]). */
-    fun primaryFont(): Typeface? = regular()
+    /** The style of plain texts ([defaultStyle]). */
+    fun primaryFont(): TextStyle = defaultStyle()
 
-    /** The font of headings ([bold]). */
-    fun secondaryFont(): Typeface = bold()
+    /** The style of headings and field labels ([headerFont]). */
+    fun secondaryFont(): TextStyle = headerFont()
 
     /** The configured font in bold, else the default bold. */
     fun bold(): Typeface = Typeface.create(getFont() ?: Typeface.DEFAULT, Typeface.BOLD)

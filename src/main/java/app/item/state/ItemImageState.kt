@@ -1,6 +1,6 @@
 package app.item.state
 
-import android.graphics.Typeface
+import text.TextStyle
 
 /** How an item's weekend bar, day pills and stage rows look, and the item's own texts. */
 data class ItemImageState(
@@ -8,9 +8,9 @@ data class ItemImageState(
     val weekendBarBorderColor: Int,
     val weekendBarBackgroundColor: Int,
     val weekendBarPillsBackgroundColor: Int,
-    val weekendBarHeaderFont: Typeface?,
-    val titleHeaderFont: Typeface?,
-    val dayIndicatorFont: Typeface?,
+    val weekendBarHeaderFont: TextStyle?,
+    val titleHeaderFont: TextStyle?,
+    val dayIndicatorFont: TextStyle?,
     val dayIndicators: List<DayIndicatorItemImage>,
     val headerChips: List<HeaderItemImage>,
     val weekendBarSelectedColor: Int,

@@ -87,7 +87,7 @@ class TalneTroWeekendDropdown(context: Context, attrs: AttributeSet?) : Constrai
             setBoxBackgroundColor(textFieldBackgroundColor)
             // The layout's hint and label use the secondary font, while the edit text uses the
             // primary font.
-            typeface = fontsProvider.regular()
+            typeface = fontsProvider.secondaryFont().typeface
          }
       }
    }
