@@ -3,6 +3,6 @@ package toolbaractions
 import action.NavAction
 
 /** What a screen does with the requests its toolbar's view model posts. */
-interface ToolbarActions {
+fun interface ToolbarActions {
     fun onSyncResult(result: NavAction)
 }

@@ -5,7 +5,6 @@ import actions.ToolbarItem
 import app.pulse.AdsViewModel
 import app.core.Dispatcher
 import coil.load
-import common.NavigatorAction
 import analytics.events.PageAction
 import analytics.PageItemEvent
 import android.os.Bundle
@@ -15,7 +14,6 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.synotec.source.R
 import com.synotec.source.databinding.FragmentPulseCongratsBinding
@@ -29,6 +27,7 @@ import palette.AegColorPalette
 import palette.AegColorRole
 import provider.FontsProvider
 import pulse.PulseCongratsViewModel
+import app.pulse.NavigationClickHandler
 import app.pulse.PulseCongratsFragmentArgs
 import app.pulse.PulseCongratsCollector
 import app.navigation.request.BrowserDestination
@@ -72,11 +71,11 @@ class PulseCongratsFragment : Hilt_PulseCongratsFragment(R.layout.fragment_pulse
         binding.toolbar.observeViewModel(
             titleActionsViewModel,
             this,
-            event,
-            com.google.firebase.messaging.g_2(args.navigationType),
+            null,
+            NavigationClickHandler(args.navigationType),
             null,
             ToolbarItem(event),
-            NavigatorAction(navigator, 14),
+            navigator::navigateUp,
         )
         // Collection is tied to the view lifecycle, so it stops when the view is destroyed and
         // never touches a stale binding.
@@ -101,7 +100,7 @@ class PulseCongratsFragment : Hilt_PulseCongratsFragment(R.layout.fragment_pulse
         binding.animationLayout.setBackgroundColor(aegColorPalette.getColor(AegColorRole.BACKGROUND))
         // Tapping anywhere on the animation closes the screen, the same as the toolbar's up
         // action.
-        binding.animationLayout.setOnClickListener { findNavController().navigateUp() }
+        binding.animationLayout.setOnClickListener { navigator.navigateUp() }
     }
 
     /** Opens a banner's link as the app routes links: `internal://<id>` opens that item, any other URL the browser. */
