@@ -7,7 +7,13 @@ import app.data.ItemQueries
 import app.db.entity.AppUtilities
 import app.location.LocationRepository
 import app.providers.HtmlStringConverter
+import app.resource.css.CssFileManager
 import app.resource.css.GetCssFileUseCase
+import app.resource.cache.ResourceLoader
+import app.navigation.NavGraph
+import app.data.KeywordNormalizer
+import app.flags.AppFeatureHelper
+import com.google.android.gms.internal.measurement.Z1_2
 import app.webview.HtmlDocumentBuilder
 import app.ui.handlers.AppInfoHelper
 import dagger.Module
@@ -16,6 +22,7 @@ import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.components.SingletonComponent
 import javax.inject.Named
+import javax.inject.Singleton
 
 /** The interactive map's collaborators that the first commit builds with constructor arguments. */
 @Module
@@ -28,6 +35,12 @@ object MapModule {
     @Provides
     @Named("page")
     fun pageDocuments(css: GetCssFileUseCase, builder: HtmlDocumentBuilder) = AppUtilities(css, builder)
+
+    /** The item pages' style sheet loader, one for the app so a loaded sheet is reused (direct lookups of its address). */
+    @Provides
+    @Singleton
+    fun cssFiles(settings: KeywordNormalizer, info: AppInfoHelper) =
+        CssFileManager(settings, ResourceLoader(NavGraph(), Z1_2(null, null)), AppFeatureHelper(0), info)
 
     @Provides
     fun appInfoHelper(@ApplicationContext context: Context) = AppInfoHelper(context, false)

@@ -2,10 +2,7 @@ package app.resource.css
 
 import javax.inject.Inject
 
-/**
- * The content's style sheet for item pages. Its loader (`CssFileManager`, content loaders) waits in pending, so no
- * sheet is loaded: there is none to give.
- */
-class GetCssFileUseCase @Inject constructor() {
-    suspend operator fun invoke(): CssFile? = null
+/** The content's style sheet for item pages, as [CssFileManager] loads it (null when the content names none). */
+class GetCssFileUseCase @Inject constructor(private val cssFileManager: CssFileManager) {
+    suspend operator fun invoke(): CssFile? = cssFileManager.loadCssFile()
 }

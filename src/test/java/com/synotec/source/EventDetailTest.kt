@@ -71,6 +71,8 @@ class EventDetailTest {
         assertEquals("The Tides", shown(10)!!.requireView().findViewById<TextView>(R.id.titleText).text.toString())
         val html = shadowOf(webView).lastLoadDataWithBaseURL.data
         listOf("<p>Indie rock.</p>", "18:00", "Main Stage").forEach { assertTrue(it, html.contains(it)) }
+        // The content's style sheet (DefaultStyleSheet), as a file the page links.
+        assertTrue(html, html.contains("/files/style.css\">"))
     }
 
     @Test

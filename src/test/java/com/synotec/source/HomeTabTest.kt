@@ -75,6 +75,8 @@ class HomeTabTest {
             assertEquals("Festival info (updated)", view.findViewById<TextView>(R.id.titleText).text.toString())
             val html = shadowOf(view.findViewById<WebView>(R.id.webView)).lastLoadDataWithBaseURL.data
             assertEquals(true, html.contains("<p>Gates open at 11:00.</p>"))
+            // The content's style sheet (DefaultStyleSheet, a bundled .ashx) is copied out as a .css file and linked.
+            assertEquals(true, html.contains("<link rel=\"stylesheet\" type=\"text/css\" href=\"file:///") && html.contains("/files/style.css\">"))
         }
     }
     @Test
