@@ -133,6 +133,28 @@ constructor(
         }
     }
 
+    /**
+     * [saveImage]'s wait, run in the caller's own coroutine [job]: saves once the storage permission is granted, then
+     * stops [job]; a denial shows the same settings dialog.
+     */
+    suspend fun saveAfterPermission(context: Context, bitmapFileName: String, bitmap: Bitmap, scope: CoroutineScope, job: Job?) {
+        permissionObserver.permissionResults.collectLatest { results ->
+            if (results.all { it.value } &&
+                this.context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+            ) {
+                saveBitmapToGallery(context, bitmapFileName, bitmap, scope)
+                job?.cancel()
+            } else {
+                alertDialogHelper.showDefaultPopup(
+                    title = context.getString(R.string.permission_required),
+                    message = context.getString(R.string.permission_required_detail),
+                    positiveButtonText = context.getString(R.string.settings),
+                    positiveButtonClicked = { ManageAppSettings.open(context) }
+                )
+            }
+        }
+    }
+
     companion object {
         /**
          * JPEG matches the image/jpeg MIME type set on the MediaStore entry.

@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import androidx.lifecycle.MutableLiveData
 import app.coroutines.DispatcherProvider
 import app.download.ScheduleDownloadOwner
+import app.topic.ImageSaver
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.synotec.source.databinding.BottomSheetScheduleDownloadBinding
 import kotlinx.coroutines.CoroutineScope
