@@ -64,7 +64,7 @@ class CrashReporter(val id: Int) :
     fun sortByTitle(
         items: List<Any?>,
         getTitle: (Any?) -> String = TitleSelector(19),
-        comparator: Comparator<String> = CategoryOrder.LETTERS_FIRST
+        comparator: Comparator<String> = CategoryOrder.DEFAULT
     ): List<Any?> {
         val comparison = TitleComparison(this, getTitle, comparator)
         // sortedWith returns a new list and keeps equal elements in their input order. The input

@@ -25,5 +25,9 @@ class CategoryOrder(
         val LETTERS_FIRST: CategoryOrder = CategoryOrder(0)
         @JvmField
         val DIGITS_FIRST: CategoryOrder = CategoryOrder(1)
+
+        /** The order a sort takes when its caller names none: letters first. */
+        @JvmField
+        val DEFAULT: CategoryOrder = LETTERS_FIRST
     }
 }
