@@ -61,6 +61,9 @@ class FavoriteStore @Inject constructor(private val manager: FavoritesSubscripti
     /** Whether a favourite has a reminder in the calendar (the user database's calendar id). */
     suspend fun hasNotifications(): Boolean = sync.hasReminders()
 
+    /** [updateFavorite] as the event screen's favourite toggle calls it. */
+    suspend fun setFavorite(id: FavoriteId, isFavorite: Boolean, sync: Boolean) = updateFavorite(id, isFavorite, sync)
+
     /** Marks [id] as (not) a favourite; with [sync], also in the user database and on the favourites server. */
     suspend fun updateFavorite(id: FavoriteId, isFavorite: Boolean, sync: Boolean) {
         setFavorite(FavoriteRequest(id, isFavorite))

@@ -2,7 +2,6 @@ package app.presents.home
 
 import com.synotec.presents.data.model.Item
 import app.favorites.FavoriteId
-import app.favorites.FavoriteRequest
 import app.favorites.FavoriteStore
 
 suspend fun toggleFavorite(
@@ -18,7 +17,7 @@ suspend fun toggleFavorite(
         viewModel.pendingItems.remove(itemId)
     }
     val store: FavoriteStore = viewModel.resourceProvider
-    store.setFavorite(FavoriteRequest(FavoriteId(itemId), isFavorite))
+    store.setFavorite(FavoriteId(itemId), isFavorite, true)
 
     val match = viewModel.items.firstOrNull { it.event.itemId == itemId }
     // The notifier is called only when the toggled id belongs to a loaded event.
