@@ -24,7 +24,7 @@ class SettingsStateObserver(
         when (kind) {
             0 -> {
                 val f = param as StateResult
-                // An error shows its message; a success hides it.
+                // Only errors change the view; other results leave the error message as it was.
                 if (f is StateError) {
                     val a1 = f.exception
                     // The message depends on the exception: no internet, a wrapped error, or
@@ -37,8 +37,6 @@ class SettingsStateObserver(
                         }
                     fragmentValue.binding.errorMessage.setText(i)
                     fragmentValue.binding.errorMessage.setVisibility(0)
-                } else {
-                    fragmentValue.binding.errorMessage.setVisibility(8)
                 }
             }
 
@@ -69,7 +67,7 @@ class SettingsStateObserver(
 
             else -> {
                 val b1 = param as Boolean
-                // The extra row (the running refresh) shows while true and hides when false.
+                // The extra button is bound only when true; false leaves it untouched.
                 if (b1) {
                     setupRedirectButton(
                         fragmentValue.binding.extraButton,
@@ -79,8 +77,6 @@ class SettingsStateObserver(
                         null,
                         SettingsClickAction(fragmentValue, 1),
                     )
-                } else {
-                    fragmentValue.binding.extraButton.setVisibility(8)
                 }
             }
         }
