@@ -11,6 +11,7 @@ import app.data.ItemQueries
 import app.data.findItem
 import app.data.KeywordNormalizer
 import app.db.entity.AppUtilities
+import app.ui.handlers.AppInfoHelper
 import app.core.Dispatcher
 import app.common.RefreshAction
 import app.coroutines.DispatcherProvider
@@ -48,6 +49,7 @@ class PageViewModel @Inject constructor(
     adsProvider: KeywordNormalizer,
     dateTimeFormatter: EventDateTimeFormatter,
     repository: FavoriteStore,
+    pageLoader: AppInfoHelper,
     settingsStore: Dispatcher,
     tracker: FavoriteTracker,
     bookmarks: DispatcherProvider,
@@ -61,6 +63,7 @@ class PageViewModel @Inject constructor(
     val adsProvider: KeywordNormalizer = adsProvider
     val dateTimeFormatter: EventDateTimeFormatter = dateTimeFormatter
     val repository: FavoriteStore = repository
+    val pageLoader: AppInfoHelper = pageLoader
     val settingsStore: Dispatcher = settingsStore
     val tracker: FavoriteTracker = tracker
     val bookmarks: DispatcherProvider = bookmarks
