@@ -42,6 +42,8 @@ data class WeekendBarConfig(
     val stageTextAppearance: Int? = null,
     /** The search is in the bar itself (large screens). */
     val isQuickSearch: Boolean = false,
+    /** The item whose weekends these are (0 for none). */
+    val eventId: Int = 0,
 ) {
     /** Every day of the weekends. */
     val days: List<EventListItem> get() = weekends.flatMap { it.eventGroups }
@@ -50,14 +52,18 @@ data class WeekendBarConfig(
     val items: List<events.EventItem> get() = days.flatMap { it.eventItemList }
 }
 
-/** A bar config of [weekends] and, after "all stages", [stages], in [palette]'s colours; [dayTabs] locks the day selectors. */
+/**
+ * A bar config of [weekends] (of item [eventId]) and, after "all stages", [stages], in [palette]'s colours; [dayTabs]
+ * locks the day selectors.
+ */
 fun scheduleConfigOf(
     context: android.content.Context, palette: AegColorPalette, weekends: List<Weekend>, stages: List<Stage>, dayTabs: Boolean,
+    eventId: Int = 0,
 ) = WeekendBarConfig(
     weekends, listOf(AllStages(context.getString(R.string.schedule_all_stages))) + stages,
     palette.getColor(AegColorRole.Background), palette.getColor(AegColorRole.Background), palette.getColor(AegColorRole.Font),
     palette.getColor(AegColorRole.Font), palette.getColor(AegColorRole.Icon), palette.getColor(AegColorRole.ACCENT),
-    isEventGroupFilterLocked = dayTabs,
+    isEventGroupFilterLocked = dayTabs, eventId = eventId,
 )
 
 /**

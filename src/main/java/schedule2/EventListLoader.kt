@@ -54,11 +54,11 @@ class EventListLoader(
     suspend fun load(itemId: Long, item: Item, colorsProvider: AegColorPalette, fontsProvider: FontsProvider, day: String?, stage: String?) {
         owner.loadedItem = item
         val loaded = scheduleRepository.loadWeekends(item, false)
-        val config = scheduleConfigOf(context, colorsProvider, loaded, scheduleRepository.stagesOf(loaded), true)
+        val config = scheduleConfigOf(context, colorsProvider, loaded, scheduleRepository.stagesOf(loaded), true, item.id)
         withContext(Dispatchers.Main) { dataSource.items.value = config }
     }
 }
 
-/** The schedule's view model of the timetable, under the name the screen's actions (ActionLambda kind 3, the share of
- *  ScheduleClickListener) read it by; inside the screen `viewModel` is its arguments. */
+/** The schedule's view model of the timetable, under the name the screen's actions (ActionLambda kind 3) read it by;
+ *  inside the screen `viewModel` is its arguments. */
 val ScheduleFragment.viewModel: ScheduleFilterState get() = getSearchViewModel()

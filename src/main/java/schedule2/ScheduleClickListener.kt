@@ -1,17 +1,15 @@
 package schedule2
 
+import androidx.lifecycle.viewModelScope
+
 import android.view.View
 
 import com.synotec.presents.data.model.Item
 
 import com.synotec.source.feature.schedule.ScheduleFragment
 
-import com.synotec.source.feature.schedule.share.exception.ImageGeneratingException
-
-import android.widget.Toast
-
 /**
- * payload must be the schedule state (ScheduleUiState) when type is 0 and an Item otherwise. A wrong payload throws
+ * payload must be ScheduleShareData when type is 0 and an Item otherwise. A wrong payload throws
  * ClassCastException.
  */
 class ScheduleClickListener(
@@ -27,14 +25,10 @@ class ScheduleClickListener(
                 // A click after the fragment has lost its activity does nothing.
                 val ctx = source.activity ?: return
                 val shareHelper = source.scheduleShareHelper
-                val state = args as ScheduleUiState
-                // The schedule on show (the grid or list of the selected day) is what is shared.
-                if (state.noContent) return
-                try {
-                    shareHelper.shareSchedule(ctx, source.binding.scheduleContainer, source.viewModel.item.title)
-                } catch (e: ImageGeneratingException) {
-                    Toast.makeText(ctx, e.message, Toast.LENGTH_SHORT).show()
-                }
+                val eventId = (args as ScheduleShareData).eventId
+                val scope = source.getSearchViewModel().viewModelScope
+                val lastSelectedEventGroup = source.getMainViewModel().selectionStore.lastSelectedEventGroup
+                shareHelper.shareSchedule(ctx, eventId, scope, lastSelectedEventGroup)
             }
             else -> {
                 // Reading the lateinit property fails fast when it was never injected

@@ -127,9 +127,6 @@ open class ScheduleFilterState @Inject constructor(
     /** The screen's item, as last loaded (null before the first load). */
     var loadedItem: Item? = null
 
-    /** [loadedItem] once loaded, under the name the timetable's share reads it by. */
-    val item: Item get() = checkNotNull(loadedItem)
-
     /** The timetable's load (ActionLambda kind 3). */
     val eventListLoader = EventListLoader(this, scheduleRepository, context, dataSource)
 
@@ -138,7 +135,7 @@ open class ScheduleFilterState @Inject constructor(
         loadedItem = item
         viewModelScope.launch {
             val loaded = scheduleRepository.loadWeekends(item, favoritesOnly)
-            dataSource.items.value = scheduleConfigOf(context, palette, loaded, scheduleRepository.stagesOf(loaded), !favoritesOnly)
+            dataSource.items.value = scheduleConfigOf(context, palette, loaded, scheduleRepository.stagesOf(loaded), !favoritesOnly, item.id)
         }
     }
 

@@ -10,7 +10,9 @@ data class ScheduleUiState(
     val filteredConfig: ScheduleConfig,
     val noContent: Boolean,
     val noSearchResults: Boolean,
-) {
+) : ScheduleShareData {
+    override val eventId: Int get() = config.eventId
+
     // The flow collector's names.
     val showNoContent: Boolean get() = noContent
     val showNoResults: Boolean get() = noSearchResults

@@ -24,8 +24,11 @@ internal class MainViewModel @Inject constructor(
     private val favoritesSubscriptionManager: FavoritesSubscriptionManager,
     private val pushRepository: PushRepository,
 ) : ViewModel() {
-    /** The weekend last chosen in a weekend bar. */
+    /** The weekend and day last chosen in a weekend bar. */
     val weekendStore = WeekendStore()
+
+    /** [weekendStore], under the name the timetable's share reads it by. */
+    val selectionStore: WeekendStore get() = weekendStore
 
     init {
         // Both jobs run on IO and are cancelled with viewModelScope when the view model is

@@ -29,6 +29,7 @@ import fonts.FontsProvider
 import app.provider.TabletAwareFragment
 import app.richcontent2.Painter
 import app.share.ShareHelper
+import app.startup2.MainViewModel
 import app.webview.ReminderController
 import background.BackgroundImageProvider
 import viewbinding.FragmentViewBindingDelegate
@@ -75,6 +76,7 @@ class ScheduleFragment : Hilt_ScheduleFragment(R.layout.fragment_schedule), Tabl
 
     private val scheduleViewModelLazy: Lazy<WristbandViewModel> = activityViewModels()
     private val searchViewModelLazy: Lazy<ScheduleFilterState> = viewModels()
+    private val mainViewModelLazy: Lazy<MainViewModel> = activityViewModels()
 
     val binding: FragmentScheduleBinding by FragmentViewBindingDelegate(FragmentScheduleBinding::class.java, this)
     // Inside the screen `viewModel` is its arguments, as the first commit's lines read it; the screen's actions outside
@@ -123,6 +125,9 @@ class ScheduleFragment : Hilt_ScheduleFragment(R.layout.fragment_schedule), Tabl
     lateinit var weekendBarReminderHelper: ReminderController
 
     fun getSearchViewModel(): ScheduleFilterState = searchViewModelLazy.value
+
+    /** The activity's view model: the weekend and day last picked in a weekend bar. */
+    internal fun getMainViewModel(): MainViewModel = mainViewModelLazy.value
 
     // The schedule collector's names for this screen's parts.
     fun getScheduleViewModel(): ScheduleFilterState = getSearchViewModel()
@@ -257,6 +262,9 @@ class ScheduleFragment : Hilt_ScheduleFragment(R.layout.fragment_schedule), Tabl
         backgroundImageProvider.applyBackground(viewModel.item, viewModel.navigationType, binding.root)
 
         val item = viewModel.item
+
+        // The weekend bar's pick is kept for the share button.
+        binding.weekendBar.selectionStore = getMainViewModel().selectionStore
 
         // Launched on the fragment's lifecycle, not the view's, so the job is cancelled only when
         // the fragment is destroyed.

@@ -104,11 +104,16 @@ class ScheduleTest {
             fun screen() = host.childFragmentManager.primaryNavigationFragment as? ScheduleFragment
             waitFor { screen()?.view?.let { tiles(screen()!!.binding.scheduleContainer).isNotEmpty() } == true }
 
+            // The day the weekend bar picked is loaded again from the content database and drawn in the background.
             screen()!!.binding.shareButton.performClick()
-            val chooser = shadowOf(activity).nextStartedActivity
-            assertEquals(android.content.Intent.ACTION_CHOOSER, chooser.action)
-            val send = chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT, android.content.Intent::class.java)!!
+            var chooser: android.content.Intent? = null
+            waitFor {
+                chooser = generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.action == android.content.Intent.ACTION_CHOOSER }
+                chooser != null
+            }
+            val send = checkNotNull(chooser) { "No chooser: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() }.getParcelableExtra(android.content.Intent.EXTRA_INTENT, android.content.Intent::class.java)!!
             assertEquals("image/png", send.type)
+            assertEquals("Timetable", send.getStringExtra(android.content.Intent.EXTRA_SUBJECT))
             val image = File(activity.cacheDir, "schedule/timetable.png")
             assertTrue(image.length() > 0)
             assertEquals("content://com.synotec.source.fileprovider/schedule/timetable.png",

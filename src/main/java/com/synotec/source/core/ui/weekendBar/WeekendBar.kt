@@ -29,6 +29,7 @@ import events.Weekend
 import events.findFirstDay
 import app.ui.handlers2.ClickDispatcher
 import app.webview.ReminderController
+import app.startup2.WeekendStore
 
 /**
  * Filter bar with weekend, event group and stage selectors plus a reminder button, styled from one
@@ -58,6 +59,9 @@ class WeekendBar(context: Context, attrs: AttributeSet?) : ConstraintLayout(cont
     var callbacks: ReminderController? = null
     private var analyticsManager: Dispatcher? = null
     var onEventGroupSelected: ((EventListItem) -> Unit)? = null
+
+    /** Where the screen keeps the weekend and day picked last (the activity's), if it keeps them. */
+    var selectionStore: WeekendStore? = null
 
     var selectedEventName: String? = null
     val binding: ViewWeekendBarBinding
@@ -376,6 +380,10 @@ class WeekendBar(context: Context, attrs: AttributeSet?) : ConstraintLayout(cont
         val item: EventListItem = eventGroups.getOrNull(index) ?: return
 
         selectedEventName = item.title
+        selectionStore?.let {
+            it.lastSelectedWeekend = weekend
+            it.lastSelectedEventGroup = item
+        }
         onEventGroupSelected?.let {
             val group: EventListItem = item.let { eventGroup ->
                 val selectedStage = getLastSelectedStage().takeUnless { it is AllStages } ?: return@let eventGroup

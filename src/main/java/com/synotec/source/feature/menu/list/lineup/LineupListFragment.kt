@@ -175,6 +175,9 @@ class LineupListFragment : Hilt_LineupListFragment(), ListVisibility {
 
         val viewModel = listViewModel
 
+        // The weekend bar's pick is kept for the favourite events' weekend.
+        binding.weekendBar.selectionStore = mainViewModel.weekendStore
+
         // Load once now and again on every refresh notification.
         val refresh = { viewModel.load(item, requireContext()) }
         val refreshNotifier = viewModel.refreshNotifier
