@@ -44,6 +44,9 @@ class Navigator @Inject constructor() {
     /** Goes back one screen; given a request (the congratulation's toolbar hands on its requests here), follows it. */
     fun navigateUp(action: NavAction = app.navigation.request.BackNavigationRequest) = navigate(action)
 
+    /** [navigateUp], as my schedule's toolbar hands on its requests. */
+    fun navigateBack(action: NavAction) = navigateUp(action)
+
     /** Follows [event], a request of the screen of [item]. */
     fun handle(event: NavAction, item: com.synotec.presents.data.model.Item) = navigate(event)
 

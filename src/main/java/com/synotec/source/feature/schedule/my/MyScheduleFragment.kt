@@ -33,7 +33,6 @@ import com.synotec.source.R
 import com.synotec.source.core.ui.weekendBar.WeekendBar
 import com.synotec.source.databinding.FragmentScheduleMyBinding
 import com.google.firebase.messaging.g_2
-import common.NavigatorAction
 import dagger.hilt.android.AndroidEntryPoint
 import helpers.isInsideViewPager
 import javax.inject.Inject
@@ -124,7 +123,7 @@ class MyScheduleFragment : Hilt_MyScheduleFragment(), BackNavigable {
             g_2(args.navigationType),
             null,
             Callback2(item),
-            NavigatorAction(navigator, 18),
+            navigator::navigateBack,
         )
 
         // The favourites by weekend and day (narrowed by the search) in the weekend bar, the empty state when there are
