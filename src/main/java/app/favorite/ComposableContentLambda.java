@@ -4,6 +4,11 @@ import kotlin.Unit;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.foundation.layout.BoxScopeInstance;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.res.PainterResources_androidKt;
+import androidx.compose.ui.res.StringResources_androidKt;
 
 import app.theme.AppColors;
 import app.theme.AppTheme;
@@ -44,7 +49,11 @@ public final class ComposableContentLambda implements Function2 {
                 if (!(((((Number) obj2).intValue() & 3) != 2 || !((ComposerImpl) composer2).getSkipping()))) {
                     ((ComposerImpl) composer2).skipToGroupEnd();
                 } else {
-                    // The icon it draws waits in pending/ at this path (Compose's Dp and Color calls, mangled).
+                    Modifier paddedModifier = ComposeCalls.size(Modifier.Companion, 24);
+                    Modifier alignedModifier = BoxScopeInstance.INSTANCE.align(paddedModifier, Alignment.Companion.getTopEnd());
+                    // The tint is read from the theme's onSurface colour on each draw, so it
+                    // follows theme changes.
+                    ComposeCalls.Icon(PainterResources_androidKt.painterResource(2131231374, composer2, 0), StringResources_androidKt.stringResource(2132082813, composer2, 0), alignedModifier, ComposeCalls.onSurface((AppColors) ((ComposerImpl) composer2).consume(AppTheme.localColors)), composer2, 0, 0);
                 }
                 return Unit.INSTANCE;
         }

@@ -6,6 +6,7 @@ import app.product.ProductData;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.State;
+import androidx.compose.ui.graphics.ColorKt;
 
 import kotlin.Unit;
 
@@ -42,8 +43,18 @@ public final class PriceTextContent implements Function2 {
             ((ComposerImpl) composer).skipToGroupEnd();
         } else {
             ComposerImpl composerImpl = (ComposerImpl) composer;
+            composerImpl.startReplaceGroup(-593435812);
+            Object rememberedValue = composerImpl.rememberedValue();
             Object empty = Composer.Companion.getEmpty();
-            // The remembered colour (Color's box constructor and field) waits in pending/ at this path.
+            // the color is built once and kept for later recompositions
+            if (rememberedValue == empty) {
+                // colorArgb is read only when nothing is stored yet. A different value passed
+                // later does not change the kept colour.
+                rememberedValue = ComposeCalls.color(ColorKt.Color(this.colorArgb));
+                composerImpl.updateRememberedValue(rememberedValue);
+            }
+            long color = ComposeCalls.colorValue(rememberedValue);
+            composerImpl.endReplaceGroup();
             ProductData productDetail = ((ProductUiState) this.uiState.getValue()).getProduct();
             String name;
             if (productDetail != null) {
@@ -66,7 +77,7 @@ public final class PriceTextContent implements Function2 {
             }
             Function0 onClick = (Function0) rememberedCallback;
             composerImpl.endReplaceGroup();
-            // Its one drawing call, ShowImageOverlay(…, color, …), waits with the colour.
+            // Its one drawing call, ShowImageOverlay(…, color, …), waits in pending/ at this path.
         }
         return Unit.INSTANCE;
     }

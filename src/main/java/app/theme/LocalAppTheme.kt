@@ -15,6 +15,8 @@ data class AppColors(
     val textPrimary: Color = Color(0xFFFFFFFF),
     val textSecondary: Color = Color(0xFFB8C0C8),
     val background: Color = Color(0xFF101820),
+    /** Icons and text drawn on [surface]. */
+    val onSurface: Color = Color(0xFFFFFFFF),
 )
 
 /** The Compose screens' text styles. */
@@ -32,6 +34,10 @@ val LocalAppTypography = staticCompositionLocalOf {
 
 /** The Compose screens' colours and text styles where they are drawn. */
 object AppTheme {
+    /** The colours' composition local, as the Java content reads it. */
+    @JvmField
+    val localColors = LocalAppColors
+
     val colors: AppColors
         @Composable @ReadOnlyComposable get() = LocalAppColors.current
     val typography: AppTypography
