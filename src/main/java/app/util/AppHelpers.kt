@@ -500,7 +500,7 @@ abstract class AppHelpers(@JvmField val kind: Int) {
         ) {
             Box(
                 modifier = modifier.background(LocalAppColors.current.background),
-                contentAlignment = Alignment.Center
+                contentAlignment = Alignment.TopStart
             ) {
                 // The image loads only when hideImage is false and a URL is given; content is
                 // drawn after it, so it sits on top.
