@@ -1,6 +1,7 @@
 package di
 
 import android.content.Context
+import app.core.Dispatcher
 import app.data.KeywordNormalizer
 import app.inbox.InboxUiConfig
 import app.notifications.NotificationHelper
@@ -26,6 +27,7 @@ object PushModule {
 
     @Provides
     @Singleton
-    fun salesForceModule(@ApplicationContext context: Context, settings: KeywordNormalizer, notifier: NotificationHelper) =
-        SalesForceModule(context, settings, notifier, SalesForceLogRouter(), settings)
+    fun salesForceModule(@ApplicationContext context: Context, settings: KeywordNormalizer, inboxConfig: InboxUiConfig, notifier: NotificationHelper) =
+        // The notification dispatcher (kind 8): the pushes' inbox config and launch intent, and the shown notifications.
+        SalesForceModule(context, settings, Dispatcher(inboxConfig, notifier, Qa.g_2(context)), SalesForceLogRouter(), settings)
 }

@@ -21,10 +21,12 @@ class AegDataSource @Inject constructor(
     private val api: ContentSyncApi,
     private val database: AppDatabase,
     private val settings: ContentSettings,
-    private val dispatcher: Dispatcher,
 ) {
+    /** The content database's delta and purge (kind 17: the database and its sync-mark queries). */
+    private val dispatcher = Dispatcher(database, database.queries, null, 17)
+
     /** The sync job of the configured domain reading from [source]. */
-    fun syncJob(mode: SyncMode = SyncMode.DELTA, source: ChangesSource = api) = DomainSyncJob(mode, settings.domainId,
+    fun syncJob(mode: SyncMode = SyncMode.LOAD_DELTA, source: ChangesSource = api) = DomainSyncJob(mode, settings.domainId,
         SyncDependencies(source, ContentSyncApi.JSON, database, database, dispatcher, database),
         ApiHost(settings.environment))
 

@@ -28,16 +28,11 @@ class ScheduleRepository @Inject constructor(
     val itemQueries: EventRepository,
     val keywordNormalizer: KeywordNormalizer,
     override val favoriteStore: FavoriteStore,
-    val dispatcher: Dispatcher,
     private val formatter: EventDateTimeFormatter,
     palette: ColorPalette,
 ) : FavoritesSource {
-    init {
-        // EventItemMapper reads the tiles' settings and colours from the dispatcher's fields.
-        dispatcher.payload = keywordNormalizer
-        dispatcher.extra = palette
-        dispatcher.crashReporter = CrashReporter(0)
-    }
+    /** The tiles' settings, colours and featured sort, which EventItemMapper reads (the schedule mapper, kind 18). */
+    val dispatcher = Dispatcher(palette, CrashReporter(0), keywordNormalizer)
 
     /** The day on show; null until its first snapshot. */
     val scheduleState = MutableStateFlow<ScheduleSnapshot?>(null)

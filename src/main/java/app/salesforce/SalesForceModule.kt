@@ -2,9 +2,9 @@ package app.salesforce
 
 import android.content.Context
 import android.content.SharedPreferences
+import app.core.Dispatcher
 import app.data.KeywordNormalizer
 import app.notifications.CustomizationFactory
-import app.notifications.NotificationHelper
 import com.synotec.source.R
 import com.salesforce.marketingcloud.MarketingCloudConfig
 import com.salesforce.marketingcloud.MarketingCloudSdk
@@ -17,7 +17,7 @@ import kotlin.coroutines.resume
 class SalesForceModule(
     val context: Context,
     val settings: KeywordNormalizer,
-    val appComponents: NotificationHelper,
+    val appComponents: Dispatcher,
     val salesForceLoggerProvider: SalesForceLoggerProvider,
     val adsProvider: KeywordNormalizer,
 ) : SalesForceService {

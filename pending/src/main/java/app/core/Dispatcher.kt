@@ -1,3 +1,31 @@
+// These lines of the first commit's app/core/Dispatcher.kt can't compile yet; the rest of the file is built at
+// src/main/java/app/core/Dispatcher.kt (the content database's delta and purge, kind 17 through the general
+// constructor; the analytics events, kind 6 likewise; the notification cancel, kind 8; the schedule mapper, kind 18).
+// They wait here as the guide lets first-commit code wait:
+// - the supertypes `R0_2` (the measurement upload's callback, whose one member is `a` below) and `i0.i_2`
+//   (unidentified; likely Compose's SaveableStateRegistry.Entry, which kind 13 implements as a library internal).
+// - kind 0 (`MerchDatabase_Impl`): Room's generated class of a merch database the first commit declares nowhere
+//   (no @Database, entity or DAO), with its generated statements `N7.a_2`, `O5.b_2`: unidentified.
+// - kind 14: appcompat's TwilightManager (`k.D_2` its TwilightState), package-private in androidx.appcompat.app.
+// - kind 6's own constructor: its `options` type `Ub.b_2` is unidentified (the dispatcher reads nothing of it); the
+//   program builds kind 6 through the general constructor with the same fields.
+// - kind 5 and `release`: the fonts provider `X3.h_2` (its loading job `e`, its load `X3.d_2`) and `Q5.a_2` are
+//   unidentified (the first commit's DI calls them FontsProvider and StyleResources; no class of the tree holds
+//   that job).
+// - kind 17's own constructor and the end of `clearCachedData`: they take `K0.f0_2`, the content database's merged
+//   class, which is not in the build beside this file; its resource purge `o5.a_2` is defined nowhere. The program
+//   builds kind 17 through the general constructor.
+// - kind 9 and `setListener`: the Maps SDK's internals (`ba.g_2` the map delegate, `aa.e_2` the listener stub,
+//   `W9.k_2` its parcel helper) under shrunk names no play-services-maps jar holds.
+// - kind 16: appcompat's PopupMenu constructor (`p.l` MenuBuilder, `p.v_2` MenuPopupHelper, written through their
+//   package-private fields), with the callbacks `j9.a_2`(28) and `p.u_2`(1): unidentified.
+// - kind 7: the redirect alert dialog, built through AlertDialog.Builder's private params (`C3.i_2`, `k.b_2`).
+// - kind 3 and `resolveNavigation`: Play's in-app update info (`Qa.a_2`) from `E5.d_2`, the handled-version store
+//   `A4.j_2` with `A5.b_2`, and `B5.a_2`: unidentified project classes.
+// - kind 13 and `removeListenerEntry`: Compose's saveable registry entry (`androidx.collection.N_2`), a library internal.
+// - `a` (the measurement upload's result, `E0_2`, `x1_2`, `V0_2`, `fa.o0_2`, `Ac.b_2`), `clone` (kind 10, measurement
+//   `c_2`), `encodeValue` (the encoders' context `Db.g_2`), `resolveReference`, `computeViewBox`, `findElementById`,
+//   `parseSvg` (AndroidSVG's `d9.*`): library internals under shrunk names no jar holds.
 package app.core
 
 import A4.j_2
@@ -78,34 +106,7 @@ import tf.N_2
 
 import wf.q_2
 
-/**
- * The meaning of payload, helper and extra depends on kind, and each constructor sets all three.
- * Every method casts these fields to the types one particular constructor stores, so it must only
- * be called on an instance built that way.
- */
 class Dispatcher : R0_2, i_2 {
-    @JvmField
-    val kind: Int
-
-    @JvmField
-    var payload: Any? = null
-
-    @JvmField
-    var helper: Any? = null
-
-    @JvmField
-    var extra: Any? = null
-
-    constructor(kind: Int) {
-        this.kind = kind;
-    }
-
-    constructor(payload: Any?, helper: Any?, extra: Any?, kind: Int) {
-        this.kind = kind;
-        this.payload = payload;
-        this.helper = helper;
-        this.extra = extra;
-    }
 
     constructor(payload: MerchDatabase_Impl?) {
         this.kind = 0;
@@ -129,19 +130,6 @@ class Dispatcher : R0_2, i_2 {
         this.extra = extra;
     }
 
-    constructor(payload: J6.l?, helper: U5.h_2, extra: Qa.g_2?) {
-        this.kind = 8;
-        this.payload = payload;
-        this.helper = helper;
-        this.extra = extra;
-    }
-
-    constructor(colorPalette: Z3.a_2, helper: y_2?, adsProvider: i5.d_2) {
-        this.kind = 18;
-        this.payload = adsProvider;
-        this.helper = helper;
-        this.extra = colorPalette;
-    }
 
     constructor(payload: h_2, helper: Z3.a_2, extra: Q5.a_2) {
         this.kind = 5;
@@ -200,72 +188,8 @@ class Dispatcher : R0_2, i_2 {
         this.extra = listener as n_2?;
     }
 
-    /**
-     * LOAD_ALL always purges and returns null. LOAD_DELTA loads only the delta when the stored
-     * sync row matches the requested domain and environment, and otherwise purges like LOAD_ALL.
-     */
-    suspend fun loadData(
-        domainId: Int,
-        environment: C_2,
-        type: s5.a_2
-    ): Any? {
-        return when (type) {
-            s5.a_2.LOAD_ALL -> {
-                Xc.b_2.a("Purging resources and cleaning up the database to load all data as it was requested.")
-                clearCachedData()
-                null
-            }
-            s5.a_2.LOAD_DELTA -> {
-                val kvDb = this.payload as j9.a_2
-                val mapper = n5.s_2(1)
-                val queries = kvDb.e as n5.d_2
-                val listeners = queries.g
-                val rowMapper = u_2(3, mapper)
-                // Only the row with id 0 is read, so at most one sync record exists.
-                val lastRecord = ba.d_2.e(
-                    -848479306,
-                    listeners,
-                    queries.f,
-                    "LastUpdateTable.sq",
-                    "getSyncTime",
-                    "SELECT\n    id,\n    domainId,\n    environment,\n    lastUpdateAt\nFROM LastUpdateTable WHERE id = 0",
-                    rowMapper
-                ).c() as m5.s_2?
-                if (lastRecord != null) {
-                    val lastDomainId = lastRecord.b
-                    val lastEnvironment = lastRecord.c
-                    Xc.b_2.a("Last record related to domainId: " + lastDomainId + ", environment: " + lastEnvironment)
-                    val requestedEnvironment = environment.a
-                    Xc.b_2.a("Requested domainId: " + domainId + ", environment: " + requestedEnvironment)
-                    // Stored data belongs to the requested domain and environment, so only the delta is loaded
-                    if (lastDomainId.toInt() == domainId && lastEnvironment == requestedEnvironment) {
-                        return D_2.K(Af.e_2.f, s5.d_2(kvDb, domainId, environment, null))
-                    }
-                }
-                Xc.b_2.a("Purging resources and cleaning up the database to load all data as currently stored data is for different domain or environment.")
-                clearCachedData()
-                null
-            }
-        }
-    }
-
-    /**
-     * LastUpdateTable is cleared too, so the next LOAD_DELTA finds no record and purges again
-     * instead of loading a delta.
-     */
     suspend fun clearCachedData() {
-        val queries = this.helper as n5.d_2
-        queries.f.c(-1920826099, "DELETE FROM AppDomainSettingsTable", null)
-        val driver = queries.f
-        driver.c(-1920826098, "DELETE FROM ItemExtraPropertiesTable", null)
-        driver.c(-1920826097, "DELETE FROM ItemRelationshipsTable", null)
-        driver.c(-1920826096, "DELETE FROM ItemsTable", null)
-        driver.c(-1920826095, "DELETE FROM EventsTable", null)
-        driver.c(-1920826094, "DELETE FROM LocationsTable", null)
-        driver.c(-1920826093, "DELETE FROM KeywordsTable", null)
-        driver.c(-1920826092, "DELETE FROM ItemKeywordsTable", null)
-        driver.c(-1920826091, "DELETE FROM LastUpdateTable", null)
-        queries.M0(994648156, t_2(6, queries))
+        // ... the table purge is built ...
 
         val serviceLocator = this.extra as f0_2
         D_2.K(N_2.a, o5.a_2(serviceLocator, null))
@@ -355,115 +279,6 @@ class Dispatcher : R0_2, i_2 {
         }
     }
 
-    fun logEvent(event: P3.a_2) {
-        val userData = collectDeviceInfo()
-        val parameters = event.a()
-        // PersistableBundle accepts only these types. Any other value type fails the whole event
-        // with IllegalArgumentException before anything is logged. A null value is stored as a
-        // null string.
-        val bundle = PersistableBundle(parameters.size)
-
-        for (entry in parameters.entries) {
-            val key = entry.key as String
-            val value = entry.value
-            if (value == null) {
-                bundle.putString(key, null as String?)
-            } else if (value is Boolean) {
-                bundle.putBoolean(key, value)
-            } else if (value is Double) {
-                bundle.putDouble(key, value)
-            } else if (value is Int) {
-                bundle.putInt(key, value)
-            } else if (value is Long) {
-                bundle.putLong(key, value)
-            } else if (value is String) {
-                bundle.putString(key, value)
-            } else if (value is PersistableBundle) {
-                bundle.putPersistableBundle(key, value)
-            } else if (value is BooleanArray) {
-                bundle.putBooleanArray(key, value)
-            } else if (value is DoubleArray) {
-                bundle.putDoubleArray(key, value)
-            } else if (value is IntArray) {
-                bundle.putIntArray(key, value)
-            } else if (value is LongArray) {
-                bundle.putLongArray(key, value)
-            } else {
-                if (value !is Array<*>) {
-                    val canonicalName = value.javaClass.canonicalName
-                    throw IllegalArgumentException("Unsupported value type " + canonicalName + " for key \"" + key + "\"")
-                }
-
-                // This is never null, because value is known to be an array here.
-                val componentType = value.javaClass.componentType!!
-                // Only String arrays are accepted. Arrays of any other object type are rejected.
-                if (!String::class.java.isAssignableFrom(componentType)) {
-                    val canonicalName = componentType.canonicalName
-                    throw IllegalArgumentException("Unsupported value array type " + canonicalName + " for key \"" + key + "\"")
-                }
-                bundle.putStringArray(key, value as Array<String>)
-            }
-        }
-        // Event parameters are added after the device info, so a parameter with the same key
-        // replaces the device value.
-        userData.putAll(bundle)
-        val analytics = this.extra as FirebaseAnalytics
-        val eventName = event.name
-        val client = analytics.a
-        client.e(t0_2(client, null, eventName, userData, false))
-        ng.c_2.a.c("Log event name: " + event.name + ", action:" + userData.getString("Action") + " data:" + userData)
-    }
-
-    fun cancelNotification(title: String, text: String) {
-        val notificationManager = (this.extra as Qa.g_2).e as NotificationManager
-        val notifications = notificationManager.activeNotifications
-        var matchingNotification: StatusBarNotification? = null
-        for (notification in notifications) {
-            val extras = notification.notification.extras
-            // The match is case-sensitive on both title and text. A notification with no title or
-            // text never matches. Only the first match is cancelled.
-            if (extras.getString("android.title").equals(title, false)
-                && extras.getString("android.text").equals(text, false)
-            ) {
-                matchingNotification = notification
-                break
-            }
-        }
-
-        if (matchingNotification != null) {
-            // Cancelling needs both the tag and the id, because the id alone does not identify a
-            // tagged notification.
-            notificationManager.cancel(matchingNotification.tag, matchingNotification.id)
-        }
-    }
-
-    fun collectDeviceInfo(): Bundle {
-        val versionName = (this.payload as Context).getPackageManager().getPackageInfo((this.payload as Context).getPackageName(), 0).versionName
-        val userData = Bundle()
-        userData.putString("amp_device_id", (this.helper as B_2).e)
-        userData.putString("device_model", Build.BRAND)
-        userData.putString("app_version", versionName)
-        userData.putString("internal_version", a4.a_2.h)
-        userData.putString("app_name", a4.a_2.a)
-        userData.putString("AppDomainID", a4.a_2.c.toString())
-        userData.putString("device_name", Build.MODEL)
-        userData.putString("os_version", Build.VERSION.RELEASE)
-        return userData
-    }
-
-    fun buildEventBundle(eventName: String, label: String?): Bundle {
-        // The date and the time come from two separate Date() calls and use the default locale.
-        // The time is in 12-hour form with an am/pm marker.
-        val date = SimpleDateFormat("dd/M/yyyy").format(Date())
-        val time = SimpleDateFormat("hh:mm:ss aa").format(Date())
-        val userData = collectDeviceInfo()
-        // The label is limited to 100 characters.
-        userData.putString("Label", sanitizeKey(100, eventName))
-        userData.putString("amp_item_id", label)
-        userData.putString("EventLoggedDate", date)
-        userData.putString("EventLoggedTime", time)
-        return userData
-    }
 
     @Throws(CloneNotSupportedException::class)
     fun clone(): Any {
@@ -559,8 +374,6 @@ class Dispatcher : R0_2, i_2 {
     }
 
     companion object {
-        @JvmField
-        var instance: Dispatcher? = null
 
         @JvmStatic
         fun findElementById(container: m0_2, id: String): o0_2? {
@@ -637,22 +450,6 @@ class Dispatcher : R0_2, i_2 {
             return svgParser.a
         }
 
-        /**
-         * @param maxLength is the maximum length of the returned string from this function
-         * @param name is the key string which needs to be modified
-         * */
-        @JvmStatic
-        fun sanitizeKey(maxLength: Int, name: String): String {
-            // Example: "My Event-Name" gives "MyEvent_Name". maxLength must not be negative, or
-            // substring throws. A maxLength of zero returns an empty string.
-            var name = name
-            name = name.replace(" ", "")
-            name = name.replace("-", "_")
-            return if (name.length > maxLength) name.substring(
-                0,
-                maxLength
-            ) else name // Truncate to maxLength
-        }
     }
 
     suspend fun resolveNavigation(): s4.a_2? {

@@ -1,5 +1,6 @@
 package com.synotec.source.feature.schedule
 
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -10,8 +11,10 @@ import com.synotec.source.MainActivity
 import com.synotec.source.R
 import com.synotec.source.feature.schedule.grid.ScheduleGridFragment
 import com.synotec.source.feature.schedule.list.ScheduleListFragment
+import com.google.firebase.analytics.FirebaseAnalytics
 import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,6 +22,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import scheduletiles.ScheduleTile
 import stubs.ContentApiStub
 
@@ -114,5 +119,44 @@ class ScheduleTest {
             assertEquals("content://com.synotec.source.fileprovider/schedule/timetable.png",
                 send.getParcelableExtra(android.content.Intent.EXTRA_STREAM, android.net.Uri::class.java).toString())
         }
+    }
+
+    @Test
+    @Config(shadows = [RecordedAnalytics::class])
+    fun theWeekendBarLogsTheChosenDayWithTheDeviceInfoItsLabelAndTime() {
+        RecordedAnalytics.events.clear()
+        ContentApiStub(File("stubs/content-api/data")).use {
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val host = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
+            waitFor { host.navController.currentDestination?.id == R.id.browserFragment }
+            activity.binding.bottomNavigation.findViewById<View>(4).performClick()
+            fun screen() = host.childFragmentManager.primaryNavigationFragment as? ScheduleFragment
+            waitFor { screen()?.view?.let { screen()!!.binding.dayTabs.tabCount == 2 } == true }
+
+            RecordedAnalytics.events.clear()
+            screen()!!.binding.dayTabs.getTabAt(1)!!.select()
+            waitFor { RecordedAnalytics.events.any { it.first == "Schedule_SelectDay" } }
+            val logged = RecordedAnalytics.events.last { it.first == "Schedule_SelectDay" }.second
+            // The day's title without its spaces is the label; the item id is empty; the date and time of the log.
+            assertEquals(listOf("Sun7Jul", "", "Schedule_SelectDay", "Schedule", "SelectDay", "1"),
+                listOf("Label", "amp_item_id", "Name", "Category", "Action", "AppDomainID").map { logged.getString(it) })
+            assertTrue(logged.getString("EventLoggedDate")!!.matches(Regex("""\d{2}/\d{1,2}/\d{4}""")))
+            assertTrue(logged.getString("EventLoggedTime")!!.matches(Regex("""\d{2}:\d{2}:\d{2} \S+""")))
+            assertTrue(logged.getString("amp_device_id")!!.isNotEmpty())
+            assertFalse(logged.containsKey("Value"))
+        }
+    }
+}
+
+/** Records the events the app logs to Firebase Analytics (Google's SDK sends nothing under the tests). */
+@Implements(FirebaseAnalytics::class)
+class RecordedAnalytics {
+    @Implementation
+    fun logEvent(name: String, params: Bundle?) {
+        events += name to Bundle(params)
+    }
+
+    companion object {
+        val events = mutableListOf<Pair<String, Bundle>>()
     }
 }
