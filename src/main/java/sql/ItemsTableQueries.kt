@@ -7,6 +7,8 @@ import com.squareup.sqldelight.db.SqlDriver
 import java.util.concurrent.CopyOnWriteArrayList
 import tables.ItemRow
 import app.database.queries.MultiCaseLambda
+import app.location2.ItemExtraProperties
+import app.map.ui.ActionHandler
 
 /** The ItemsTable queries (with its extra properties and relationships), in SQLDelight's generated shape. */
 class ItemsTableQueries(val driver: SqlDriver) : TransacterImpl(driver) {
@@ -25,11 +27,10 @@ class ItemsTableQueries(val driver: SqlDriver) : TransacterImpl(driver) {
             "JOIN ItemRelationshipsTable ON ItemRelationshipsTable.childId = ItemsTable.id " +
             "WHERE ItemRelationshipsTable.parentId = ? ORDER BY ItemRelationshipsTable.rank", parentId, ::readItemRow)
 
-    /** The extra properties of [itemId] as (name, value). */
-    fun selectExtraProperties(itemId: Long): Query<Pair<String, String?>> = ParamQuery(selectExtraProperties, 3,
-        "SELECT propertyName, value FROM ItemExtraPropertiesTable WHERE itemId = ? ORDER BY id", itemId) {
-        it.getString(0)!! to it.getString(1)
-    }
+    /** The extra-property rows of [itemId], mapped by the row adapters' case 22. */
+    fun entriesFor(itemId: Long): Query<ItemExtraProperties> = ParamQuery(selectExtraProperties, 3,
+        "SELECT id, itemId, propertyName, value, last_mod, last_updated FROM ItemExtraPropertiesTable WHERE itemId = ? " +
+            "ORDER BY id", itemId) { ActionHandler(22, this)(it) as ItemExtraProperties }
 
     /** The ids of [ids] that ItemsTable holds. */
     fun itemsByIds(ids: Collection<Long>): Query<Long> = object : Query<Long>(itemsByIds, { it.getLong(0)!! }) {

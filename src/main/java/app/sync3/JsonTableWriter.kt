@@ -7,6 +7,7 @@ import app.database.queries.CombinedResultsSupplier
 import app.database.queries.LocationsQueriesLambda
 import app.database.queries.MultiCaseLambda
 import app.database.queries.RowBinder
+import app.map.ui.ActionHandler
 import app.storage.SaveChangesJob
 import sql.notifyQueries
 import com.synotec.presents.data.model.toTableItem
@@ -47,7 +48,7 @@ class JsonTableWriter(
                 queries.driver.execute(
                     500699109,
                     "INSERT OR REPLACE INTO ItemsTable(\n    id,\n    itemType,\n    name,\n    title,\n    content,\n    imageUrl,\n    unpublished,\n    last_mod,\n    last_updated\n) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?)",
-                    9, RowBinder(row)
+                    9, { ActionHandler(16, row)(this) }
                 )
                 // Notification comes after execute, so listeners that re-query see the new row. If
                 // execute throws, no notification is sent.
@@ -62,7 +63,7 @@ class JsonTableWriter(
                 queries.driver.execute(
                     1189061152,
                     "INSERT OR REPLACE INTO ItemExtraPropertiesTable(\n    id,\n    itemId,\n    propertyName,\n    value,\n    last_mod,\n    last_updated\n) VALUES (?, ?, ?, ?, ?, ?)",
-                    6, RowBinder(row)
+                    6, { ActionHandler(17, row)(this) }
                 )
                 queries.notifyQueries(1189061152, ItemsQueriesLambda(queries, 4))
             }
@@ -75,7 +76,7 @@ class JsonTableWriter(
                 queries.driver.execute(
                     1160771834,
                     "INSERT OR REPLACE INTO AppDomainSettingsTable(\n    id,\n    name,\n    value,\n    last_mod,\n    last_updated\n) VALUES (?, ?, ?, ?, ?)",
-                    5, RowBinder(row)
+                    5, { ActionHandler(9, row)(this) }
                 )
                 queries.notifyQueries(1160771834, AppDomainSettingsLambda(queries, 1))
             }
@@ -88,7 +89,7 @@ class JsonTableWriter(
                 queries.driver.execute(
                     480127677,
                     "INSERT OR REPLACE INTO ItemRelationshipsTable(\n    id,\n    childId,\n    parentId,\n    path,\n    rank,\n    last_mod,\n    last_updated\n) VALUES (?, ?, ?, ?, ?, ?, ?)",
-                    7, RowBinder(row)
+                    7, { ActionHandler(18, row)(this) }
                 )
                 queries.notifyQueries(480127677, ItemsQueriesLambda(queries, 5))
             }

@@ -30,7 +30,7 @@ class SalesforceInitializerTest {
         listOf("SfMobilePushEnable" to "true", "SFMobilePushAppID" to appId, "SFMobilePushAccessToken" to "token",
             "SFMobilePushMId" to "100", "SFMobilePushSenderId" to "sender", "SFMobilePushAppEndpoint" to "https://127.0.0.1:9/")
             .forEachIndexed { i, (name, value) ->
-                driver.execute(null, "INSERT OR REPLACE INTO AppDomainSettingsTable(id, name, value) VALUES (?, ?, ?)", 3) {
+                driver.execute(null, "INSERT OR REPLACE INTO AppDomainSettingsTable(id, name, value, last_mod, last_updated) VALUES (?, ?, ?, '2024-01-01T00:00:00.000Z', '2024-01-01T00:00:00.000Z')", 3) {
                     bindLong(1, 9001L + i); bindString(2, name); bindString(3, value)
                 }
             }

@@ -1,6 +1,6 @@
 package app.database.queries
 
-import app.remote.SyncPayload
+import app.remote.EventDto
 import com.squareup.sqldelight.Query
 import com.squareup.sqldelight.db.SqlPreparedStatement
 import com.synotec.presents.data.model.TableItem
@@ -32,14 +32,12 @@ class LocationsQueriesLambda(private val queries: ItemsTableQueries, private val
     override fun invoke(): List<Query<*>> = emptyList()
 }
 
-/** Binds a synced record's columns, then its last_mod and last_updated. */
+/** Binds a synced event's columns, then its last_mod and last_updated. */
 class RowBinder(private val row: TableItem<*>) : (SqlPreparedStatement) -> Unit {
     override fun invoke(statement: SqlPreparedStatement) {
-        val values = (row.record as SyncPayload).columns() + listOf(row.lastModified, row.lastUpdated)
+        val values = (row.record as EventDto).columns() + listOf(row.lastModified, row.lastUpdated)
         values.forEachIndexed { i, value ->
             when (value) {
-                is Boolean -> statement.bindLong(i + 1, if (value) 1L else 0L)
-                is Double -> statement.bindDouble(i + 1, value)
                 is Number -> statement.bindLong(i + 1, value.toLong())
                 else -> statement.bindString(i + 1, value as String?)
             }

@@ -498,12 +498,12 @@ class AppUtilities : Callback, SerializerCache, RemoteCall, ResultContinuation {
         @JvmStatic
         fun collectEntries(self: AppUtilities, id: Long): LinkedHashMap<String, String?> {
             val db = (self.primary as Database).itemQueries
-            val rawResult = db.selectExtraProperties(id).executeAsList()
+            val rawResult = db.entriesFor(id).executeAsList()
             val result = LinkedHashMap<String, String?>()
             // A duplicate key keeps the last value but stays at the position where it first
             // appeared.
             for (entry in rawResult) {
-                result[entry.first] = entry.second
+                result[entry.key] = entry.value
             }
             return result
         }

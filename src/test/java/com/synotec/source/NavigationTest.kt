@@ -54,7 +54,7 @@ class NavigationTest {
             driver.execute(null, "INSERT INTO ItemsTable(id, itemType, name, title, content, imageUrl) VALUES (?, 'url', ?, ?, ?, '')", 4) {
                 bindLong(1, id.toLong()); bindString(2, title.lowercase()); bindString(3, title); bindString(4, url)
             }
-            driver.execute(null, "INSERT INTO ItemExtraPropertiesTable(id, itemId, propertyName, value) VALUES (?, ?, 'ExternalUrl', ?)", 3) {
+            driver.execute(null, "INSERT INTO ItemExtraPropertiesTable(id, itemId, propertyName, value, last_mod, last_updated) VALUES (?, ?, 'ExternalUrl', ?, '2024-01-01T00:00:00.000Z', '2024-01-01T00:00:00.000Z')", 3) {
                 bindLong(1, id.toLong()); bindLong(2, id.toLong()); bindString(3, openIn)
             }
             if (id != 23) {
@@ -63,7 +63,7 @@ class NavigationTest {
                 }
             }
         }
-        driver.execute(null, "INSERT INTO AppDomainSettingsTable(id, name, value) VALUES (1, 'SelectedTabColor', ?)", 1) {
+        driver.execute(null, "INSERT INTO AppDomainSettingsTable(id, name, value, last_mod, last_updated) VALUES (1, 'SelectedTabColor', ?, '2024-01-01T00:00:00.000Z', '2024-01-01T00:00:00.000Z')", 1) {
             bindString(1, "#FF0000")
         }
         // The sync mark of the configured domain, so that the start's sync keeps this content.

@@ -82,7 +82,7 @@ class SettingsTest {
         // The stored content: just a settings item under the root, and no link settings.
         val driver = DriverFactory(ApplicationProvider.getApplicationContext()).driver()
         driver.execute(null, "INSERT INTO ItemsTable(id, itemType, name, title, content, imageUrl) VALUES (130, 'customContentPointer', 'settings', 'Settings', '', '')", 0)
-        driver.execute(null, "INSERT INTO ItemExtraPropertiesTable(id, itemId, propertyName, value) VALUES (130, 130, 'CustomContentId', 'settings')", 0)
+        driver.execute(null, "INSERT INTO ItemExtraPropertiesTable(id, itemId, propertyName, value, last_mod, last_updated) VALUES (130, 130, 'CustomContentId', 'settings', '2024-01-01T00:00:00.000Z', '2024-01-01T00:00:00.000Z')", 0)
         driver.execute(null, "INSERT INTO ItemRelationshipsTable(id, childId, parentId, path, rank) VALUES (130, 130, 0, '/', 0)", 0)
         // The sync mark of the configured domain, so that the start's sync keeps this content.
         driver.execute(null, "INSERT INTO LastUpdateTable(id, domainId, environment, lastUpdateAt) VALUES (0, 1, 'production', '2024-01-01T00:00:00.000Z')", 0)
