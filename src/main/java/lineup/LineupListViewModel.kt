@@ -7,6 +7,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import action.NavAction
 import app.analytics.LineupUserFavoriteEvent
+import app.coroutines.DispatcherProvider
+import app.dispatch.LambdaDispatcher
+import app.filter.TextFilter
 import app.core.Dispatcher
 import app.data.EventRepository
 import app.data.ItemQueries
@@ -22,6 +25,8 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import events.EventItem
 import java.util.TimeZone
 import javax.inject.Inject
+import filters.ListFilter
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -31,7 +36,10 @@ import lineupadapter.LineupRow
 import refresh.RefreshNotifier
 import text.sort.CategoryOrder
 
-/** The line-up: the menu item's children sorted A–Z (names with letters first), narrowed by the search text. */
+/**
+ * The line-up: the menu item's children sorted A–Z (names with letters first), narrowed by the search text. A load
+ * runs through LambdaDispatcher kind 13 ([LineupLoadBlock] on the IO dispatcher), the search through kind 14.
+ */
 @HiltViewModel
 class LineupListViewModel @Inject constructor(
     private val items: ItemQueries,
@@ -41,6 +49,7 @@ class LineupListViewModel @Inject constructor(
     private val formatter: EventDateTimeFormatter,
     private val settings: KeywordNormalizer,
     val refreshNotifier: RefreshNotifier,
+    val dispatchers: DispatcherProvider,
 ) : ViewModel() {
 
     /** The search text. */
@@ -54,6 +63,10 @@ class LineupListViewModel @Inject constructor(
     val events: SharedFlow<NavAction> = requests
     val rows = MutableLiveData<List<LineupRow>>()
     private val artists = MutableStateFlow<List<Item>?>(null)
+    /** The load under way (LambdaDispatcher kind 13 cancels it for the next). */
+    var loadJob: Job? = null
+    /** The search over the artists' names (LambdaDispatcher kind 14). */
+    val itemFilter = TextFilter<Item> { it.title }
     private var shownRoot: Item? = null
     private var eventGroupIds: Set<Int>? = null
 
@@ -63,11 +76,19 @@ class LineupListViewModel @Inject constructor(
         shownRoot?.let(::update)
     }
 
+    /** Loads [item]'s artists again (LambdaDispatcher kind 13: the load before is cancelled) and shows them with the search. */
     fun load(item: Item, context: Context) {
-        viewModelScope.launch {
-            artists.value = items.getKeywords(item.id).sortedWith(compareBy(CategoryOrder.LETTERS_FIRST) { it.title })
-            update(item)
-        }
+        LambdaDispatcher(13, this, item)(ListFilter(searchState.query.value.orEmpty()))
+    }
+
+    /** [item]'s artists, A–Z (names with letters first). */
+    suspend fun loadArtists(item: Item): List<Item> =
+        items.getKeywords(item.id).sortedWith(compareBy(CategoryOrder.LETTERS_FIRST) { it.title })
+
+    /** Shows [loaded] as [item]'s artists, narrowed by [filter]. */
+    fun show(item: Item, loaded: List<Item>, filter: ListFilter) {
+        artists.value = loaded
+        show(item, filter)
     }
 
     suspend fun awaitItems(item: Item) {
@@ -79,12 +100,15 @@ class LineupListViewModel @Inject constructor(
     }
 
     /** Rebuilds the rows from the loaded artists, the search text and the favourites; no match gives the no-result row. */
-    fun update(item: Item) {
+    fun update(item: Item) = show(item, ListFilter(searchState.query.value.orEmpty()))
+
+    private fun show(item: Item, filter: ListFilter) {
         shownRoot = item
         val all = artists.value?.filter { artist -> eventGroupIds?.contains(artist.id) ?: true } ?: return
-        val query = searchState.query.value.orEmpty().trim()
+        val query = filter.query.trim()
         val favorite = favorites.loadFavoriteIds().map { it.favoriteId.id }.toSet()
-        val shown = all.filter { it.title.contains(query, ignoreCase = true) }
+        @Suppress("UNCHECKED_CAST")
+        val shown = LambdaDispatcher(14, this, query)(all) as List<Item>
         rows.value = if (shown.isEmpty() && query.isNotEmpty()) listOf(LineupRow.NoResult) else shown.mapIndexed { i, artist ->
             val letter = letterOf(artist)
             LineupRow.Artist(artist, letter, i == 0 || letterOf(shown[i - 1]) != letter, artist.id in favorite) { on ->

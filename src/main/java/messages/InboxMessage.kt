@@ -6,7 +6,8 @@ import java.util.Date
 /**
  * An inbox message as the inbox list maps it (ScheduleFlowCollector case 3), under the first commit's field names,
  * each in the place of the [InboxNotification] field it fills: [content] its id, [imageUrl] its title, [linkUrl] its
- * subtitle, [mediaType] its text, [uuid] its link, [carouselPosition] its call-to-action text.
+ * subtitle, [mediaType] its text, [uuid] its link, [carouselPosition] its call-to-action text; [topic] the topic it
+ * was sent to (`Topics-<name>`).
  */
 data class InboxMessage(
     val content: String,
@@ -19,4 +20,5 @@ data class InboxMessage(
     val carouselPosition: String,
     val viewed: Boolean,
     val deleted: Boolean,
+    val topic: String,
 )

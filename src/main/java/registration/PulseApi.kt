@@ -1,6 +1,7 @@
 package registration
 
 import android.content.Context
+import app.pulse.RegistrationForm
 import com.synotec.source.R
 import com.synotec.source.feature.wristband.pulse.TalneTroException
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -38,15 +39,15 @@ class PulseApi @Inject constructor(@ApplicationContext context: Context, private
         }.toString()).payload.accessToken
         // A wristband already in the event's report is not registered twice.
         val report = call("/reports/registrants?event_id=$eventId", token, GetReportsRegistrantsResponseSerializer, null).payload
-        if (report.registrants.any { it.wristbandNumber.equals(form.wristbandNumber, ignoreCase = true) }) {
+        if (report.registrants.any { it.wristbandNumber.equals(form.registrationCode.trim(), ignoreCase = true) }) {
             throw TalneTroException("This wristband is already registered.", 409)
         }
         val result = call("/registrations", token, RegistrationResponseSerializer, buildJsonObject {
             put("event_id", eventId); put("v_owner_id", authCode.ownerId)
+            put("registration_code", form.registrationCode.trim())
             put("first_name", form.firstName.trim()); put("last_name", form.lastName.trim())
-            put("email", form.email.trim()); put("date_of_birth", form.dateOfBirth.trim())
-            put("phone", form.phoneNumber); put("wristband_number", form.wristbandNumber.trim())
-            put("postal_code", form.postalCode.trim())
+            put("email", form.email.trim()); put("phone", form.phone); put("birth_year", form.birthYear.trim())
+            put("loyalty_id", form.loyaltyId); put("marketing_opt_in", form.marketingAccepted)
         }.toString())
         if (!result.payload.success) throw TalneTroException(null, 200)
     }

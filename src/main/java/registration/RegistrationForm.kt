@@ -3,19 +3,6 @@ package registration
 import android.content.DialogInterface
 import androidx.fragment.app.Fragment
 
-/** What the registration form holds when Register is tapped; [weekendNumber] is -1 while none is chosen. */
-data class RegistrationForm(
-    val firstName: String,
-    val lastName: String,
-    val email: String,
-    val dateOfBirth: String,
-    val phoneNumber: String,
-    val phoneValid: Boolean,
-    val wristbandNumber: String,
-    val postalCode: String,
-    val weekendNumber: Int,
-)
-
 /**
  * The form's settings from its item; [weekendCount] weekends can be registered for. The other texts and links are the
  * registration content's (`TalneTroCallback`); null ones show the app's own (`register_*` strings), no logo shows.

@@ -1,10 +1,14 @@
 package registration
 
-import android.util.Patterns
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.viewModelScope
+import app.pulse.RegistrationCheck
+import app.pulse.RegistrationForm
+import app.pulse.RegistrationIds
+import app.pulse.RegistrationValidator
 import app.pulse.sync.TalneTroSync
+import app.data.KeywordNormalizer
+import app.settings.PulseAllowedEmailDomains
 import app.settings.ElevateWristbandActivationFormSubHeadlineSetting
 import app.settings.ElevateWristbandActivationSmsOptInPrivacyPolicyUrlSetting
 import app.settings.ElevateWristbandActivationSmsOptInTermsOfUseUrlSetting
@@ -13,88 +17,60 @@ import com.synotec.source.feature.wristband.pulse.TalneTroException
 import dagger.hilt.android.lifecycle.HiltViewModel
 import datastore.NotificationFlagKey
 import java.io.IOException
-import java.text.ParseException
-import java.text.SimpleDateFormat
-import java.util.Calendar
-import java.util.Locale
 import javax.inject.Inject
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
-import pulse.FieldError
+import livedata.EventLiveData
+import pulse.PulseFailReason
 import pulse.PulseState
 
 /**
- * The wristband registration form: checks the details, registers them with [api] for the chosen
- * weekend's event, then marks the user registered and updates the consent topics ([talneTroSync]).
- * Weekend 1 reads the item settings `PulseEventID`/`PulseoAuthClientID`, weekend N
- * `PulseEventIDWeekendN`/`WeekendNPulseoAuthClientID`; an item has as many weekends as it names events.
+ * The wristband registration form (ActionClickListener kind 2 calls it `TalneTroViewModel`): its fields from the item,
+ * its checks ([validator]) and its [state], each state handed on once. [submitRegistration] registers the form with
+ * [api] for the chosen weekend's event, then marks the user registered and updates the consent topics
+ * ([talneTroSync]). An item has as many weekends as it names events (`PulseEventID`, `PulseEventIDWeekendN`).
  */
 @HiltViewModel
 class RegistrationViewModel @Inject constructor(
     private val api: PulseApi,
     private val registrationFlag: NotificationFlagKey,
     private val talneTroSync: TalneTroSync,
+    settings: KeywordNormalizer,
 ) : ViewModel() {
     val formFields = MutableLiveData<FormFields>()
-    /** The API's (or the network's) error message for a failed registration. */
+    /** A message for the form; nothing posts one (a refused registration is a [PulseState.Failure]). */
     val errorMessage = MutableLiveData<String>()
-    val registrationResult = MutableLiveData<PulseState>()
+    /** The form's [PulseState]s (LambdaDispatcher kind 11 shows them). */
+    val registrationResult = EventLiveData(0)
+    /** [registrationResult], under the name the form's submit posts to. */
+    val state: EventLiveData get() = registrationResult
+    val validator = RegistrationValidator(
+        settings.normalize(PulseAllowedEmailDomains.key)?.split(',')?.map { it.trim() }?.filter { it.isNotEmpty() }?.toSet().orEmpty())
 
     fun buildFormFields(item: Item) = FormFields(
         subHeadline = item.extraProperties[ElevateWristbandActivationFormSubHeadlineSetting.KEY.key],
         termsOfUseUrl = item.extraProperties[ElevateWristbandActivationSmsOptInTermsOfUseUrlSetting.KEY.key],
         privacyPolicyUrl = item.extraProperties[ElevateWristbandActivationSmsOptInPrivacyPolicyUrlSetting.KEY.key],
-        weekendCount = weekendCount(item),
+        weekendCount = checkItem(item).weekendCount,
     )
 
-    private fun weekendCount(item: Item) = 1 + generateSequence(2) { it + 1 }.takeWhile { "PulseEventIDWeekend$it" in item.extraProperties }.count()
+    /** The item names one weekend, plus one for each `PulseEventIDWeekendN` setting from 2 on. */
+    fun checkItem(item: Item) =
+        RegistrationCheck(1 + generateSequence(2) { it + 1 }.takeWhile { "PulseEventIDWeekend$it" in item.extraProperties }.count())
 
-    private fun setting(item: Item, weekend: Int, name: String) = item.extraProperties[
-        if (weekend == 1) "Pulse$name" else if (name == "EventID") "PulseEventIDWeekend$weekend" else "Weekend${weekend}Pulse$name"].orEmpty()
-
-    /** Validates [form] (no request while a field is wrong), then registers it in the background. */
-    fun register(item: Item, form: RegistrationForm) {
-        // With a single weekend there is nothing to choose: weekend 1.
-        val weekend = if (weekendCount(item) == 1) 1 else form.weekendNumber
-        val errors = validate(form, weekend)
-        if (errors.isNotEmpty()) {
-            registrationResult.value = PulseState.Errors(errors)
-            return
-        }
-        registrationResult.value = PulseState.Idle
-        viewModelScope.launch(Dispatchers.IO) {
-            try {
-                api.register(form, setting(item, weekend, "EventID"), setting(item, weekend, "oAuthClientID"))
-                registrationFlag.set(true)
-                talneTroSync.syncPulseRegistrations()
-                registrationResult.postValue(PulseState.Done)
-            } catch (e: TalneTroException) {
-                errorMessage.postValue(e.message ?: "Registration failed (${e.errorCode}).")
-            } catch (e: IOException) {
-                errorMessage.postValue("Registration failed: ${e.message}")
+    suspend fun submitRegistration(form: RegistrationForm, ids: RegistrationIds, item: Item) {
+        try {
+            api.register(form, ids.eventId, ids.clientId)
+            registrationFlag.set(true)
+            talneTroSync.syncPulseRegistrations()
+            state.postValue(PulseState.Done)
+        } catch (e: TalneTroException) {
+            val reason = when (e.errorCode) {
+                401, 403 -> PulseFailReason.Credential
+                409, 422 -> PulseFailReason.Wristband
+                else -> PulseFailReason.Service
             }
+            state.postValue(PulseState.Failure(reason, e.message ?: "Registration failed (${e.errorCode})."))
+        } catch (e: IOException) {
+            state.postValue(PulseState.Failure(PulseFailReason.Service, "Registration failed: ${e.message}"))
         }
-    }
-
-    private fun validate(form: RegistrationForm, weekend: Int) = buildList {
-        if (weekend == -1) add(FieldError.WeekendNumber)
-        if (form.firstName.isBlank()) add(FieldError.FirstName)
-        if (form.lastName.isBlank()) add(FieldError.LastName)
-        if (form.email.isBlank()) add(FieldError.Email)
-        else if (!Patterns.EMAIL_ADDRESS.matcher(form.email.trim()).matches()) add(FieldError.EmailNotValid)
-        birthDateError(form.dateOfBirth.trim())?.let(::add)
-        if (!form.phoneValid) add(FieldError.PhoneNumber)
-        if (form.wristbandNumber.isBlank() || form.wristbandNumber.trim().any { !it.isLetterOrDigit() }) add(FieldError.WristbandNumber)
-        if (form.postalCode.isBlank()) add(FieldError.PostalCode)
-    }
-
-    /** A date of birth is DD/MM/YYYY from 1900 on, and the registrant at least 13 years old. */
-    private fun birthDateError(text: String): FieldError? {
-        val format = SimpleDateFormat("dd/MM/yyyy", Locale.ROOT).apply { isLenient = false }
-        val date = try { format.parse(text) } catch (e: ParseException) { null } ?: return FieldError.DateOfBirth
-        val born = Calendar.getInstance().apply { time = date }
-        if (born.get(Calendar.YEAR) < 1900 || !text.matches(Regex("\\d{2}/\\d{2}/\\d{4}"))) return FieldError.DateOfBirth
-        val latest = Calendar.getInstance().apply { add(Calendar.YEAR, -13) }
-        return if (born.after(latest)) FieldError.DateOfBirthIncorrectAge else null
     }
 }

@@ -30,6 +30,9 @@ import events.EventListItem
 import items.ItemsUseCase
 import filters.FilterUseCase
 import javax.inject.Inject
+import androidx.lifecycle.MutableLiveData
+import filters.ListFilter
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -142,8 +145,24 @@ open class ScheduleFilterState @Inject constructor(
         }
     }
 
+    /** The search bar's criteria; the timetable hands each to [scheduleLoader] (LambdaDispatcher kind 28) while it shows. */
+    val searchCriteria = SearchCriteria()
+
+    class SearchCriteria(val data: MutableLiveData<ListFilter> = MutableLiveData())
+
     fun setSearchCriteria(query: String) {
-        searchQuery.value = query
+        searchCriteria.data.value = ListFilter(query)
+    }
+
+    /** Applies a search to the timetable's page. */
+    val scheduleLoader = ScheduleLoader()
+
+    inner class ScheduleLoader {
+        /** Narrows [item]'s page by [filter]'s text when the search bar holds one ([hasQuery]), else shows it whole. */
+        fun load(scope: CoroutineScope, item: Item, filter: ListFilter, hasQuery: Boolean) = scope.launch {
+            isSearching = hasQuery
+            searchQuery.value = if (hasQuery) filter.query else ""
+        }
     }
 
     /** An event matches when its title or stage holds the query. */

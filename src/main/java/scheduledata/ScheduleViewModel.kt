@@ -29,6 +29,9 @@ class ScheduleViewModel @Inject constructor(
 
     val tileClickHandler = TileClickHandler(scheduleRepository)
 
+    /** The search over the events' titles and stages (LambdaDispatcher's last kind). */
+    val itemFilter = app.filter.TextFilter<events.EventItem> { "${it.event.title} ${it.event.location?.title.orEmpty()}" }
+
     /** Set once the list showed content, or once an empty day under a link's day or stage reset the weekend bar. */
     var flag = false
 

@@ -39,6 +39,9 @@ data class TopicSwitch(val item: Item, val enabled: Boolean) : FavoriteItem {
     val title: String get() = item.title
     val subscribed: Boolean get() = enabled
     val description: String get() = item.subTitle.orEmpty()
+
+    /** The topic's name as the messages name their topic (LambdaDispatcher kind 10 matches them to it). */
+    val attribution: String get() = topicId
 }
 
 /** Holds the topic screen's [state]. */

@@ -16,8 +16,8 @@ import kotlinx.serialization.json.put
  * Stand-in for the wristband registration (Pulse) API, on 127.0.0.1 (the app's `pulse_api_base_url`).
  * `POST /oauth/authorize` {client_id, event_id} gives an authorization grant, `POST /oauth/token` trades
  * it (once) for an access token, `GET /reports/registrants?event_id=` (bearer) lists the event's
- * registrants, `POST /registrations` (bearer) checks and stores one. Only the [wristbands] it knows can
- * be registered, each once. Errors answer `{"error":{"errorText":...}}` with a 4xx status.
+ * registrants, `POST /registrations` (bearer) checks and stores one (a wristband's `registration_code`, the
+ * registrant's names, email, phone and birth year). Only the [wristbands] it knows can be registered, each once. Errors answer `{"error":{"errorText":...}}` with a 4xx status.
  */
 class PulseApiStub(private val wristbands: Set<String>, port: Int = 8141) : AutoCloseable {
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
@@ -72,18 +72,18 @@ class PulseApiStub(private val wristbands: Set<String>, port: Int = 8141) : Auto
                 val list = registrations[event].orEmpty()
                 200 to payload {
                     put("success", true); put("name", event)
-                    put("registrants", buildJsonArray { list.forEach { r -> add(buildJsonObject { put("email", r["email"]!!); put("wristband_number", r["wristband_number"]!!) }) } })
-                    put("csv_element", list.joinToString("\n") { "${field(it, "email")},${field(it, "wristband_number")}" })
+                    put("registrants", buildJsonArray { list.forEach { r -> add(buildJsonObject { put("email", r["email"]!!); put("wristband_number", r["registration_code"]!!) }) } })
+                    put("csv_element", list.joinToString("\n") { "${field(it, "email")},${field(it, "registration_code")}" })
                 }
             }
             path == "/registrations" -> {
-                val missing = listOf("event_id", "first_name", "last_name", "email", "date_of_birth", "phone", "wristband_number", "postal_code").filter { field(it).isEmpty() }
-                val wristband = field("wristband_number").uppercase()
+                val missing = listOf("event_id", "registration_code", "first_name", "last_name", "email", "phone", "birth_year").filter { field(it).isEmpty() }
+                val wristband = field("registration_code").uppercase()
                 val event = registrations.getOrPut(field("event_id")) { mutableListOf() }
                 when {
                     missing.isNotEmpty() -> 422 to error("Missing fields: ${missing.joinToString()}")
                     wristband !in wristbands -> 422 to error("Wristband number $wristband is not recognised")
-                    registrations.values.flatten().any { field(it, "wristband_number").uppercase() == wristband } -> 409 to error("Wristband $wristband is already registered")
+                    registrations.values.flatten().any { field(it, "registration_code").uppercase() == wristband } -> 409 to error("Wristband $wristband is already registered")
                     else -> { event += json; 200 to payload { put("success", true) } }
                 }
             }

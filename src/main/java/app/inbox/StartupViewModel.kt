@@ -4,18 +4,14 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.ads.AdsConfig
 import app.data.KeywordNormalizer
+import app.toolbar.ToolbarState
 import app.notifications.NotificationHelper
 import app.push.PushManager
 import com.synotec.core.features.navigation.types.InboxNotification
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import app.inbox.InboxNotificationManager
-import app.settings.AdsFlagKey
-import app.settings.AdsValueKey
-import app.settings.BoolUtils
-import app.settings.ClampUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -30,14 +26,8 @@ internal class StartupViewModel @Inject constructor(
     val state = MutableLiveData<Int>()
     /** The inbox's messages as shown, newest first (declared before the collection in init starts). */
     val notifications = MutableLiveData<List<InboxNotification>>()
-    internal val adsLiveData: LiveData<AdsConfig> = MutableLiveData<AdsConfig>().also {
-        // Both settings are read once at construction, and a later change does not reach this
-        // LiveData.
-        it.value = AdsConfig(
-            BoolUtils.toBoolean(ClampUtils.readSetting(adsProvider, AdsFlagKey, null), false),
-            ClampUtils.readSetting(adsProvider, AdsValueKey, null),
-        )
-    }
+    /** The inbox toolbar's state (LambdaDispatcher kind 5 binds the toolbar with it): no title of its own, the screen's shows. */
+    internal val adsLiveData: LiveData<ToolbarState> = MutableLiveData(ToolbarState(false, null, null, false))
 
     init {
         // Collects messages on IO until viewModelScope is cancelled when this view model is

@@ -560,6 +560,7 @@ class PoiMapViewModel @Inject constructor(
                 }
             }
             PoiDetailsClosed -> closePoiDetails(false)
+            MapAction.ClearSelection -> _selectedAnchorId.value = null
             MyLocationClicked -> {
                 if (!connectivityChecker.hasLocationPermission()) {
                     showLocationPermissionDialog(true)

@@ -1,8 +1,9 @@
 package app.pulse
 
 /**
- * The registration form in its other shape (ActionClickListener kind 2): the wristband's registration code, the
- * registrant's birth year and loyalty ID, the policy and marketing consents. [weekendNumber] is -1 while none is chosen.
+ * What the registration form holds when Register is tapped (ActionClickListener kind 2): the wristband's registration
+ * code, the registrant's names, email, phone, birth year and loyalty ID, the policy and marketing consents.
+ * [weekendNumber] is -1 while none is chosen.
  */
 data class RegistrationForm(
     val weekendNumber: Int,
@@ -28,11 +29,8 @@ data class RegistrationIds(
     val apiPassword: String,
 )
 
-/** A field of [RegistrationForm] that failed its check. */
-enum class RegistrationSt {
-    WeekendNumber, RegistrationCode, FirstName, LastName, Email, EmailNotValid, PhoneNumber,
-    BirthYearIncorrectYear, BirthYearIncorrectAge, LoyaltyId, Policy,
-}
+/** A field of [RegistrationForm] that failed its check, under the name the form's submit gives it. */
+typealias RegistrationSt = pulse.FieldError
 
 /** A form's check: passed, or failed with its [errors]. */
 sealed interface Validation
@@ -40,11 +38,3 @@ sealed interface Validation
 object ValidationPassed : Validation
 
 class ValidationFailed(val errors: List<RegistrationSt>) : Validation
-
-/** Where a registration stands: wrong fields, under way, done, or refused with the service's [message]. */
-sealed interface RegistrationState {
-    class Errors(val errors: List<RegistrationSt>) : RegistrationState
-    object Submitting : RegistrationState
-    object Registered : RegistrationState
-    class Failed(val message: String) : RegistrationState
-}

@@ -82,6 +82,9 @@ class ItemListViewModel (
     /** The matching of an item among the presents (`ScheduleUiLambda` kind 7). */
     val itemsRepository = ScheduleDataSource.ItemsRepository()
 
+    /** The search over the items' titles (LambdaDispatcher kind 3). */
+    val itemFilter = app.filter.TextFilter<Item> { it.title }
+
     /** The app-domain settings whose flags shape the list (`toListState`). */
     val featureConfig = FeatureConfig(adsProvider)
 

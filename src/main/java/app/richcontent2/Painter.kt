@@ -12,6 +12,9 @@ import javax.inject.Singleton
 @Singleton
 class Painter @Inject constructor(val fontSource: FontsProvider) {
 
+    /** [fontSource], under the name the registration form reads it by. */
+    val fontsProvider: FontsProvider get() = fontSource
+
     /** Sets the app's font on every text view in [view]. */
     fun applyTo(view: View) = applyFont(view, fontSource.getFont())
 

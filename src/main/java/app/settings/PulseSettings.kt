@@ -6,3 +6,6 @@ object PulseSubscriptions { const val name = "PulseSubscriptions" }
 /** App-domain settings: the default banner of the registration success screen. */
 object DefaultBannerImageURL : StringKey("DefaultBannerImageURL")
 object DefaultBannerActionURL : StringKey("DefaultBannerActionURL")
+
+/** App-domain setting: the email domains (upper case, comma-separated) a wristband may be registered with. */
+object PulseAllowedEmailDomains : StringKey("PulseAllowedEmailDomains")

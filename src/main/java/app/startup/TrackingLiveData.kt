@@ -24,6 +24,9 @@ open class TrackingLiveData : MutableLiveData<Any?> {
 
     var store: Any? = null
 
+    /** [store] in the default mode: the flag that a value waits to be handed on (LambdaDispatcher kind 4 reads it). */
+    val pending: Any? get() = store
+
     constructor(mode: Int) : super() {
         this.mode = mode
         // The type of store depends on mode: a flag in DEFAULT, a source map in WRAPPING.

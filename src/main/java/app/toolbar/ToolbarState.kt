@@ -4,10 +4,10 @@ import com.synotec.presents.data.model.Item
 import toolbarmodel.ToolbarContent
 import wristband.Callback2
 
-/** What a toolbar shows: the logo or text ([hasSvg]), the title and subtitle, and whether it is selected. */
-class ToolbarState(
+/** What a toolbar shows: the logo or text ([hasSvg]), the [title] and subtitle, and whether it is selected. */
+data class ToolbarState(
     override val hasSvg: Boolean,
-    override val content: String?,
+    val title: String?,
     override val subtitle: String?,
     override val selected: Boolean,
 ) : ToolbarContent {
@@ -15,4 +15,6 @@ class ToolbarState(
     constructor(item: Item) : this(Callback2(item))
 
     private constructor(content: ToolbarContent) : this(content.hasSvg, content.content, content.subtitle, content.selected)
+
+    override val content: String? get() = title
 }

@@ -44,6 +44,10 @@ class AdsScrollController(val adsProvider: KeywordNormalizer) {
     /** [attachScrollListener] of [moduleId]'s [recyclerView] with its [topBars]. */
     fun attach(moduleId: Int?, recyclerView: RecyclerView, topBars: List<ViewGroup?>) = attachScrollListener(moduleId, recyclerView, topBars)
 
+    /** [attachScrollChangeListener] of [adsId]'s [foregroundView] with its top bars ([transitionView]). */
+    fun attach(adsId: Int, foregroundView: View, transitionView: List<ViewGroup?>) =
+        attachScrollChangeListener(adsId, foregroundView, transitionView)
+
     fun attachScrollChangeListener(id: Int, view: View, groups: List<ViewGroup?>) {
         if (ClampUtils.getSettingValue(
                 adsProvider,

@@ -16,9 +16,9 @@ import app.pulse.TalneTroViewModel
 import app.pulse.RegistrationForm
 import app.pulse.RegistrationIds
 import app.pulse.RegistrationSt
-import app.pulse.RegistrationState
 import app.pulse.ValidationFailed
 import app.pulse.ValidationPassed
+import pulse.PulseState
 import app.settings.CustomConfigKey
 import app.settings.PulseApiPasswordKey
 import app.settings.PulseApiUsernameKey
@@ -113,7 +113,7 @@ class ActionClickListener(
                 val binding = this.target as FragmentTalneTroBinding
                 KeyboardUtils.hideKeyboard(binding.root)
                 val fragment = extraValue as TalneTroFragment
-                val viewModel: TalneTroViewModel = fragment.talneTroViewModel
+                val viewModel = fragment.registrationViewModel as TalneTroViewModel
                 val fullBinding = fragment.getBinding()
                 val weekendValue = fullBinding.weekendDropdown.selectedWeekend
                 val codeValue = "${fullBinding.registrationCodeInput.text}"
@@ -231,10 +231,10 @@ class ActionClickListener(
                 val validation = if (errors.isEmpty()) ValidationPassed else ValidationFailed(errors)
                 val stateEvent = viewModel.state
                 if (validation is ValidationFailed) {
-                    stateEvent.postValue(RegistrationState.Errors(errors = validation.errors))
+                    stateEvent.postValue(PulseState.Errors(errors = validation.errors))
                 } else {
                     // Submitting is posted before the request starts on the IO dispatcher.
-                    stateEvent.postValue(RegistrationState.Submitting)
+                    stateEvent.postValue(PulseState.Idle)
                     // Weekend 1 uses the base keys. Weekend N reads per-weekend keys; for example,
                     // weekend 2 reads "PulseEventIDWeekend2" and "Weekend2PulseoAuthClientID". The
                     // shared key is common to all weekends, and any missing value becomes an empty

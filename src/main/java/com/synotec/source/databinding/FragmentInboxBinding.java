@@ -6,20 +6,20 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import app.nocontent.NoContentView;
 import com.synotec.source.R;
+import com.synotec.source.core.ui.toolbar.AEGToolbar;
 
 /** View binding of fragment_inbox.xml, in the shape the view-binding generator gives. */
 public final class FragmentInboxBinding implements ViewBinding {
   @NonNull private final LinearLayout rootView;
   @NonNull public final NoContentView empty;
   @NonNull public final RecyclerView recyclerView;
-  @NonNull public final Toolbar toolbar;
+  @NonNull public final AEGToolbar toolbar;
 
-  private FragmentInboxBinding(@NonNull LinearLayout rootView, @NonNull NoContentView empty, @NonNull RecyclerView recyclerView, @NonNull Toolbar toolbar) {
+  private FragmentInboxBinding(@NonNull LinearLayout rootView, @NonNull NoContentView empty, @NonNull RecyclerView recyclerView, @NonNull AEGToolbar toolbar) {
     this.rootView = rootView;
     this.empty = empty;
     this.recyclerView = recyclerView;

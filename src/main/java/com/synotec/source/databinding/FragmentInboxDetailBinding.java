@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import com.synotec.source.R;
+import com.synotec.source.core.ui.toolbar.AEGToolbar;
 
 /** View binding of fragment_inbox_detail.xml, in the shape the view-binding generator gives. */
 public final class FragmentInboxDetailBinding implements ViewBinding {
@@ -20,8 +21,9 @@ public final class FragmentInboxDetailBinding implements ViewBinding {
   @NonNull public final TextView sendTimeText;
   @NonNull public final TextView subtitleText;
   @NonNull public final TextView titleText;
+  @NonNull public final AEGToolbar toolbar;
 
-  private FragmentInboxDetailBinding(@NonNull LinearLayout rootView, @NonNull TextView bodyText, @NonNull Button linkButton, @NonNull TextView sendTimeText, @NonNull TextView subtitleText, @NonNull TextView titleText, @NonNull Button actionButton) {
+  private FragmentInboxDetailBinding(@NonNull LinearLayout rootView, @NonNull TextView bodyText, @NonNull Button linkButton, @NonNull TextView sendTimeText, @NonNull TextView subtitleText, @NonNull TextView titleText, @NonNull Button actionButton, @NonNull AEGToolbar toolbar) {
     this.rootView = rootView;
     this.bodyText = bodyText;
     this.linkButton = linkButton;
@@ -29,6 +31,7 @@ public final class FragmentInboxDetailBinding implements ViewBinding {
     this.sendTimeText = sendTimeText;
     this.subtitleText = subtitleText;
     this.titleText = titleText;
+    this.toolbar = toolbar;
   }
 
   @Override
@@ -49,6 +52,6 @@ public final class FragmentInboxDetailBinding implements ViewBinding {
 
   @NonNull
   public static FragmentInboxDetailBinding bind(@NonNull View rootView) {
-    return new FragmentInboxDetailBinding((LinearLayout) rootView, rootView.findViewById(R.id.bodyText), rootView.findViewById(R.id.linkButton), rootView.findViewById(R.id.sendTimeText), rootView.findViewById(R.id.subtitleText), rootView.findViewById(R.id.titleText), rootView.findViewById(R.id.actionButton));
+    return new FragmentInboxDetailBinding((LinearLayout) rootView, rootView.findViewById(R.id.bodyText), rootView.findViewById(R.id.linkButton), rootView.findViewById(R.id.sendTimeText), rootView.findViewById(R.id.subtitleText), rootView.findViewById(R.id.titleText), rootView.findViewById(R.id.actionButton), rootView.findViewById(R.id.toolbar));
   }
 }

@@ -33,8 +33,9 @@ public final class FragmentScheduleBinding implements ViewBinding {
   @NonNull public final NoResultMessageView content;
   @NonNull public final Button gridButton;
   @NonNull public final NoContentView noContentView;
-  /** The schedule collector's names for searchBar's input and for noResult. */
+  /** The schedule collector's names for searchBar's input and for noResult; the search lambda's (searchInput) too. */
   @NonNull public final android.widget.EditText searchField;
+  @NonNull public final android.widget.EditText searchInput;
   @NonNull public final NoResultMessageView noResultsLayout;
 
   private FragmentScheduleBinding(@NonNull LinearLayout rootView, @NonNull AEGToolbar toolbar, @NonNull SearchBar searchBar, @NonNull DownloadScheduleButton shareButton, @NonNull ScheduleSwitchButton switchButton, @NonNull WeekendBar weekendBar, @NonNull AEGTabLayout dayTabs, @NonNull FrameLayout scheduleContainer, @NonNull NoResultMessageView noResult, @NonNull Button gridButton, @NonNull NoContentView noContentView) {
@@ -51,6 +52,7 @@ public final class FragmentScheduleBinding implements ViewBinding {
     this.gridButton = gridButton;
     this.noContentView = noContentView;
     this.searchField = searchBar.getSearchInput();
+    this.searchInput = searchBar.getSearchInput();
     this.noResultsLayout = noResult;
   }
 

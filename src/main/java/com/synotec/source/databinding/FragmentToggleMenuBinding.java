@@ -3,6 +3,7 @@ package com.synotec.source.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -19,6 +20,8 @@ public final class FragmentToggleMenuBinding implements ViewBinding {
 
   @NonNull public final AEGToolbar toolbar;
 
+  @NonNull public final FrameLayout itemList;
+
   @NonNull public final TabLayout tabLayout;
 
   @NonNull public final ViewPager2 viewPager;
@@ -26,10 +29,11 @@ public final class FragmentToggleMenuBinding implements ViewBinding {
   @NonNull public final ViewPager2 pager;
 
   private FragmentToggleMenuBinding(@NonNull ConstraintLayout rootView, @NonNull View header,
-      @NonNull AEGToolbar toolbar, @NonNull TabLayout tabLayout, @NonNull ViewPager2 viewPager) {
+      @NonNull AEGToolbar toolbar, @NonNull FrameLayout itemList, @NonNull TabLayout tabLayout, @NonNull ViewPager2 viewPager) {
     this.rootView = rootView;
     this.header = header;
     this.toolbar = toolbar;
+    this.itemList = itemList;
     this.tabLayout = tabLayout;
     this.viewPager = viewPager;
     this.pager = viewPager;
@@ -54,6 +58,6 @@ public final class FragmentToggleMenuBinding implements ViewBinding {
   @NonNull
   public static FragmentToggleMenuBinding bind(@NonNull View rootView) {
     return new FragmentToggleMenuBinding((ConstraintLayout) rootView, rootView.findViewById(R.id.header), rootView.findViewById(R.id.toolbar),
-        rootView.findViewById(R.id.tabLayout), rootView.findViewById(R.id.viewPager));
+        rootView.findViewById(R.id.itemList), rootView.findViewById(R.id.tabLayout), rootView.findViewById(R.id.viewPager));
   }
 }

@@ -36,6 +36,8 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalSoftwareKeyboardController
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.activity.compose.rememberLauncherForActivityResult
@@ -50,7 +52,7 @@ import app.map.ui.PaddedSurface
 import androidx.compose.foundation.layout.ColumnScope
 import app.map.DeleteMyPinClicked
 import app.map.DirectionsClicked
-import app.map.MapClicked
+import app.dispatch.LambdaDispatcher
 import app.map.MarkerClicked
 import app.map.MyPinAbandoned
 import app.map.PoiDetailsClosed
@@ -98,6 +100,9 @@ fun InteractiveMapScreen(viewModel: SharedViewModel, mapViewModel: PoiMapViewMod
     // The navigation parameters (search, filters, anchor) are applied once.
     LaunchedEffect(Unit) { clearParams() }
     val onAction: (Any?) -> Unit = { mapViewModel.onEvent(it as MapAction) }
+    // A map tap (LambdaDispatcher kind 12) hides the keyboard and sends its actions through these.
+    val keyboard = LocalSoftwareKeyboardController.current
+    val mapActions = rememberUpdatedState<(MapAction) -> Unit>(onAction)
     // The location dialog ("near me" without the permission): it asks for the location, then closes.
     val permissions = rememberLauncherForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { mapViewModel.onEvent(LocationPermissionDismissed) }
     LambdaAdapter(state.showLocationPermissionDialog, { mapViewModel.onEvent(LocationPermissionDismissed) }, {
@@ -120,7 +125,7 @@ fun InteractiveMapScreen(viewModel: SharedViewModel, mapViewModel: PoiMapViewMod
                     map.addMarker(MarkerOptions().position(LatLng(marker.position.latitude, marker.position.longitude)).icon(icons[marker]))?.tag = marker.id
                 }
                 map.setOnMarkerClickListener { marker -> (marker.tag as? Int)?.let { mapViewModel.onEvent(MarkerClicked(it)) }; true }
-                map.setOnMapClickListener { mapViewModel.onEvent(MapClicked) }
+                map.setOnMapClickListener { LambdaDispatcher(12, keyboard, mapActions)(it) }
             }
         }
         Column(Modifier.fillMaxSize().padding(8.dp).then(if (LocalMobilePlatform.current) Modifier else Modifier.widthIn(max = 480.dp))) {

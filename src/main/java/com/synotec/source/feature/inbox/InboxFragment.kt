@@ -77,6 +77,11 @@ class InboxFragment : Hilt_InboxFragment(4) {
 
     val inboxCallback = InboxFragmentCallback(this, 0)
 
+    /** The toolbar's view model, the arguments and the options' callback under the names the toolbar lambda (LambdaDispatcher kind 5) reads. */
+    val toolbarViewModel: SharedViewModel get() = sharedViewModel
+    val args: app.inbox.InboxFragmentArgs get() = itemViewModel
+    val inboxListener: InboxFragmentCallback get() = inboxCallback
+
     override fun onResume() {
         super.onResume()
         analyticsManager.logEvent(
@@ -120,7 +125,10 @@ class InboxFragment : Hilt_InboxFragment(4) {
                 backgroundImageProvider.applyBackground(item, navigationType, root)
             }
 
-            // (The first commit's ads-banner observer of adsLiveData waits in pending at this file's path.)
+            // Observed through viewLifecycleOwner because the lambda holds the binding, which is
+            // only valid while the view exists.
+            inboxViewModel.adsLiveData
+                .observe(viewLifecycleOwner, app.schedule.ui.ObserverLambda(3, app.dispatch.LambdaDispatcher(5, binding, this@InboxFragment)))
 
             recyclerView.apply {
                 layoutManager = LinearLayoutManager(requireContext())
@@ -155,7 +163,7 @@ class InboxFragment : Hilt_InboxFragment(4) {
                 )
             }
 
-            inboxViewModel.notifications.observe(viewLifecycleOwner, app.schedule.ui.FunctionObserver(3, InboxFragmentCallback(this@InboxFragment, 1)))
+            inboxViewModel.notifications.observe(viewLifecycleOwner, app.schedule.ui.ObserverLambda(3, InboxFragmentCallback(this@InboxFragment, 1)))
         }
 
         with(binding) {

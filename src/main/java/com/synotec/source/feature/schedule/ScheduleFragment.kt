@@ -24,6 +24,8 @@ import app.fragments.FragmentUtils
 import app.layout.TabletUtils
 import app.navigation.Navigator
 import app.actions.ActionRunner
+import app.dispatch.LambdaDispatcher
+import app.observers.LambdaObserver
 import app.paint.RefreshObserver
 import fonts.FontsProvider
 import app.provider.TabletAwareFragment
@@ -261,6 +263,12 @@ class ScheduleFragment : Hilt_ScheduleFragment(R.layout.fragment_schedule), Tabl
         // Launched on the fragment's lifecycle, not the view's, so the job is cancelled only when
         // the fragment is destroyed.
         lifecycleScope.launch(block = ScheduleLifecycleJob(this@ScheduleFragment, item, null))
+
+        // Search criteria changes reach the click handler only while the view exists.
+        getSearchViewModel().searchCriteria.data.observe(
+            viewLifecycleOwner,
+            LambdaObserver(7, LambdaDispatcher(28, this, item))
+        )
 
         binding.toolbar.observeViewModel(
             scheduleViewModelLazy.value,

@@ -72,6 +72,10 @@ class InboxTest {
         push("m1", "Gates open", 1_700_000_000_000)
         push("m2", "Headliner moved", 1_700_000_600_000)
         val (controller, inbox) = openInbox(2)
+        // Its toolbar (LambdaDispatcher kind 5): the inbox's title, and a button for the messages' options.
+        val bar = inbox.binding.toolbar
+        waitFor { bar.findViewById<TextView>(R.id.titleText).text == "Inbox" }
+        assertEquals(true, bar.findViewById<View>(R.id.actionClickArea).hasOnClickListeners())
         val list = inbox.binding.recyclerView
         waitFor { list.childCount == 2 }
         assertEquals(listOf("Headliner moved", "Gates open"), rows(list).map { it.title.text.toString() })

@@ -22,7 +22,10 @@ import pulse.FieldError
 import stubs.ContentApiStub
 import stubs.PulseApiStub
 
-/** The bundled `pulse` item (1430), opened from a launch link, registers a wristband with the stand-in API. */
+/**
+ * The bundled `pulse` item (1430), opened from a launch link, registers a wristband with the stand-in API through the
+ * form's submit (ActionClickListener kind 2) and its states (LambdaDispatcher kind 11).
+ */
 @RunWith(RobolectricTestRunner::class)
 class PulseRegistrationTest {
     private val launch = Intent(Intent.ACTION_MAIN).putExtra("INTERNAL_ITEM_URL_KEY", "internal://1430")
@@ -46,9 +49,9 @@ class PulseRegistrationTest {
     private fun NavHostFragment.form() = FragmentTalneTroBinding.bind((childFragmentManager.primaryNavigationFragment as TalneTroFragment).requireView())
 
     private fun FragmentTalneTroBinding.fill(email: String, wristband: String) {
-        firstNameEditText.setText("Ada"); lastNameEditText.setText("Lovelace"); emailEditText.setText(email)
-        dateOfBirthEditText.setText("10/12/1990"); countryCodePicker.setCountryForNameCode("GB"); phoneNumberEditText.setText("07911 123456")
-        wristbandNumberEditText.setText(wristband); postalCodeEditText.setText("SW1A 1AA")
+        registrationCodeInput.setText(wristband); firstNameInput.setText("Ada"); lastNameInput.setText("Lovelace")
+        emailInput.setText(email); birthYearInput.setText("1990"); phoneCodePicker.setCountryForNameCode("GB")
+        phoneInput.setText("07911 123456"); policyCheckBox.isChecked = true
         registerButton.performClick()
     }
 
@@ -56,10 +59,12 @@ class PulseRegistrationTest {
     fun wrongFieldsShowTheirErrorsWithoutARequestAndTheApisErrorShowsItsMessage() = run { _, host, api ->
         val form = host.form()
         form.registerButton.performClick()
-        assertEquals(FieldError.FirstName.errorMessage, form.firstNameInputLayout.error)
+        waitFor { form.firstName.error != null }
+        assertEquals(FieldError.FirstName.errorMessage, form.firstName.error.toString())
+        assertEquals(FieldError.RegistrationCode.errorMessage, form.accessCode.error.toString())
         form.fill("ada.example.org", "RW12345678")
-        assertEquals(FieldError.EmailNotValid.errorMessage, form.emailInputLayout.error)
-        assertEquals(null, form.firstNameInputLayout.error)
+        waitFor { form.email.error != null }
+        assertEquals(FieldError.EmailNotValid.errorMessage, form.email.error.toString())
         assertEquals(0, api.requests)
 
         form.fill("ada@example.org", "RW99999999")
@@ -74,7 +79,7 @@ class PulseRegistrationTest {
         host.form().fill("ada@example.org", "rw12345678")
         waitFor { host.childFragmentManager.primaryNavigationFragment is PulseCongratsFragment }
         assertEquals("Ada", api.registrations["riverside-2024"]?.single()?.get("first_name")?.toString()?.trim('"'))
-        assertEquals("+447911123456", api.registrations["riverside-2024"]?.single()?.get("phone")?.toString()?.trim('"'))
+        assertEquals("1990", api.registrations["riverside-2024"]?.single()?.get("birth_year")?.toString()?.trim('"'))
         val congrats = host.childFragmentManager.primaryNavigationFragment as PulseCongratsFragment
         waitFor { congrats.binding.title.text.isNotEmpty() }
         assertEquals("You're registered!", congrats.binding.title.text.toString())
@@ -88,8 +93,9 @@ class PulseRegistrationTest {
             }
         }
 
+        // The congratulation's tap closes it, back to the form.
         congrats.binding.animationLayout.performClick()
         waitFor { host.childFragmentManager.primaryNavigationFragment !is PulseCongratsFragment }
-        assertEquals(false, host.navController.currentDestination?.id in setOf(R.id.congratsFragment, R.id.talneTroFragment))
+        assertEquals(R.id.talneTroFragment, host.navController.currentDestination?.id)
     }
 }

@@ -102,6 +102,20 @@ class AEGToolbar(
     }
 
     /**
+     * [observeViewModel] of a screen that shows no item (the inbox's, opened as [navigationType]): the bar shows
+     * [toolbarContent].
+     */
+    fun observeViewModel(
+        viewModel: ToolbarViewModel,
+        fragment: Fragment,
+        navigationType: com.synotec.core.features.navigation.types.NavigationType,
+        itemNotifier: com.google.firebase.messaging.g_2,
+        actionButtonClickProvider: ClickActionProvider?,
+        toolbarContent: ToolbarContent,
+        actions: ToolbarActions
+    ) = observeViewModel(viewModel, fragment, null as Item?, itemNotifier, actionButtonClickProvider, toolbarContent, actions)
+
+    /**
      * [observeViewModel] in the form the screens call it: the item to title the toolbar with is read once here,
      * and each request the view model posts goes to [actions].
      */

@@ -47,6 +47,10 @@ class InboxDetailFragment : Hilt_InboxDetailFragment() {
 
     private val navArgs by navArgs<InboxArgs>()
 
+    /** The toolbar's view model and the arguments under the names the toolbar lambda (LambdaDispatcher kind 7) reads. */
+    val toolbarViewModel: LineupSharedViewModel get() = sharedViewModel
+    val args: InboxArgs get() = navArgs
+
     /**
      * CLOSE is logged before super.onPause() and OPEN after super.onResume(), so each visible
      * period gets one OPEN and one CLOSE.

@@ -1,6 +1,9 @@
 package com.synotec.source.feature.wristband.pulse
 
 import app.core.Dispatcher
+import app.dispatch.LambdaDispatcher
+import app.ui.handlers2.ActionClickListener
+import text.TextStyle
 import android.content.res.ColorStateList
 import android.os.Bundle
 import android.view.View
@@ -8,11 +11,9 @@ import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.children
-import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import androidx.navigation.NavOptions
 import androidx.navigation.fragment.navArgs
 import background.BackgroundImageProvider
 import common.NavigatorAction
@@ -31,11 +32,6 @@ import app.richcontent2.Painter
 import painting.transitionViewOf
 import registration.DialogCancelListener
 import registration.DialogOkListener
-import registration.RegistrationForm
-import pulse.FieldError
-import pulse.PulseState
-import app.navigation.request.CongratsNavigationRequest
-import android.widget.Toast
 import talnetro.TalneTroCallback
 import talnetro.TalneTroFragmentArgs
 import pulsenavigation.OpenUrlEvent
@@ -46,7 +42,6 @@ import styling.DialogShowListener
 import styling.applyTextStyle
 import wristband.Callback2
 import wristband.WristbandViewModel
-import app.pulse.TalneTroViewModel
 
 @AndroidEntryPoint(Fragment::class)
 class TalneTroFragment : Hilt_TalneTroFragment(R.layout.fragment_talne_tro) {
@@ -58,17 +53,15 @@ class TalneTroFragment : Hilt_TalneTroFragment(R.layout.fragment_talne_tro) {
    @Inject lateinit var aegColorPalette: ColorPalette
    @Inject lateinit var fontsProvider: FontsProvider
 
-   private val binding by ViewBindingDelegate(FragmentTalneTroBinding::class.java, this)
+   val binding by ViewBindingDelegate(FragmentTalneTroBinding::class.java, this)
 
    private val args: TalneTroFragmentArgs by navArgs()
    /**
     * Scoped to the parent fragment, so siblings under the same parent share this instance.
     * requireParentFragment throws if the fragment has no parent.
     */
-   private val registrationViewModel: RegistrationViewModel by viewModels(::requireParentFragment)
+   val registrationViewModel: RegistrationViewModel by viewModels(::requireParentFragment)
    val viewModel: WristbandViewModel by activityViewModels()
-   /** The form in its other shape (ActionClickListener kind 2), registered by the same parent's view model. */
-   internal val talneTroViewModel: TalneTroViewModel by viewModels(::requireParentFragment)
 
    /**
     * ColorStateList uses the first entry that matches. A leading minus means the state is absent.
@@ -144,7 +137,7 @@ class TalneTroFragment : Hilt_TalneTroFragment(R.layout.fragment_talne_tro) {
       painter.apply(binding.root)
 
       binding.countryCodePicker.findViewById<TextView>(R.id.textView_selectedCountry)
-         ?.applyTextStyle(painter.fontSource.regular())
+         ?.applyTextStyle(painter.fontsProvider.secondaryFont())
 
       // One colour per entry in boxStrokeStates, so the box stroke stays textColor in every listed
       // state.
@@ -188,7 +181,7 @@ class TalneTroFragment : Hilt_TalneTroFragment(R.layout.fragment_talne_tro) {
          setDialogBackgroundColor(backgroundDialogColor)
          setDialogTextColor(textDialogColor)
          setFastScrollerBubbleColor(backgroundDialogColor)
-         setDialogTypeFace(fontsProvider.regular())
+         setDialogTypeFace(fontsProvider.primaryFont().typeface)
       }
 
       binding.registerButton.run {
@@ -211,64 +204,34 @@ class TalneTroFragment : Hilt_TalneTroFragment(R.layout.fragment_talne_tro) {
       }
 
       registrationViewModel.errorMessage.observe(viewLifecycleOwner) {
-         setChildrenEnabled(true)
-         showDialog(getString(R.string.register_error_title), it)
       }
 
-      // LambdaDispatcher kind 11: field errors, the request under way (Idle), success.
       registrationViewModel.registrationResult.observe(viewLifecycleOwner) {
-         when (val state = it) {
-            is PulseState.Errors -> state.errors.forEach { error ->
-               val message = error.errorMessage
-               when (error) {
-                  FieldError.FirstName -> binding.firstNameInputLayout.error = message
-                  FieldError.LastName -> binding.lastNameInputLayout.error = message
-                  FieldError.Email, FieldError.EmailNotValid -> binding.emailInputLayout.error = message
-                  FieldError.DateOfBirth, FieldError.DateOfBirthIncorrectAge -> binding.dateOfBirthInputLayout.error = message
-                  FieldError.PhoneNumber -> binding.phoneNumberInputLayout.error = message
-                  FieldError.WristbandNumber -> binding.wristbandNumberInputLayout.error = message
-                  FieldError.PostalCode -> binding.postalCodeInputLayout.error = message
-                  FieldError.WeekendNumber -> binding.weekendDropdown.setError(message)
-               }
-            }
-            PulseState.Idle -> {
-               setChildrenEnabled(false)
-               Toast.makeText(requireContext(), R.string.register_sending, Toast.LENGTH_LONG).show()
-            }
-            // The congratulation takes the form's place (its tap pops the form with it, ClickDispatcher kind 11).
-            PulseState.Done -> navigator.navigate(CongratsNavigationRequest(args.item.id, NavOptions.Builder().setPopUpTo(R.id.talneTroFragment, true).build()))
-         }
+         LambdaDispatcher(11, this@TalneTroFragment, args.item)(it)
       }
 
       // Links the picker to the phone field, so the picker reads the carrier number from it.
       // The library's public form of setEditText_registeredCarrierNumber (package-private there).
       binding.countryCodePicker.registerCarrierNumberEditText(binding.phoneNumberEditText)
       binding.registerButton.setOnClickListener {
-         listOf(binding.firstNameInputLayout, binding.lastNameInputLayout, binding.emailInputLayout, binding.dateOfBirthInputLayout,
-            binding.phoneNumberInputLayout, binding.wristbandNumberInputLayout, binding.postalCodeInputLayout).forEach { it.error = null }
-         binding.weekendDropdown.setError(null)
-         registrationViewModel.register(args.item, RegistrationForm(
-            firstName = "${binding.firstNameEditText.text}",
-            lastName = "${binding.lastNameEditText.text}",
-            email = "${binding.emailEditText.text}",
-            dateOfBirth = "${binding.dateOfBirthEditText.text}",
-            phoneNumber = binding.countryCodePicker.getFullNumberWithPlus(),
-            phoneValid = binding.countryCodePicker.isValidFullNumber(),
-            wristbandNumber = "${binding.wristbandNumberEditText.text}",
-            postalCode = "${binding.postalCodeEditText.text}",
-            weekendNumber = binding.weekendDropdown.selectedWeekend,
-         ))
+         ActionClickListener(binding, this@TalneTroFragment, args.item, 2).onClick(it)
       }
-      topBarsScrollManager.attachScrollChangeListener(
-         id = args.item.id,
-         view = binding.scrollView,
-         groups = transitionViewOf(binding.topBar)
+      topBarsScrollManager.attach(
+         adsId = args.item.id,
+         foregroundView = binding.scrollView,
+         transitionView = transitionViewOf(binding.topBar)
       )
    }
 
-   /** The form's views, which the registration content (TalneTroCallback kind 0) and ActionClickListener kind 2 read. */
+   /** [binding], in the form the registration content (TalneTroCallback kind 0) and ActionClickListener kind 2 call. */
    @JvmName("formBinding")
    fun getBinding(): FragmentTalneTroBinding = binding
+
+   /** Set while the registration is under way (the form's state is Idle). */
+   var flag = false
+
+   /** The style of the fields' error texts. */
+   fun errorStyle(): TextStyle = fontsProvider.primaryFont()
 
    @JvmName("colorPalette")
    fun getAegColorPalette(): ColorPalette = aegColorPalette
@@ -284,7 +247,7 @@ class TalneTroFragment : Hilt_TalneTroFragment(R.layout.fragment_talne_tro) {
       if (!url.isNullOrBlank()) TalneTroCallback(this, 1)(OpenUrlEvent(url))
    }
 
-   private fun setChildrenEnabled(enabled: Boolean) {
+   fun setChildrenEnabled(enabled: Boolean) {
       // Only direct children of formContainer change. Nested views keep their own enabled state.
       for (child in binding.formContainer.children) {
          child.isEnabled = enabled
