@@ -1,10 +1,12 @@
 // These lines of the first commit's LambdaDispatcher.kt wait here; the rest of the file is built at
 // src/main/java/app/dispatch/LambdaDispatcher.kt.
-// - Kinds 0 and 1 (the navigate call's options lambda and its back-stack lambda) read NavOptionsBuilder's private
-//   `builder` and the private `impl` of NavController and NavBackStackEntry (navigation 2.10): the library's own code,
-//   whose members no public class serves.
-// - Kind 6 (the YouTube player view's manual start) reads YouTubePlayerView's private `legacyTubePlayerView` and
-//   IFramePlayerOptions.Builder's private `addInt` (android-youtube-player): the library's own code again.
+// - Kind 0 (the navigate call's options lambda) reads NavOptionsBuilder's private `builder` and the private `impl` of
+//   NavController and NavDestination; kind 1 (a Navigator's own navigate lambda over the back stack) reads the
+//   Navigator's protected `state` and the entry's internal `impl`, which NavBackStackEntry doesn't expose
+//   (navigation 2.10): the library's own code, whose members no public class serves.
+// - Kind 6 (the YouTube player view's manual start) reads YouTubePlayerView's private `legacyTubePlayerView`,
+//   IFramePlayerOptions.Builder's private `addInt` and `builderOptions`, and IFramePlayerOptions' private constructor
+//   (android-youtube-player core 12.1.2): the library's own code again.
 package app.dispatch
 
 import android.content.Context
