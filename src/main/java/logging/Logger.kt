@@ -12,6 +12,9 @@ object Logger {
 
     fun write(message: String) = Timber.i(message)
 
+    /** An info line (the content database's open). */
+    fun log(message: String) = Timber.i(message)
+
     /** Logs [throwable] at [priority] (an android.util.Log priority). */
     fun log(priority: Int, throwable: Throwable?, message: String) = Timber.log(priority, throwable, message)
 

@@ -5,7 +5,6 @@ import app.data.ApiHost
 import app.logging.Logger
 import app.remote.ContentData
 import io.ktor.client.HttpClient
-import io.ktor.client.engine.okhttp.OkHttp
 import io.ktor.client.request.get
 import io.ktor.client.request.parameter
 import io.ktor.client.statement.bodyAsText
@@ -23,18 +22,19 @@ interface ChangesSource {
 
 /**
  * The content sync API (Ktor): `GET https://sync.{host}.com/app/{domain}/contentsync?lastmodified=`, the base's
- * pattern from [ContentSettings] (`%s` is the API host).
+ * pattern from [ContentSettings] (`%s` is the API host), asked through the content database's client.
  */
 @Singleton
-class ContentSyncApi @Inject constructor(private val settings: ContentSettings) : ChangesSource {
-    private val client = HttpClient(OkHttp)
-
-    override suspend fun fetchContentChanges(number: Int, host: ApiHost, lastModified: String?): ContentData {
-        val address = settings.baseUrl.format(host.host).trimEnd('/') + "/app/$number/contentsync"
-        Logger.debug("Loading changes in domain $number since ${lastModified ?: "the domain creation"} by $address")
-        val response = client.get(address) { if (lastModified != null) parameter("lastmodified", lastModified) }
-        if (!response.status.isSuccess()) throw IOException("Content API answered ${response.status}")
-        return JSON.decodeFromString(ContentData.serializer(), response.bodyAsText())
+class ContentSyncApi @Inject constructor(private val settings: ContentSettings) {
+    /** The changes as [client] (the content database's, which sends the sync's headers) fetches them. */
+    fun over(client: HttpClient): ChangesSource = object : ChangesSource {
+        override suspend fun fetchContentChanges(number: Int, host: ApiHost, lastModified: String?): ContentData {
+            val address = settings.baseUrl.format(host.host).trimEnd('/') + "/app/$number/contentsync"
+            Logger.debug("Loading changes in domain $number since ${lastModified ?: "the domain creation"} by $address")
+            val response = client.get(address) { if (lastModified != null) parameter("lastmodified", lastModified) }
+            if (!response.status.isSuccess()) throw IOException("Content API answered ${response.status}")
+            return JSON.decodeFromString(ContentData.serializer(), response.bodyAsText())
+        }
     }
 
     companion object {

@@ -5,6 +5,7 @@ import com.squareup.sqldelight.Query
 import com.squareup.sqldelight.TransacterImpl
 import com.squareup.sqldelight.db.SqlDriver
 import java.util.concurrent.CopyOnWriteArrayList
+import support.SchemaValidator
 
 /** The LastUpdateTable queries (the sync mark), and the wipe of the whole content database. */
 class LastUpdateTableQueries(val driver: SqlDriver) : TransacterImpl(driver) {
@@ -16,8 +17,15 @@ class LastUpdateTableQueries(val driver: SqlDriver) : TransacterImpl(driver) {
         AppDatabaseSchema.tableNames.forEach { driver.execute(null, "DELETE FROM $it", 0) }
     }
 
-    /** Drops every content table (a schema found invalid), for the schema to create them again. */
-    fun reset() = AppDatabaseSchema.tableNames.forEach { driver.execute(null, "DROP TABLE IF EXISTS $it", 0) }
+    /**
+     * Drops every content table when the schema is invalid, for the schema to create them again. The content
+     * database's constructor calls it on every open (its database-path check has a hidden name and throws), so a
+     * valid database keeps its content.
+     */
+    fun reset() {
+        if (runCatching { SchemaValidator.validate(driver) }.isSuccess) return
+        AppDatabaseSchema.tableNames.forEach { driver.execute(null, "DROP TABLE IF EXISTS $it", 0) }
+    }
 
     /** Whether the stored sync mark is of [domainId] in [environment]. */
     fun hasMark(domainId: Long, environment: String): Boolean = driver.executeQuery(null,

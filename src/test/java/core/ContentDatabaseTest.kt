@@ -6,7 +6,6 @@ import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import app.aegdata.LoadSuccess
-import app.data.DataLayer
 import app.data.EventRepository
 import kotlinx.coroutines.runBlocking
 import com.synotec.source.MainActivity
@@ -60,7 +59,7 @@ class ContentDatabaseTest {
                 Thread.sleep(100)
             }
             assertEquals(LoadSuccess, activity.splashViewModel.aegDataInitializer.state.get())
-            val items = EventRepository(DataLayer(ApplicationProvider.getApplicationContext()))
+            val items = EventRepository(contentLayer(ApplicationProvider.getApplicationContext()))
             assertEquals("Festival info (updated)", runBlocking { items.getItemsPage(3)!!.title })
         }
     }

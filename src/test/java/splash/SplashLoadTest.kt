@@ -5,7 +5,8 @@ import android.os.Looper
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
-import app.data.DataLayer
+import core.contentLayer
+import device.DeviceIdProvider
 import app.data.EventRepository
 import com.synotec.source.MainActivity
 import com.synotec.source.R
@@ -46,7 +47,7 @@ class SplashLoadTest {
             val host = startSplash()
             waitFor { host.navController.currentDestination == null }
 
-            val items = EventRepository(DataLayer(ApplicationProvider.getApplicationContext()))
+            val items = EventRepository(contentLayer(ApplicationProvider.getApplicationContext()))
             runBlocking {
                 assertEquals("tile", items.getItemsPage(1)!!.extraProperties["menutype"])
                 assertEquals("Festival info (updated)", items.getItemsPage(3)!!.title)
@@ -54,6 +55,9 @@ class SplashLoadTest {
                 assertEquals("/1/2/", items.getEvents(13)!!.path)
             }
             assertEquals(true, FirebasePerformance.getInstance().traces.any { it.name == "app_start_sync_to_navigation" })
+            // The sync's requests carry the content sync headers: the device id and the platform.
+            assertEquals(listOf(DeviceIdProvider(ApplicationProvider.getApplicationContext()).deviceId), it.lastHeaders["X-device-id"])
+            assertEquals(listOf("android"), it.lastHeaders["X-request-platform"])
         }
     }
 
@@ -64,7 +68,7 @@ class SplashLoadTest {
             waitFor { first.navController.currentDestination == null }
             ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("content_settings", Context.MODE_PRIVATE)
                 .edit().putInt("domain_id", 2).commit()
-            val items = EventRepository(DataLayer(ApplicationProvider.getApplicationContext()))
+            val items = EventRepository(contentLayer(ApplicationProvider.getApplicationContext()))
             val second = startSplash()
             waitFor { second.navController.currentDestination == null && runBlocking { items.getItemsPage(1) } == null }
         }

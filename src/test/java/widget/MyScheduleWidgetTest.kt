@@ -24,7 +24,11 @@ import com.synotec.source.R
 import java.io.File
 import java.time.Clock
 import java.time.Instant
+import java.time.ZoneId
 import java.time.ZoneOffset
+import java.time.format.DateTimeFormatter
+import java.time.temporal.ChronoUnit
+import core.DriverFactory
 import kotlinx.coroutines.runBlocking
 import model.Resource
 import org.junit.Assert.assertEquals
@@ -83,9 +87,23 @@ class MyScheduleWidgetTest {
         // 1 July: days to each weekend (from midnight in London to the weekend's start).
         val countdown = runAt("2024-07-01T10:00:00Z") as Resource.Countdown
         assertEquals(listOf(WeekendCountDown("Weekend 1", 4), WeekendCountDown("Weekend 2", 11)), countdown.countdowns)
-        // 18:30 in London on 6 July: the favourites still on today (the server deleted Neon Fields' 20:00 set).
+        // During a weekend the widget is live: it lists the favourites' sets still on today by the device's clock
+        // (its data source reads the system time), here two sets begun an hour and half an hour ago.
+        val now = Instant.now().truncatedTo(ChronoUnit.MINUTES)
+        val sets = listOf(Triple(90L, 10L, now.minus(60, ChronoUnit.MINUTES)), Triple(91L, 11L, now.minus(30, ChronoUnit.MINUTES)))
+        val driver = DriverFactory(app).driver()
+        for ((id, item, start) in sets) {
+            driver.execute(null, "INSERT INTO EventsTable(id, itemId, scheduleId, startTime, endTime, locationId) VALUES (?, ?, 5, ?, ?, 1)", 4) {
+                bindLong(1, id)
+                bindLong(2, item)
+                bindString(3, start.atOffset(ZoneOffset.ofHours(1)).toString())
+                bindString(4, start.plus(3, ChronoUnit.HOURS).atOffset(ZoneOffset.ofHours(1)).toString())
+            }
+        }
+        val london = DateTimeFormatter.ofPattern("HH:mm").withZone(ZoneId.of("Europe/London"))
         val live = runAt("2024-07-06T17:30:00Z") as Resource.Live
-        assertEquals(listOf("18:00 The Tides", "19:00 Neon Fields"), live.items.map { "${it.startTime} ${it.title}" })
+        assertEquals(sets.map { london.format(it.third) }.zip(listOf("The Tides", "Neon Fields")) { time, title -> "$time $title" },
+            live.items.map { "${it.startTime} ${it.title}" })
         // After the last weekend.
         assertEquals(Resource.Finished::class, runAt("2024-07-20T10:00:00Z")::class)
     }

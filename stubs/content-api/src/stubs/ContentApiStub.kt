@@ -25,8 +25,14 @@ import kotlinx.serialization.json.jsonPrimitive
 class ContentApiStub(private val dataDir: File, port: Int = 0) : AutoCloseable {
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
 
+    /** The headers of the last request. */
+    @Volatile
+    var lastHeaders: Map<String, List<String>> = emptyMap()
+        private set
+
     init {
         server.createContext("/app/") { exchange ->
+            lastHeaders = exchange.requestHeaders.toMap()
             val parts = exchange.requestURI.path.trim('/').split('/')
             val query = exchange.requestURI.rawQuery.orEmpty().split('&').filter { '=' in it }
                 .associate { it.substringBefore('=') to URLDecoder.decode(it.substringAfter('='), "UTF-8") }

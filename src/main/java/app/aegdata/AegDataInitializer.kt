@@ -25,8 +25,8 @@ class LoadFailure(val exception: Throwable) : LoadResult
 
 /**
  * The first content load: the content database holds the bundled content (copied on a fresh
- * install); when it is empty, or the fresh copy is of another domain or environment than the
- * configured one, everything the content API has is loaded. [state] holds the last outcome.
+ * install); when it is empty, or at the first load its sync mark is of another domain or environment
+ * than the configured one (as a fresh copy may be), everything the content API has is loaded. [state] holds the last outcome.
  */
 @Singleton
 class AegDataInitializer @Inject constructor(
@@ -44,12 +44,12 @@ class AegDataInitializer @Inject constructor(
     /** The content initialisation's outcome: waits until the start's load has run (it runs no load itself). */
     suspend fun initialize(): LoadResult = outcome.filterNotNull().first()
 
-    /** Whether no load ran yet: the first one checks what a fresh install copied. */
+    /** Whether no load ran yet: the first one checks whose content the database holds. */
     private var firstLoad = true
 
     suspend fun load(): LoadResult {
         val result = try {
-            val bundledOfAnother = firstLoad && layer.driver.copied &&
+            val bundledOfAnother = firstLoad &&
                 !(layer.queries.database as database.AppDatabase).queries.hasMark(settings.domainId.toLong(), settings.environment)
             firstLoad = false
             if (!items.countItems() || bundledOfAnother) {

@@ -1,32 +1,25 @@
 package app.aegdata
 
-import app.core.Dispatcher
 import app.data.ApiHost
-import app.data.DomainSyncJob
-import app.data.SyncDependencies
+import app.data.DataLayer
 import app.logging.Logger
 import app.result.ErrorResult
 import app.result.Result
 import app.result.SuccessResult
 import app.sync.SyncMode
-import database.AppDatabase
 import javax.inject.Inject
 import javax.inject.Singleton
-import providers.ChangesSource
-import providers.ContentSyncApi
+import synchronization.ContentSyncFacade
 
-/** The content's remote side: a [DomainSyncJob] pages the domain's changes since the stored mark into the database. */
+/** The content's remote side: a domain sync job pages the domain's changes since the stored mark into the database. */
 @Singleton
 class AegDataSource @Inject constructor(
-    private val api: ContentSyncApi,
-    private val database: AppDatabase,
+    private val layer: DataLayer,
     private val settings: ContentSettings,
-    private val dispatcher: Dispatcher,
 ) {
-    /** The sync job of the configured domain reading from [source]. */
-    fun syncJob(mode: SyncMode = SyncMode.DELTA, source: ChangesSource = api) = DomainSyncJob(mode, settings.domainId,
-        SyncDependencies(source, ContentSyncApi.JSON, database, database, dispatcher, database),
-        ApiHost(settings.environment))
+    /** The sync job of the configured domain, through the content database's sync (its client sends the sync's headers). */
+    fun syncJob(mode: SyncMode = SyncMode.DELTA) =
+        (layer.driver.f as ContentSyncFacade).job(mode, settings.domainId, ApiHost(settings.environment))
 
     /** Downloads and saves every change since the mark. Failures throw. */
     suspend fun download() = syncJob().run()

@@ -33,6 +33,18 @@ class Dispatcher @Inject constructor(
     private val deviceIdProvider: DeviceIdProvider,
     private val contentSettings: ContentSettings,
 ) : app.tracking.EventTracker {
+    /**
+     * The content sync's dispatcher as the content database's constructor (`K0.f0_2`, kind 4) builds it: over
+     * [locator]'s database and application (the first commit's kind-17 constructor takes the database files, the
+     * metadata queries and the locator).
+     */
+    constructor(files: app.bridge.CompositeHandler, queries: sql.LastUpdateTableQueries, locator: K0.f0_2) : this(
+        locator.d as AppDatabase,
+        (locator.b as di.AppDependencies).application,
+        DeviceIdProvider((locator.b as di.AppDependencies).application),
+        ContentSettings((locator.b as di.AppDependencies).application),
+    )
+
     /** The merged class's fields (each of its roles reads its own): the schedule's mapper reads its settings here ... */
     @JvmField
     var payload: Any? = null

@@ -1,9 +1,15 @@
 package app.data
 
+import app.bridge.CompositeHandler
 import app.core.Dispatcher
+import app.db.entity.AppUtilities
+import com.google.firebase.messaging.g_2
 import database.AppDatabase
+import io.ktor.client.HttpClient
 import kotlinx.serialization.json.Json
 import providers.ChangesSource
+import providers.ContentSyncApi
+import syncdata.SyncState
 import java.util.Date
 
 /**
@@ -16,8 +22,22 @@ class SyncDependencies(
     val databaseProvider: AppDatabase,
     val lastUpdateHandler: AppDatabase,
     val dispatcher: Dispatcher,
-    databaseResetManager: AppDatabase,
+    databaseResetManager: SyncState,
 ) {
+    /**
+     * The dependencies as the content database's constructor (`K0.f0_2`) builds them: [changes] (kind 28) holds its
+     * client, through which the content API ([provider]'s second) asks; [json] (kind 29) holds the JSON reader;
+     * [provider] holds the database.
+     */
+    constructor(changes: g_2, json: g_2, provider: AppUtilities, handler: CompositeHandler, dispatcher: Dispatcher, reset: SyncState) : this(
+        (provider.secondary as ContentSyncApi).over(changes.delegate as HttpClient),
+        (json.delegate as Lazy<*>).value as Json,
+        provider.database as AppDatabase,
+        provider.database as AppDatabase,
+        dispatcher,
+        reset,
+    )
+
     var pageCount = 0
     val resetManager = databaseResetManager
     var startTime = Date().time

@@ -6,6 +6,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 import javax.inject.Inject
+import time.DateTimePattern
 
 /** Event dates and times in the festival's time zone (app setting "TimeZone", else the device's). */
 class EventDateTimeFormatter @Inject constructor(private val settings: KeywordNormalizer) {
@@ -17,6 +18,10 @@ class EventDateTimeFormatter @Inject constructor(private val settings: KeywordNo
     fun format(millis: Long): String = formatTime(millis)
 
     fun formatDayName(millis: Long): String = format("EEEE", millis)
+
+    /** [millis] in [pattern], in the festival's zone, in [locale] (the device's when null). */
+    fun format(pattern: DateTimePattern, millis: Long, locale: Locale?): String =
+        SimpleDateFormat(pattern.pattern, locale ?: Locale.getDefault()).apply { timeZone = timeZone() }.format(Date(millis))
 
     /** The festival's time zone. */
     fun timeZone(): TimeZone = settings.normalize("TimeZone")?.let { TimeZone.getTimeZone(it) } ?: TimeZone.getDefault()

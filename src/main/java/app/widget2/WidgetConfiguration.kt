@@ -20,4 +20,6 @@ data class WidgetConfiguration(
     val postFestivalHeadline: String? = null,
     val weekends: List<Weekend> = listOf(),
     val linkItemId: Int? = null,
+    /** The layout variant, as the widget's data source sets it from the app setting. */
+    val variant: Int? = null,
 )

@@ -4,6 +4,7 @@ import android.os.Looper
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import com.synotec.presents.data.model.Keyword
+import core.contentLayer
 import com.synotec.source.MainActivity
 import com.synotec.source.R
 import java.io.File
@@ -29,7 +30,7 @@ class ContentQueriesTest {
             if (host.navController.currentDestination?.id == R.id.browserFragment) break
             Thread.sleep(100)
         }
-        val repository = EventRepository(DataLayer(ApplicationProvider.getApplicationContext()))
+        val repository = EventRepository(contentLayer(ApplicationProvider.getApplicationContext()))
         runBlocking {
             val settings = repository.getSettings()
             // Names match in any case; of the two "SupportEmail" rows the later one wins.

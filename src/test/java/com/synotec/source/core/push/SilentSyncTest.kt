@@ -11,7 +11,7 @@ import androidx.work.testing.WorkManagerTestInitHelper
 import app.data.EventRepository
 import com.google.firebase.messaging.RemoteMessage
 import com.synotec.amp.AmpApplication
-import app.data.DataLayer
+import core.contentLayer
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -43,7 +43,7 @@ class SilentSyncTest {
         }
         assertEquals(WorkInfo.State.SUCCEEDED, WorkManager.getInstance(app).getWorkInfoById(work.id).get()!!.state)
         // The content stand-in's change to item 3 is in the content database.
-        val items = EventRepository(DataLayer(app))
+        val items = EventRepository(contentLayer(app))
         assertEquals("Festival info (updated)", runBlocking { items.getItemsPage(3)!!.title })
     }
 }
