@@ -1,12 +1,12 @@
 package app.sync4
 
-import database.AppDatabase
+import app.bridge.CompositeHandler
 import app.data.ApiHost
 import app.location2.LastUpdateRow
 import com.squareup.sqldelight.Query
 
 class SyncTimeLoader(
-    private val dbHolder: AppDatabase,
+    private val dbHolder: CompositeHandler,
     private val domainId: Int,
     private val domainSettings: ApiHost,
 ) {

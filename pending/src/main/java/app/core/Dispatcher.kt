@@ -1,6 +1,7 @@
 // These lines of the first commit's app/core/Dispatcher.kt can't compile yet; the rest of the file is built at
-// src/main/java/app/core/Dispatcher.kt (the content database's delta and purge, kind 17 through the general
-// constructor; the analytics events, kind 6 likewise; the notification cancel, kind 8; the schedule mapper, kind 18).
+// src/main/java/app/core/Dispatcher.kt (the content database's delta and purge, kind 17, which the content database
+// builds; the analytics events, kind 6 through the general constructor; the notification cancel, kind 8; the schedule
+// mapper, kind 18).
 // They wait here as the guide lets first-commit code wait:
 // - the supertypes `R0_2` (the measurement upload's callback, whose one member is `a` below) and `i0.i_2`
 //   (unidentified; likely Compose's SaveableStateRegistry.Entry, which kind 13 implements as a library internal).
@@ -12,9 +13,6 @@
 // - kind 5 and `release`: the fonts provider `X3.h_2` (its loading job `e`, its load `X3.d_2`) and `Q5.a_2` are
 //   unidentified (the first commit's DI calls them FontsProvider and StyleResources; no class of the tree holds
 //   that job).
-// - kind 17's own constructor and the end of `clearCachedData`: they take `K0.f0_2`, the content database's merged
-//   class, which is not in the build beside this file; its resource purge `o5.a_2` is defined nowhere. The program
-//   builds kind 17 through the general constructor.
 // - kind 9 and `setListener`: the Maps SDK's internals (`ba.g_2` the map delegate, `aa.e_2` the listener stub,
 //   `W9.k_2` its parcel helper) under shrunk names no play-services-maps jar holds.
 // - kind 16: appcompat's PopupMenu constructor (`p.l` MenuBuilder, `p.v_2` MenuPopupHelper, written through their
@@ -33,8 +31,6 @@ import A4.j_2
 import Db.g_2
 
 import I9.z_2
-
-import K0.f0_2
 
 import Lf.B_2
 
@@ -102,7 +98,6 @@ import nc.o_2
 import p.v_2
 
 import tf.D_2
-import tf.N_2
 
 import wf.q_2
 
@@ -133,13 +128,6 @@ class Dispatcher : R0_2, i_2 {
 
     constructor(payload: h_2, helper: Z3.a_2, extra: Q5.a_2) {
         this.kind = 5;
-        this.payload = payload;
-        this.helper = helper;
-        this.extra = extra;
-    }
-
-    constructor(payload: j9.a_2?, helper: n5.d_2, extra: f0_2) {
-        this.kind = 17;
         this.payload = payload;
         this.helper = helper;
         this.extra = extra;
@@ -186,13 +174,6 @@ class Dispatcher : R0_2, i_2 {
         this.payload = payload;
         this.helper = helper;
         this.extra = listener as n_2?;
-    }
-
-    suspend fun clearCachedData() {
-        // ... the table purge is built ...
-
-        val serviceLocator = this.extra as f0_2
-        D_2.K(N_2.a, o5.a_2(serviceLocator, null))
     }
 
     override fun a(status: Int, exception: IOException?, responseBytes: ByteArray?) {
