@@ -30,7 +30,7 @@ import database.AppDatabase
 import sql.LastUpdateTableQueries as DatabaseQueries
 import app.database.AppDatabaseSchema as DatabaseSchema
 import di.AppDependencies
-import headers.HeadersBlock
+import app.map.ui.ActionHandler as HeadersBlock
 import attributes.ItemAttributes
 import serialization.JsonProvider
 import kotlinx.coroutines.flow.firstOrNull
