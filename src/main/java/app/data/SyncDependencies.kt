@@ -20,20 +20,20 @@ class SyncDependencies(
     val changesApi: ChangesSource,
     val jsonSource: Json,
     val databaseProvider: AppDatabase,
-    val lastUpdateHandler: AppDatabase,
+    val lastUpdateHandler: CompositeHandler,
     val dispatcher: Dispatcher,
     databaseResetManager: SyncState,
 ) {
     /**
      * The dependencies as the content database's constructor (`K0.f0_2`) builds them: [changes] (kind 28) holds its
      * client, through which the content API ([provider]'s second) asks; [json] (kind 29) holds the JSON reader;
-     * [provider] holds the database.
+     * [provider] holds the database; [handler] the sync-mark queries the sync writes its mark through.
      */
     constructor(changes: g_2, json: g_2, provider: AppUtilities, handler: CompositeHandler, dispatcher: Dispatcher, reset: SyncState) : this(
         (provider.secondary as ContentSyncApi).over(changes.delegate as HttpClient),
         (json.delegate as Lazy<*>).value as Json,
         provider.database as AppDatabase,
-        provider.database as AppDatabase,
+        handler,
         dispatcher,
         reset,
     )
