@@ -16,7 +16,8 @@
 // - kind 9 and `setListener`: the Maps SDK's internals (`ba.g_2` the map delegate, `aa.e_2` the listener stub,
 //   `W9.k_2` its parcel helper) under shrunk names no play-services-maps jar holds.
 // - kind 16: appcompat's PopupMenu constructor (`p.l` MenuBuilder, `p.v_2` MenuPopupHelper, written through their
-//   package-private fields), with the callbacks `j9.a_2`(28) and `p.u_2`(1): unidentified.
+//   package-private fields), with the callbacks `p.u_2`(1), unidentified, and `j9.a_2`(28), app.bridge.CompositeHandler
+//   (kind 17's payload), whose menu-callback kind 28 is written nowhere.
 // - kind 7: the redirect alert dialog, built through AlertDialog.Builder's private params (`C3.i_2`, `k.b_2`).
 // - kind 3 and `resolveNavigation`: Play's in-app update info (`Qa.a_2`) from `E5.d_2`, the handled-version store
 //   `A4.j_2` with `A5.b_2`, and `B5.a_2`: unidentified project classes.
