@@ -65,6 +65,10 @@ class CompositeHandler(
 
     constructor(updateTableQueries: UpdateTableQueries) : this(29, updateTableQueries)
 
+    /** A kind-29 handler's queries (the content database's sync mark), as the sync reads them. */
+    val queries: UpdateTableQueries
+        get() = delegate as UpdateTableQueries
+
 
 
 

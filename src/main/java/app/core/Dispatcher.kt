@@ -9,6 +9,9 @@ import android.os.Bundle
 import android.os.PersistableBundle
 import android.service.notification.StatusBarNotification
 
+import K0.f0_2
+
+import app.bridge.CompositeHandler
 import app.colors.ColorPalette
 import app.data.ApiHost
 import app.data.KeywordNormalizer
@@ -30,7 +33,6 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.squareup.sqldelight.Query
 import com.squareup.sqldelight.db.SqlCursor
 
-import database.AppDatabase
 
 import device.DeviceIdProvider
 
@@ -73,6 +75,13 @@ class Dispatcher : EventTracker {
         this.extra = extra;
     }
 
+    constructor(payload: CompositeHandler?, helper: LastUpdateTableQueries, extra: f0_2) {
+        this.kind = 17;
+        this.payload = payload;
+        this.helper = helper;
+        this.extra = extra;
+    }
+
     constructor(payload: InboxUiConfig?, helper: IntentProvider, extra: Qa.g_2?) {
         this.kind = 8;
         this.payload = payload;
@@ -103,9 +112,9 @@ class Dispatcher : EventTracker {
                 null
             }
             SyncMode.LOAD_DELTA -> {
-                val kvDb = this.payload as AppDatabase
+                val kvDb = this.payload as CompositeHandler
                 val mapper = ItemRowMapper(::LastUpdateRow)
-                val queries = kvDb.queries as LastUpdateTableQueries
+                val queries = kvDb.delegate as LastUpdateTableQueries
                 val listeners = queries.syncTimeQueries
                 // Case 3 maps the four columns through mapper; it never answers null.
                 @Suppress("UNCHECKED_CAST")
@@ -155,6 +164,9 @@ class Dispatcher : EventTracker {
         driver.execute(-1920826092, "DELETE FROM ItemKeywordsTable", 0)
         driver.execute(-1920826091, "DELETE FROM LastUpdateTable", 0)
         queries.notify(994648156, QueryListProvider(6, queries))
+
+        val serviceLocator = this.extra as f0_2
+        withContext(Dispatchers.Default, o5.a_2(serviceLocator, null))
     }
 
     fun logEvent(event: AnalyticsEvent) {
