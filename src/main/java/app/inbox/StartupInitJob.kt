@@ -1,7 +1,5 @@
 package app.inbox
 
-import com.synotec.core.features.navigation.types.InboxNotification
-
 /** Collects the messages of the push manager. */
 internal class StartupInitJob(
     private val viewModel: StartupViewModel,
@@ -9,8 +7,7 @@ internal class StartupInitJob(
     suspend fun run() {
         // Suspends as long as the flow emits; each result is forwarded in order.
         viewModel.pushManager.observeMessages().collect { result ->
-            @Suppress("UNCHECKED_CAST")
-            viewModel.notifications.postValue(result as List<InboxNotification>)
+            viewModel.notificationHelper.onMessagePushReceived(result.payErrors())
         }
     }
 }

@@ -28,8 +28,8 @@ internal class StartupViewModel @Inject constructor(
     val pinpointInteractor: PushManager,
 ) : ViewModel() {
     val state = MutableLiveData<Int>()
-    /** The inbox's messages as shown, newest first (declared before the collection in init starts). */
-    val notifications = MutableLiveData<List<InboxNotification>>()
+    /** The inbox's messages as shown, newest first (the collection in init hands them to the notification helper). */
+    val notifications: LiveData<List<InboxNotification>> get() = notificationHelper.inboxMessages
     internal val adsLiveData: LiveData<AdsConfig> = MutableLiveData<AdsConfig>().also {
         // Both settings are read once at construction, and a later change does not reach this
         // LiveData.
