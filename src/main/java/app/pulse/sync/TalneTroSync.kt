@@ -9,23 +9,25 @@ import com.synotec.core.cms.exceptions.AegInvalidPropertyException
 
 import datastore.NotificationFlagKey
 
-import serialization.JsonProvider
+import json.JsonParser
 
 import consent.ConsentRepository
 
 import javax.inject.Inject
 
+import flows.MappedFlow
+
 import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.nullable
 
 import kotlinx.coroutines.flow.firstOrNull
-import kotlinx.coroutines.flow.map
 import kotlinx.serialization.SerializationException
 
 import timber.log.Timber
 
 class TalneTroSync @Inject constructor(
     private val talneTroDataStore: NotificationFlagKey,
-    private val jsonParser: JsonProvider,
+    private val jsonParser: JsonParser,
     private val consentRepository: ConsentRepository,
     private val adsProvider: KeywordNormalizer
 ) {
@@ -35,7 +37,11 @@ class TalneTroSync @Inject constructor(
      */
     suspend fun syncPulseRegistrations() {
         // Read the stored Pulse registration state
-        val isRegistered = talneTroDataStore.dataStore.data.map { it[talneTroDataStore.key] }
+        val isRegistered = MappedFlow(
+            7,
+            talneTroDataStore.dataStore.data,
+            talneTroDataStore
+        )
             .firstOrNull() ?: false
         // Get PulseSubscription remoteJson
         val domainSetting = PulseSubscriptions
@@ -57,7 +63,12 @@ class TalneTroSync @Inject constructor(
         @Suppress("TooGenericExceptionCaught")
         val decodedJson = try {
             // Decoding failures are logged and end the sync without updating anything.
-            jsonParser.json.decodeFromString(ListSerializer(TalneTroTopicModel.serializer()), remoteJson)
+            jsonParser.json.decodeFromString(
+                ListSerializer(
+                    TalneTroTopicModel.serializer()
+                ).nullable,
+                remoteJson
+            )
         } catch (e: IllegalArgumentException) {
             Timber.e(e, "Invalid JSON string: $remoteJson")
             null
