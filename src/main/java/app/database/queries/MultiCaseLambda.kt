@@ -29,7 +29,6 @@ import java.io.Serializable
 import main.EntrySelected
 import app.startup2.MainViewModel
 import mappers.StringPairMapper
-import androidx.core.app.ShareCompat
 import app.navigation2.ItemPagerAdapter
 import app.mime.MimeType
 import navhost.NavigationSource
@@ -40,6 +39,7 @@ import androidx.compose.ui.graphics.GraphicsLayerScope
 import eventgroups.EventGroup
 import schedule2.viewModel
 import scoreboard.ScoreboardFragmentArgs
+import share.ShareIntentBuilder
 import shop.ResultCallback
 import titles.TitleProvider
 import topics.ui.OnSelectEvent
@@ -283,12 +283,12 @@ internal class MultiCaseLambda(
                 fragment.binding.topBar.setActionButtonEnabled(true)
             } else {
                 val context: Context = fragment.requireActivity()
-                val builder = ShareCompat.IntentBuilder(context)
+                val builder = ShareIntentBuilder(context)
                 val value = MimeType.TextPlain.value
                 val intent = builder.intent
                 intent.setType(value)
                 intent.putExtra("android.intent.extra.TEXT", text as CharSequence)
-                val shareIntent = builder.createChooserIntent()
+                val shareIntent = builder.build()
                 // Launching only when an activity resolves avoids ActivityNotFoundException when
                 // nothing handles text/plain.
                 if (shareIntent.resolveActivity(context.packageManager) != null) {
