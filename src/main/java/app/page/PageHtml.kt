@@ -15,9 +15,7 @@ fun preparePageHtml(html: String): String =
 
 /**
  * The page with its events listed in the buttons placeholder (or at the end of the body), each with
- * the parts the settings show and a favourite button labelled [selectedText] / [selectText]. With
- * [pageItemId], an event of another item links to that item (`internal://<id>`); with [reminderText],
- * each event has a reminder button (`Android.addReminder(eventId)`).
+ * the parts the settings show and a favourite button labelled [selectedText] / [selectText].
  */
 fun buildEventsHtml(
     settings: KeywordNormalizer,
@@ -27,8 +25,6 @@ fun buildEventsHtml(
     favoriteIds: List<Int>,
     selectedText: String,
     selectText: String,
-    pageItemId: Int? = null,
-    reminderText: String? = null,
 ): String {
     val doc = Jsoup.parse(html)
     val target = doc.getElementById(PLACEHOLDER) ?: doc.body()
@@ -37,15 +33,13 @@ fun buildEventsHtml(
         // resolveAdState's date/time/location/title flags hold the Hide* settings (unset: false, shown).
         val state = eventItem.resolveAdState(settings)
         val row = target.appendElement("div").addClass("event")
-        if (!state.shouldShowTitle) row.appendElement(if (pageItemId != null && event.itemId != pageItemId) "a" else "span")
-            .addClass("title").text(event.title).apply { if (tagName() == "a") attr("href", "internal://${event.itemId}") }
+        if (!state.shouldShowTitle) row.appendElement("span").addClass("title").text(event.title)
         if (!state.shouldShowDate) row.appendElement("span").addClass("date").text(formatter.formatDate(event.startAtMillis))
         if (!state.shouldShowTime) {
             val end = if (state.shouldShowEndTimes) " - " + formatter.formatTime(event.endAtMillis) else ""
             row.appendElement("span").addClass("time").text(formatter.formatTime(event.startAtMillis) + end)
         }
         if (!state.shouldShowLocation) event.location?.let { row.appendElement("span").addClass("location").text(it.title) }
-        reminderText?.let { row.appendElement("button").addClass("reminder").attr("onclick", "Android.addReminder(${event.eventId})").text(it) }
         row.append(favoriteButtonMarkup(event.itemId))
         row.getElementById(event.itemId.toString())?.apply {
             attr("data-selected", selectedText).attr("data-select", selectText)

@@ -56,6 +56,10 @@ class ItemsViewModel @Inject constructor(
     /** The favourite-change tracker under the name ToggleFavoriteCoroutine reads it by. */
     val refreshFlowNotifier get() = itemsService
 
+    /** The settings and the date-time formatter under the names loadItemContent hands them to the events HTML by. */
+    val dateFormatter get() = adsProvider
+    val timeFormatter get() = aegDateTimeFormatter
+
     val args by lazy { NavArgsFactory(savedStateHandle, 0)() as EventFragmentArgs }
     var items: List<EventItem> = emptyList()
 

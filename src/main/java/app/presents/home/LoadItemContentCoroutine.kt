@@ -61,15 +61,13 @@ suspend fun loadItemContent(
         val string = context.getString(2132082737)
         val string1 = context.getString(2132082739)
         buildEventsHtml(
-            viewModel.adsProvider,
-            viewModel.aegDateTimeFormatter,
+            viewModel.dateFormatter,
+            viewModel.timeFormatter,
             text,
             viewModel.items,
             viewModel.pendingItems,
             string,
-            string1,
-            presentItem.id,
-            context.getString(com.synotec.source.R.string.event_reminder)
+            string1
         )
     } else {
         preparePageHtml(text)

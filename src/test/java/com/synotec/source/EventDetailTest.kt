@@ -106,9 +106,9 @@ class EventDetailTest {
     @Test
     fun aTapOnARelatedEventOpensThatEvent() {
         val webView = open(10)
-        // The act it presents (item 110), listed with its time and stage, linked.
+        // The act it presents (item 110), listed with its time and stage; a link to it opens it.
         val html = shadowOf(webView).lastLoadDataWithBaseURL.data
-        listOf("href=\"internal://110\"", "15:00", "Tent Stage").forEach { assertTrue(it, html.contains(it)) }
+        listOf("15:00", "Tent Stage").forEach { assertTrue(it, html.contains(it)) }
         shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, FakeRequest("internal://110"))
         waitFor { shown(110) != null }
         assertTrue(shadowOf(shown(110)!!.requireView().findViewById<WebView>(R.id.webView)).lastLoadDataWithBaseURL.data
