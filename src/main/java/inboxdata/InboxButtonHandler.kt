@@ -22,6 +22,6 @@ class InboxButtonHandler(
 
     override val indicator: Flow<Int> = flow {
         inboxRepository.pushRepository.load()
-        emitAll(inboxRepository.pushRepository.notifications.map { messages -> messages.count { !it.read } })
+        emitAll(inboxRepository.pushRepository.notifications.map { messages -> messages.count { !it.data } })
     }
 }

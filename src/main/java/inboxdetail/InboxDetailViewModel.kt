@@ -33,6 +33,6 @@ class InboxDetailViewModel @Inject constructor(
     /** The unread count once [notification] is read. */
     suspend fun loadDetails(notification: InboxNotification) = lock.withLock {
         manager.pushRepository.load()
-        loadUnreadMessages.postValue(manager.pushRepository.notifications.value.count { !it.read && it.id != notification.id })
+        loadUnreadMessages.postValue(manager.pushRepository.notifications.value.count { !it.data && it.id != notification.id })
     }
 }

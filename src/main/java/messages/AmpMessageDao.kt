@@ -32,8 +32,8 @@ class AmpMessageDao(val db: RoomDatabase) {
     /** Stores [message], replacing one with the same id. */
     suspend fun insert(message: InboxMessageEntity) = write(
         "INSERT OR REPLACE INTO AmpMessages (id,title,subtitle,text,sendTime,url,read,ctaText) VALUES (?,?,?,?,?,?,?,?)",
-        message.id, message.title, message.subtitle, message.text, message.date ?: "", message.url,
-        if (message.read) 1 else 0, message.ctaText)
+        message.id, message.title, message.text, message.imageUrl, message.date ?: "", message.url,
+        if (message.data) 1 else 0, message.expirationDate)
 
     suspend fun markRead(id: String) = write("UPDATE AmpMessages SET read = 1 WHERE id = ?", id)
 

@@ -42,13 +42,13 @@ class PushMessageHandler(
         val message = InboxMessageEntity(
             id = remoteMessage.messageId ?: data["pinpoint.campaign.campaign_activity_id"] ?: "$title$sent",
             title = title,
-            subtitle = "",
-            text = body,
+            text = "",
+            imageUrl = body,
             date = PushRepository.DATE_FORMAT.format(sent),
             url = data["pinpoint.url"] ?: data["pinpoint.deeplink"],
-            read = false,
+            data = false,
             type = InboxNotification.Type.AMP.name,
-            ctaText = "",
+            expirationDate = "",
         )
         dependency.pushRepository.add(message)
         pushManager.showInboxNotification(message)

@@ -31,7 +31,7 @@ class UserDatabaseMigrationTest {
         runBlocking {
             // The sync notice is deleted (1 → 2); the other message gains an empty subtitle and call-to-action text.
             assertEquals(listOf(listOf("2", "Gates open", "", "Come early", "")),
-                database.ampMessageDao().getAll().map { listOf(it.id, it.title, it.subtitle, it.text, it.ctaText) })
+                database.ampMessageDao().getAll().map { listOf(it.id, it.title, it.text, it.imageUrl, it.expirationDate) })
             assertEquals(listOf("news"), database.topicSubscriptionDao().getEnabledSubscriptions().map { it.topicId })
         }
     }

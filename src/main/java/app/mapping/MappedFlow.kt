@@ -17,7 +17,7 @@ class MappedFlow(private val kind: Int, private val upstream: Flow<*>, private v
     override suspend fun collect(collector: FlowCollector<Any?>) {
         when (kind) {
             // The unread count, shown as the badge's text (ScheduleFlowCollector case 2).
-            1 -> upstream.map { (it as List<*>).count { message -> !(message as InboxMessageEntity).read } }
+            1 -> upstream.map { (it as List<*>).count { message -> !(message as InboxMessageEntity).data } }
                 .collect(ScheduleFlowCollector(2, collector, owner))
             2 -> upstream.map { toNotifications(it as List<*>, (owner as InboxNotificationManager)) }.collect(collector)
             else -> throw IllegalArgumentException("No mapping $kind")
@@ -27,13 +27,13 @@ class MappedFlow(private val kind: Int, private val upstream: Flow<*>, private v
     private fun toNotifications(messages: List<*>, manager: InboxNotificationManager): List<InboxNotification> {
         val config = manager.uiConfig
         val entities = messages.map { it as InboxMessageEntity }
-        val allRead = entities.all { it.read }
+        val allRead = entities.all { it.data }
         return entities.map { m ->
             val sent = m.date?.let { runCatching { config.serverDateTimeUtil.inputFormat.parse(it) }.getOrNull() } ?: Date()
-            InboxNotification(m.id, m.title, m.subtitle, m.text, config.serverDateTimeUtil.format(sent), m.url,
+            InboxNotification(m.id, m.title, m.text, m.imageUrl, config.serverDateTimeUtil.format(sent), m.url,
                 config.getTextColor(), config.aegColorPalette.getColor(app.theme.AegColorRole.ACCENT),
-                config.aegColorPalette.getColor(app.theme.AegColorRole.Background), m.read, allRead, true,
-                InboxNotification.Type.valueOf(m.type), m.ctaText)
+                config.aegColorPalette.getColor(app.theme.AegColorRole.Background), m.data, allRead, true,
+                InboxNotification.Type.valueOf(m.type), m.expirationDate)
         }
     }
 }

@@ -85,18 +85,18 @@ class PushManager(
         val inboxMessage = InboxNotification(
             messageEntity.id,
             messageEntity.title,
-            messageEntity.subtitle,
             messageEntity.text,
+            messageEntity.imageUrl,
             formatDate,
             messageEntity.url,
             settings.getTextColor(),
             settings.aegColorPalette.getColor(AegColorRole.ACCENT),
             settings.aegColorPalette.getColor(AegColorRole.Background),
-            messageEntity.read,
+            messageEntity.data,
             false,
             false,
             InboxNotification.Type.valueOf(messageEntity.type),
-            messageEntity.ctaText
+            messageEntity.expirationDate
         )
         notifier.run {
             createChannel()

@@ -45,7 +45,7 @@ class PushRepository @Inject constructor(private val database: UserDatabase) {
     /** Marks the message [id] read. */
     suspend fun sync(id: String) {
         database.ampMessageDao().markRead(id)
-        _notifications.update { list -> list.map { if (it.id == id) it.copy(read = true) else it } }
+        _notifications.update { list -> list.map { if (it.id == id) it.copy(data = true) else it } }
     }
 
     suspend fun remove(id: String) {
