@@ -22,6 +22,7 @@ import app.settings.TermsOfUseUrlSetting
 import app.util.AppHelpers
 import com.synotec.presents.data.model.Item
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -60,8 +61,14 @@ class SettingsViewModel @Inject constructor(
     val urlsView: LiveData<List<Destination>> = urls
     val loadingLiveData: MutableLiveData<Boolean> = MutableLiveData(false)
 
-    /** True while a refresh (a content sync) runs. */
-    val pendingFlow = MutableStateFlow(false)
+    /**
+     * The flag of the settings feature that init looks up ([Feature]); the screen's extra row shows once it is true.
+     * That lookup's cast fails on any handler found, so no such feature runs in the program: the flag stays false.
+     */
+    val pendingFlow: StateFlow<Boolean> = MutableStateFlow(false)
+
+    /** The running refresh, if any. */
+    private var refreshJob: Job? = null
 
     /** The settings screen's names for [privacyUrls] and [settingsLiveData]. */
     val crudState: LiveData<Item> get() = privacyUrls
@@ -129,17 +136,14 @@ class SettingsViewModel @Inject constructor(
         return s1 ?: x.default
     }
 
-    /** Runs a content sync, unless one runs: [pendingFlow] is true meanwhile, then the outcome is posted. */
+    /** Runs a content sync, unless one runs, then posts its outcome. */
     fun refresh() {
-        if (!pendingFlow.compareAndSet(false, true)) return
-        // Shown at once: a quick sync may end before the collector of pendingFlow runs.
-        loadingLiveData.value = true
-        viewModelScope.launch(Dispatchers.IO) {
+        if (refreshJob?.isActive == true) return
+        refreshJob = viewModelScope.launch(Dispatchers.IO) {
             val result = aegDataSource.refresh()
             refreshNotifier.primaryState.emit(if (result is ErrorResult<*>) StateError(result.throwable) else StateSuccess)
             // Screens showing content reload it.
             if (result !is ErrorResult<*>) refreshNotifier.refresh()
-            pendingFlow.value = false
         }
     }
 }

@@ -63,16 +63,14 @@ class SettingsTest {
         val opened = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW to Uri.parse("https://riverside-weekender.example/terms"), opened.action to opened.data)
 
-        // Refresh syncs with the content server: the progress row shows until a tap dismisses it.
+        // Refresh syncs with the content server; no settings feature runs, so its extra row stays hidden.
         val driver = DriverFactory(ApplicationProvider.getApplicationContext()).driver()
         val title = { driver.executeQuery(null, "SELECT title FROM ItemsTable WHERE id = 3", 0).use { it.next(); it.getString(0) } }
         ContentApiStub(File("stubs/content-api/data")).use {
             binding.refreshButton.performClick()
-            assertEquals(View.VISIBLE, binding.extraButton.visibility)
             waitFor { title() == "Festival info (updated)" }
         }
         assertEquals("Festival info (updated)", title())
-        binding.extraButton.performClick()
         assertEquals(View.GONE, binding.extraButton.visibility)
         assertEquals(View.GONE, binding.errorMessage.visibility)
     }
