@@ -47,6 +47,9 @@ class Navigator @Inject constructor() {
     /** [navigateUp], as my schedule's toolbar hands on its requests. */
     fun navigateBack(action: NavAction) = navigateUp(action)
 
+    /** Follows [action], a request from a screen's toolbar (the Amex screen hands its toolbar's requests here). */
+    fun openMoreOptions(action: NavAction) = navigate(action)
+
     /** Follows [event], a request of the screen of [item]. */
     fun handle(event: NavAction, item: com.synotec.presents.data.model.Item) = navigate(event)
 

@@ -20,7 +20,6 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import navigator.Navigator
-import common.NavigatorAction
 import model.ScreenAction
 import model.ScreenEvent
 import ui.ads.AdsScrollController as TopBarsScrollManager
@@ -98,7 +97,7 @@ class AmexFragment : Hilt_AmexFragment(R.layout.fragment_amex) {
             com.google.firebase.messaging.g_2(args.navigationType),
             null,
             BackClickHandler(item),
-            NavigatorAction(navigator, 15),
+            navigator::openMoreOptions,
         )
 
         binding.progressBar.setIndeterminateTintList(ColorStateList.valueOf(aegColorPalette.getColor(AegColor.ACCENT)))
