@@ -24,8 +24,8 @@ internal class StartupViewModel @Inject constructor(
     val pinpointInteractor: PushManager,
 ) : ViewModel() {
     val state = MutableLiveData<Int>()
-    /** The inbox's messages as shown, newest first (declared before the collection in init starts). */
-    val notifications = MutableLiveData<List<InboxNotification>>()
+    /** The inbox's messages as shown, newest first (the collection in init hands them to the notification helper). */
+    val notifications: LiveData<List<InboxNotification>> get() = notificationHelper.inboxMessages
     /** The inbox toolbar's state (LambdaDispatcher kind 5 binds the toolbar with it): no title of its own, the screen's shows. */
     internal val adsLiveData: LiveData<ToolbarState> = MutableLiveData(ToolbarState(false, null, null, false))
 
