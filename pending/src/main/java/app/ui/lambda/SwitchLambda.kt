@@ -1,10 +1,26 @@
+/*
+ * The kinds of app.ui.lambda.SwitchLambda (built at src/main/java/app/ui/lambda/SwitchLambda.kt) that stay out:
+ * each reads library members that are private in compose-ui/foundation 1.10.5 (javap), so no suppression reaches them:
+ * 0: foundation's BackgroundNode is a private class, its tmpOutline a private field;
+ * 5: NodeParent.removeMatchingPointerInputModifierNodeList is a private field with no getter;
+ * 13: LazySaveableStateHolder is a private class;
+ * 14: LazyGridItemProviderImpl is a private class, LazyGridState.scrollPosition a private field;
+ * 15: the MutableVector pop() helper is private to DelegatableNode.kt;
+ * 16: PlaceableResult is a private class (K0.N_2, a shrunk name, builds the placeable's private ruler scope);
+ * 17: LayoutNodeLayoutDelegate.LookaheadPassDelegate is the top-level LookaheadPassDelegate, whose outer delegate
+ *     (shrunk i) and previousPlaceOrder are private fields (k0 a shrunk name);
+ * 18, 19: AndroidComposeView.e/d are its synthetic super-call accessors (ViewGroup's dispatchKeyEvent and
+ *     dispatchGenericMotionEvent), which Kotlin can't call; the public methods are the view's own overrides;
+ * 21: AndroidComposeViewAccessibilityDelegateCompat's currentSemanticsNodes, focus ids, focused node infos,
+ *     boundsInScreen, pending scroll events and notifySubtreeAccessibilityStateChangedIfNeeded are private;
+ * 27: TextLinkScope.annotators is a private field, TextAnnotatorScope a private class.
+ * The lines below are the first commit's, as they stood in SwitchLambda.kt (its imports, then inside invoke()'s
+ * when (caseIndex)).
+ */
 package app.ui.lambda
 
-import L0.e1
-import L0.g1_2
 import android.view.KeyEvent
 import android.view.MotionEvent
-import android.view.ViewGroup
 import androidx.compose.foundation.lazy.grid.LazyGridIntervalContent
 import androidx.compose.foundation.lazy.grid.LazyGridItemProviderImpl
 import androidx.compose.foundation.lazy.grid.LazyGridState
@@ -12,80 +28,30 @@ import androidx.compose.foundation.lazy.layout.LazySaveableStateHolder
 import androidx.compose.foundation.lazy.layout.NearestRangeKeyIndexMap
 import androidx.compose.foundation.text.TextAnnotatorScope
 import androidx.compose.foundation.text.TextLinkScope
-import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collection.MutableVector
 import androidx.compose.runtime.saveable.SaveableStateHolder
 import androidx.compose.runtime.saveable.SaveableStateRegistry
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.input.pointer.Node
 import androidx.compose.ui.input.pointer.NodeParent
-import androidx.compose.ui.layout.LocalPinnableContainer
 import androidx.compose.ui.node.DelegatingNode
 import androidx.compose.ui.node.LayoutNode
 import androidx.compose.ui.node.LayoutNodeDrawScope
 import androidx.compose.ui.node.LayoutNodeLayoutDelegate
 import androidx.compose.ui.node.LookaheadCapablePlaceable
 import androidx.compose.ui.node.LookaheadDelegate
-import androidx.compose.ui.node.NodeCoordinator
 import androidx.compose.ui.node.PlaceableResult
 import androidx.compose.ui.node.SemanticsModifierNode
-import androidx.compose.ui.node.currentValueOf
 import androidx.compose.ui.node.pop
-import androidx.compose.ui.platform.AbstractComposeView
 import androidx.compose.ui.platform.AndroidComposeView
 import androidx.compose.ui.platform.AndroidComposeViewAccessibilityDelegateCompat
 import androidx.compose.ui.platform.ScrollObservationScope
 import androidx.compose.ui.semantics.SemanticsConfiguration
 import androidx.compose.ui.text.AnnotatedString
-import androidx.compose.ui.text.input.TextFieldValue
-import androidx.compose.ui.unit.toSize
-import androidx.compose.ui.viewinterop.AndroidViewHolder
-import androidx.fragment.app.Fragment
-import androidx.lifecycle.HasDefaultViewModelProviderFactory
-import androidx.lifecycle.ViewModelStoreOwner
-import com.synotec.appreview.ui.InAppReviewFragment
-import com.synotec.source.feature.event.EventFragment
-import com.synotec.source.feature.schedule.grid.ScheduleGridFragment
-import com.synotec.source.feature.schedule.list.ScheduleListFragment
-import com.synotec.source.feature.schedule.my.MyScheduleFragment
-import com.synotec.source.feature.schedule.my.MyScheduleGridFragment
-import com.synotec.source.feature.schedule.my.MyScheduleListFragment
-import com.synotec.source.feature.settings.SettingsFragment
-import com.synotec.source.feature.settings.tokens.TokenDetailFragment
-import com.synotec.source.tutorial.ui.banner.BannerTutorialFragment
-import holder.SourceHolder
-import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
-import observer.LifecycleEntryObserver
-import result.SourceResult
 import tracking.TrackerHolder
 
-/**
- * One zero-argument function for many unrelated actions; caseIndex picks the branch, and target
- * and capture must be the types that branch casts to, or invoke throws ClassCastException.
- */
-class SwitchLambda(
-    // 람다의 종류를 구분하는 index
-    @JvmField val caseIndex: Int,
-    @JvmField val target: Any?,
-    @JvmField val capture: Any?,
-) : Lambda<Any?>(0), Function0<Any?> {
-
-    /**
-     * Case 28 falls through to the else branch, which builds bounds from rectProvider or the
-     * coordinator.
-     */
-    constructor(rectProvider: Function0<*>, coordinator: NodeCoordinator) :
-        this(28, rectProvider as Lambda<*>, coordinator)
-
-    /**
-     * Side-effect branches return Unit; the others return the value they build.
-     */
-    override fun invoke(): Any? {
-        when (caseIndex) {
             0 -> {
                 val node = target as BackgroundNode
                 val shape = node.shape
@@ -98,27 +64,6 @@ class SwitchLambda(
                     drawScope,
                 )
                 return Unit
-            }
-            1 -> {
-                val local = LocalPinnableContainer
-                // The pinnable container is read from the composition local and handed back
-                // through the ref.
-                val container = (capture as FocusablePinnableContainerNode).currentValueOf(local)
-                @Suppress("UNCHECKED_CAST")
-                (target as Ref.ObjectRef<Any?>).element = container
-                return Unit
-            }
-            2 -> return defaultFactory(capture, target as ScheduleGridFragment)
-            3 -> return defaultFactory(capture, target as ScheduleListFragment)
-            4 -> {
-                val source = (target as SourceHolder).source
-                // The captured result is the fallback when there is no source or the source has no
-                // current result.
-                var result: SourceResult? = source?.current()
-                if (result == null) {
-                    result = capture as SourceResult
-                }
-                return result
             }
             5 -> {
                 val root = (target as TrackerHolder).root as NodeParent
@@ -156,13 +101,6 @@ class SwitchLambda(
                     }
                 }
             }
-            6 -> return defaultFactory(capture, target as MyScheduleFragment)
-            7 -> return defaultFactory(capture, target as MyScheduleGridFragment)
-            8 -> return defaultFactory(capture, target as MyScheduleListFragment)
-            9 -> return defaultFactory(capture, target as BannerTutorialFragment)
-            10 -> return defaultFactory(capture, target as EventFragment)
-            11 -> return defaultFactory(capture, target as SettingsFragment)
-            12 -> return defaultFactory(capture, target as TokenDetailFragment)
             13 -> {
                 val restoredValues = emptyMap<String, List<Any?>>()
                 val holder = capture as SaveableStateHolder
@@ -327,19 +265,6 @@ class SwitchLambda(
             }
             18 -> return AndroidComposeView.e(target as AndroidComposeView, capture as KeyEvent)
             19 -> return AndroidComposeView.d(target as AndroidComposeView, capture as MotionEvent)
-            20 -> {
-                val view = target as AndroidComposeView
-                val group: ViewGroup = view.androidViewsHandler
-                val holder = capture as AndroidViewHolder
-                // Removed in layout, without requesting a new layout; both holder and layout-node
-                // entries are dropped so the maps stay in sync.
-                group.removeViewInLayout(holder)
-                view.androidViewsHandler.layoutNodeToHolder
-                    .remove(view.androidViewsHandler.holderToLayoutNode.remove(holder))
-                // Zero is View's auto setting for accessibility importance.
-                holder.importantForAccessibility = 0
-                return Unit
-            }
             21 -> {
                 val scrollScope = target as ScrollObservationScope
                 val horizontalRange = scrollScope.horizontalScrollAxisRange
@@ -405,37 +330,6 @@ class SwitchLambda(
                 }
                 return Unit
             }
-            22 -> {
-                (target as AbstractComposeView).removeOnAttachStateChangeListener(capture as e1)
-                return Unit
-            }
-            23 -> {
-                (target as AbstractComposeView).removeOnAttachStateChangeListener(capture as g1_2)
-                return Unit
-            }
-            24 -> {
-                val observer = capture as LifecycleEntryObserver
-                (target as androidx.lifecycle.C_2).c(observer)
-                return Unit
-            }
-            25 -> return defaultFactory(capture, target as InAppReviewFragment)
-            26 -> {
-                val value = target as TextFieldValue
-                @Suppress("UNCHECKED_CAST")
-                val state = capture as MutableState<TextFieldValue>
-                val selection = state.value.selection
-                // The state is written only when selection or composition differs; a value that
-                // differs in text alone is not written.
-                if (value.selection == selection) {
-                    val composition = state.value.composition
-                    if (value.composition != composition) {
-                        state.value = value
-                    }
-                } else {
-                    state.value = value
-                }
-                return Unit
-            }
             27 -> {
                 val linkScope = target as TextLinkScope?
                 var text: AnnotatedString?
@@ -462,46 +356,3 @@ class SwitchLambda(
                 text = capture as AnnotatedString?
                 return text
             }
-            else -> {
-                // A rect from the provider wins; a null provider or a null rect falls back to the
-                // coordinator.
-                val rectProvider = target as Lambda<*>?
-                var rect: Rect?
-                if (rectProvider != null) {
-                    rect = (rectProvider as Function0<*>).invoke() as Rect?
-                    if (rect != null) {
-                        return rect
-                    }
-                }
-                var coordinator: NodeCoordinator? = capture as NodeCoordinator
-                // A detached coordinator yields null; capture must not be null here.
-                if (!coordinator!!.tail.isAttached) {
-                    coordinator = null
-                }
-                rect = if (coordinator != null) {
-                    // Bounds at the origin in local space; a 200x100 coordinator gives Rect(0, 0,
-                    // 200, 100).
-                    Rect(Offset.Zero, coordinator.size.toSize())
-                } else {
-                    null
-                }
-                return rect
-            }
-        }
-    }
-
-    private companion object {
-        /**
-         * The lazy owner is resolved on first use; its own default factory is preferred, and the
-         * fragment's is used when the owner has none.
-         */
-        fun defaultFactory(holder: Any?, fragment: Fragment): Any? {
-            val holder1 = holder as Lazy<*>
-            val owner = holder1.value as ViewModelStoreOwner
-            val savedStateHandleSupport: HasDefaultViewModelProviderFactory? =
-                owner as? HasDefaultViewModelProviderFactory
-            val factoryPromise = savedStateHandleSupport?.defaultViewModelProviderFactory
-            return factoryPromise ?: fragment.defaultViewModelProviderFactory
-        }
-    }
-}
