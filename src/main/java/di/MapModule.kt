@@ -45,6 +45,11 @@ object MapModule {
     @Provides
     fun appInfoHelper(@ApplicationContext context: Context) = AppInfoHelper(context, false)
 
+    /** The header rows' builder over the page documents, for the mixed menus, tiles and rich-content headers (kind 2; the header methods read no kind). */
+    @Provides
+    @Named("headers")
+    fun headerTasks(@Named("page") documents: AppUtilities) = TaskDispatcher(2, documents)
+
     @Provides
     @Named("locationTasks")
     fun locationTasks(locations: LocationRepository) = TaskDispatcher(locations)

@@ -9,12 +9,10 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.core.dispatch.ItemUtils
+import app.core.dispatch.TaskDispatcher
 import app.data.ItemQueries
 import app.data.KeywordNormalizer
 import app.features.FeatureFlags
-import app.header.items.HeaderHtmlItem
-import app.header.items.HeaderImageItem
-import app.header.items.HeaderItem
 import app.header.items.HeaderTextItem
 import app.menu.CollapsedListItem
 import app.menu.MenuItem2
@@ -25,17 +23,15 @@ import app.richcontent.RichContentPageItem
 import app.search.ItemFilter
 import groups.DefaultItemGroup
 import app.settings.DisablePullDownRefresh
-import app.settings.DismissibilityEnabledSetting
-import app.settings.HeaderHeightSetting
 import app.settings.LayoutKeys
 import app.settings.LiveStatusSetting
 import app.settings.MenuTypeSetting
-import app.settings.TopicsSwitchHeader
 import app.ui.Identifiable
 import com.synotec.presents.data.model.Item
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
+import javax.inject.Named
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -44,13 +40,12 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import pages.PageItem
 import pages.UrlItem
-import snippets.ItemSnippetDispatcher
 
 /**
  * The mixed menu's rows, from the item's children: pages as rich-content pages, collapsed-list menus as their
  * title and pages (collapsed until tapped) and links, url items as link rows. A collapsed-list menu opened itself shows its
- * children collapsed. Header items become headings (`HeaderType` text), images (`image`, the content is the image's address) or web tiles (HTML in a web view, the
- * default), brochures and campaigns their rows, and live events a live-now row while their `LiveStatus` is `live_now`.
+ * children collapsed. Header items become the rows [TaskDispatcher.buildItemContent] makes of them (headings, images, topic
+ * switches or web tiles), brochures and campaigns their rows, and live events a live-now row while their `LiveStatus` is `live_now`.
  * The search ([ItemFilter]) keeps the rows whose title holds every word of the search text. Once loaded, the screen's
  * state ([uiState]) carries the rows, a failed load (and whether the device is offline), the anchor's scroll position
  * and whether pull to refresh is on (unless the app's `DisablePullDownRefresh` is set).
@@ -60,7 +55,7 @@ class MixedMenuViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val itemQueries: ItemQueries,
     private val navigator: Navigator,
-    private val snippets: ItemSnippetDispatcher,
+    @Named("headers") private val headers: TaskDispatcher,
     private val settings: KeywordNormalizer,
     @ApplicationContext private val context: Context,
 ) : ViewModel() {
@@ -161,7 +156,7 @@ class MixedMenuViewModel @Inject constructor(
 
     private suspend fun richRow(child: Item): MenuItem2? = when (child.itemType.lowercase()) {
         "url" -> UrlItem(child.id, child.title)
-        "header" -> snippets.buildItemSnippet(child, 0) ?: header(child)
+        "header" -> headers.buildItemContent(child, 0)
         "brochure" -> BrochureItem(child.id, child.title, child.content, child.imageUrl.ifEmpty { null })
         "campaign" -> CampaignItem(child.id, child.title, child.content, child.imageUrl.ifEmpty { null })
         "liveevent" -> child.takeIf { ItemUtils.settingValue(it, LiveStatusSetting, null)?.lowercase() == LiveStatusSetting.LIVE_NOW }
@@ -169,18 +164,6 @@ class MixedMenuViewModel @Inject constructor(
         else -> if (isCollapsedList(child)) CollapsedListItem(child.id, collapsedRows(child)).also { titles[child.id] = child.title }
         else RichPage(RichContentPageItem(child.title, child.id, child.content))
     }
-
-    private fun header(item: Item): HeaderItem = when (item.extraProperties[TopicsSwitchHeader.instance.name]?.lowercase()) {
-        "text" -> HeaderTextItem(item.id, item.title)
-        "image" -> HeaderImageItem(item.id, item.title, item.content.ifEmpty { null }, height(item), 0)
-        else -> HeaderHtmlItem(
-            item.id, item.title, item.content.ifEmpty { null },
-            height(item), 0,
-            item.extraProperties[DismissibilityEnabledSetting.KEY.key].toBoolean(),
-        )
-    }
-
-    private fun height(item: Item) = item.extraProperties[HeaderHeightSetting.KEY.key]?.toIntOrNull() ?: 120
 
     /** A rich-content page inside the menu's rows. */
     private data class RichPage(val page: RichContentPageItem) : MenuItem2 {

@@ -6,6 +6,7 @@ import app.data.ItemQueries
 import app.favorites.FavoritesSubscriptionManager
 import androidx.lifecycle.MutableLiveData
 import app.config.MenuConfig
+import app.core.dispatch.TaskDispatcher
 import app.favorites.FavoriteId
 import app.favorites.FavoriteRequest
 import app.favorites.FavoriteStore
@@ -30,8 +31,6 @@ import kotlinx.coroutines.flow.update
 import menufeatures.TileLayoutFeature
 import theme.AegColorPalette
 import app.menu.MenuItem2
-import app.settings.DismissibilityEnabledSetting
-import app.settings.HeaderHeightSetting
 import app.navigation.Navigator
 import app.navigation.request.ItemNavigationRequest
 import app.settings.MenuKeys
@@ -39,6 +38,7 @@ import com.synotec.core.features.navigation.types.NavigationType
 import com.synotec.presents.data.model.Item
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import javax.inject.Named
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
@@ -64,6 +64,7 @@ class RalvoLioViewModel @Inject constructor(
     private val favoriteStore: FavoriteStore,
     private val palette: AegColorPalette,
     val headerItemStorage: HeaderItemStorage,
+    @Named("headers") private val headers: TaskDispatcher,
 ) : ViewModel() {
     private val reloads = MutableStateFlow(0)
     private val query = MutableStateFlow("")
@@ -92,20 +93,17 @@ class RalvoLioViewModel @Inject constructor(
         return groups.flatMap { (header, tiles) ->
             val shown = tiles.filter { text.isBlank() || it.title.contains(text.trim(), ignoreCase = true) }
             when {
-                header == null -> shown.map(::tileOf)
+                header == null -> shown.map { tileOf(it) }
                 shown.isEmpty() -> emptyList()
-                open -> listOf(header) + shown.map(::tileOf)
+                open -> listOf(header) + shown.map { tileOf(it) }
                 else -> listOf(header)
             }
         }
     }
 
     /** A `header` child is a web tile (its HTML), any other child a tile. */
-    private fun tileOf(child: Item): MenuItem2 = if (!child.itemType.equals("header", true)) TileEntry(child) else HeaderHtmlItem(
-        child.id, child.title, child.content.ifEmpty { null },
-        child.extraProperties[HeaderHeightSetting.KEY.key]?.toIntOrNull() ?: 120, 0,
-        child.extraProperties[DismissibilityEnabledSetting.KEY.key].toBoolean(),
-    )
+    private suspend fun tileOf(child: Item): MenuItem2 =
+        if (!child.itemType.equals("header", true)) TileEntry(child) else headers.buildItemSnippet(child, 0)
 
     /** The loading progress (0-100) of the web tiles' pages. */
     val webPageProgress = MutableStateFlow(100)

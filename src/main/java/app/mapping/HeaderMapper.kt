@@ -1,12 +1,12 @@
 package app.mapping
 
-import app.header.items.HeaderTextItem
+import app.core.dispatch.TaskDispatcher
 import app.menu.MenuItem2
 import com.synotec.presents.data.model.Item
 import javax.inject.Inject
-import snippets.ItemSnippetDispatcher
+import javax.inject.Named
 
-/** Maps a header item to its row: the snippet the dispatcher builds for it (a topic switch), else its title. */
-class HeaderMapper @Inject constructor(private val snippets: ItemSnippetDispatcher) {
-    suspend fun mapHeader(item: Item, spacing: Int): MenuItem2 = snippets.buildItemSnippet(item, spacing) ?: HeaderTextItem(item.id, item.title)
+/** Maps a header item to its row: the one the header dispatcher (kind 2) builds for it. */
+class HeaderMapper @Inject constructor(@Named("headers") private val headers: TaskDispatcher) {
+    suspend fun mapHeader(item: Item, spacing: Int): MenuItem2 = headers.buildItemContent(item, spacing)
 }

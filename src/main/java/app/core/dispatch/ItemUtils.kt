@@ -58,6 +58,14 @@ object ItemUtils {
     fun settingValue(item: Item, setting: StringKey, default: String?): String? =
         item.extraProperties[setting.key] ?: default
 
+    /** The value of the setting named [key] on [item], or [default] (the header rows' reads). */
+    @JvmStatic
+    fun getMetaString(item: Item, key: String, default: String?): String? = item.extraProperties[key] ?: default
+
+    /** Whether the setting named [key] on [item] is `true`. */
+    @JvmStatic
+    fun hasFlag(item: Item, key: String): Boolean = item.extraProperties[key].toBoolean()
+
     /** [settingValue] with no default: null when [item] has no value for [setting]. */
     @JvmStatic
     fun getSettingValue(item: Item, setting: StringKey): String? = settingValue(item, setting, null)

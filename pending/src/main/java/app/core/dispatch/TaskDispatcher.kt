@@ -1,85 +1,65 @@
 package app.core.dispatch
 
 import android.app.Activity
-import android.app.NotificationManager
 import android.app.PendingIntent
-import android.content.Context
 import android.os.Build
 import android.util.SparseIntArray
 import android.widget.EditText
 import android.widget.TextView
 import app.branch.BranchInitCallback
 import app.core.PayloadHolder
-import app.data.ItemQueries
-import app.db.entity.AppUtilities
-import app.header.items.HeaderHtmlItem
-import app.header.items.HeaderImageItem
-import app.header.items.HeaderItem
-import app.header.items.HeaderTextItem
-import app.header.items.HeaderTopicSwitchItem
-import app.location.LocationRepository
-import app.logging.ErrorLogger
-import app.network.DomainListApi
-import app.settings.DismissibilityEnabledSetting
-import app.settings.HeaderHeightSetting
-import app.settings.TopicsIdsSwitchSetting
-import app.settings.TopicsSwitchHeader
-import com.synotec.presents.data.model.Item
-import com.google.android.gms.location.LocationResult
 import com.google.firebase.perf.metrics.Trace
-import java.io.IOException
 import java.lang.ref.WeakReference
 import java.util.Arrays
 import java.util.Collections
-import java.util.concurrent.locks.ReentrantLock
 import org.json.JSONArray
 import org.json.JSONObject
-import retrofit2.HttpException
 import O.Q_2
 import S.T
 import V0.O_2
 
-/**
- * Shared implementation of several callbacks and helpers; [kind] selects the role
- * an instance plays and [target] holds the object it works on.
- */
+// The lines of TaskDispatcher that stay out, one reason a piece (checked with javap against the served jars; the rest
+// of the class is built: src/main/java/app/core/dispatch/TaskDispatcher.kt):
+// - je.u_2 (the 17 builder methods b()...w()): kotlin-reflect's FunctionDescriptor.CopyBuilder as R8 shrank it for
+//   ErrorFunctionDescriptor's copy builder; its methods don't map one to one onto the real interface (kotlin-reflect
+//   2.3.21: 21 methods, five without arguments where these have seven, two receiver and two list setters where these
+//   have one each), and build()'s type af.c_2 is unidentified.
+// - Ra.c_2 and i(): an unidentified shrunk interface (one argument-less method, no other use in the tree; no jar
+//   holds the name), read through app.core.PayloadHolder, defined nowhere.
+// - Tc.b_2 and e(), onAdsParamsFetched(): Branch's package-private BranchUniversalReferralInitWrapper and private
+//   request queue (Tc.f_2.e: ServerRequestQueue's unlock/process), written through LinkProperties' private fields
+//   (Vc.e_2 j, e, g, k, h, d, i). The served Branch versions (io.branch.sdk.android:library up to 5.2.0) have no
+//   listener taking only the error and no BranchLogger (Tc.n_2); the build's deep links run on branchinit.
+// - H9.k_2 and accept(): play-services-base's RemoteCall; its body is play-services-location's internal client and
+//   request (V9.h_2.A, V9.n_2: zz-named in the jar, no public class).
+// - notifyListener's other kinds (the else branch of a()): play-services-location's internal listener holder and
+//   unregister call (V9.g_2, V9.a_2, H9.i_2.c, H9.g_2: zz-named in the jar). Kind 12 is built.
+// - The TextView and EditText constructors (kinds 18, 17): Y1.g_2 and vc.a_2 are unidentified shrunk names (one use
+//   each, no jar holds them).
+// - defaultTarget's kind 20: Z0.s_2 / Z0.t_2 are unidentified shrunk names (an API-28 split; no jar holds them).
+// - defaultTarget's kind 27 and removeFrameListener(): core's FrameMetricsAggregator.FrameMetricsApi24Impl
+//   (E9.o_2, package-private there; mActivities is private) and its anonymous listener androidx.core.app.i_2.
+// - applyCursorMode(): Compose foundation's internal text-field selection state (S.T, O.Q_2 Cursor/Selection,
+//   V0.O_2, a1.w_2, C6.a_2: unidentified shrunk names over internal classes).
+// - buildTraceProto(): firebase-perf's own trace-to-proto builder (TraceMetricBuilder), merged in. It reads Trace's
+//   package-private state (name g, start and end timers n/o, counters h, subtraces k, sessions j), Counter's name and
+//   count (Vb.c_2 d/e), PerfSession's build (Yb.a_2.j) and TraceMetric's builder internals (copyOnWrite j(), instance e,
+//   the private custom-attributes map bc.N_2.y, the perf-sessions adder bc.N_2.A). firebase-perf is not served; its
+//   stand-in holds only the public members the app calls, and no public class serves these.
 open class TaskDispatcher(
         val kind: Int,
         var target: Any?
-) : Ra.c_2, Tc.b_2, Ue.g_2, H9.k_2, H9.h_2, Xe.n_2, je.u_2 {
-
-    /**
-     * The kind number chosen by each constructor decides which casts of target the methods below
-     * expect.
-     */
-    constructor(api: P9.a_2) : this(23, api.also { I9.z_2.i(it) })
-
-    constructor(itemsProvider: ItemQueries) : this(21, itemsProvider)
-
-    constructor(context: Context) : this(7,
-        context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
-
-    constructor(locationRepository: LocationRepository) : this(28, locationRepository)
-
-    /**
-     * Kinds 4, 20 and 27 get a special target from defaultTarget; any other kind gets the fallback
-     * target.
-     */
-    constructor(kind: Int) : this(kind, defaultTarget(kind))
+) : Ra.c_2, Tc.b_2, H9.k_2, je.u_2 {
 
     constructor(view: TextView) : this(18, Y1.g_2(view))
 
     constructor(text: EditText) : this(17, vc.a_2(text))
-
-    suspend fun fetchItemId(i: Int): Int? = (target as ItemQueries).getItemsPage(i)?.id
 
     fun onAdsParamsFetched() {
         val branch = target as Tc.f_2
         branch.e.l(Tc.A_2.GAID_FETCH_WAIT_LOCK)
         branch.e.j("onAdsParamsFetchFinished")
     }
-
-    fun reset() {}
 
     fun removeFrameListener(activity: Activity) {
         val aggregator = target as E9.o_2
@@ -96,40 +76,6 @@ open class TaskDispatcher(
         activity.window.removeOnFrameMetricsAvailableListener(aggregator.d as androidx.core.app.i_2)
     }
 
-    suspend fun buildItemContent(item: Item, i: Int): HeaderItem {
-        val type = AppInfoHelper.getMetaString(item, TopicsSwitchHeader.key, null)
-        // A missing or unrecognised type falls through to an HTML snippet. Matching is on the
-        // lowercased meta value.
-        return when (type?.lowercase()) {
-            "image" -> HeaderImageItem(
-                item.id, item.title,
-                item.content.takeIf { it.isNotEmpty() },
-                AppInfoHelper.getMetaString(item, HeaderHeightSetting.key, null)?.toInt() ?: 120, i
-            )
-            "html" -> buildItemSnippet(item, i)
-            TopicsSwitchHeader.topicsSwitchKey -> HeaderTopicSwitchItem(
-                item.id,
-                AppInfoHelper.getMetaString(item, TopicsIdsSwitchSetting.key, null)
-                    ?.split(",")?.map { it.trim() } ?: emptyList(),
-                item.title, item.imageUrl, item.content,
-                AppInfoHelper.getMetaString(item, HeaderHeightSetting.key, null)?.toInt() ?: 120, i
-            )
-            "text" -> HeaderTextItem(item.id, item.title)
-            else -> buildItemSnippet(item, i)
-        }
-    }
-
-    suspend fun buildItemSnippet(item: Item, i: Int): HeaderItem {
-        val id = item.id
-        val title = item.title
-        // Empty content counts as absent, so CSS processing is skipped and null is passed on.
-        val content = item.content.takeIf { it.isNotEmpty() }
-        val styled = if (content == null) null else (target as AppUtilities).getCssContent(content)
-        val height = AppInfoHelper.getMetaString(item, HeaderHeightSetting.key, null)?.toInt() ?: 120
-        val flag = AppInfoHelper.hasFlag(item, DismissibilityEnabledSetting.key)
-        return HeaderHtmlItem(id, height, i, title, styled, flag)
-    }
-
     fun applyCursorMode(value: a1.w_2, currentPosition: Long, isStartOfSelection: Boolean, adjustment: C6.a_2) {
         val state = if (O_2.b(T.a(target as T, value, currentPosition, isStartOfSelection, false, adjustment, false))) Q_2.Cursor else Q_2.Selection
         (target as T).o(state)
@@ -137,7 +83,6 @@ open class TaskDispatcher(
 
     override fun a(listener: Z9.e_2) {
         when (kind) {
-            12 -> listener.b(target as LocationResult)
             else -> {
                 val holder = (target as V9.g_2).h
                 // The flag is cleared and the pending value read under the holder's lock. The
@@ -248,42 +193,13 @@ open class TaskDispatcher(
 
     override fun f(value: je.A_2?): je.u_2 = this
 
-    /**
-     * Returns the first non-null lookup among fragments of type Ve.c_2. Other fragments are
-     * skipped.
-     */
-    override fun g(classId: He.b_2): Ue.f_2? {
-        @Suppress("UNCHECKED_CAST")
-        for (fragment in je.x_2.i(target as je.J_2, classId.a) as ArrayList<je.G_2>) {
-            if (fragment is Ve.c_2) {
-                val found = fragment.l_2.g(classId)
-                if (found != null) {
-                    return found
-                }
-            }
-        }
-        return null
-    }
-
     override fun h(list: List<*>?): je.u_2 = this
 
     override fun i(): Any? = (target as PayloadHolder).payload
 
     override fun j(visibility: je.p_2): je.u_2 = this
 
-    /**
-     * Must pair with m on the same thread. ReentrantLock throws IllegalMonitorStateException when
-     * a thread that does not hold it unlocks.
-     */
-    override fun k() {
-        (target as ReentrantLock).unlock()
-    }
-
     override fun l(): je.u_2 = this
-
-    override fun m() {
-        (target as ReentrantLock).lock()
-    }
 
     override fun n(name: He.f_2): je.u_2 = this
 
@@ -355,46 +271,9 @@ open class TaskDispatcher(
         return builder.h() as bc.N_2
     }
 
-    suspend fun fetchDomainList(): List<String> {
-        var list: List<String>? = null
-        var response: ig.Q_2? = try {
-            (target as DomainListApi).getDomainList() as ig.Q_2
-        } catch (e: Exception) {
-            // Only network and HTTP failures are logged and turned into an empty result. Anything
-            // else, including coroutine cancellation, propagates.
-            if (e !is IOException && e !is HttpException) throw e
-            ErrorLogger.log(e)
-            null
-        }
-        if (response != null) {
-            val raw = response.a
-            val successful = raw.isSuccessful
-            // A non-2xx response is logged with its code and error body, then treated like no
-            // response.
-            if (!successful) {
-                val errorBody = response.c
-                val details = errorBody?.string() ?: ""
-                ng.c_2.a.d("Failed to get domain list: " + raw.code + " " + details)
-            }
-            if (!successful) {
-                response = null
-            }
-            if (response != null) {
-                val body = response.b as String?
-                if (body != null) {
-                    // "a.com\nb.com\n" yields ["a.com", "b.com", ""]. The trailing empty entry is
-                    // kept.
-                    list = body.split("\n")
-                }
-            }
-        }
-        // Never null. Every failure path ends in an empty list.
-        return list ?: emptyList()
-    }
 
     companion object {
         private fun defaultTarget(kind: Int): Any? = when (kind) {
-            4 -> null
             // The implementation is chosen by API level, with 28 as the threshold.
             20 -> if (Build.VERSION.SDK_INT >= 28) Z0.s_2(0) else Z0.t_2(0)
             27 -> {
@@ -407,7 +286,6 @@ open class TaskDispatcher(
                 aggregator.a = 1
                 aggregator
             }
-            else -> Z.b_2.s(false)
         }
     }
 }

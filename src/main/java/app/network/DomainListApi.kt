@@ -1,0 +1,11 @@
+package app.network
+
+import retrofit2.Response
+
+/**
+ * The service's list of the app's web domains, one a line in the response body (what TaskDispatcher.fetchDomainList
+ * reads). Nothing in the first commit builds one.
+ */
+interface DomainListApi {
+    suspend fun getDomainList(): Response<String>
+}
