@@ -30,6 +30,7 @@ import java.io.IOException
 import java.util.concurrent.TimeoutException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.serialization.StringFormat
 import logging.Logger
 import org.json.JSONException
 import org.json.JSONObject
@@ -64,6 +65,8 @@ class CompositeHandler(
     constructor(encodedParametersBuilder: ParametersBuilder) : this(19, encodedParametersBuilder)
 
     constructor(updateTableQueries: UpdateTableQueries) : this(29, updateTableQueries)
+
+    constructor(format: StringFormat) : this(1, format)
 
     /** A kind-29 handler's queries (the content database's sync mark), as the sync reads them. */
     val queries: UpdateTableQueries

@@ -55,6 +55,10 @@ import java.util.WeakHashMap
 import java.util.concurrent.atomic.AtomicReference
 import okhttp3.MediaType
 import okhttp3.RequestBody
+import app.bridge.CompositeHandler
+import kotlinx.serialization.SerializationStrategy
+import kotlinx.serialization.StringFormat
+import retrofit2.Converter
 import android.content.Context
 import android.view.inputmethod.InputMethodManager
 import androidx.core.view.SoftwareKeyboardControllerCompat
@@ -76,7 +80,7 @@ import timber.log.Timber
  * fields to the types their role needs, so calling a method on an instance built for another role
  * throws ClassCastException.
  */
-class RichContentMapper {
+class RichContentMapper : Converter<Any?, Any?> {
 
     // Selects which of the merged roles this instance plays
     @JvmField
@@ -359,6 +363,15 @@ class RichContentMapper {
         return flags
     }
 
+    // Retrofit's request-body conversion: the kind-1 CompositeHandler holds the serialization format
+    @Suppress("UNCHECKED_CAST")
+    override fun convert(o: Any?): Any? {
+        val serializer = third as CompositeHandler
+        val mediaType = first as MediaType
+        val strategy = second as SerializationStrategy<Any?>
+        val body = RequestBody.create(mediaType, (serializer.delegate as StringFormat).encodeToString(strategy, o))
+        return body
+    }
 
     // Reads a comma separated setting and returns its trimmed entries
     fun listSetting(key: ConfigKey?): ArrayList<String>? {

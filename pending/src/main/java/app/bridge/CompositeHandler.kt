@@ -5,7 +5,7 @@
 //   (l, k) are walls, ktor 3's `ParametersBuilder` (`z_2`; the class gives 4 of its 19 members), appcompat's
 //   `MenuItemHoverListener` (`p_2`), `MenuPresenter.Callback` (`w_2`) and `MenuBuilder.Callback` (`j_2`), each with a
 //   member below, and the unidentified `F0_2`/`X_2`; their other members are built as plain methods.
-// - constructor(format: Kf.d_2): an unidentified shrunk name; l(o1): a Play Services task internal (`o()`); the kind-16
+// - l(o1): a Play Services task internal (`o()`); the kind-16
 //   constructor, e, i, r, k and uncaughtException: Crashlytics (`nb.*`) and its analytics connector (`eb.c_2`).
 // - buildItems, getAlignment, computeOffset: unidentified pager names (`mg.*`, `I.t_2`, `C.y0_2`).
 // - d, o: CascadingMenuPopup's package-private hover handler and showing-menus list; b: material's package-private
@@ -33,8 +33,6 @@ class CompositeHandler(
     val kind: Int,
     var delegate: Any?,
 ) : e_2, lb.b_2, mb.a_2, lb.a_2, f_2, z_2, F0_2, p_2, w_2, j_2, X_2 {
-
-    constructor(format: Kf.d_2) : this(1, format)
 
     /**
      * The string argument is ignored.

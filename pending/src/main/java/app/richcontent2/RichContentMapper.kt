@@ -1,9 +1,6 @@
 // These lines of the first commit's app/richcontent2/RichContentMapper.kt can't compile; the rest of the file is built
 // at src/main/java/app/richcontent2/RichContentMapper.kt. They wait here as the guide lets first-commit code wait, for
 // library members that no public class serves:
-// - `k` (the class's `ig.m` = Retrofit's `Converter`): the kotlinx-serialization converter's request-body converter;
-//   `j9.a_2` is that converter's internal `Serializer` (and the converter is not a dependency). With `k` out, the class
-//   no longer declares `ig.m`.
 // - `currentValue`, `setCurrentValue` and kind 13's map (`h0.*`): Compose runtime's SnapshotThreadLocal, over its
 //   `ThreadMap`, `currentThreadId` and `MainThreadId`, which compose-runtime 1.10 keeps internal.
 // - `createOptions` and the kind 3 constructor: coil's RequestService, over coil's internal `HardwareBitmapService`
@@ -17,7 +14,7 @@
 //   other first-commit file names and no library class is identified for.
 package app.richcontent2
 
-class RichContentMapper : ig.m<Any?, Any?> {
+class RichContentMapper {
 
     // The main thread keeps its value in a field, other threads in the shared map
     fun currentValue(): Any? {
@@ -30,15 +27,6 @@ class RichContentMapper : ig.m<Any?, Any?> {
             // A thread with no entry gets null, the same as a stored null.
             if (index >= 0) map.c[index] else null
         }
-    }
-
-    @Suppress("UNCHECKED_CAST")
-    override fun k(o: Any?): Any? {
-        val serializer = third as j9.a_2
-        val mediaType = first as MediaType
-        val strategy = second as Ff.a_2<Any?>
-        val body = RequestBody.create(mediaType, (serializer.e as Kf.d_2).c(strategy, o))
-        return body
     }
 
     fun createOptions(request: E3.i_2, size: F3.h_2): E3.l {
