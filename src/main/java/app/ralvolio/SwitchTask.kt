@@ -11,6 +11,7 @@ import com.synotec.source.MainActivity
 import com.synotec.source.feature.menu.tile.RalvoLioFragment
 import com.synotec.source.merch.ui.product.ProductFragment
 import destinations.UriDestination
+import java.util.concurrent.Callable
 import java.util.concurrent.CountDownLatch
 import link.UriHandler
 import permission.Permissions
@@ -100,7 +101,7 @@ class SwitchTask(val kind: Int, val target: Any?) :
     }
 
     /**
-     * Kind 3 releases the latch, and any other kind runs the runnable.
+     * Kind 3 releases the latch, kind 4 returns the task from call(), and any other kind runs the runnable.
      */
     override fun then(then: Task<Any?>): Any? {
         return when (kind) {
@@ -109,6 +110,7 @@ class SwitchTask(val kind: Int, val target: Any?) :
                 countDownLatch.countDown()
                 null
             }
+            4 -> (target as Callable<*>).call() as Task<*>
             else -> {
                 val runnable = target as Runnable
                 runnable.run()

@@ -19,9 +19,10 @@ import java.util.zip.GZIPOutputStream
 // HttpRequest and HttpResponse private or package-private); execute() kinds 9-11 and the default are SQLiteEventStore's
 // and Uploader's private lambdas (transport-runtime 5.0.0: loadClientMetrics, cleanUp, resetClientMetrics over the
 // package-private getDb/tryWithCursor; the uploader's private workScheduler), x9.a_2 being the public
-// SynchronizationGuard.CriticalSection they implement; h() kinds 2 and 4 are Crashlytics' report-send continuation and
-// callable (nb.*, kb.c_2: firebase-crashlytics internals, not a dependency). Checked with javap against the jars in
-// ~/.m2. The rest of the class is built (src/main/java/app/ralvolio/SwitchTask.kt).
+// SynchronizationGuard.CriticalSection they implement; h()'s kind 2 is Crashlytics' report-send continuation (nb.a_2,
+// kb.c_2: firebase-crashlytics internals, a library the build doesn't hold). Checked with javap against the jars in
+// ~/.m2. The rest of the class is built (src/main/java/app/ralvolio/SwitchTask.kt; kind 4 there, nb.k_2 being the
+// Callable whose call() it returns).
 class SwitchTask(val kind: Int, val target: Any?) : x9.a_2<Any?> {
 
     /**
@@ -142,7 +143,6 @@ class SwitchTask(val kind: Int, val target: Any?) : x9.a_2<Any?> {
                     false
                 }
             }
-            4 -> (target as nb.k_2).call() as ka.g_2<*>
         }
     }
 
