@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
+import androidx.compose.animation.core.Transition
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.core.os.BundleCompat
@@ -57,6 +58,16 @@ class ScheduleUiLambda(
     @JvmField val third: Any?,
     @JvmField val caseIndex: Int,
 ) : FlowCollector<Any?> {
+
+    /**
+     * Builds the case 11 collector: first is the shared matched flag, second is the downstream,
+     * third is the predicate.
+     */
+    constructor(
+        matched: Ref.BooleanRef,
+        downstream: FlowCollector<Any?>,
+        predicate: suspend (Any?) -> Boolean,
+    ) : this(matched, downstream, predicate, 11)
 
     @Suppress("UNCHECKED_CAST")
     override suspend fun emit(value: Any?) {
@@ -271,6 +282,31 @@ class ScheduleUiLambda(
                     }
                     toggleFragment.paletteViewPainter.paint(toggleFragment.binding.root)
                 }
+            }
+            11 -> {
+                // Drops values while the predicate holds, then passes everything through.
+                val matched = first as Ref.BooleanRef
+                val downstream = second as FlowCollector<Any?>
+                // Once the flag is set, the predicate is never called again. The flag flips before
+                // the emit, so later values skip the predicate even if this emit throws.
+                if (matched.element) {
+                    downstream.emit(value)
+                } else if (!(third as suspend (Any?) -> Boolean).invoke(value)) {
+                    matched.element = true
+                    downstream.emit(value)
+                }
+            }
+            else -> {
+                var isVisible = false
+                // A false value sets the state to false without reading the condition or the
+                // source.
+                if (value as Boolean) {
+                    val condition = (third as State<*>).value as (Any?, Any?) -> Boolean
+                    // z.l0_2 is compose-animation's Transition (c() its currentState, d its targetState)
+                    val source = second as Transition<*>
+                    isVisible = condition(source.currentState, source.targetState)
+                }
+                (first as MutableState<Boolean>).value = isVisible
             }
         }
     }

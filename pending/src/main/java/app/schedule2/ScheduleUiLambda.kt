@@ -1,22 +1,13 @@
-// These lines of the first commit's app/schedule2/ScheduleUiLambda.kt wait here; the rest of the file is built at
-// src/main/java/app/schedule2/ScheduleUiLambda.kt (cases 0-9).
-// - Cases 10-13 and the two constructors that build them are kotlinx-coroutines' own flow operators (distinctUntilChanged,
-//   dropWhile, the channel flow's emit) over its internals under shrunk names (wf.f_2's comparator field, xf.b_2's NULL
-//   symbol, wf.q_2, yf.a_2.k): the library's private members, which no public class serves.
-// - Case 14 (the last) reads z.l0_2, a shrunk class named nowhere else: no library class is identified for it.
+// These lines of the first commit's app/schedule2/ScheduleUiLambda.kt wait here; the rest of the file (cases 0-9, 11 and
+// the last) is built at src/main/java/app/schedule2/ScheduleUiLambda.kt.
+// - Case 10 (distinctUntilChanged's collector): reads kotlinx-coroutines' private DistinctFlowImpl (`wf.f_2`, its
+//   comparator `e`) and its internal NULL symbol (`xf.b_2.b`).
+// - Case 12 (take's collector): its abort goes through `wf.q_2.d`, the private emitAbort of coroutines' Limit.kt.
+// - Case 13 and its constructor (the channel flow's undispatched emit): coroutines' internal withContextUndispatched
+//   (`xf.b_2.c`) and threadContextElements (`yf.a_2.k`), with the companion's emitRef that only it uses.
 package app.schedule2
 
 class ScheduleUiLambda {
-    /**
-     * Builds the case 11 collector: first is the shared matched flag, second is the downstream,
-     * third is the predicate.
-     */
-    constructor(
-        matched: Ref.BooleanRef,
-        downstream: FlowCollector<Any?>,
-        predicate: suspend (Any?) -> Boolean,
-    ) : this(matched, downstream, predicate, 11)
-
     /**
      * Builds the case 13 collector: the downstream is wrapped in a lambda so it can be passed
      * where a suspend function is expected.
@@ -40,19 +31,6 @@ class ScheduleUiLambda {
                     (third as FlowCollector<Any?>).emit(value)
                 }
             }
-            11 -> {
-                // Drops values while the predicate holds, then passes everything through.
-                val matched = first as Ref.BooleanRef
-                val downstream = second as FlowCollector<Any?>
-                // Once the flag is set, the predicate is never called again. The flag flips before
-                // the emit, so later values skip the predicate even if this emit throws.
-                if (matched.element) {
-                    downstream.emit(value)
-                } else if (!(third as suspend (Any?) -> Boolean).invoke(value)) {
-                    matched.element = true
-                    downstream.emit(value)
-                }
-            }
             12 -> {
                 val refCount = first as Ref.IntRef
                 val flow = second as FlowCollector<Any?>
@@ -71,17 +49,6 @@ class ScheduleUiLambda {
                 second as Any,
                 third as suspend (Any?) -> Unit,
             )
-            else -> {
-                var isVisible = false
-                // A false value sets the state to false without reading the condition or the
-                // source.
-                if (value as Boolean) {
-                    val condition = (third as State<*>).value as (Any?, Any?) -> Boolean
-                    val source = second as z.l0_2
-                    isVisible = condition(source.c(), source.d.value)
-                }
-                (first as MutableState<Boolean>).value = isVisible
-            }
 
     private companion object {
         // Forwards each value to the downstream collector.
