@@ -1,5 +1,6 @@
 package app.schedule2
 
+import kotlin.reflect.jvm.internal.impl.types.TypeProjection
 import com.synotec.maps.image.MapFragment
 import com.synotec.maps.interactive.ui.InteractiveMapFragment
 import com.synotec.source.feature.event.EventFragment
@@ -100,6 +101,11 @@ class DispatchingLambda(@JvmField val kind: Int, @JvmField val target: Any?) : (
                 val f = target as InboxDetailFragment
                 val args = f.arguments
                 return args ?: throw IllegalStateException("Fragment $f has null arguments")
+            }
+            15 -> {
+                val p = target as TypeProjection
+                val type = p.type
+                return type
             }
             17 -> {
                 val f = target as TopicSubscriptionFragment

@@ -1,9 +1,15 @@
 // These cases of the first commit's app/schedule2/DispatchingLambda.kt wait here; the rest of the file (the fragments'
-// arguments suppliers) is built at src/main/java/app/schedule2/DispatchingLambda.kt.
-// Kinds 13, 15, 16, 18, 19, 20, 23, 25, 26 and 27 are kotlin-reflect's own lambdas (the renderer options' copy, the
-// deserialized class scopes' member and name computations, type projections), merged into this class by R8 and named
-// here by the decompiler's made-up packages (options.*, scopes.*, deserialized.*, types.*, names.*): a second copy of
-// the library's own code, which the build takes from kotlin-reflect itself.
+// arguments suppliers and kind 15, kotlin-reflect's TypeProjection.type) is built at
+// src/main/java/app/schedule2/DispatchingLambda.kt. The others are kotlin-reflect's own lambdas under the decompiler's
+// made-up names:
+// - kind 13 (DescriptorRendererOptionsImpl's copy): builds each option through the class's private property()
+//   (`options.OptionValue`, its anonymous ObservableProperty).
+// - kind 18: GivenFunctionsMemberScope's private createFakeOverrides with its anonymous override strategy
+//   (`scopes.SupertypeMemberCollector`).
+// - kind 25: reads `com.google.firebase.messaging.u_2.h`, an R8 merge that no file or jar identifies.
+// - kinds 16, 19, 20, 23, 26, 27: `UnsupportedTarget`, `Substitutor`, `DelegatingScope.adapt`, `ClassIndexHolder.index`,
+//   `DeserializedScope.optionalNames`/`members`, `DeserializedTypeParameter.context`: no kotlin-reflect public member
+//   is identified for them.
 package app.schedule2
 
 class DispatchingLambda {
@@ -35,11 +41,6 @@ class DispatchingLambda {
                 klass.invoke(direct)
                 direct.locked = true
                 return OptionsOwner(direct)
-            }
-            15 -> {
-                val p = target as TypeProjection
-                val type = p.type
-                return type
             }
             16 -> {
                 target as UnsupportedTarget
