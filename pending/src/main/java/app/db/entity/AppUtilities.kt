@@ -4,8 +4,8 @@
 // callback, link filtering, a cross-process lock...). They wait here:
 // - the `B_2` interface and its `d` (Firebase Analytics' measurement event copy: `measurement.B_2`/`n_2` and
 //   `messaging.u_2`, shrunk Play Services names in no published jar);
-// - the constructor over jsoup's `parser.b_2`/`f_2` (jsoup's tree builder and its error list under R8 names; jsoup's
-//   public Parser keeps them private).
+// - the constructor (jsoup's Parser(TreeBuilder) merged in): jsoup 1.24.1's TreeBuilder (`parser.b_2`) is a
+//   package-private class and ParseErrorList's constructor (`parser.f_2(0)`) package-private.
 package app.db.entity
 
 import com.google.android.gms.internal.measurement.B_2

@@ -1,7 +1,8 @@
 // These lines of the first commit's src/app/map2/GoogleMapScreen.kt can't compile; its marker icon flow
-// (createMapLocationFlow) is built at src/main/java/src/app/map2/GoogleMapScreen.kt. GoogleMapScreen builds `nc.k0_2`,
-// a maps-compose class under a shrunk name that no jar holds (maps-compose itself can't be resolved, see the README),
-// draws GoogleMapContent over MapUiState/MapActions (defined nowhere) and MapPreviewContent (pending: SharedHelpers).
+// (createMapLocationFlow) is built at src/main/java/src/app/map2/GoogleMapScreen.kt. The GoogleMapScreen composable
+// builds `nc.k0_2`, a maps-compose class under a shrunk name that no jar holds and no call identifies (and maps-compose
+// 8.0.0's POM imports a compose-bom Maven Central lacks, see the README); its rememberCameraPositionState and
+// MapProperties are maps-compose's too.
 package app.map2
 
 import android.content.Context
