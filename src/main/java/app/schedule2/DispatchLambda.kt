@@ -1,3 +1,5 @@
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package app.schedule2
 
 import android.content.res.ColorStateList
@@ -33,6 +35,12 @@ import dateformat.DatePattern
 import java.util.TimeZone
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.serialization.PolymorphicSerializer
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.SerialKind
+import kotlinx.serialization.descriptors.buildSerialDescriptor
 import lineup.LineupTile
 import lineupanalytics.LineupFavoriteEvent
 import timezones.TimeZones
@@ -100,6 +108,14 @@ class DispatchLambda(
             8 -> { val chip = p1 as Chip
                 val model = target as FilterChipModel
                 ChipBinder.bind(chip, model.label, model.isChecked)
+                Unit }
+            // PolymorphicSerializer's descriptor (Hf.a_2 its ClassSerialDescriptorBuilder, Ff.c_2 the serializer)
+            9 -> { val builder = p1 as ClassSerialDescriptorBuilder
+                builder.element("type", String.serializer().descriptor)
+                builder.element("value",
+                    buildSerialDescriptor("kotlinx.serialization.Polymorphic<" + (target as PolymorphicSerializer<*>).baseClass.simpleName + ">", SerialKind.CONTEXTUAL,
+                        *arrayOf<SerialDescriptor>()))
+                builder.annotations = emptyList()
                 Unit }
             10 -> {
                 (target as (Int, Boolean) -> Any?)(p1 as Int, false)

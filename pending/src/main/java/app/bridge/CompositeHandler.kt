@@ -1,10 +1,11 @@
 // These lines of the first commit's app/bridge/CompositeHandler.kt can't compile; the rest of the file is built at
 // src/main/java/app/bridge/CompositeHandler.kt (the stage titles, the cached-database copy, the event JSON, autofill,
 // the ktor parameter names and values, the menu-close callback and the constructors). They wait here:
-// - the header's interfaces: Crashlytics' (`lb.*`, `mb.*`: not served), Play Services task listeners whose overrides
-//   (l, k) are walls, ktor 3's `ParametersBuilder` (`z_2`; the class gives 4 of its 19 members), appcompat's
-//   `MenuItemHoverListener` (`p_2`), `MenuPresenter.Callback` (`w_2`) and `MenuBuilder.Callback` (`j_2`), each with a
-//   member below, and the unidentified `F0_2`/`X_2`; their other members are built as plain methods.
+// - the header's interfaces: Crashlytics' (`lb.*`, `mb.*`: not served), Play Services task listeners (`ka.e_2`,
+//   `ka.f_2`) whose overrides l and k wait below, ktor 3's `ParametersBuilder` (`z_2`; the class gives 4 of its 19
+//   members), appcompat's `MenuItemHoverListener` (`p_2`), `MenuPresenter.Callback` (`w_2`) and `MenuBuilder.Callback`
+//   (`j_2`), each with a member below, and the unidentified `F0_2`/`X_2`; their other members are built as plain
+//   methods.
 // - l(o1): a Play Services task internal (`o()`); the kind-16
 //   constructor, e, i, r, k and uncaughtException: Crashlytics (`nb.*`) and its analytics connector (`eb.c_2`).
 // - buildItems, getAlignment, computeOffset: unidentified pager names (`mg.*`, `I.t_2`, `C.y0_2`).

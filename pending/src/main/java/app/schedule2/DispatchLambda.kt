@@ -1,12 +1,13 @@
-// These kinds of the first commit's app/schedule2/DispatchLambda.kt wait here; the rest of the file (kinds 0, 2, 4-8,
-// 10, 13, 14, 16, 20, 23, 24, 27 and the last) is built at src/main/java/app/schedule2/DispatchLambda.kt.
-// - Kinds 9, 11, 17, 18 and 19 are kotlinx-serialization's own descriptor lambdas (PolymorphicSerializer's,
-//   SerialDescriptorImpl's, ObjectSerializer's, PluginGeneratedSerialDescriptor's, TripleSerializer's) over their
-//   private fields: a second copy of the library's code, reading members no public class serves.
+// These kinds of the first commit's app/schedule2/DispatchLambda.kt wait here; the rest of the file (kinds 0, 2, 4-10,
+// 13, 14, 16, 20, 23, 24, 27 and the last) is built at src/main/java/app/schedule2/DispatchLambda.kt.
+// - Kinds 11, 17, 18 and 19 are kotlinx-serialization's own descriptor lambdas over private members (1.13.0, javap):
+//   SerialDescriptorImpl is internal, ObjectSerializer's _annotations, PluginGeneratedSerialDescriptor's names and
+//   TripleSerializer's aSerializer/bSerializer/cSerializer are private.
 // - Kinds 1 (h.a_2, D5.h_2, F5.c_2), 3 (E2.f_2, E2.k_2), 12 (I4.a_2, I4.h_2), 15 (J7.l), 21 (Q5.m), 22 (U4.s0_2),
 //   25 (X3.h_2) and 26 (h2.h_2, X8.*) name shrunk classes that no library class or first-commit file is identified for.
-// - Kind 28 (the Marketing Cloud start) calls a shrunk Task member `j` with ListenerAdapter kinds, PushTokenHandler and
-//   MarketingCloudSetup named nowhere else.
+// - Kind 28 (the Marketing Cloud start): the FCM token Task's shrunk member `j` (one listener argument: which of the
+//   Task's listener/continuation methods it is, nothing tells) takes a `listeners.ListenerAdapter`; that class,
+//   `pushtoken.PushTokenHandler` and `marketing.MarketingCloudSetup` are shrunk names no first-commit file defines.
 package app.schedule2
 
 class DispatchLambda {
@@ -20,13 +21,6 @@ class DispatchLambda {
                 val entry = p1 as j_2
                 E2.f_2(0, target as E2.k_2, entry)
             }
-            9 -> { val builder = p1 as Hf.a_2
-                Hf.a_2.a(builder, "type", q0_2.b)
-                Hf.a_2.a(builder, "value",
-                    u0_2.o("kotlinx.serialization.Polymorphic<" + (target as Ff.c_2).a.q() + ">", Hf.j_2.e,
-                        arrayOf<Hf.g_2>()))
-                builder.b = w_2.d
-                Unit }
             11 -> { val index = p1 as Int
                 val descriptor = target as Hf.h_2
                 "${descriptor.f[index]}: ${descriptor.g[index].g()}"

@@ -1,8 +1,9 @@
 // These lines of the first commit's app/ui/handlers/AppInfoHelper.kt can't compile; the rest of the file is built at
 // src/main/java/app/ui/handlers/AppInfoHelper.kt (Play Services' package manager wrapper, a location permission check).
 // They wait here:
-// - `a` (`W1.g_2`, EmojiCompat's metadata loader): its thread factory `W1.a_2`, its loader runnable `Nf.m` and its
-//   callback `android.support.v4.media.session.a_2` are shrunk classes no published jar names.
+// - `a` (`W1.g_2`, emoji2 1.4.0's BackgroundDefaultLoader.load): the loader class and its doLoad (run by the shrunk
+//   runnable `Nf.m`, unidentified) are package-private, and its thread factory `W1.a_2` is ConcurrencyHelpers' private
+//   lambda.
 // - buildComponent: datatransport's generated runtime component (`p9.*`, `q9.*`, `r9.*`, `u9.*`, `v9.*` shrunk), internal
 //   to transport-runtime.
 // - fetchShareLink: the Branch link SDK (`Sc.b_2`, `Vc.*`, `Tc.*`, `Ae.f_2`: its universal object, link properties,
