@@ -3,6 +3,7 @@ package com.synotec.source.feature.inbox
 import android.app.NotificationManager
 import android.os.Bundle
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.core.os.BundleCompat
@@ -65,6 +66,19 @@ class InboxTest {
         return controller to screen(activity) as InboxFragment
     }
 
+    /** Drags a row's front view from its right end to its left end, and lets go. */
+    private fun swipeLeft(row: View) {
+        val y = row.height / 2f
+        var x = row.width - 10f
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))
+        for (t in 1..10) {
+            x -= row.width / 12f
+            row.dispatchTouchEvent(MotionEvent.obtain(0, t * 10L, MotionEvent.ACTION_MOVE, x, y, 0))
+        }
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 110, MotionEvent.ACTION_UP, x, y, 0))
+        repeat(50) { row.computeScroll(); shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)) }
+    }
+
     private fun rows(list: RecyclerView) = (0 until list.childCount).map { ItemNotificationInboxBinding.bind(list.getChildAt(it)) }
 
     @Test
@@ -92,7 +106,10 @@ class InboxTest {
         waitFor { (screen(controller.get()) as? InboxFragment)?.binding?.recyclerView?.childCount == 2 }
         val again = (screen(controller.get()) as InboxFragment).binding.recyclerView
         waitFor { rows(again)[0].redDot.visibility == View.INVISIBLE }
-        rows(again)[1].deleteLayout.performClick()
+        val row = rows(again)[1]
+        swipeLeft(row.swipe)
+        waitFor { row.inboxItem.left == -row.deleteLayout.width }
+        row.deleteLayout.performClick()
         waitFor { again.childCount == 1 }
 
         // The message's notification, tapped, opens its detail through MainActivity.
