@@ -45,6 +45,7 @@ class ScheduleTest {
         else (root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { tiles(g.getChildAt(it)) } }.orEmpty()
 
     @Test
+    @Config(shadows = [RecordedAnalytics::class])
     fun theTimetableShowsEachDayByStageAsGridOrListAndSearchNarrowsIt() {
         ContentApiStub(File("stubs/content-api/data")).use {
             val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -76,9 +77,20 @@ class ScheduleTest {
             val days = fragment.binding.dayTabs
             waitFor { days.tabCount == 2 }
             assertEquals(listOf("Sat 6 Jul", "Sun 7 Jul"), List(days.tabCount) { days.getTabAt(it)!!.text.toString() })
+            RecordedAnalytics.events.clear()
             days.getTabAt(1)!!.select()
             waitFor { shown() == listOf("Amber Lane" to "Tent Stage") }
             assertEquals(listOf("Amber Lane" to "Tent Stage"), shown())
+            // The chosen day is logged: the day's title without its spaces is the label; the item id is empty; the
+            // date and time of the log.
+            waitFor { RecordedAnalytics.events.any { it.first == "Schedule_SelectDay" } }
+            val logged = RecordedAnalytics.events.last { it.first == "Schedule_SelectDay" }.second
+            assertEquals(listOf("Sun7Jul", "", "Schedule_SelectDay", "Schedule", "SelectDay", "1"),
+                listOf("Label", "amp_item_id", "Name", "Category", "Action", "AppDomainID").map { logged.getString(it) })
+            assertTrue(logged.getString("EventLoggedDate")!!.matches(Regex("""\d{2}/\d{1,2}/\d{4}""")))
+            assertTrue(logged.getString("EventLoggedTime")!!.matches(Regex("""\d{2}:\d{2}:\d{2} \S+""")))
+            assertTrue(logged.getString("amp_device_id")!!.isNotEmpty())
+            assertFalse(logged.containsKey("Value"))
 
             // The switch shows the same events as a list.
             fragment.binding.switchButton.binding.listButton.performClick()
@@ -123,32 +135,6 @@ class ScheduleTest {
             assertTrue(image.length() > 0)
             assertEquals("content://com.synotec.source.fileprovider/schedule/timetable.png",
                 send.getParcelableExtra(android.content.Intent.EXTRA_STREAM, android.net.Uri::class.java).toString())
-        }
-    }
-
-    @Test
-    @Config(shadows = [RecordedAnalytics::class])
-    fun theWeekendBarLogsTheChosenDayWithTheDeviceInfoItsLabelAndTime() {
-        RecordedAnalytics.events.clear()
-        ContentApiStub(File("stubs/content-api/data")).use {
-            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-            val host = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
-            waitFor { host.navController.currentDestination?.id == R.id.browserFragment }
-            activity.binding.bottomNavigation.findViewById<View>(4).performClick()
-            fun screen() = host.childFragmentManager.primaryNavigationFragment as? ScheduleFragment
-            waitFor { screen()?.view?.let { screen()!!.binding.dayTabs.tabCount == 2 } == true }
-
-            RecordedAnalytics.events.clear()
-            screen()!!.binding.dayTabs.getTabAt(1)!!.select()
-            waitFor { RecordedAnalytics.events.any { it.first == "Schedule_SelectDay" } }
-            val logged = RecordedAnalytics.events.last { it.first == "Schedule_SelectDay" }.second
-            // The day's title without its spaces is the label; the item id is empty; the date and time of the log.
-            assertEquals(listOf("Sun7Jul", "", "Schedule_SelectDay", "Schedule", "SelectDay", "1"),
-                listOf("Label", "amp_item_id", "Name", "Category", "Action", "AppDomainID").map { logged.getString(it) })
-            assertTrue(logged.getString("EventLoggedDate")!!.matches(Regex("""\d{2}/\d{1,2}/\d{4}""")))
-            assertTrue(logged.getString("EventLoggedTime")!!.matches(Regex("""\d{2}:\d{2}:\d{2} \S+""")))
-            assertTrue(logged.getString("amp_device_id")!!.isNotEmpty())
-            assertFalse(logged.containsKey("Value"))
         }
     }
 }
