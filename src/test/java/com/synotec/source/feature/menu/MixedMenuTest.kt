@@ -143,17 +143,13 @@ class MixedMenuTest {
     }
 
     @Test
-    fun searchingKeepsTheMatchingRows() = open(960, 4) { _, host, list ->
-        (host.childFragmentManager.primaryNavigationFragment as MixedMenuFragment).binding.searchBar.searchInput.setText("guide Festival")
-        waitFor { list().childCount == 1 }
-        assertEquals("Festival guide", list().getChildAt(0).findViewById<TextView>(R.id.title).text.toString())
-    }
-
-    @Test
-    fun aSearchThatMatchesNothingShowsTheNoResultMessage() = open(960, 4) { _, host, list ->
+    fun searchingKeepsTheMatchingRowsAndNoMatchShowsTheNoResultMessage() = open(960, 4) { _, host, list ->
         val fragment = host.childFragmentManager.primaryNavigationFragment as MixedMenuFragment
         val noResult = fragment.binding.contentLayout.noResultMessage
         assertEquals(View.GONE, noResult.root.visibility)
+        fragment.binding.searchBar.searchInput.setText("guide Festival")
+        waitFor { list().childCount == 1 }
+        assertEquals("Festival guide", list().getChildAt(0).findViewById<TextView>(R.id.title).text.toString())
         fragment.binding.searchBar.searchInput.setText("zzz")
         waitFor { noResult.root.visibility == View.VISIBLE }
         assertEquals("No results found for \"zzz\"", noResult.message.text.toString())
