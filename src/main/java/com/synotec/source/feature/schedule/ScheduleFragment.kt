@@ -266,7 +266,7 @@ class ScheduleFragment : Hilt_ScheduleFragment(R.layout.fragment_schedule), Tabl
         val item = viewModel.item
 
         // The weekend bar's pick is kept for the share button.
-        binding.weekendBar.selectionStore = getMainViewModel().selectionStore
+        binding.weekendBar.selectionStore = getMainViewModel().weekendStore
 
         // Launched on the fragment's lifecycle, not the view's, so the job is cancelled only when
         // the fragment is destroyed.
