@@ -28,7 +28,7 @@ class Navigator @Inject constructor() {
         android.net.Uri.parse("geo:${poi.latitude},${poi.longitude}?q=${poi.latitude},${poi.longitude}(${android.net.Uri.encode(poi.name)})")))
 
     /** Opens a link (the inbox message's): `internal://<id>` opens that item, any other link opens outside the app. */
-    fun open(url: String) = navigate(app.navigation.request.BrowserDestination(android.net.Uri.parse(url)))
+    fun open(url: String) = openLiveNow(url)
 
     /** Opens a live-now link: `internal://<id>` opens that item, any other link opens outside the app. */
     fun openLiveNow(link: String) = navigate(app.navigation.request.BrowserDestination(android.net.Uri.parse(link)))
