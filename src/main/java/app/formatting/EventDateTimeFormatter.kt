@@ -20,13 +20,11 @@ class EventDateTimeFormatter @Inject constructor(private val settings: KeywordNo
     fun formatDayName(millis: Long): String = format("EEEE", millis)
 
     /** [millis] in [pattern], in the festival's zone, in [locale] (the device's when null). */
-    fun format(pattern: DateTimePattern, millis: Long, locale: Locale?): String =
-        SimpleDateFormat(pattern.pattern, locale ?: Locale.getDefault()).apply { timeZone = timeZone() }.format(Date(millis))
+    fun format(pattern: DateTimePattern, millis: Long, locale: Locale?): String = format(pattern.pattern, millis, locale)
 
     /** The festival's time zone. */
     fun timeZone(): TimeZone = settings.normalize("TimeZone")?.let { TimeZone.getTimeZone(it) } ?: TimeZone.getDefault()
 
-    private fun format(pattern: String, millis: Long): String = SimpleDateFormat(pattern, Locale.getDefault()).apply {
-        timeZone = timeZone()
-    }.format(Date(millis))
+    private fun format(pattern: String, millis: Long, locale: Locale? = null): String =
+        SimpleDateFormat(pattern, locale ?: Locale.getDefault()).apply { timeZone = timeZone() }.format(Date(millis))
 }
