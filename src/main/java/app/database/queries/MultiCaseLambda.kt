@@ -12,7 +12,7 @@ import app.database.tables.ItemKeywordsTable
 import app.database.tables.KeywordsTable
 import app.database.tables.LocationsTable
 import app.placeholder.TitledItem
-import app.dispatch.LambdaDispatcher
+import app.dispatch.LambdaDispatcher as ItemCallback
 import com.synotec.core.features.navigation.types.NavigationType
 import com.synotec.presents.data.model.Item
 import com.synotec.source.amex.AmexFragment
@@ -175,7 +175,7 @@ internal class MultiCaseLambda(
             if (item != null) {
                 fragment.viewModel.onEvent(OnSelectEvent(item.id))
                 val manager = fragment.topBarsScrollManager
-                val callback = LambdaDispatcher(25, item, fragment)
+                val callback = ItemCallback(25, item, fragment)
                 // Binding to viewLifecycleOwner stops the observer when the fragment's view is
                 // destroyed.
                 manager.scrollState.observe(fragment.viewLifecycleOwner, FunctionObserver(5, callback))
