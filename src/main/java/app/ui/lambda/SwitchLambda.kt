@@ -63,7 +63,7 @@ class SwitchLambda(
                 val local = LocalPinnableContainer
                 // The pinnable container is read from the composition local and handed back
                 // through the ref.
-                // foundation 1.10 keeps this lookup in FocusableNode (FocusablePinnableContainerNode earlier).
+                // foundation 1.10 keeps this lookup in FocusableNode.
                 val container = (capture as FocusableNode).currentValueOf(local)
                 @Suppress("UNCHECKED_CAST")
                 (target as Ref.ObjectRef<Any?>).element = container
@@ -102,7 +102,7 @@ class SwitchLambda(
                 return Unit
             }
             22 -> {
-                // L0.e1 and L0.g1_2: ViewCompositionStrategy's anonymous attach listeners.
+                // ViewCompositionStrategy's attach listeners are anonymous classes.
                 (target as AbstractComposeView).removeOnAttachStateChangeListener(capture as View.OnAttachStateChangeListener)
                 return Unit
             }
@@ -112,7 +112,6 @@ class SwitchLambda(
             }
             24 -> {
                 val observer = capture as LifecycleEntryObserver
-                // androidx.lifecycle.C_2.c: Lifecycle.removeObserver.
                 (target as androidx.lifecycle.Lifecycle).removeObserver(observer)
                 return Unit
             }
