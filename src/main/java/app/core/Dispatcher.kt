@@ -283,8 +283,10 @@ class Dispatcher : EventTracker {
     suspend fun getLastUpdate(domainId: Int, environment: ApiHost, type: SyncMode): String? =
         loadData(domainId, environment, type) as String?
 
-    /** [logEvent] under the name the map calls it by (the map hands this on as its tracker). */
+    /** [logEvent] under the names the map and the menus call it by (the map hands this on as its tracker). */
     override fun track(event: AnalyticsEvent) = logEvent(event)
+
+    fun post(event: AnalyticsEvent) = logEvent(event)
 
     /** An analytics dispatcher's Firebase Analytics, for the views that log bundles of their own. */
     val firebaseAnalytics: FirebaseAnalytics
