@@ -27,6 +27,7 @@ import javax.inject.Provider
 import javax.inject.Singleton
 import l4.DestinationResolver
 import navigation.ItemNavigator
+import tokens.PushTokenManager
 
 /** Navigation: the resolver and the features whose handlers it asks, in priority order. */
 @Module
@@ -43,6 +44,7 @@ object NavigationModule {
         @ApplicationContext context: Context,
         devices: Provider<DeviceIdProvider>,
         settings: Provider<KeywordNormalizer>,
+        tokens: Provider<PushTokenManager>,
     ): ProviderFactory = ProviderFactory(
         listOf(
             // The shop first: a purchasable page (CustomContentId shopify) would otherwise become a page request.
@@ -53,7 +55,7 @@ object NavigationModule {
             ProviderFactory.FeatureRegistration { AppUpdateManager(AppUpdateRoute(), AppFeatureHelper(0), updates.get(), dispatcher.get()) },
             ProviderFactory.FeatureRegistration { AppFeatureHelper(0) },
             ProviderFactory.FeatureRegistration { CrowdConnectedFeature(context, devices.get()) },
-            ProviderFactory.FeatureRegistration { diagnostics.DiagnosticsFeature(diagnostics.DiagnosticsConfig(settings.get())) },
+            ProviderFactory.FeatureRegistration { diagnostics.DiagnosticsFeature(diagnostics.DiagnosticsConfig(settings.get()), tokens.get()) },
         )
     )
 

@@ -2,7 +2,7 @@ package splash
 
 /** What the splash screen asks its view model. */
 sealed interface SplashAction {
-    /** Load the content (once). */
+    /** Load the content (once: the start's). */
     object Start : SplashAction
 
     /** Fetch changes after the load. */
@@ -15,8 +15,8 @@ sealed interface SplashAction {
     class Navigate(val isStartup: Boolean) : SplashAction
 
     companion object {
-        /** The fragment's name for [Start]. */
-        val INITIALIZE: SplashAction = Start
+        /** What the splash opened after the start (the settings' refresh) asks: [Refresh]. */
+        val INITIALIZE: SplashAction = Refresh
     }
 }
 
@@ -30,13 +30,13 @@ enum class ErrorType {
     fun shouldShowRetryButton(): Boolean = this == OFFLINE
 }
 
-/** The splash screen's state; [isError], [isHome] and [errorData] are the fragment's reading of it. */
+/** The splash screen's state; [isError], [isHome] (ready, and no refresh running) and [errorData] are the fragment's reading of it. */
 data class SplashState(val isLoading: Boolean, val isReady: Boolean, val error: ErrorType?) {
     val isError: Boolean
         get() = error != null
 
     val isHome: Boolean
-        get() = isReady
+        get() = isReady && !isLoading
 
     val errorData: ErrorType?
         get() = error

@@ -22,7 +22,6 @@ import app.settings.TermsOfUseUrlSetting
 import app.util.AppHelpers
 import com.synotec.presents.data.model.Item
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -30,11 +29,6 @@ import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.launch
 import java.net.MalformedURLException
 import java.net.URL
-import app.aegdata.AegDataSource
-import app.refresh.StateError
-import app.refresh.StateResult
-import app.refresh.StateSuccess
-import app.result.ErrorResult
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import javax.inject.Named
@@ -46,8 +40,7 @@ class SettingsViewModel @Inject constructor(
     val repository: DestinationRepository,
     val navigator: Navigator,
     val featureLocator: DestinationResolver,
-    private val aegDataSource: AegDataSource,
-    private val refreshNotifier: RefreshNotifier,
+    refreshNotifier: RefreshNotifier,
     val adsProvider: KeywordNormalizer,
 ) : ViewModel() {
 
@@ -66,9 +59,6 @@ class SettingsViewModel @Inject constructor(
      * That lookup's cast fails on any handler found, so no such feature runs in the program: the flag stays false.
      */
     val pendingFlow: StateFlow<Boolean> = MutableStateFlow(false)
-
-    /** The running refresh, if any. */
-    private var refreshJob: Job? = null
 
     /** The settings screen's names for [privacyUrls] and [settingsLiveData]. */
     val crudState: LiveData<Item> get() = privacyUrls
@@ -134,17 +124,6 @@ class SettingsViewModel @Inject constructor(
         }
 
         return s1 ?: x.default
-    }
-
-    /** Runs a content sync, unless one runs, then posts its outcome. */
-    fun refresh() {
-        if (refreshJob?.isActive == true) return
-        refreshJob = viewModelScope.launch(Dispatchers.IO) {
-            val result = aegDataSource.refresh()
-            refreshNotifier.primaryState.emit(if (result is ErrorResult<*>) StateError(result.throwable) else StateSuccess)
-            // Screens showing content reload it.
-            if (result !is ErrorResult<*>) refreshNotifier.refresh()
-        }
     }
 }
 

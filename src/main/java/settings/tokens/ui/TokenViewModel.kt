@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asLiveData
 import app.aegdata.ContentSettings
 import app.data.KeywordNormalizer
 import app.settings.OfflineModeKey
@@ -18,7 +19,7 @@ import storage.read
 import tokens.PushTokenManager
 
 /**
- * The info screen's state: the push token (the last one FCM handed the app), whether notifications are on, and the
+ * The info screen's state: the push token (the one FCM handed the app last, following the token manager), whether notifications are on, and the
  * services and settings the app runs on: the content API it syncs with (create/read/update/delete: [crudState]), the
  * support email, the favourites server ([reactUrl]), the shop's storefront ([shippingState]), the offline mode (the app
  * keeps to its bundled content: [dataLossState]) and the sharding link.
@@ -31,7 +32,7 @@ class TokenViewModel @Inject constructor(
     settings: KeywordNormalizer,
     storefront: RemoteCartRepository,
 ) : ViewModel() {
-    val pushState = MutableLiveData(tokens.token)
+    val pushState = tokens.tokens.asLiveData()
     val notificationsState = MutableLiveData(NotificationManagerCompat.from(context).areNotificationsEnabled())
     val crudState = MutableLiveData(contentSettings.baseUrl)
     val emailState = MutableLiveData(settings.normalize(SupportEmailSetting.key))

@@ -4,6 +4,7 @@ import app.data.KeywordNormalizer
 import app.core.Dispatcher
 import android.os.Bundle
 import android.view.View
+import app.ui.handlers2.ClickDispatcher
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
@@ -142,10 +143,7 @@ class SettingsFragment : Hilt_SettingsFragment(2) {
 
         binding.refreshButton.setLabel(R.string.settings_refresh)
         binding.refreshButton.setColor(colorPalette)
-        binding.refreshButton.setOnClickListener {
-            binding.infoBanner.visibility = View.GONE
-            viewModel.refresh()
-        }
+        binding.refreshButton.setOnClickListener(ClickDispatcher(2, this))
 
         // Shown as "name - version", e.g. "App - 1.2".
         binding.versionText.text = "${AppInfo.name} - ${AppInfo.version}"

@@ -63,16 +63,22 @@ class SettingsTest {
         val opened = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW to Uri.parse("https://riverside-weekender.example/terms"), opened.action to opened.data)
 
-        // Refresh syncs with the content server; no settings feature runs, so its extra row stays hidden.
+        // Refresh opens the splash, which syncs with the content server and then goes back; no settings feature runs,
+        // so the extra row stays hidden.
         val driver = DriverFactory(ApplicationProvider.getApplicationContext()).driver()
         val title = { driver.executeQuery(null, "SELECT title FROM ItemsTable WHERE id = 3", 0).use { it.next(); it.getString(0) } }
+        val host = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
+        val visited = mutableListOf<Int>()
+        host.navController.addOnDestinationChangedListener { _, destination, _ -> visited += destination.id }
         ContentApiStub(File("stubs/content-api/data")).use {
             binding.refreshButton.performClick()
-            waitFor { title() == "Festival info (updated)" }
+            // The listener is told the current destination (the settings) first.
+            waitFor { visited.drop(1) == listOf(R.id.splashFragment, visited[0]) && (host.childFragmentManager.primaryNavigationFragment as? SettingsFragment)?.view != null }
         }
         assertEquals("Festival info (updated)", title())
-        assertEquals(View.GONE, binding.extraButton.visibility)
-        assertEquals(View.GONE, binding.errorMessage.visibility)
+        val shown = (host.childFragmentManager.primaryNavigationFragment as SettingsFragment).binding
+        assertEquals(View.GONE, shown.extraButton.visibility)
+        assertEquals(View.GONE, shown.errorMessage.visibility)
     }
 
     @Test

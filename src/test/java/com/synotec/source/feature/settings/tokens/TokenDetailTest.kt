@@ -26,7 +26,7 @@ class TokenDetailTest {
     }
 
     @Test
-    fun theInfoScreenShowsTheDeviceIdPushTokenAndLocale() {
+    fun theInfoScreenShowsTheDeviceIdPushTokenAndLocaleAndResetsTheToken() {
         // FCM hands the app its token (the push service's own entry).
         Robolectric.setupService(PushNotificationService::class.java).onNewToken("fcm-token-1")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -41,5 +41,11 @@ class TokenDetailTest {
         assertEquals(36, stored?.length)
         assertEquals(stored, screen.binding.deviceIdText.text.toString())
         assertEquals("en-US", screen.binding.localeText.text.toString())
+
+        // Reset: the token goes (the row says so) and the one FCM hands next shows.
+        screen.binding.resetTokenButton.performClick()
+        waitFor { screen.binding.tokenText.text.toString() == activity.getString(R.string.no_push_token) }
+        Robolectric.setupService(PushNotificationService::class.java).onNewToken("fcm-token-2")
+        waitFor { screen.binding.tokenText.text.toString() == "fcm-token-2" }
     }
 }
