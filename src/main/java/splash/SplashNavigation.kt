@@ -10,7 +10,8 @@ fun NavController.toErrorRetryScreen() = navigate(R.id.splashErrorDialog, bundle
 /** Shows the load error. */
 fun NavController.toGeneralErrorScreen() = navigate(R.id.splashErrorDialog, bundleOf(SplashErrorDialog.ARG_RETRY to false))
 
-/** Leaves the splash for the screen it covered. */
+/** Leaves the splash for home: the back stack's first screen (the selected tab's). */
 fun NavController.toHome() {
     popBackStack(R.id.splashFragment, true)
+    while (previousBackStackEntry != null) popBackStack()
 }

@@ -9,6 +9,7 @@ import app.result.SuccessResult
 import app.sync.SyncMode
 import javax.inject.Inject
 import javax.inject.Singleton
+import refresh.RefreshNotifier
 import synchronization.ContentSyncFacade
 
 /** The content's remote side: a domain sync job pages the domain's changes since the stored mark into the database. */
@@ -16,6 +17,7 @@ import synchronization.ContentSyncFacade
 class AegDataSource @Inject constructor(
     private val layer: DataLayer,
     private val settings: ContentSettings,
+    private val refreshNotifier: RefreshNotifier,
 ) {
     /** The sync job of the configured domain, through the content database's sync (its client sends the sync's headers). */
     fun syncJob(mode: SyncMode = SyncMode.LOAD_DELTA) =
@@ -26,15 +28,18 @@ class AegDataSource @Inject constructor(
 
     /** Syncs before the app moves on; a failure is logged and the stored content stays. */
     suspend fun sync() {
-        val result = refresh()
+        val result = load()
         if (result is ErrorResult<*>) Logger.logError(result.throwable, "Content sync failed.")
     }
 
     /** Fetches the changes after a successful start load. */
     suspend fun fetch() = sync()
 
+    /** Syncs and, when that worked, tells the screens to reload; reports how it went. */
+    suspend fun refresh(): Result<Unit> = load().also { if (it is SuccessResult) refreshNotifier.refresh() }
+
     /** Syncs and reports how it went. */
-    suspend fun refresh(): Result<Unit> = try {
+    private suspend fun load(): Result<Unit> = try {
         SuccessResult(download())
     } catch (error: Exception) {
         ErrorResult(error)

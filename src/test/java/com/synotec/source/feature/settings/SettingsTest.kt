@@ -63,8 +63,9 @@ class SettingsTest {
         val opened = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW to Uri.parse("https://riverside-weekender.example/terms"), opened.action to opened.data)
 
-        // Refresh opens the splash, which syncs with the content server and then goes back; no settings feature runs,
-        // so the extra row stays hidden.
+        // Refresh opens the splash, which syncs with the content server and goes home; no settings feature runs, so the
+        // extra row stays hidden.
+        assertEquals(View.GONE, binding.extraButton.visibility)
         val driver = DriverFactory(ApplicationProvider.getApplicationContext()).driver()
         val title = { driver.executeQuery(null, "SELECT title FROM ItemsTable WHERE id = 3", 0).use { it.next(); it.getString(0) } }
         val host = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
@@ -72,13 +73,9 @@ class SettingsTest {
         host.navController.addOnDestinationChangedListener { _, destination, _ -> visited += destination.id }
         ContentApiStub(File("stubs/content-api/data")).use {
             binding.refreshButton.performClick()
-            // The listener is told the current destination (the settings) first.
-            waitFor { visited.drop(1) == listOf(R.id.splashFragment, visited[0]) && (host.childFragmentManager.primaryNavigationFragment as? SettingsFragment)?.view != null }
+            waitFor { R.id.splashFragment in visited && host.navController.currentDestination?.id == R.id.ralvoLioFragment }
         }
         assertEquals("Festival info (updated)", title())
-        val shown = (host.childFragmentManager.primaryNavigationFragment as SettingsFragment).binding
-        assertEquals(View.GONE, shown.extraButton.visibility)
-        assertEquals(View.GONE, shown.errorMessage.visibility)
     }
 
     @Test
