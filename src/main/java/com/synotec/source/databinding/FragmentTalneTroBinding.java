@@ -20,9 +20,9 @@ import com.synotec.source.core.ui.toolbar.AEGToolbar;
 import com.synotec.source.feature.wristband.pulse.TalneTroWeekendDropdown;
 
 /**
- * View binding of fragment_talne_tro.xml, in the shape the view-binding generator gives. The fragment's first-commit
- * lines name the form's fields otherwise than its lambdas (LambdaDispatcher kind 11, ActionClickListener kind 2): those
- * names stand below for the same views.
+ * View binding of fragment_talne_tro.xml, in the shape the view-binding generator gives. The fields after the layout's
+ * ids are second names for the form's shown fields: the fragment styles the inputs through them, and the registration
+ * content (TalneTroCallback kind 0) ties each input to its layout through them, so typing clears that field's error.
  */
 public final class FragmentTalneTroBinding implements ViewBinding {
   @NonNull private final LinearLayout rootView;
@@ -49,18 +49,8 @@ public final class FragmentTalneTroBinding implements ViewBinding {
   @NonNull public final TextInputEditText phoneInput;
   @NonNull public final TextInputLayout loyaltyId;
   @NonNull public final TextInputEditText loyaltyIdInput;
-  @NonNull public final TextInputLayout emailTextInputLayout;
-  @NonNull public final TextInputEditText emailTextInput;
-  @NonNull public final TextInputLayout codeTextInputLayout;
-  @NonNull public final TextInputEditText codeTextInput;
   @NonNull public final TextInputLayout wristbandNumberTextInputLayout;
   @NonNull public final TextInputEditText wristbandNumberTextInput;
-  @NonNull public final TextInputLayout nameTextInputLayout;
-  @NonNull public final TextInputEditText nameTextInput;
-  @NonNull public final TextInputLayout surnameTextInputLayout;
-  @NonNull public final TextInputEditText surnameTextInput;
-  @NonNull public final TextInputLayout phoneTextInputLayout;
-  @NonNull public final TextInputEditText phoneTextInput;
   @NonNull public final TextView ticketNumberTextInputTitle;
   @NonNull public final TextInputLayout ticketNumberTextInputLayout;
   @NonNull public final TextInputEditText ticketNumberTextInput;
@@ -74,7 +64,7 @@ public final class FragmentTalneTroBinding implements ViewBinding {
   @NonNull public final CheckBox marketingCheckBox;
   @NonNull public final Button registerButton;
 
-  // The fragment's names for the form's views above.
+  // Second names for the form's views above.
   @NonNull public final TextInputLayout firstNameInputLayout;
   @NonNull public final TextInputEditText firstNameEditText;
   @NonNull public final TextInputLayout lastNameInputLayout;
@@ -90,8 +80,18 @@ public final class FragmentTalneTroBinding implements ViewBinding {
   @NonNull public final TextInputEditText wristbandNumberEditText;
   @NonNull public final TextInputLayout postalCodeInputLayout;
   @NonNull public final TextInputEditText postalCodeEditText;
+  @NonNull public final TextInputLayout emailTextInputLayout;
+  @NonNull public final TextInputEditText emailTextInput;
+  @NonNull public final TextInputLayout codeTextInputLayout;
+  @NonNull public final TextInputEditText codeTextInput;
+  @NonNull public final TextInputLayout nameTextInputLayout;
+  @NonNull public final TextInputEditText nameTextInput;
+  @NonNull public final TextInputLayout surnameTextInputLayout;
+  @NonNull public final TextInputEditText surnameTextInput;
+  @NonNull public final TextInputLayout phoneTextInputLayout;
+  @NonNull public final TextInputEditText phoneTextInput;
 
-  private FragmentTalneTroBinding(@NonNull LinearLayout rootView, @NonNull AEGToolbar topBar, @NonNull ScrollView scrollView, @NonNull LinearLayout formContainer, @NonNull TextView title, @NonNull TextView text, @NonNull TextView lectureWeekend, @NonNull TextInputLayout weekendNumber, @NonNull TalneTroWeekendDropdown weekendDropdown, @NonNull TextInputLayout accessCode, @NonNull TextInputEditText registrationCodeInput, @NonNull TextInputLayout firstName, @NonNull TextInputEditText firstNameInput, @NonNull TextInputLayout lastName, @NonNull TextInputEditText lastNameInput, @NonNull TextInputLayout email, @NonNull TextInputEditText emailInput, @NonNull TextInputLayout birthYear, @NonNull TextInputEditText birthYearInput, @NonNull CountryCodePicker phoneCodePicker, @NonNull TextInputLayout phoneNumber, @NonNull TextInputEditText phoneInput, @NonNull TextInputLayout loyaltyId, @NonNull TextInputEditText loyaltyIdInput, @NonNull TextInputLayout emailTextInputLayout, @NonNull TextInputEditText emailTextInput, @NonNull TextInputLayout codeTextInputLayout, @NonNull TextInputEditText codeTextInput, @NonNull TextInputLayout wristbandNumberTextInputLayout, @NonNull TextInputEditText wristbandNumberTextInput, @NonNull TextInputLayout nameTextInputLayout, @NonNull TextInputEditText nameTextInput, @NonNull TextInputLayout surnameTextInputLayout, @NonNull TextInputEditText surnameTextInput, @NonNull TextInputLayout phoneTextInputLayout, @NonNull TextInputEditText phoneTextInput, @NonNull TextView ticketNumberTextInputTitle, @NonNull TextInputLayout ticketNumberTextInputLayout, @NonNull TextInputEditText ticketNumberTextInput, @NonNull TextView termsText, @NonNull TextView infoText, @NonNull TextView faqText, @NonNull ImageView companyLogoImage, @NonNull TextView termsOfUse, @NonNull TextView privacyPolicy, @NonNull CheckBox policyCheckBox, @NonNull CheckBox marketingCheckBox, @NonNull Button registerButton) {
+  private FragmentTalneTroBinding(@NonNull LinearLayout rootView, @NonNull AEGToolbar topBar, @NonNull ScrollView scrollView, @NonNull LinearLayout formContainer, @NonNull TextView title, @NonNull TextView text, @NonNull TextView lectureWeekend, @NonNull TextInputLayout weekendNumber, @NonNull TalneTroWeekendDropdown weekendDropdown, @NonNull TextInputLayout accessCode, @NonNull TextInputEditText registrationCodeInput, @NonNull TextInputLayout firstName, @NonNull TextInputEditText firstNameInput, @NonNull TextInputLayout lastName, @NonNull TextInputEditText lastNameInput, @NonNull TextInputLayout email, @NonNull TextInputEditText emailInput, @NonNull TextInputLayout birthYear, @NonNull TextInputEditText birthYearInput, @NonNull CountryCodePicker phoneCodePicker, @NonNull TextInputLayout phoneNumber, @NonNull TextInputEditText phoneInput, @NonNull TextInputLayout loyaltyId, @NonNull TextInputEditText loyaltyIdInput, @NonNull TextInputLayout wristbandNumberTextInputLayout, @NonNull TextInputEditText wristbandNumberTextInput, @NonNull TextView ticketNumberTextInputTitle, @NonNull TextInputLayout ticketNumberTextInputLayout, @NonNull TextInputEditText ticketNumberTextInput, @NonNull TextView termsText, @NonNull TextView infoText, @NonNull TextView faqText, @NonNull ImageView companyLogoImage, @NonNull TextView termsOfUse, @NonNull TextView privacyPolicy, @NonNull CheckBox policyCheckBox, @NonNull CheckBox marketingCheckBox, @NonNull Button registerButton) {
     this.rootView = rootView;
     this.topBar = topBar;
     this.scrollView = scrollView;
@@ -116,18 +116,8 @@ public final class FragmentTalneTroBinding implements ViewBinding {
     this.phoneInput = phoneInput;
     this.loyaltyId = loyaltyId;
     this.loyaltyIdInput = loyaltyIdInput;
-    this.emailTextInputLayout = emailTextInputLayout;
-    this.emailTextInput = emailTextInput;
-    this.codeTextInputLayout = codeTextInputLayout;
-    this.codeTextInput = codeTextInput;
     this.wristbandNumberTextInputLayout = wristbandNumberTextInputLayout;
     this.wristbandNumberTextInput = wristbandNumberTextInput;
-    this.nameTextInputLayout = nameTextInputLayout;
-    this.nameTextInput = nameTextInput;
-    this.surnameTextInputLayout = surnameTextInputLayout;
-    this.surnameTextInput = surnameTextInput;
-    this.phoneTextInputLayout = phoneTextInputLayout;
-    this.phoneTextInput = phoneTextInput;
     this.ticketNumberTextInputTitle = ticketNumberTextInputTitle;
     this.ticketNumberTextInputLayout = ticketNumberTextInputLayout;
     this.ticketNumberTextInput = ticketNumberTextInput;
@@ -155,6 +145,16 @@ public final class FragmentTalneTroBinding implements ViewBinding {
     this.wristbandNumberEditText = registrationCodeInput;
     this.postalCodeInputLayout = loyaltyId;
     this.postalCodeEditText = loyaltyIdInput;
+    this.emailTextInputLayout = email;
+    this.emailTextInput = emailInput;
+    this.codeTextInputLayout = accessCode;
+    this.codeTextInput = registrationCodeInput;
+    this.nameTextInputLayout = firstName;
+    this.nameTextInput = firstNameInput;
+    this.surnameTextInputLayout = lastName;
+    this.surnameTextInput = lastNameInput;
+    this.phoneTextInputLayout = phoneNumber;
+    this.phoneTextInput = phoneInput;
   }
 
   @Override
@@ -199,18 +199,8 @@ public final class FragmentTalneTroBinding implements ViewBinding {
         rootView.findViewById(R.id.phoneInput),
         rootView.findViewById(R.id.loyaltyId),
         rootView.findViewById(R.id.loyaltyIdInput),
-        rootView.findViewById(R.id.emailTextInputLayout),
-        rootView.findViewById(R.id.emailTextInput),
-        rootView.findViewById(R.id.codeTextInputLayout),
-        rootView.findViewById(R.id.codeTextInput),
         rootView.findViewById(R.id.wristbandNumberTextInputLayout),
         rootView.findViewById(R.id.wristbandNumberTextInput),
-        rootView.findViewById(R.id.nameTextInputLayout),
-        rootView.findViewById(R.id.nameTextInput),
-        rootView.findViewById(R.id.surnameTextInputLayout),
-        rootView.findViewById(R.id.surnameTextInput),
-        rootView.findViewById(R.id.phoneTextInputLayout),
-        rootView.findViewById(R.id.phoneTextInput),
         rootView.findViewById(R.id.ticketNumberTextInputTitle),
         rootView.findViewById(R.id.ticketNumberTextInputLayout),
         rootView.findViewById(R.id.ticketNumberTextInput),

@@ -62,6 +62,9 @@ class PulseRegistrationTest {
         waitFor { form.firstName.error != null }
         assertEquals(FieldError.FirstName.errorMessage, form.firstName.error.toString())
         assertEquals(FieldError.RegistrationCode.errorMessage, form.accessCode.error.toString())
+        // Typing in a field clears its error.
+        form.firstNameInput.setText("A")
+        assertEquals(null, form.firstName.error)
         form.fill("ada.example.org", "RW12345678")
         waitFor { form.email.error != null }
         assertEquals(FieldError.EmailNotValid.errorMessage, form.email.error.toString())
