@@ -130,6 +130,17 @@ class AEGToolbar(
     ) = observeViewModel(viewModel, fragment, item, itemNotifier, actionButtonClickProvider, wristband.Callback2(toolbarItem()),
         object : ToolbarActions { override fun onSyncResult(result: action.NavAction) = actions(result) })
 
+    /** [observeViewModel] under the name the registration form calls. */
+    fun setup(
+        wristbandViewModel: ToolbarViewModel,
+        lifecycleOwner: Fragment,
+        recordItem: Item?,
+        eventHandler: com.google.firebase.messaging.g_2,
+        onInitiate: ClickActionProvider?,
+        onSuccess: ToolbarContent,
+        actionHandler: ToolbarActions,
+    ) = observeViewModel(wristbandViewModel, lifecycleOwner, recordItem, eventHandler, onInitiate, onSuccess, actionHandler)
+
     /** [observeViewModel] under the name the toggle menu's tabs binding calls. */
     fun bind(
         viewModel: ToolbarViewModel,

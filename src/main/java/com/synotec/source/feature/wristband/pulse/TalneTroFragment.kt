@@ -16,7 +16,6 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import background.BackgroundImageProvider
-import common.NavigatorAction
 import bindingdelegate.ViewBindingDelegate
 import colors.ColorPalette
 import colors.ColorRole
@@ -114,14 +113,14 @@ class TalneTroFragment : Hilt_TalneTroFragment(R.layout.fragment_talne_tro) {
 
    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
       super.onViewCreated(view, savedInstanceState)
-      binding.topBar.observeViewModel(
-         viewModel = viewModel,
-         fragment = this,
-         item = args.item,
-         itemNotifier = g_2(args.navigationType),
-         actionButtonClickProvider = null,
-         toolbarContent = Callback2(args.item),
-         actions = NavigatorAction(navigator, 9)
+      binding.topBar.setup(
+         wristbandViewModel = viewModel,
+         lifecycleOwner = this,
+         recordItem = args.item,
+         eventHandler = g_2(args.parent),
+         onInitiate = null,
+         onSuccess = Callback2(args.item),
+         actionHandler = ActionClickListener(navigator, 9)
       )
 
       val contentColor = aegColorPalette[ColorRole.SECONDARY_FONT]
