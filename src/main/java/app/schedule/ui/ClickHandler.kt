@@ -10,6 +10,7 @@ import settingkeys.ShardingUrlSetting
 import callbacks.Callback2
 import storage.read
 import app.banner.BannerConfig
+import app.dispatch.LambdaDispatcher
 import banneraction.BannerActionHandler
 
 /**
@@ -19,11 +20,16 @@ import banneraction.BannerActionHandler
  * opens its item), 8 hands [value] to the function [target] (an inbox row's tap); 9 hands the player view [target] to
  * the callback [value] (the video player's own controls); 23, a banner's button, hands the
  * banner's config [target] to the banner's action handler [value]; 22, the top bar's up button, leaves the fragment
- * [value] as the navigation holder [target] (`com.google.firebase.messaging.g_2`) does.
+ * [value] as the navigation holder [target] (`com.google.firebase.messaging.g_2`) does. A value handed to it (28, the
+ * timetable's search filter) goes on to [LambdaDispatcher] of the same kind.
  */
 class ClickHandler(private val kind: Int, private val target: Any?, private val value: Any?) :
-    View.OnClickListener, () -> Unit {
+    View.OnClickListener, () -> Unit, (Any?) -> Unit {
     override fun onClick(view: View) = invoke()
+
+    override fun invoke(arg: Any?) {
+        LambdaDispatcher(kind, target, value)(arg)
+    }
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke() {

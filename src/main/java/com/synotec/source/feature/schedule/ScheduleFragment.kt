@@ -24,7 +24,7 @@ import app.fragments.FragmentUtils
 import app.layout.TabletUtils
 import app.navigation.Navigator
 import app.actions.ActionRunner
-import app.dispatch.LambdaDispatcher
+import app.schedule.ui.ClickHandler
 import app.observers.LambdaObserver
 import app.paint.RefreshObserver
 import fonts.FontsProvider
@@ -35,7 +35,7 @@ import app.startup2.MainViewModel
 import app.webview.ReminderController
 import background.BackgroundImageProvider
 import viewbinding.FragmentViewBindingDelegate
-import common.NavigatorAction
+import common.NavigatorAction as NavState
 import android.widget.TextView
 import app.favorites.FavoriteStore
 import com.google.android.material.tabs.TabLayout
@@ -53,7 +53,7 @@ import app.search.SearchQueryListener
 import ui.ads.AdsScrollController
 import schedulebase.ScheduleGridFragmentArgs
 import theme.AegColorPalette
-import wristband.Callback2
+import wristband.Callback2 as ItemPayload
 import wristband.WristbandViewModel
 import java.io.Serializable
 import javax.inject.Inject
@@ -275,17 +275,17 @@ class ScheduleFragment : Hilt_ScheduleFragment(R.layout.fragment_schedule), Tabl
         // Search criteria changes reach the click handler only while the view exists.
         getSearchViewModel().searchCriteria.data.observe(
             viewLifecycleOwner,
-            LambdaObserver(7, LambdaDispatcher(28, this, item))
+            LambdaObserver(7, ClickHandler(28, this, item))
         )
 
-        binding.toolbar.observeViewModel(
+        binding.toolbar.setup(
             scheduleViewModelLazy.value,
             this,
             item,
             com.google.firebase.messaging.g_2(viewModel.navigationType),
             null,
-            Callback2(item),
-            NavigatorAction(navigator, 17)
+            ItemPayload(item),
+            NavState(navigator, 17)
         )
 
         val searchBar = binding.searchBar

@@ -130,6 +130,11 @@ class AEGToolbar(
     ) = observeViewModel(viewModel, fragment, item, itemNotifier, actionButtonClickProvider, wristband.Callback2(toolbarItem()),
         object : ToolbarActions { override fun onSyncResult(result: action.NavAction) = actions(result) })
 
+    /** [observeViewModel] under the name the screens call. */
+    fun setup(viewModel: ToolbarViewModel, fragment: Fragment, item: Item?, itemNotifier: com.google.firebase.messaging.g_2,
+        actionButtonClickProvider: ClickActionProvider?, toolbarContent: ToolbarContent, actions: ToolbarActions) =
+        observeViewModel(viewModel, fragment, item, itemNotifier, actionButtonClickProvider, toolbarContent, actions)
+
     /** [observeViewModel] under the name the toggle menu's tabs binding calls. */
     fun bind(
         viewModel: ToolbarViewModel,
