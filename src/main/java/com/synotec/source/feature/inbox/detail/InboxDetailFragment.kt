@@ -10,6 +10,7 @@ import androidx.navigation.fragment.navArgs
 import background.BackgroundImageProvider
 import base.ScheduleBaseFragment
 import base.showBadge
+import com.synotec.source.MainActivity
 import com.synotec.source.R
 import com.synotec.source.databinding.FragmentInboxDetailBinding
 import dagger.hilt.android.AndroidEntryPoint
@@ -45,6 +46,9 @@ class InboxDetailFragment : Hilt_InboxDetailFragment() {
     val adsProvider get() = appDomainSettingsProvider
     val palette get() = aegColorPalette
 
+    /** The tabs of the shell's bottom bar. */
+    private val KeywordNormalizer.tabAlwaysIn get() = (activity as MainActivity).detailViewModel.state.value.mainState.tabs
+
     private val navArgs by navArgs<InboxArgs>()
 
     /** The toolbar's view model and the arguments under the names the toolbar lambda (LambdaDispatcher kind 7) reads. */
@@ -72,12 +76,12 @@ class InboxDetailFragment : Hilt_InboxDetailFragment() {
         val viewModel = detailViewModel
 
         // Runs on every unread-count change while the view exists. The inbox badge stays only when
-        // the inbox tab is in the bar; otherwise it is removed.
+        // the inbox tab is listed in tabAlwaysIn; otherwise it is removed.
         viewModel.loadUnreadMessages
             .observe(viewLifecycleOwner) { count ->
                 bottomNavigationView?.apply {
                     showBadge(R.id.inboxFragment, badgeCount = count)
-                    if (menu.findItem(R.id.inboxFragment) != null) {
+                    if (appDomainSettingsProvider.tabAlwaysIn.any { it.id == R.id.inboxFragment }) {
                         showBadge(R.id.inboxFragment, badgeCount = count)
                     } else {
                         removeBadge(R.id.inboxFragment)
