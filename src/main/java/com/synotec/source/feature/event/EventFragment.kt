@@ -19,7 +19,6 @@ import app.schedule.ui.BaseFragment
 import common.NavigatorAction
 import wristband.Callback2
 import wristband.WristbandViewModel
-import app.schedule.ui.FunctionObserver
 import app.dispatch.ActionThunk
 import app.webview.ReminderController
 import app.core.dispatch.ItemUtils
@@ -161,7 +160,7 @@ class EventFragment : Hilt_EventFragment(R.layout.fragment_event) {
 
         // Tied to viewLifecycleOwner because the observer holds the binding; it stops when the
         // view is destroyed rather than living as long as the fragment.
-        webViewModel.liveItems.observe(viewLifecycleOwner, FunctionObserver(1, app.event.observer.EventStateObserver(binding, this, item, 1)))
+        webViewModel.liveItems.observe(viewLifecycleOwner, app.event.observer.EventObserverLambda(1, app.event.observer.EventStateObserver(binding, this, item, 1)))
 
 
         RefreshObserver.observe(this, refreshNotifier) { ActionThunk(5, this, item)() }
