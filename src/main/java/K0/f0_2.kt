@@ -47,7 +47,7 @@ import app.providers.AdsProvider
 import app.data.SyncDependencies as ContentRepository
 import providers.ContentSyncApi
 import app.data.EventRepository as EventsProvider
-import app.data.getEventsForItem
+import app.data.events
 import app.data.ItemQueries as ItemsProvider
 import app.logging.ErrorReporter
 import selectors.SelectorLambda
@@ -160,7 +160,7 @@ class f0_2 : WidgetDataSource {
             database = AppDatabase(driver)
             driverFactory.database = database
         }
-        val metadataQueries = database.queries as DatabaseQueries
+        val metadataQueries = database.metadataQueries as DatabaseQueries
         val schema = DatabaseSchema
         try {
             if (!(databaseFiles.delegate as Application).getDatabasePath("").exists()) {
@@ -199,7 +199,7 @@ class f0_2 : WidgetDataSource {
         val secondTask = com.google.firebase.messaging.g_2(29)
         val syncApi = deps.contentSyncApi as ContentSyncApi
         val scopedApi = DatabaseScoped(database, syncApi)
-        val contentQueries = database.queries as DatabaseQueries
+        val contentQueries = database.contentQueries as DatabaseQueries
         val firstFiles = DatabaseFiles(contentQueries)
         val secondFiles = DatabaseFiles(contentQueries)
         val reporter = Dispatcher(secondFiles, metadataQueries, this)
@@ -311,7 +311,7 @@ class f0_2 : WidgetDataSource {
     ): List<*> {
         val allEvents = ArrayList<EventWithItem>()
         for (itemId in itemIds) {
-            val events = (f as EventsProvider).getEventsForItem(itemId)
+            val events = (f as EventsProvider).events(itemId)
             allEvents.addAll(events.map { EventWithItem(it, (e as ItemsProvider).getItemsPage(it.itemId)) })
         }
         return allEvents.asSequence()
@@ -325,7 +325,7 @@ class f0_2 : WidgetDataSource {
     }
 
     override suspend fun k(): List<*> {
-        val itemIds = (b as WidgetItemsStore).observeFavoriteIds().firstOrNull() ?: emptyList()
+        val itemIds = (b as WidgetItemsStore).itemIds().firstOrNull() ?: emptyList()
         val calendar = Calendar.getInstance()
         calendar.timeZone = ConfigValues.timeZone((d as WidgetSettings).provider)
         val now = calendar.timeInMillis
@@ -355,7 +355,7 @@ class f0_2 : WidgetDataSource {
             return null
         }
         val item = (e as ItemsProvider).getItemsPage(itemId)
-        val text = if (item != null) ItemAttributes.getString(item, WidgetItemKey, null) else null
+        val text = if (item != null) ItemAttributes.value(item, WidgetItemKey, null) else null
         if (text == null) {
             (i as ErrorReporter).report(WidgetError("Widget configuration item not found"))
         }

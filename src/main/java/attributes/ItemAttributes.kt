@@ -14,4 +14,5 @@ object ItemAttributes {
     fun getString(item: Item, key: StringKey, default: String?): String? = ItemUtils.settingValue(item, key, default)
 
     fun string(item: Item, key: StringKey, default: String?): String? = getString(item, key, default)
+    fun value(item: Item, key: StringKey, default: String?): String? = getString(item, key, default)
 }

@@ -33,6 +33,10 @@ class AppDatabaseImpl(@JvmField val driver: SqlDriver) : TransacterImpl(driver) 
     /** The sync mark. */
     val queries = LastUpdateTableQueries(driver)
 
+    /** [queries] under the names the content database's builder reads. */
+    val metadataQueries get() = queries
+    val contentQueries get() = queries
+
     /** The query groups the sync writers notify, by table. */
     val itemsQueries get() = itemQueries
     val eventsQueries get() = eventQueries

@@ -9,6 +9,9 @@ suspend fun EventRepository.getEventsForItem(itemId: Int): List<Event> {
     return events.filter { it.itemId == itemId } + events.filter { it.itemId in related }
 }
 
+/** [getEventsForItem] under the name the widget's data source calls. */
+suspend fun EventRepository.events(itemId: Int): List<Event> = getEventsForItem(itemId)
+
 /** The events of schedule [scheduleId], or all events when it is null. */
 suspend fun EventRepository.getEventsForSchedule(scheduleId: Long?): List<Event> =
     loadEvents(date = null).filter { scheduleId == null || it.scheduleId == scheduleId }

@@ -58,6 +58,9 @@ class FavoriteStore @Inject constructor(private val manager: FavoritesSubscripti
     fun observeFavoriteIds(): Flow<List<Int>> =
         manager.dataSource.updates().onStart { emit(manager.store.load().toList()) }.distinctUntilChanged()
 
+    /** [observeFavoriteIds] under the name the widget's data source calls. */
+    fun itemIds() = observeFavoriteIds()
+
     /** Whether a favourite has a reminder in the calendar (the user database's calendar id). */
     suspend fun hasNotifications(): Boolean = sync.hasReminders()
 
