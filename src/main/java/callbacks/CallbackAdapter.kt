@@ -1,8 +1,4 @@
 package callbacks
 
-import android.view.View
-
-/** A click listener that hands the clicked view to [callback] ([kind] names the screen: 4, the inbox's options). */
-class CallbackAdapter(private val kind: Int, private val callback: (Any?) -> Unit) : View.OnClickListener {
-    override fun onClick(view: View) = callback(view)
-}
+/** The click listener of kind 4 (the inbox's options), under the name the inbox toolbar creates it by. */
+typealias CallbackAdapter = app.ui.handlers2.ClickDispatcher
