@@ -130,7 +130,7 @@ class AEGToolbar(
     ) = observeViewModel(viewModel, fragment, item, itemNotifier, actionButtonClickProvider, wristband.Callback2(toolbarItem()),
         object : ToolbarActions { override fun onSyncResult(result: action.NavAction) = actions(result) })
 
-    /** [observeViewModel] under the name the registration form calls. */
+    /** [observeViewModel] under the name the registration form and the timetable call. */
     fun setup(
         wristbandViewModel: ToolbarViewModel,
         lifecycleOwner: Fragment,
