@@ -11,6 +11,9 @@ data class BrowserArgs(
     val item: Item,
     val navigationType: NavigationType,
 ) : NavArgs {
+    /** The navigation type under the name the browser screen reads it. */
+    val parent: NavigationType get() = navigationType
+
     fun toBundle() = bundleOf("item" to item, "navigationType" to navigationType)
 
     companion object {

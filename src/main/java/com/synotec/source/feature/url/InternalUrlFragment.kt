@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 import background.BackgroundImageProvider
 import device.DeviceIdProvider
-import common.NavigatorAction
+import app.ui.handlers2.ActionClickListener
 import bindingdelegate.ViewBindingDelegate
 import browser.BrowserArgs
 import com.synotec.source.R
@@ -82,14 +82,14 @@ class InternalUrlFragment : Hilt_InternalUrlFragment(R.layout.fragment_internal_
       super.onViewCreated(view, savedInstanceState)
 
       painter.apply(binding.root)
-      binding.topBar.observeViewModel(
-         viewModel = viewModel,
-         fragment = this,
-         item = args.item,
-         itemNotifier = g_2(args.navigationType),
-         actionButtonClickProvider = null,
-         toolbarContent = Callback2(args.item),
-         actions = NavigatorAction(navigator, 8)
+      binding.topBar.setup(
+         wristbandViewModel = viewModel,
+         lifecycleOwner = this,
+         recordItem = args.item,
+         eventHandler = g_2(args.parent),
+         onInitiate = null,
+         onSuccess = Callback2(args.item),
+         actionHandler = ActionClickListener(navigator, 8)
       )
 
       val url = args.item.content
@@ -136,7 +136,7 @@ class InternalUrlFragment : Hilt_InternalUrlFragment(R.layout.fragment_internal_
 
       webView.webViewClient = InternalWebViewClient(this)
 
-      backgroundImageProvider.apply(view, webView, args.item, args.navigationType)
+      backgroundImageProvider.apply(view, webView, args.item, args.parent)
       topBarsScrollManager.attachScrollChangeListener(
          id = args.item.id,
          view = webView,
