@@ -26,7 +26,10 @@ internal class StartupViewModel @Inject constructor(
     val state = MutableLiveData<Int>()
     /** The inbox's messages as shown, newest first (the collection in init hands them to the notification helper). */
     val notifications: LiveData<List<InboxNotification>> get() = notificationHelper.inboxMessages
-    /** The inbox toolbar's state (LambdaDispatcher kind 5 binds the toolbar with it): no title of its own, the screen's shows. */
+    /**
+     * The inbox toolbar's state, a constant one: no title of its own, so the screen's shows. The observer InboxFragment
+     * sets on it, LambdaDispatcher kind 5, reads a ToolbarState; the ads settings are not read.
+     */
     internal val adsLiveData: LiveData<ToolbarState> = MutableLiveData(ToolbarState(false, null, null, false))
 
     init {
