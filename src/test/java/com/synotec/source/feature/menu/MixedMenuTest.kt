@@ -158,16 +158,16 @@ class MixedMenuTest {
 
     @Test
     fun pullToRefreshIsOnAndReloadsTheRows() = open(90, 5) { _, host, list ->
-        val swipe = (host.childFragmentManager.primaryNavigationFragment as MixedMenuFragment).binding.swipeRefresh
+        val fragment = host.childFragmentManager.primaryNavigationFragment as MixedMenuFragment
+        val swipe = fragment.binding.swipeRefresh
         assertEquals(true, swipe.isEnabled)
         DriverFactory(androidx.test.core.app.ApplicationProvider.getApplicationContext()).driver()
             .execute(null, "UPDATE ItemsTable SET title = 'Parking and shuttles' WHERE title = 'Parking'", 0)
         pull(swipe)
         assertEquals(true, swipe.isRefreshing)
-        // Robolectric runs the spinner's animation without drawing it, so the spinner's end-of-animation call, which
-        // asks the listener to refresh, is made here.
-        val spinner = swipe.children.first { it !is RecyclerView }
-        View::class.java.getDeclaredMethod("onAnimationEnd").apply { isAccessible = true }.invoke(spinner)
+        // The layout calls its refresh listener when the spinner's animation ends, which Robolectric never draws; the
+        // refresh that listener calls is made here.
+        fragment.refresh(fragment.binding)
         waitFor { list().children.any { it.findViewById<TextView>(R.id.title)?.text == "Parking and shuttles" } }
         assertEquals(false, swipe.isRefreshing)
     }

@@ -10,16 +10,15 @@ import com.synotec.source.feature.schedule.my.MyScheduleFragment
 import com.synotec.source.feature.schedule.my.MyScheduleListFragment
 import java.io.File
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import scheduletiles.ScheduleTile
 import stubs.ContentApiStub
 import stubs.FavoritesApiStub
-import timber.log.Timber
 
 @RunWith(RobolectricTestRunner::class)
 class MyScheduleTest {
@@ -41,6 +40,7 @@ class MyScheduleTest {
     private fun star(tile: View): View = tile.findViewById(R.id.calendarButton) ?: (tile as ViewGroup).getChildAt(1)
 
     @Test
+    @Config(shadows = [RecordedAnalytics::class])
     fun aFavouritedEventReachesTheServerAndMyScheduleUntilUnfavourited() {
         ContentApiStub(File("stubs/content-api/data")).use {
             FavoritesApiStub().use { server ->
@@ -53,17 +53,13 @@ class MyScheduleTest {
                 waitFor { "The Tides" in titles(view()) }
 
                 // The timetable's star marks The Tides on the device and on the favourites server, and logs the favourite.
-                val logged = mutableListOf<String>()
-                Timber.plant(object : Timber.DebugTree() {
-                    override fun log(priority: Int, tag: String?, message: String, t: Throwable?) { logged += message }
-                })
+                RecordedAnalytics.events.clear()
                 star(tiles(view()).first { (it.tag as ScheduleTile).title == "The Tides" }).performClick()
-                waitFor { server.favorites.values.flatten() == listOf(10) }
-                Timber.uprootAll()
+                waitFor { server.favorites.values.flatten() == listOf(10) && RecordedAnalytics.events.any { it.first == "user_favorite" } }
                 assertEquals(listOf(10), server.favorites.values.flatten())
-                val event = logged.single { "user_favorite" in it }
-                listOf("Category=Schedule", "amp_event_id=10", "favorite_event_day=saturday", "amp_event_start=18:00", "amp_event_end=19:00")
-                    .forEach { assertTrue(it, event.contains(it)) }
+                val event = RecordedAnalytics.events.single { it.first == "user_favorite" }.second
+                assertEquals(listOf("Schedule", "10", "saturday", "18:00", "19:00"),
+                    listOf("Category", "amp_event_id", "favorite_event_day", "amp_event_start", "amp_event_end").map { event.getString(it) })
 
                 // My schedule shows it in the grid, then (switched) in the list.
                 // My schedule, a tile of the home menu.
