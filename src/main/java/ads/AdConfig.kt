@@ -1,4 +1,4 @@
 package ads
 
-/** The first commit's name (in the widget's event mapper) for the app-domain settings. */
+/** The widget's event mapper's name for the app-domain settings. */
 typealias AdConfig = app.data.KeywordNormalizer

@@ -4,8 +4,8 @@ import androidx.fragment.app.Fragment
 import com.synotec.source.R
 
 /**
- * R8's merged Hilt base of several screens, as a plain base: the screens are `@AndroidEntryPoint`.
- * [index] was the merged-Hilt index of the screen; it picks the screen's layout (14: toggle menu, 6: topic choice, 4: inbox).
+ * Several screens' plain base: the screens are `@AndroidEntryPoint`.
+ * [index] picks the screen's layout (14: toggle menu, 6: topic choice, 4: inbox).
  */
 abstract class BaseFragment(index: Int) : Fragment(
     when (index) {

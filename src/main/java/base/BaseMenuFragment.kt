@@ -4,8 +4,8 @@ import androidx.fragment.app.Fragment
 import com.synotec.source.R
 
 /**
- * R8's merged Hilt base of the menu screens, as a plain base: the screens are `@AndroidEntryPoint`.
- * [index] was the merged-Hilt index of the screen; it picks the screen's layout (12: mixed menu, 13: tile menu).
+ * The menu screens' plain base: the screens are `@AndroidEntryPoint`.
+ * [index] picks the screen's layout (12: mixed menu, 13: tile menu).
  */
 abstract class BaseMenuFragment(index: Int) : Fragment(
     when (index) {

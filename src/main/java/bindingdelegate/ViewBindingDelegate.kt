@@ -10,7 +10,7 @@ import kotlin.reflect.KProperty
 
 /**
  * A fragment's view binding of class [bindingClass], bound to its current view through the class's `bind(View)`;
- * kept until that view is destroyed (the first commit's `ViewLifecycleObserver` clears it).
+ * kept until that view is destroyed (`ViewLifecycleObserver` clears it).
  */
 class ViewBindingDelegate<T : ViewBinding>(
     private val bindingClass: Class<T>,

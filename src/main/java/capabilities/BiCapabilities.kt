@@ -1,4 +1,4 @@
 package capabilities
 
-/** The first commit's name (on my schedule) for the app's analytics entry point. */
+/** My schedule's name for the app's analytics entry point. */
 typealias BiCapabilities = tracking.AnalyticsTracker

@@ -5,7 +5,7 @@ import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import text.TextStyle
 
-/** The first commit's name (in WeekendBar) for app.ui.util's createChip: a checkable chip added to [chipGroup]. */
+/** WeekendBar's name for app.ui.util's createChip: a checkable chip added to [chipGroup]. */
 fun createChip(
     chipGroup: ChipGroup, context: Context, id: Int, text: String, textStyle: TextStyle?, textColorDefault: Int,
     textColorChecked: Int, backgroundColorDefault: Int, backgroundColorChecked: Int, strokeColorDefault: Int,

@@ -36,7 +36,7 @@ import app.theme.LocalTypography
 import diagnostics.sdk.ui.SdkVersionUIState
 import sdkmodel.SdkVersion
 
-/** The SDK versions screen's composables, the screens' scaffold and top bar, and the plain forms the first commit's lambdas call. */
+/** The SDK versions screen's composables, the screens' scaffold and top bar, and the plain forms the screens' lambdas call. */
 object ScreenComposables {
     /**
      * A screen's scaffold: [topBar]'s bar (the title and button the screen inside sets) over [content], filling
@@ -81,7 +81,7 @@ object ScreenComposables {
             return
         }
         LazyColumn(Modifier.fillMaxSize().padding(padding)) {
-            // Each row is the first commit's compiled row lambda: the SDK's row, then a divider.
+            // Each row is ContentLambda kind 0: the SDK's row, then a divider.
             items(state.sdkVersions) { ContentLambda(0, it as SdkVersion)(this, currentComposer, 0) }
         }
     }

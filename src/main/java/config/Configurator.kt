@@ -1,4 +1,4 @@
 package config
 
-/** The first commit's name (on my schedule) for the app-domain settings. */
+/** My schedule's name for the app-domain settings. */
 typealias Configurator = app.data.KeywordNormalizer

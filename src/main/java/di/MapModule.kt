@@ -24,7 +24,7 @@ import dagger.hilt.components.SingletonComponent
 import javax.inject.Named
 import javax.inject.Singleton
 
-/** The interactive map's collaborators that the first commit builds with constructor arguments. */
+/** The interactive map's collaborators that take constructor arguments. */
 @Module
 @InstallIn(SingletonComponent::class)
 object MapModule {

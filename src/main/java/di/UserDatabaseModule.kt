@@ -22,7 +22,7 @@ object UserDatabaseModule {
     @Singleton
     fun userDatabase(@ApplicationContext context: Context): UserDatabase =
         Room.databaseBuilder(context, UserDatabase::class.java, "user_database")
-            // The first commit's migrations: ActionLambda kinds 0-5, in order, take versions 1 to 7.
+            // The migrations: ActionLambda kinds 0-5, in order, take versions 1 to 7.
             .addMigrations(*Array(6) { kind -> Migration(kind + 1, kind + 2) { ActionLambda(kind)(it) } })
             .build()
 

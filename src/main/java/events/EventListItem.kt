@@ -7,7 +7,7 @@ sealed class EventListItem(
     val eventItemList: List<EventItem>,
     override val title : String
 ) : DropdownItem {
-    /** The first commit's other name for [eventItemList]. */
+    /** Another name for [eventItemList]. */
     val eventItems: List<EventItem> get() = eventItemList
     val events: List<EventItem> get() = eventItemList
 

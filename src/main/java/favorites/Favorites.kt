@@ -1,5 +1,5 @@
 package favorites
 
-/** The first commit's names for the favourites store and its ids (app.favorites). */
+/** Other names for the favourites store and its ids (app.favorites). */
 typealias FavoriteStore = app.favorites.FavoriteStore
 typealias FavoriteId = app.favorites.FavoriteId

@@ -19,8 +19,8 @@ class MultiTargetDragCallback(val kind: Int, val target: Any) : ViewDragHelper.C
 
     override fun onViewDragStateChanged(state: Int) {
         // kind must match the runtime type of target, or the cast throws ClassCastException. Here
-        // any kind other than 0, 1 or 2 is treated as a bottom sheet. (The branches of kinds 1 and 3 that read
-        // material's internals wait in pending at this path.)
+        // any kind other than 0, 1 or 2 is treated as a bottom sheet.
+        // Kinds 1 and 3 (the side and bottom sheets) have no branch here: their state changes do nothing.
         when (kind) {
             0 -> {
                 val swipeLayout = target as SwipeLayout
@@ -251,8 +251,7 @@ class MultiTargetDragCallback(val kind: Int, val target: Any) : ViewDragHelper.C
                 return topSheet.viewRef != null && topSheet.viewRef!!.get() === child
             }
         }
-        // The side and bottom sheets' branches wait in pending (material's internals): they capture nothing here, so
-        // the other callbacks never run for them.
+        // The side and bottom sheets (kinds 1 and 3) capture no view, so the other callbacks never run for them.
         return false
     }
 

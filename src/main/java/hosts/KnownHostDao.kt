@@ -2,5 +2,5 @@ package hosts
 
 import androidx.room.RoomDatabase
 
-/** The user database's access to the `KnownHosts` table (Room's generated DAO shape; no queries in the build yet). */
+/** The user database's access to the `KnownHosts` table (Room's generated DAO shape; it has no queries). */
 class KnownHostDao(val db: RoomDatabase)

@@ -2,5 +2,5 @@ package layout
 
 import javax.inject.Inject
 
-/** A layout helper the line-up screen is handed (nothing in the first commit calls on it). */
+/** A layout helper the line-up screen is handed (nothing calls on it). */
 class LayoutHelper @Inject constructor()

@@ -4,5 +4,5 @@ import androidx.recyclerview.widget.RecyclerView
 import com.synotec.presents.data.model.Item
 import app.ui.util.applyItemPadding as applyCellSidePadding
 
-/** The first commit's name for app.ui.util's applyItemPadding (the item's cell side margin as side padding). */
+/** Another name for app.ui.util's applyItemPadding (the item's cell side margin as side padding). */
 fun RecyclerView.applyItemPadding(item: Item) = applyCellSidePadding(item)

@@ -9,9 +9,8 @@ import kotlinx.coroutines.CoroutineScope
 import media.MediaType
 
 /**
- * A class R8 placed in this short package: the content purge's resource step (`app.core.Dispatcher.clearCachedData`
- * runs it after emptying the tables), which deletes the files of [locator]'s media stores (its `h` and `i`, one per
- * [MediaType], each over the app's files). No jar holds it.
+ * The content purge's resource step (`app.core.Dispatcher.clearCachedData` runs it after emptying the tables): deletes
+ * the files of [locator]'s media stores (its `h` and `i`, one per [MediaType], each over the app's files).
  */
 class a_2(private val locator: f0_2, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

@@ -1,4 +1,4 @@
 package parsing
 
-/** The first commit's name for the app's JSON format holder. */
+/** Another name for the app's JSON format holder. */
 typealias JsonParser = serialization.JsonProvider

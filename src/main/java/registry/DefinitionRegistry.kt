@@ -1,4 +1,4 @@
 package registry
 
-/** `CompositeHandler`'s kind-13 delegate (its lookup, `unlinkDefinition`, waits in pending). */
+/** `CompositeHandler`'s kind-13 delegate; it holds nothing. */
 class DefinitionRegistry

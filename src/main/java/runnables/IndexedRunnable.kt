@@ -1,4 +1,4 @@
 package runnables
 
-/** The first commit's other name (MultiCaseLambda's weekend bar) for the merged [tasks.IndexedRunnable]. */
+/** MultiCaseLambda's name (the weekend bar) for [tasks.IndexedRunnable]. */
 typealias IndexedRunnable = tasks.IndexedRunnable

@@ -4,7 +4,7 @@ import com.synotec.presents.data.model.Item
 import events.AdState
 
 /**
- * One event as the grid and the list draw it, as the first commit's EventItemMapper builds it (its ScheduleEntry):
+ * One event as the grid and the list draw it, as EventItemMapper builds it (its ScheduleEntry):
  * the event's item ([eventId]) and own id ([uniqueId]), its times and stage, what the rows hide ([adConfig]), the
  * folder item of the same name that opens in its place ([favoriteId]), its favourite mark and its colours.
  */
@@ -47,7 +47,7 @@ data class ScheduleTile(
     val isInCalendar: Boolean get() = isFavorite
 }
 
-/** The first commit's name for [ScheduleTile] where EventItemMapper builds it. */
+/** EventItemMapper's name for [ScheduleTile]. */
 typealias ScheduleEntry = ScheduleTile
 
 /** A tile's colours and shape: its background (a gradient when the two ends differ), corners (dp) and image. */

@@ -1,4 +1,4 @@
 package scheduledata
 
-/** The first commit's other name for [app.repository.ScheduleRepository]. */
+/** Another name for [app.repository.ScheduleRepository]. */
 typealias ScheduleRepository = app.repository.ScheduleRepository

@@ -1,6 +1,6 @@
 package schedulelist
 
-/** The first commit's other names for the schedule's list adapter ([schedule.ScheduleListAdapter]). */
+/** Other names for the schedule's list adapter ([schedule.ScheduleListAdapter]). */
 typealias ScheduleListAdapter = schedule.ScheduleListAdapter
 
 /** My schedule's name for the list's colours ([schedule.ScheduleListColors]). */

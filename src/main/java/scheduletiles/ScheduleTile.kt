@@ -1,4 +1,4 @@
 package scheduletiles
 
-/** The first commit's other name for [schedule.ScheduleTile]. */
+/** Another name for [schedule.ScheduleTile]. */
 typealias ScheduleTile = schedule.ScheduleTile

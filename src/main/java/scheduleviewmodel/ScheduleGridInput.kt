@@ -1,4 +1,4 @@
 package scheduleviewmodel
 
-/** The first commit's name for the grid's styling. */
+/** Another name for the grid's styling. */
 typealias ScheduleGridInput = schedule2.ScheduleGridConfig

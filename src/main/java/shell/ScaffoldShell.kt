@@ -19,8 +19,8 @@ import topbar.LocalTopBarStates
 object ScaffoldShell {
     /**
      * The SDK versions screen in its scaffold: sets the scaffold's top bar to [topBar], its button sending
-     * [onNavigate] the back request, and lists [viewModel]'s SDKs (the first commit's compiled list lambda). The
-     * fragment's view is already painted ([painter]) and no dialog or item is shown.
+     * [onNavigate] the back request, and lists [viewModel]'s SDKs. The fragment's view is already painted ([painter])
+     * and no dialog or item is shown.
      */
     fun Screen(
         viewModel: SharedViewModel, fragment: Fragment, painter: ViewPainter, navigation: g_2, dialogState: Any?,

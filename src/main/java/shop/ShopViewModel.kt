@@ -5,8 +5,8 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 /**
- * The shop's activity-scoped view model. The toggle menu only holds it (it reads none of it); the
- * shop's cart and checkout are not in the build.
+ * The shop's activity-scoped view model. The toggle menu only holds it (it reads none of it); it
+ * holds nothing.
  */
 @HiltViewModel
 class ShopViewModel @Inject constructor() : ViewModel()

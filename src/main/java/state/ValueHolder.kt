@@ -1,4 +1,4 @@
 package state
 
-/** The first commit's other name (ActionThunk's filter actions) for [holders.ValueHolder]. */
+/** ActionThunk's name (its filter actions) for [holders.ValueHolder]. */
 typealias ValueHolder = holders.ValueHolder

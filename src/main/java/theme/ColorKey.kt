@@ -1,6 +1,6 @@
 package theme
 
-/** The first commit's name for a colour role of the palette. */
+/** Another name for a colour role of the palette. */
 typealias ColorKey = app.theme.AegColorRole
 
 /** The palette's roles, under the name the registration content imports. */

@@ -1,4 +1,4 @@
 package usecase
 
-/** The first commit's name (on my schedule) for the screens' analytics event sender. */
+/** My schedule's name for the screens' analytics event sender. */
 typealias AnalyticsContentInteractionUseCase = app.core.Dispatcher

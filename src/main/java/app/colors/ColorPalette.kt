@@ -1,4 +1,4 @@
 package app.colors
 
-/** The first commit's name for the app's colour palette. */
+/** Another name for the app's colour palette. */
 typealias ColorPalette = theme.AegColorPalette

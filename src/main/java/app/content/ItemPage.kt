@@ -1,4 +1,4 @@
 package app.content
 
-/** The first commit's name for a schedule page: its weekends, days and events. */
+/** Another name for a schedule page: its weekends, days and events. */
 typealias ItemPage = config.ScheduleConfig

@@ -11,7 +11,7 @@ import com.synotec.source.merch.ui.product.ProductFragment
 import content.composeWith
 
 /**
- * Compose content of the product screen; [kind] 4 (the one the first commit names) is the product's description, its
+ * Compose content of the product screen; [kind] 4 (the one the app builds) is the product's description, its
  * HTML in a web view (below the product's sheet, as wide as it) whose links go to [webClient] (nothing while the product
  * loads).
  */

@@ -1,4 +1,4 @@
 package app.coroutines
 
-/** The first commit's other name (the item detail view model) for the dispatchers. */
+/** The item detail view model's name for the dispatchers. */
 typealias AppDispatchers = DispatcherProvider

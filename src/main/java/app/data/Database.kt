@@ -1,4 +1,4 @@
 package app.data
 
-/** The content database, as the first commit's AppUtilities names it. */
+/** The content database, as AppUtilities names it. */
 typealias Database = database.AppDatabase

@@ -17,8 +17,8 @@ import kotlinx.coroutines.CoroutineScope
 import com.synotec.presents.data.model.Event
 
 /**
- * [ItemQueries] over the content database: each read runs its loader (a suspend lambda of the
- * first commit) on the IO dispatcher through [execute].
+ * [ItemQueries] over the content database: each read runs its loader (a suspend lambda) on the
+ * IO dispatcher through [execute].
  */
 @Singleton
 class EventRepository @Inject constructor(layer: DataLayer) : ItemQueries {

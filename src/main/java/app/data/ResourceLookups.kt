@@ -6,7 +6,7 @@ import app.resource.model.ResourceType
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
-/** The first commit's other name for a resource lookup by address. */
+/** Another name for a resource lookup by address. */
 typealias SearchLoader = SearchQueries
 
 /** A resource's lookup through [loader]: its fetched entry. */

@@ -96,7 +96,7 @@ class LambdaDispatcher(
      * to the schedule filter in the else branch.
      */
     override fun invoke(arg: Any?): Any? {
-        // Kinds 0, 1 and 6 wait in pending: their lines read library members that no public class serves.
+        // Kinds 0, 1 and 6 have no branch here: like ids outside 0..28 they reach the schedule filter.
         return when (id) {
             2 -> {
                 (first as SuspendingLock).unlock(null)

@@ -77,7 +77,7 @@ public final class PriceTextContent implements Function2 {
             }
             Function0 onClick = (Function0) rememberedCallback;
             composerImpl.endReplaceGroup();
-            // Its one drawing call, ShowImageOverlay(…, color, …), waits in pending/ at this path.
+            // The colour, the subtitle and the click callback are prepared; nothing is drawn with them.
         }
         return Unit.INSTANCE;
     }

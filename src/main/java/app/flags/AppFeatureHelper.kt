@@ -32,8 +32,8 @@ import java.security.SecureRandom
 
 /**
  * Each instance answers get() according to configKey, which is fixed at construction; the other
- * interface methods ignore it. (get(), the Firebase component factory and the card view shadow
- * wait in pending: they need Play Services and cardview members no public class serves.)
+ * interface methods ignore it.
+ * get(), the Firebase component factory and the card view shadow are not implemented here.
  */
 class AppFeatureHelper(val configKey: Int) :
     NavigationHandlerHolder,

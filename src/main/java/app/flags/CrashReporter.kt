@@ -32,8 +32,8 @@ import org.slf4j.helpers.NOPLogger
 import text.sort.CategoryOrder
 
 /**
- * The id selects the value returned by get() and the text of toString(). (get(), Firebase Analytics'
- * measurement flags, waits in pending: its shrunk Play Services names are in no published jar.)
+ * The id selects the value returned by get() and the text of toString().
+ * get(), Firebase Analytics' measurement flags, is not implemented here.
  */
 class CrashReporter(val id: Int) :
     ILoggerFactory,

@@ -1,4 +1,4 @@
 package app.flags
 
-/** The first commit's name (in ReminderController) for the navigation features' resolver. */
+/** ReminderController's name for the navigation features' resolver. */
 typealias FeatureHelper = l4.DestinationResolver

@@ -1,4 +1,4 @@
 package app.flow
 
-/** The first commit's other name (the item detail view model) for the two-flow combine. */
+/** The item detail view model's name for the two-flow combine. */
 typealias CombinedFlow<A, B, R> = flows.CombinedFlow<A, B, R>

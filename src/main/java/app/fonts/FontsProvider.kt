@@ -1,4 +1,4 @@
 package app.fonts
 
-/** The first commit's name for [app.fontscale.FontsProvider]. */
+/** Another name for [app.fontscale.FontsProvider]. */
 typealias FontsProvider = app.fontscale.FontsProvider

@@ -1,4 +1,4 @@
 package app.hosts
 
-/** The first commit's name (in ReminderController) for the user database's known hosts access. */
+/** ReminderController's name for the user database's known hosts access. */
 typealias KnownHostsDao = hosts.KnownHostDao

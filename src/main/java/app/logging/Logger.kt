@@ -35,7 +35,7 @@ object Logger {
 /** Log levels, by their android.util.Log priority. */
 enum class LogLevel(val priority: Int) { DEBUG(3), INFO(4), WARNING(5), ERROR(6) }
 
-/** The first commit's name for [Logger]. */
+/** Another name for [Logger]. */
 object AppLogger {
     val instance get() = Logger
 }

@@ -1,6 +1,6 @@
 package app.map
 
-/** What the map screen asks of its view model: the first commit's event set (filters, pins, search, share, the anchor). */
+/** What the map screen asks of its view model: filters, pins, search, share, the anchor. */
 abstract class MapAction {
     /** A tap on the map ([MapClick] of true: the view model's [MapClicked]). */
     data class MapClick(val clicked: Boolean) : MapAction()

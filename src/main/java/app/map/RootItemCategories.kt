@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.map
 /** The map's key-value store, as [MapLocationRepository.observeRootItem] reads it. */
 typealias ScheduleStore = app.preferences.KeyValueStore.Store
 
-/** The ids of a map's pins stored under its key ([kind] is the R8 group's case; the pins live in [store]). */
+/** The ids of a map's pins stored under its key ([kind] is the caller's case; the pins live in [store]). */
 class PinsSource(val kind: Int, stored: Flow<String?>, val store: MapLocationRepository.MapStore) :
     Flow<List<Int>> by stored.map({ ValueParser.splitToList(it.orEmpty()) })
 

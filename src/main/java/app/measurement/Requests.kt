@@ -1,8 +1,7 @@
 package app.measurement
 
-// The request types MeasurementClient's register calls take (ads-adservices' registration requests). The
-// decompiled calls read nothing from them: R8 left a NullPointerException where the conversion to the platform
-// request was, so they carry no fields here.
+// The request types MeasurementClient's register calls take (ads-adservices' registration requests). The calls
+// read nothing from them, so they carry no fields.
 class AppSourceRequest
 class WebSourceRequest
 class WebTriggerRequest

@@ -1,4 +1,4 @@
-// The CrowdConnected SDK's sync records (R8 had moved them to this package), in the shape app.sync.DataSyncManager
+// The CrowdConnected SDK's sync records, in the shape app.sync.DataSyncManager
 // reads them from the SDK's database. Their column names are hidden strings, so the fields keep the reader's names.
 package app.model
 

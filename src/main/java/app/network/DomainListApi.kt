@@ -4,7 +4,7 @@ import retrofit2.Response
 
 /**
  * The service's list of the app's web domains, one a line in the response body (what TaskDispatcher.fetchDomainList
- * reads). Nothing in the first commit builds one.
+ * reads). The app builds none.
  */
 interface DomainListApi {
     suspend fun getDomainList(): Response<String>

@@ -1,4 +1,4 @@
 package app.providers
 
-/** The first commit's name for the app-domain settings. */
+/** Another name for the app-domain settings. */
 typealias AppDomainSettingsProvider = app.data.KeywordNormalizer

@@ -1,4 +1,4 @@
 package app.refresh
 
-/** The first commit's other name for the content refresh notice. */
+/** Another name for the content refresh notice. */
 typealias RefreshNotifier = refresh.RefreshNotifier

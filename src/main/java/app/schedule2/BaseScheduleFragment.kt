@@ -265,8 +265,7 @@ abstract class BaseScheduleFragment : Fragment, GeneratedComponentManager<Any> {
 
         val useCase = logScheduleUserFavoriteEventUseCase
         val item = selectedItem ?: defaultItem
-        // With no parent view or weekend bar, the day falls back to "1". (The timetable's weekend bar is read by the
-        // id the build's layout gives it, the one the timetable's collector reads it by.)
+        // With no parent view or weekend bar, the day falls back to "1".
         val lastSelectedWeekend = parentFragment?.view?.findViewById<WeekendBar>(R.id.weekendBar)
             ?.lastSelectedWeekend
         val day = (lastSelectedWeekend?.weekendNumber ?: 1).toString()

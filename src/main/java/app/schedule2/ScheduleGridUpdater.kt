@@ -1,4 +1,4 @@
 package app.schedule2
 
-/** The first commit's name for ScheduleUiLambda where the timetable's grid collector builds it. */
+/** ScheduleUiLambda, under the name it has where the timetable's grid collector builds it. */
 typealias ScheduleGridUpdater = ScheduleUiLambda

@@ -2,7 +2,7 @@ package app.search
 
 import events.EventItem
 
-/** The first commit's name for a schedule page with its search applied. */
+/** Another name for a schedule page with its search applied. */
 typealias SearchState = schedule2.ScheduleUiState
 
 /** A view model whose page the search narrows: an event matches the query by its own rule. */

@@ -1,6 +1,6 @@
 package app.settings
 
-// The item-utilities settings; the keys are not in the first commit: each takes its class name.
+// The item-utilities settings; each key is its class name.
 
 object HideByDayPills : BooleanPreference("HideByDayPills", false)
 object ShowByStagePill : BooleanPreference("ShowByStagePill", false)

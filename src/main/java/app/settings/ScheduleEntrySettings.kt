@@ -2,7 +2,7 @@ package app.settings
 
 import keys.BooleanKey
 
-/** The schedule's item settings the first commit names and does not define (keys: their names). */
+/** The schedule's item settings (keys: their names). */
 object EventFallbackImage : StringKey("EventFallbackImage")
 
 /** The title of the day's featured section; no title, no featured section. */

@@ -1,6 +1,6 @@
 package app.settings
 
-// The tile and banner settings of a menu's tiles; the keys are not in the first commit: each takes its class name
+// The tile and banner settings of a menu's tiles; each key is its class name
 // (without "Setting").
 
 object BannerHeight : ColorKey("BannerHeight")

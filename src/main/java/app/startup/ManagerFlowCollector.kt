@@ -12,7 +12,7 @@ class ManagerFlowCollector(
 ) : suspend (CoroutineScope) -> Unit {
 
     /**
-     * The owner, kept as the shrunk lifecycle type R8 gave it (see pending/).
+     * The state owner, as it is handed in.
      */
     val owner: Any = stateOwner
 

@@ -1,4 +1,4 @@
 package app.startup
 
-/** The first commit's name (in ReminderController) for the activity's permission requester. */
+/** ReminderController's name for the activity's permission requester. */
 typealias NewEventCreator = observer.PermissionObserver

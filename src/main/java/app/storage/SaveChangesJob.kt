@@ -17,8 +17,8 @@ class SaveChangesJob(
     private val onSaved: () -> Unit,
 ) {
     /**
-     * The app config item and location rows take: the first commit's `deps.config` names a member its `deps`
-     * (a merged class) does not declare, and the rows' binder reads only the record's columns and timestamps.
+     * The app config item and location rows take: none, as the rows' binder reads only the record's columns and
+     * timestamps.
      */
     val config: Any? = null
 

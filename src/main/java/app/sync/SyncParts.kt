@@ -1,4 +1,4 @@
-// The parts of the location SDK's sync that app.sync.DataSyncManager names (CrowdConnected code R8 had moved here).
+// The parts of the location SDK's sync that app.sync.DataSyncManager names.
 package app.sync
 
 import android.app.Application

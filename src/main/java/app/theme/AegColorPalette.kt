@@ -1,6 +1,6 @@
 package app.theme
 
-/** The first commit's name (in app.theme) for the app's colour palette. */
+/** The name in app.theme for the app's colour palette. */
 typealias AegColorPalette = theme.AegColorPalette
 
 /** The palette and its roles under the names the popup dialog and ad painter import. */

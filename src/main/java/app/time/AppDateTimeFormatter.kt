@@ -1,4 +1,4 @@
 package app.time
 
-/** The first commit's name for the app's date and time formatter. */
+/** Another name for the app's date and time formatter. */
 typealias AppDateTimeFormatter = app.formatting.EventDateTimeFormatter

@@ -1,6 +1,6 @@
 package app.topic
 
-/** The first commit's name for the topic screen's view model. */
+/** Another name for the topic screen's view model. */
 typealias TopicSubscriptionViewModel = topicsubscription.TopicSubscriptionViewModel
 
 /** A topic row as its switch's click reads it: the topic's [id]. */

@@ -5,9 +5,8 @@ import android.text.TextWatcher
 import com.google.android.material.textfield.TextInputLayout
 
 /**
- * An R8 lambda group that the first commit places in the ccp library's package; the served ccp holds no such class.
- * Its one kind the code builds, 2 (`bindTextInputLayout`), clears the form field's error, [target] a TextInputLayout,
- * once its text is edited.
+ * A text watcher chosen by [kind]. Its one kind the code builds, 2 (`bindTextInputLayout`), clears the form field's
+ * error, [target] a TextInputLayout, once its text is edited.
  */
 class d_2(private val kind: Int, private val target: Any?) : TextWatcher {
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit

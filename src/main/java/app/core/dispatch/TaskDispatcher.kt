@@ -166,7 +166,7 @@ open class TaskDispatcher(
             if (!successful) {
                 val errorBody = response.errorBody()
                 val details = errorBody?.string() ?: ""
-                Timber.Forest.d("Failed to get domain list: " + raw.code + " " + details)
+                Timber.d("Failed to get domain list: " + raw.code + " " + details)
             }
             if (!successful) {
                 response = null
@@ -187,7 +187,7 @@ open class TaskDispatcher(
     companion object {
         private fun defaultTarget(kind: Int): Any? = when (kind) {
             4 -> null
-            // Kinds 20 and 27 wait in pending/ (their targets are shrunk library classes).
+            // Every other kind, 20 and 27 among them, gets a MutableState holding false.
             else -> mutableStateOf(false)
         }
     }

@@ -71,7 +71,7 @@ class ItemsViewModel @Inject constructor(
 
     init {
         // Registers with ItemUtils at construction; after each content refresh the running load
-        // is cancelled and cleared (the first commit's kind-14 LambdaDispatcher), so the next load runs again.
+        // is cancelled and cleared, so the next load runs again.
         ItemUtils.observeRefresh(this) { scope?.cancel(null); scope = null }
     }
 

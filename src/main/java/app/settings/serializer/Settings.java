@@ -7,8 +7,8 @@ import java.io.InputStream;
 
 /**
  * The protobuf (lite) message that {@link ProtoSerializer} stores, in the form protoc gives a message
- * (on the protobuf runtime Glance ships). No .proto of it is in the first commit, so it declares no
- * fields: what it reads it keeps as unknown fields and writes back as read.
+ * (on the protobuf runtime Glance ships). It declares no fields: what it reads it keeps as unknown
+ * fields and writes back as read.
  */
 public final class Settings extends GeneratedMessageLite<Settings, Settings.Builder> {
     private static final Settings DEFAULT_INSTANCE;

@@ -1,4 +1,4 @@
 package app.ui.handlers
 
-/** The first commit's other name (the item detail view model) for the closed menu headers' store. */
+/** The item detail view model's name for the closed menu headers' store. */
 typealias HeaderItemStorage = app.storage.HeaderItemStorage

@@ -57,7 +57,7 @@ class SwitchLambda(
      * Side-effect branches return Unit; the others return the value they build.
      */
     override fun invoke(): Any? {
-        // Kinds 0, 5, 13-19, 21 and 27 wait in pending: their lines reach private library members.
+        // Kinds 0, 5, 13-19, 21 and 27 have no branch here, so they fall through to the else branch.
         when (caseIndex) {
             1 -> {
                 val local = LocalPinnableContainer

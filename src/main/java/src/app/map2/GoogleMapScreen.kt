@@ -9,10 +9,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
-// The Compose map `GoogleMapScreen` of the first commit's file waits in pending/src/main/java/src/app/map2/GoogleMapScreen.kt:
-// it builds a maps-compose class under a shrunk name no jar holds (`nc.k0_2`) and shows MapPreviewContent, which waits
-// on the pending R8 merge app.itemui.SharedHelpers.
-
 // Starts loading every marker icon in the background and exposes the loaded icons
 fun createMapLocationFlow(
     context: Context,

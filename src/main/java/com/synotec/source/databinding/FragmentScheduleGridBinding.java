@@ -13,7 +13,7 @@ import com.synotec.source.feature.schedule.grid.view.ScheduleGridView;
 public final class FragmentScheduleGridBinding implements ViewBinding {
   @NonNull private final NestedScrollableHost rootView;
   @NonNull public final ScheduleGridView scheduleGridView;
-  /** The first commit's other name for scheduleGridView (my schedule's grid). */
+  /** Another name for scheduleGridView (my schedule's grid). */
   @NonNull public final ScheduleGridView fragmentScheduleGridScheduleGridView;
 
   private FragmentScheduleGridBinding(@NonNull NestedScrollableHost rootView, @NonNull ScheduleGridView scheduleGridView) {

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 public final class FragmentScheduleListBinding implements ViewBinding {
   @NonNull private final RecyclerView rootView;
   @NonNull public final RecyclerView scheduleListView;
-  /** The first commit's other names for scheduleListView (my schedule's list, the schedule collectors). */
+  /** Other names for scheduleListView (my schedule's list, the schedule collectors). */
   @NonNull public final RecyclerView fragmentScheduleListRecycler;
   @NonNull public final RecyclerView recyclerView;
 

@@ -4,7 +4,7 @@ import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
 import sheet.SheetState
 
-/** Static helpers that the app's code calls under this shrunk name (the ones no library holds). */
+/** Static helpers the app's code calls: [b] sets a sheet's rest offsets. */
 @Suppress("ClassName")
 object a_2 {
     /**

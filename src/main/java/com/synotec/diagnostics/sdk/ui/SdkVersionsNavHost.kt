@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.StateFlow
 fun SdkVersionsNavHost(navigator: Navigator, sdkVersionsData: StateFlow<SdkVersionUIState>) {
     val state = sdkVersionsData.collectAsStateWithLifecycle()
     Box(Modifier.fillMaxSize().background(Color(LocalColors.current.background.toULong()))) {
-        // The list in the screen's padding: the first commit's compiled content lambda over the state.
+        // The list in the screen's padding: ContentLambda kind 1 over the state.
         ContentLambda(1, state)(PaddingValues(), currentComposer, 0)
     }
 }

@@ -95,7 +95,7 @@ fun InteractiveMapScreen(viewModel: SharedViewModel, mapViewModel: PoiMapViewMod
     val shared by viewModel.shared.collectAsState()
     val context = LocalContext.current
     val center = state.cameraPosition ?: state.googleMapUIState.center
-    // The markers' icons, loaded in the background (the first commit's marker icon flow).
+    // The markers' icons, loaded in the background.
     val icons by remember(state.markers) { createMapLocationFlow(context, state.markers) }.collectAsState()
     // The navigation parameters (search, filters, anchor) are applied once.
     LaunchedEffect(Unit) { clearParams() }
@@ -110,7 +110,7 @@ fun InteractiveMapScreen(viewModel: SharedViewModel, mapViewModel: PoiMapViewMod
     }, 0).invoke(currentComposer, 0)
     Box(Modifier.fillMaxSize()) {
         // The map (play-services-maps) behind the content: the places' markers around the camera; it draws only where Play services run.
-        // The map view as the first commit's factory makes it: bound to the screen's lifecycle while attached.
+        // The map view as GoogleMapFactory kind 3 makes it: bound to the screen's lifecycle while attached.
         AndroidView({ GoogleMapFactory(3) { GoogleMapOptions() }.invoke(it) as MapView }, Modifier.fillMaxSize(), onRelease = {
             (it.tag as MapTagHolder).run { it.context.unregisterComponentCallbacks(componentCallbacks); lifecycleObserver.moveTo(Lifecycle.State.DESTROYED) }
         }) { view ->
@@ -136,7 +136,7 @@ fun InteractiveMapScreen(viewModel: SharedViewModel, mapViewModel: PoiMapViewMod
                     placeholder = { Text("Search") })
             }
             Row(Modifier.horizontalScroll(rememberScrollState())) {
-                // The "All" pill selects or drops every category (the first commit's forwarding lambda).
+                // The "All" pill selects or drops every category.
                 val all = state.categories.isNotEmpty() && state.categories.all { it.id in state.selectedCategoryIds }
                 FilterChip(all, { ForwardingLambda1(1, onAction).invoke(!all) }, { Text("All") }, Modifier.padding(end = 4.dp))
                 state.categories.forEach { category ->
@@ -145,7 +145,7 @@ fun InteractiveMapScreen(viewModel: SharedViewModel, mapViewModel: PoiMapViewMod
                         Modifier.padding(end = 4.dp))
                 }
             }
-            // The pills and the list or sheet below apart (the first commit's padded divider).
+            // The pills and the list or sheet below apart (a padded divider).
             @Suppress("UNCHECKED_CAST")
             Column(content = PaddedSurface as @Composable ColumnScope.() -> Unit)
             val poi = state.selectedPoi
@@ -170,7 +170,7 @@ fun InteractiveMapScreen(viewModel: SharedViewModel, mapViewModel: PoiMapViewMod
                         Button({ mapViewModel.onEvent(FiltersClicked) }, Modifier.padding(start = 4.dp)) { Text("Filters") }
                     }
                     state.emptyState?.let { Text(it.name) }
-                    // The places' rows (the first commit's PoiContentLambda) in a reorderable list whose rows stay put.
+                    // The places' rows in a reorderable list whose rows stay put.
                     val listState = rememberLazyListState()
                     val rows = rememberReorderableLazyListState(listState) { _, _ -> }
                     val onPoi: (Any?, Any?) -> Unit = { id, fromList -> mapViewModel.onEvent(MarkerClicked(id as Int, fromList = fromList as Boolean)) }

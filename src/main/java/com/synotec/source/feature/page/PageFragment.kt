@@ -71,7 +71,7 @@ class PageFragment : Hilt_PageFragment(R.layout.fragment_page) {
 
     val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), PageFragmentCallbacks(this))
 
-    // Inside the screen `viewModel` is its arguments, as the first commit's lines read it; the screen's actions outside
+    // Inside the screen `viewModel` is its arguments, as the screen's own lines read it; the screen's actions outside
     // it (ActionLambda) read `viewModel` as the page's view model (the extension below) and `args` as the arguments.
     private val viewModel: PageFragmentArgs by navArgs()
 

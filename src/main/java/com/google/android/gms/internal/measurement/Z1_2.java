@@ -1,8 +1,8 @@
 package com.google.android.gms.internal.measurement;
 
 /**
- * A class R8 merged into this package: a holder of two values ({@code d}, {@code e}) whose roles the
- * first commit's callers give (a state store and its notifier, a parser bundle...). No jar holds it.
+ * A holder of two values ({@code d}, {@code e}) whose roles its callers give (a state store and its notifier, a
+ * parser bundle...).
  */
 public class Z1_2 {
     public final Object d;

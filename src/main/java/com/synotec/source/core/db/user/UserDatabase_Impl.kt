@@ -76,7 +76,7 @@ class UserDatabase_Impl : UserDatabase() {
     super.performClear(false, "Favorites", "TopicSubscriptions", "AmpMessages", "KnownHosts")
   }
 
-  /** Starts table tracking on an opened database (protected in RoomDatabase; R8 had opened it up for the callback). */
+  /** Starts table tracking on an opened database (protected in RoomDatabase), for the open callback. */
   fun initInvalidationTracker(db: androidx.sqlite.db.SupportSQLiteDatabase) = internalInitInvalidationTracker(db)
 
   public override fun favoritesDao(): FavoritesDao = _favoritesDao.value
