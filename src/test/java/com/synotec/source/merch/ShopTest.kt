@@ -23,12 +23,14 @@ import com.synotec.source.merch.ui.checkout.CheckoutFragment
 import com.synotec.source.merch.ui.product.ProductFragment
 import java.io.File
 import java.time.Duration
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import stubs.ContentApiStub
 import stubs.StorefrontStub
@@ -47,10 +49,22 @@ class ShopTest {
     }
 
     private lateinit var host: NavHostFragment
+    private lateinit var controller: ActivityController<MainActivity>
+
+    /**
+     * Ends the activity, and its compositions with it, and runs what they leave on the main looper: Compose's UI
+     * dispatcher outlives a test, and work it posted to a looper that the next test resets never runs.
+     */
+    @After
+    fun closeActivity() {
+        controller.pause().stop().destroy()
+        settle()
+    }
 
     /** Taps the Home tile "Festival tee" and returns the product screen's view once loaded. */
     private fun openProduct(): View {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
         host = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
         fun grid() = host.childFragmentManager.primaryNavigationFragment?.view?.findViewById<RecyclerView>(R.id.menuList)
         fun tile() = grid()?.let { g -> (0 until g.childCount).map(g::getChildAt).firstOrNull { it.findViewById<TextView>(R.id.tileTitle)?.text == "Festival tee" } }
@@ -99,6 +113,8 @@ class ShopTest {
     fun theProductTileShowsTheProductAndAddsTwoOfAVariantToTheCart() = ContentApiStub(File("stubs/content-api/data")).use { StorefrontStub().use {
         val view = openProduct()
         waitFor { "Riverside Weekender tee" in texts(view) }
+        // One top bar, the screen's own (its title), and no toolbar view above it.
+        assertEquals(true, "Product" in texts(view) && view.findViewById<View>(R.id.toolbar) == null)
         assertEquals(true, texts(view).any { "25.00" in it })
         listOf("S", "M", "L").forEach { node(view, it) } // a row each
 
@@ -113,8 +129,6 @@ class ShopTest {
         waitFor { dialog() != null }
         assertEquals(setOf("Added to your cart", "View cart", "Keep shopping"), texts(dialog()!!).filter { it.isNotEmpty() }.toSet())
         assertEquals("gid://shopify/ProductVariant/2002=2", cartPrefs().getString("LINES", null))
-        // The top bar's cart action shows the cart's count.
-        waitFor { view.findViewById<TextView>(R.id.actionBadge).run { visibility == View.VISIBLE && text == "2" } }
         click(dialog()!!, "Keep shopping")
         waitFor { dialog() == null }
     } }
@@ -128,8 +142,9 @@ class ShopTest {
         click(dialog()!!, "Keep shopping")
         click(product, "S")
         click(product, "Add to cart")
-        waitFor { cartPrefs().getString("LINES", null)?.contains("2001=1") == true }
-        product.findViewById<View>(R.id.actionClickArea).performClick() // the top bar's cart action
+        waitFor { cartPrefs().getString("LINES", null)?.contains("2001=1") == true && dialog() != null }
+        click(dialog()!!, "Keep shopping")
+        click(product, "View cart") // the product header's cart button
 
         // The cart: two lines and their total; a quantity change and a removal update it.
         fun cart() = (host.childFragmentManager.primaryNavigationFragment as? CartFragment)?.view
