@@ -1,5 +1,6 @@
 package com.synotec.source.merch.ui.checkout
 
+import app.fragments.FragmentArgumentsSupplier
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -29,14 +30,13 @@ class CheckoutFragment : Hilt_CheckoutFragment() {
 
     var sheet: CheckoutDialog? = null
 
-    val args get() = CheckoutFragmentArgs.fromBundle(requireArguments())
+    val args get() = CheckoutFragmentArgs.fromBundle(FragmentArgumentsSupplier(this, 0).invoke() as Bundle)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         FrameLayout(inflater.context)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val args = CheckoutFragmentArgs.fromBundle(requireArguments())
         sheet = CheckoutDialog(requireActivity(), args.cartUrl, CheckoutEventProcessor(this, activity)).apply { show() }
         viewLifecycleOwner.lifecycleScope.launch { CheckoutStateCollector(this@CheckoutFragment).collectState() }
     }

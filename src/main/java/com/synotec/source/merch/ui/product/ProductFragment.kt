@@ -1,5 +1,6 @@
 package com.synotec.source.merch.ui.product
 
+import app.fragments.FragmentArgumentsSupplier
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -39,7 +40,7 @@ class ProductFragment : Hilt_ProductFragment() {
     @Inject
     lateinit var localWebClientFactory: LocalWebClientFactory
 
-    fun requireItem(): ProductFragmentArgs = ProductFragmentArgs.fromBundle(requireArguments())
+    fun requireItem(): ProductFragmentArgs = ProductFragmentArgs.fromBundle(FragmentArgumentsSupplier(this, 1).invoke() as Bundle)
 
     // The screen is kind 0 of ProductViewBuilder (the product); it loads the product itself.
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
