@@ -20,7 +20,6 @@ class MultiTargetDragCallback(val kind: Int, val target: Any) : ViewDragHelper.C
     override fun onViewDragStateChanged(state: Int) {
         // kind must match the runtime type of target, or the cast throws ClassCastException. Here
         // any kind other than 0, 1 or 2 is treated as a bottom sheet.
-        // Kinds 1 and 3 (the side and bottom sheets) have no branch here: their state changes do nothing.
         when (kind) {
             0 -> {
                 val swipeLayout = target as SwipeLayout

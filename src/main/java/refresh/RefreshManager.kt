@@ -1,9 +1,6 @@
 package refresh
 
 import app.aegdata.AegDataSource
-import app.refresh.StateError
-import app.refresh.StateSuccess
-import app.result.ErrorResult
 import app.result.Result
 import javax.inject.Inject
 
@@ -12,7 +9,5 @@ class RefreshManager @Inject constructor(
     private val dataSource: AegDataSource,
     private val refreshNotifier: RefreshNotifier,
 ) {
-    suspend fun refresh(): Result<Unit> = dataSource.refresh().also {
-        refreshNotifier.secondaryState.tryEmit(if (it is ErrorResult<*>) StateError(it.throwable) else StateSuccess)
-    }
+    suspend fun refresh(): Result<Unit> = dataSource.refresh(refreshNotifier.secondaryState)
 }

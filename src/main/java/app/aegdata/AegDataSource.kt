@@ -3,12 +3,16 @@ package app.aegdata
 import app.data.ApiHost
 import app.data.DataLayer
 import app.logging.Logger
+import app.refresh.StateError
+import app.refresh.StateResult
+import app.refresh.StateSuccess
 import app.result.ErrorResult
 import app.result.Result
 import app.result.SuccessResult
 import app.sync.SyncMode
 import javax.inject.Inject
 import javax.inject.Singleton
+import kotlinx.coroutines.flow.MutableSharedFlow
 import refresh.RefreshNotifier
 import synchronization.ContentSyncFacade
 
@@ -35,8 +39,14 @@ class AegDataSource @Inject constructor(
     /** Fetches the changes after a successful start load. */
     suspend fun fetch() = sync()
 
-    /** Syncs and, when that worked, tells the screens to reload; reports how it went. */
-    suspend fun refresh(): Result<Unit> = load().also { if (it is SuccessResult) refreshNotifier.refresh() }
+    /**
+     * Syncs and, when that worked, tells the screens to reload; reports how it went, and hands that to [outcomes] (the
+     * refreshes the user asks for, unless the caller names another state).
+     */
+    suspend fun refresh(outcomes: MutableSharedFlow<StateResult> = refreshNotifier.primaryState): Result<Unit> = load().also {
+        if (it is SuccessResult) refreshNotifier.refresh()
+        outcomes.tryEmit(if (it is ErrorResult<*>) StateError(it.throwable) else StateSuccess)
+    }
 
     /** Syncs and reports how it went. */
     private suspend fun load(): Result<Unit> = try {

@@ -1,4 +1,4 @@
 package app.feed
 
-/** The feed source that the rich-content mapper's kind 19 is built with; no first-commit line calls a member of it. */
+/** The feed source that the rich-content mapper's kind 19 is built with; nothing calls a member of it. */
 interface FeedRepository

@@ -718,8 +718,8 @@ class PoiMapViewModel @Inject constructor(
     }
 
 
-    // The view model as its first-commit pieces name it (RestoreSearchCoroutine, PinCreator, PoiSelector,
-    // NearbyLocationFilter, the ContinuationFor*.java frames...): the members above under their names.
+    // The members above under the names RestoreSearchCoroutine, PinCreator, PoiSelector, NearbyLocationFilter and
+    // the ContinuationFor*.java frames call.
     val uiState: MutableStateFlow<InteractiveMapUIState> get() = _uiState
     val displayState: StateFlow<InteractiveMapUIState> get() = _observeEvents
     val state: StateFlow<InteractiveMapUIState> get() = _observeEvents

@@ -19,7 +19,7 @@ internal class StateCollectorAdapter(
      */
     override fun getFunctionDelegate(): Function<*> = when (kind) {
         0 -> (target as TopicSubscriptionFragment)::updateUi
-        else -> error("image painter state: see pending/")
+        else -> error("no image painter state collector of kind $kind")
     }
 
     override suspend fun emit(value: Any?) {
@@ -27,7 +27,7 @@ internal class StateCollectorAdapter(
             // Kind 0 must receive a TopicSubscriptionUiState and any other kind a painter state;
             // otherwise the cast throws.
             0 -> emitSubscription(value as TopicSubscriptionUiState)
-            else -> error("image painter state: see pending/")
+            else -> error("no image painter state collector of kind $kind")
         }
     }
 

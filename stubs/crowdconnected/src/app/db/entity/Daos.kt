@@ -1,4 +1,4 @@
-// Stand-in DAOs of the CrowdConnected SDK's database (the SDK is not served; R8 had moved them to this package).
+// Stand-in DAOs of the CrowdConnected SDK's database (the SDK is not served).
 package app.db.entity
 
 import android.content.ContentValues

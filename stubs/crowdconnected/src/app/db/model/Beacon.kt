@@ -1,4 +1,4 @@
-// Stand-in for the CrowdConnected SDK's beacon entity (R8 had moved it to this package): a sighting of an Eddystone
+// Stand-in for the CrowdConnected SDK's beacon entity: a sighting of an Eddystone
 // or iBeacon, as its insert adapter (app.db.entity.EntityInsertAdapter) binds it.
 package app.db.model
 

@@ -35,7 +35,7 @@ import app.startup2.MainViewModel
 import app.webview.ReminderController
 import background.BackgroundImageProvider
 import viewbinding.FragmentViewBindingDelegate
-import common.NavigatorAction as NavState
+import app.schedule.ui.NavState
 import android.widget.TextView
 import app.favorites.FavoriteStore
 import com.google.android.material.tabs.TabLayout
@@ -53,7 +53,7 @@ import app.search.SearchQueryListener
 import ui.ads.AdsScrollController
 import schedulebase.ScheduleGridFragmentArgs
 import theme.AegColorPalette
-import wristband.Callback2 as ItemPayload
+import app.provider.ItemPayload
 import wristband.WristbandViewModel
 import java.io.Serializable
 import javax.inject.Inject
@@ -81,7 +81,7 @@ class ScheduleFragment : Hilt_ScheduleFragment(R.layout.fragment_schedule), Tabl
     private val mainViewModelLazy: Lazy<MainViewModel> = activityViewModels()
 
     val binding: FragmentScheduleBinding by FragmentViewBindingDelegate(FragmentScheduleBinding::class.java, this)
-    // Inside the screen `viewModel` is its arguments, as the first commit's lines read it; the screen's actions outside
+    // Inside the screen `viewModel` is its arguments; the screen's actions outside
     // it (ActionLambda) read `viewModel` as the schedule's view model (schedule2's extension) and `args` as the arguments.
     private val viewModel: ScheduleFragmentArgs by navArgs()
 

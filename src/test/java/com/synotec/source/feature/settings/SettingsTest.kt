@@ -37,9 +37,14 @@ class SettingsTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
         waitFor { activity.detailViewModel.state.value.ready && host.navController.currentDestination?.id.let { it != null && it != R.id.splashFragment } }
+        return activity to showSettings(activity)
+    }
+
+    private fun showSettings(activity: MainActivity): SettingsFragment {
+        val host = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
         activity.navigationManager.navigate(app.navigation.request.ItemNavigationRequest(130))
         waitFor { (host.childFragmentManager.primaryNavigationFragment as? SettingsFragment)?.view != null }
-        return activity to host.childFragmentManager.primaryNavigationFragment as SettingsFragment
+        return host.childFragmentManager.primaryNavigationFragment as SettingsFragment
     }
 
     @Test
@@ -76,6 +81,14 @@ class SettingsTest {
             waitFor { R.id.splashFragment in visited && host.navController.currentDestination?.id == R.id.ralvoLioFragment }
         }
         assertEquals("Festival info (updated)", title())
+
+        // With the server stopped, a refresh fails: back on Settings, the error shows.
+        visited.clear()
+        showSettings(activity).binding.refreshButton.performClick()
+        waitFor { R.id.splashFragment in visited && host.navController.currentDestination?.id == R.id.ralvoLioFragment }
+        val error = showSettings(activity).binding.errorMessage
+        waitFor { error.visibility == View.VISIBLE }
+        assertEquals("Something went wrong.", error.text.toString())
     }
 
     @Test

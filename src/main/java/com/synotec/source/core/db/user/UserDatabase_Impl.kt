@@ -71,7 +71,7 @@ class UserDatabase_Impl : UserDatabase() {
     return _autoMigrationSpecsSet
   }
 
-  /** Empties the four tables (RoomDatabase's abstract member; missing from the decompiled output). */
+  /** Empties the four tables (RoomDatabase's abstract member). */
   override fun clearAllTables() {
     super.performClear(false, "Favorites", "TopicSubscriptions", "AmpMessages", "KnownHosts")
   }

@@ -74,11 +74,7 @@ class TokenDetailFragment : Hilt_TokenDetailFragment(3) {
     @Inject
     lateinit var featureLocator: DestinationResolver
 
-    /**
-     * Owned by the screen itself. (The first commit's owner is the fragment three levels up, the
-     * diagnostics graph's nested host, which is not in the first commit: here the screen sits in the
-     * main host, where requireParentFragment would throw two levels up.)
-     */
+    /** Owned by the screen itself, which sits in the main host. */
     val tokenViewModel: TokenViewModel by viewModels(
         ownerProducer = { this },
     )
