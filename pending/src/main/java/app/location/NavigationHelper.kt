@@ -65,14 +65,17 @@ object NavigationHelper : Ie.t_2, K2.d_2, H9.k_2<Any?, Any?>, Z0.q_2 {
         try {
             service.h.transact(7, data, reply, 0)
             reply.readException()
-        } catch (e: RuntimeException) {
+        } catch (e: Throwable) {
             reply.recycle()
             throw e
         } finally {
             data.recycle()
         }
-        val location = V9.b_2.a(reply, Location.CREATOR) as Location?
-        reply.recycle()
+        val location = try {
+            V9.b_2.a(reply, Location.CREATOR) as Location?
+        } finally {
+            reply.recycle()
+        }
         // Location may be null, and null is passed on to the completion source as it is.
         completionSource.a(location)
     }
