@@ -10,8 +10,11 @@ import android.view.View
 fun setTooltipText(view: View, tooltipText: CharSequence?) {
     // The current helper is cleared only when it is anchored to this view.
     TooltipHelper.current?.takeIf { it.anchor == view }?.let { TooltipHelper.setCurrent(null) }
+    if (tooltipText.isNullOrEmpty()) {
     // (text empty)
             TooltipHelper.pending?.takeIf { it.anchor == view }?.hide()
+    } else {
     // (otherwise)
         TooltipHelper(view, tooltipText)
+    }
 }
