@@ -14,6 +14,8 @@
 //   other first-commit file names and no library class is identified for.
 package app.richcontent2
 
+import android.os.Build
+
 class RichContentMapper {
 
     // The main thread keeps its value in a field, other threads in the shared map
@@ -115,6 +117,7 @@ class RichContentMapper {
     }
 
     constructor(callback: Da.b_2, view: View) {
+        val sdk = Build.VERSION.SDK_INT
         first = if (sdk >= 34) Da.g_2() else if (sdk >= 33) Da.e_2() else null
     }
 
