@@ -27,13 +27,13 @@ class CapturedTypeConstructor(
     override fun toString(): String = "CapturedTypeConstructor($projection)"
 
     /**
-     * An out projection of T gives T as the supertype. An in projection has no upper bound, so Any
-     * is used.
+     * An out projection of T gives T as the supertype. An in projection has no upper bound, so
+     * nullable Any is used.
      */
     override fun getSupertypes(): Collection<KotlinType> {
         return listOf(
             if (projection.projectionKind == Variance.OUT_VARIANCE) projection.type
-            else getBuiltIns().anyType
+            else getBuiltIns().nullableAnyType
         )
     }
 
