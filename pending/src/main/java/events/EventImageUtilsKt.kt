@@ -64,7 +64,7 @@ fun b_2.readFully(destination: ByteArray, offset: Int, length: Int) {
         // arrayOffset is added because the buffer may start partway into its backing array.
         System.arraycopy(memory.array(), memory.arrayOffset() + readPosition, destination, offset, length)
     } else {
-        memory.duplicate().get(destination, offset, length)
+        memory.duplicate().apply { position(readPosition) }.get(destination, offset, length)
     }
     c(length)
 }
