@@ -56,7 +56,7 @@ class AmexWebViewClient(
             uri.matchesWebViewPrefix() -> {
                 // keep loading inside the web view with the extra headers
                 view?.loadUrl(uri.toString(), (request?.requestHeaders ?: emptyMap()) + extraHeaders)
-                false
+                true
             }
             else -> {
                 uri?.let {
