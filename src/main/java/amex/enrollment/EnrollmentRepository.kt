@@ -20,6 +20,7 @@ import app.reporting.ErrorReporter
 import app.richcontent2.PreferencesStore
 import serialization.JsonProvider
 import app.settings.getSetting
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
@@ -54,7 +55,8 @@ class EnrollmentRepository(
 
     /**
      * Returns without a request when a tier is stored or the lock flag is set. Any exception
-     * thrown inside is logged here and not rethrown, so callers never see a failure.
+     * other than cancellation thrown inside is logged here and not rethrown, so callers never
+     * see a failure.
      */
     suspend fun enroll() {
         try {
@@ -138,6 +140,8 @@ class EnrollmentRepository(
                 handleResult(enrollResult)
                 enrollResult
             }
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (exception: Exception) {
             Timber.e(exception)
         }
@@ -173,6 +177,7 @@ class EnrollmentRepository(
             // the HTTP code.
             InquiryResult(statusCode = inquiry?.amexHttpStatus?.toIntOrNull() ?: response.code, body = inquiry)
         } else {
+            response.close()
             InquiryResult(statusCode = response.code, body = null)
         }
     }
