@@ -9,6 +9,7 @@ import amex.config.HeaderPromotionIdentifier
 import amex.config.AmexSuccessUrlFlag
 import amex.config.HeaderPartnerChannelId
 import amex.config.HeaderPartnerExternalUserGuid
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -31,7 +32,7 @@ class HeadersLaunchJob(
                 viewModel.repository.enroll()
             }
             try {
-                viewModel.viewModelScope.launch(Dispatchers.IO) {
+                viewModel.viewModelScope.launch(Dispatchers.IO + CoroutineExceptionHandler { _, e -> Timber.e(e) }) {
                     val localViewModel = viewModel
                     val kd = localViewModel.settings
                     val localAdspConfigStore = kd.adsp
