@@ -49,7 +49,7 @@ class SuccessUrlViewModel @Inject constructor(
      * swapped for the redirect target.
      */
     fun resolveSuccessUrl(pageUrl: String) : String? {
-        if (pageUrl.startsWith(ClampUtils.getSettingValue(adspConfig, AmexCustomSchemaFlag.INSTANCE, null) ?: "")) {
+        if (!ClampUtils.getSettingValue(adspConfig, AmexCustomSchemaFlag.INSTANCE, null).isNullOrBlank() && pageUrl.startsWith(ClampUtils.getSettingValue(adspConfig, AmexCustomSchemaFlag.INSTANCE, null) ?: "")) {
             val currentSchema = ClampUtils.getSettingValue(adspConfig, AmexCustomSchemaFlag.INSTANCE, null)
             val schema = (currentSchema ?: "").trim()
 
