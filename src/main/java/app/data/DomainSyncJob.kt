@@ -29,6 +29,8 @@ class DomainSyncJob(
     private val dependencies: SyncDependencies,
     private val environment: ApiHost,
 ) {
+    private var isRestartedRun = false
+
     /**
      * Pages through changes since the stored mark until the server reports no more, saving each
      * page before requesting the next.
@@ -137,15 +139,18 @@ class DomainSyncJob(
                 }
             } catch (ex: Exception) {
                 Logger.error(ex, "Error while updating database")
+                if (isRestartedRun) {
+                    throw ex
+                }
                 // The database is wiped and the whole sync starts again.
                 val resetManager = dependencies.resetManager
-                // Each failure wipes the data and starts a fresh run; that run finishes the sync
-                // itself, so this loop stops afterwards.
+                // A failure wipes the data and starts one fresh run; that run finishes the sync
+                // itself, so this loop stops afterwards. A failure in the fresh run is thrown.
                 resetManager.queries.deleteAll()
                 AppDatabaseSchema.create(resetManager.driver)
                 Logger.debug("Database was reset. Trying to load data again.")
                 withContext(Dispatchers.Default) {
-                    DomainSyncJob(syncType, domainId, dependencies, environment).run()
+                    DomainSyncJob(syncType, domainId, dependencies, environment).apply { isRestartedRun = true }.run()
                 }
                 break
             }
