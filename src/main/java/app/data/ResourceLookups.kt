@@ -24,6 +24,7 @@ class ResourceFetch(@Suppress("UNUSED_PARAMETER") completion: Continuation<*>?, 
     override suspend fun invoke(scope: CoroutineScope): ResourceEntry = when {
         url.startsWith("http://") || url.startsWith("https://") -> ResourceEntry(url, ResourceType.URL)
         url.startsWith("file://") -> ResourceEntry(url.removePrefix("file://"), ResourceType.FILE)
+        url.startsWith("file:/") -> ResourceEntry(url.removePrefix("file:"), ResourceType.FILE)
         url.startsWith("/") -> ResourceEntry(url, ResourceType.FILE)
         else -> ResourceEntry(url.removePrefix("asset://"), ResourceType.RESOURCE)
     }
