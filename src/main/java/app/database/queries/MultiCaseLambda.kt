@@ -178,6 +178,7 @@ internal class MultiCaseLambda(
                 val callback = ItemCallback(25, item, fragment)
                 // Binding to viewLifecycleOwner stops the observer when the fragment's view is
                 // destroyed.
+                manager.scrollState.removeObservers(fragment.viewLifecycleOwner)
                 manager.scrollState.observe(fragment.viewLifecycleOwner, FunctionObserver(5, callback))
             }
             Unit
