@@ -140,6 +140,7 @@ class AppUtilities : Callback, SerializerCache, RemoteCall, ResultContinuation {
     constructor(database: Database, htmlStringConverter: HtmlStringConverter) {
         primary = database
         secondary = htmlStringConverter
+        this.database = database
     }
 
     /**
