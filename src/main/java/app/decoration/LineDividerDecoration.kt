@@ -27,10 +27,10 @@ class LineDividerDecoration(context: Context, @ColorInt color: Int) : RecyclerVi
         // shifted lines stay visible.
         if (parent.clipToPadding) {
             canvas.clipRect(Rect(
-                    parent.left,
+                    0,
                     parent.paddingTop,
-                    parent.right,
-                    parent.bottom - parent.paddingBottom + paddingBottom)
+                    parent.width,
+                    parent.height - parent.paddingBottom + paddingBottom)
             )
         }
         (0 until parent.childCount).forEach {
