@@ -63,7 +63,7 @@ class SectionHeaderDecoration(private val context: Context,
         parent.layoutManager ?: return
         canvas.save()
         if (parent.clipToPadding) {
-            canvas.clipRect(Rect(parent.left, parent.paddingTop, parent.right, parent.bottom - parent.paddingBottom))
+            canvas.clipRect(Rect(0, parent.paddingTop, parent.width, parent.height - parent.paddingBottom))
         }
         for (i in 0 until parent.childCount) {
             val child = parent.getChildAt(i) ?: throw IndexOutOfBoundsException()
