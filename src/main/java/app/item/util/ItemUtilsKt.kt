@@ -212,7 +212,7 @@ fun buildItemState(
         weekendBarFontSelectedColor,
         isFavorite = isFavorite,
         showStageTimeRemindIcon =
-        hiddenSetTimeReminderIcon,
+        !hiddenSetTimeReminderIcon,
         stageBackgroundColor = stageBackgroundColor,
         stageFontColor = stageFontColor,
         itemHorizontalStagePadding =
