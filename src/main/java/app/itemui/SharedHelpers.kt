@@ -527,7 +527,7 @@ abstract class SharedHelpers {
                 0,
                 finalWidth,
                 0,
-                ConstraintBits.minHeight(constraints)
+                Constraints(constraints).maxHeight
             ).value
         }
 
