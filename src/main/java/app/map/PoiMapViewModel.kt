@@ -475,7 +475,7 @@ class PoiMapViewModel @Inject constructor(
                 }
                 val selectedIds = filterIds.toImmutableSet()
                 viewModelScope.launch(Dispatchers.IO) {
-                    keyValueStore.store.save("KEY_SELECTED_IDS:${args.item.id}", categoryIds.joinToString(","))
+                    keyValueStore.store.save("KEY_SELECTED_IDS:${args.item.id}", selectedIds.joinToString(","))
                 }
                 val selectedNames = _observeEvents.value.categories
                     .filter { selectedIds.contains(it.id) }
