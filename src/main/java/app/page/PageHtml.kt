@@ -63,9 +63,13 @@ fun buttonsHtml(
     val links = listOfNotNull(
         (firstUrl to firstLabel).takeIf { firstUrl.isNotEmpty() },
         (secondUrl to secondLabel).takeIf { showSecond && secondUrl.isNotEmpty() },
-    ).joinToString("") { (url, label) -> "<a class=\"button\" href=\"$url\">$label</a>" }
-    return "$existingHtml<div class=\"buttons\" title=\"$title\">$links$favoriteMarkup</div>"
+    ).joinToString("") { (url, label) -> "<a class=\"button\" href=\"${escapeHtml(url)}\">${escapeHtml(label)}</a>" }
+    return "$existingHtml<div class=\"buttons\" title=\"${escapeHtml(title)}\">$links$favoriteMarkup</div>"
 }
+
+private fun escapeHtml(text: String): String =
+    text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+        .replace("\"", "&quot;").replace("'", "&#39;")
 
 /** Shows the favourite button as (un)selected, with its label for that state when it has one. */
 fun Element.setFavorite(favorite: Boolean) {
