@@ -51,8 +51,8 @@ class TalneTroSync @Inject constructor(
             Timber.e(
                 AegInvalidPropertyException(
                     "Domain Setting " +
-                            domainSetting.name + " JSON is invalid. JSON value: " +
-                            adsProvider.normalize(domainSetting.name)
+                            domainSetting.name + " JSON is invalid. Error: " +
+                            ex.message
                 )
             )
             null
