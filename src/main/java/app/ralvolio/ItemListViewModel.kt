@@ -75,6 +75,8 @@ class ItemListViewModel (
     val uiStateFlow: StateFlow<ItemListUiState> = uiState.asStateFlow()
 
     private var refreshJob: Job? = null
+    private var searchTermJob: Job? = null
+    private var staleJob: Job? = null
 
     /** Narrows the list to a key set (applyKeys). */
     val keySetMapper = app.list.KeySetMapper()
@@ -98,13 +100,15 @@ class ItemListViewModel (
         get() = localizer
 
     init {
-        // Clears the job so that the next loadItem call after a refresh starts loading again.
-        onRefresh { refreshJob = null }
+        // Clears the job so that the next loadItem call after a refresh starts loading again and
+        // stops the old one.
+        onRefresh { staleJob = refreshJob; refreshJob = null }
     }
 
     fun loadItem(rootItem: Item) {
         // Only the first call starts loading.
         if (refreshJob != null) return
+        staleJob?.cancel()
         // Runs on IO for the lifetime of viewModelScope. Each emission replaces the whole UI
         // state.
         refreshJob = viewModelScope.launch(Dispatchers.IO) {
@@ -118,7 +122,8 @@ class ItemListViewModel (
             is ListEvent.MenuSearchTermForLog -> {
                 // Not tracked in refreshJob. It builds with the event's item and font whether or
                 // not loadItem has run.
-                viewModelScope.launch(Dispatchers.IO) {
+                searchTermJob?.cancel()
+                searchTermJob = viewModelScope.launch(Dispatchers.IO) {
                     buildItemsFlow(event.item, event.font).collect { uiState.value = it }
                 }
             }
