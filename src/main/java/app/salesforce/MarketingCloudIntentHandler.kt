@@ -51,12 +51,12 @@ class MarketingCloudIntentHandler(val module: SalesForceModule) : UrlHandler,
             "INBOX_DETAILS",
             InboxArgs(notification, NavigationType.Modal, null).toBundle()
         )
-        // Request code 0 is shared by every notification. With FLAG_UPDATE_CURRENT, a new one
-        // replaces the extras of a matching earlier PendingIntent. FLAG_IMMUTABLE is required when
-        // targeting Android 12 or later.
+        // The request code comes from the message id, so each message keeps its own PendingIntent.
+        // With FLAG_UPDATE_CURRENT, the same message again replaces the extras of its earlier one.
+        // FLAG_IMMUTABLE is required when targeting Android 12 or later.
         return PendingIntent.getActivity(
             intentProvider.context,
-            0,
+            message.id.hashCode(),
             intent,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
