@@ -7,11 +7,11 @@ class SalesForceLogRouter : SalesForceLoggerProvider {
     val androidLogListener = lazy { SalesForceLogger(this) }
 
     /**
-     * Only the cause's stack trace is appended. With no throwable or no cause, the message ends
-     * with the text "null".
+     * The throwable's stack trace, including its causes, is appended. With no throwable, the
+     * message ends with the text "null".
      */
     fun log(level: Int, tag: String, message: String, throwable: Throwable?) {
-        val messageThrowable : String? = throwable?.cause?.stackTraceToString()
+        val messageThrowable : String? = throwable?.stackTraceToString()
         Timber.tag("SalesForce - $tag").log(level, "$message $messageThrowable")
     }
 }
