@@ -175,11 +175,11 @@ class ScheduleFlowCollector(
             }
             2 -> run {
                 val count = (value as Number).toInt()
-                // For example, 150 gives the unknown_count string, 5 gives "5", and 1, 0 or a
-                // negative count gives an empty string.
+                // For example, 150 gives the unknown_count string, 5 gives "5", 1 gives "1", and 0
+                // or a negative count gives an empty string.
                 val text = when {
                     count > 99 -> (argument as InboxMenuItem).context.getString(R.string.unknown_count)
-                    count > 1 -> count.toString()
+                    count > 0 -> count.toString()
                     else -> ""
                 }
                 (receiver as FlowCollector<String>).emit(text)
