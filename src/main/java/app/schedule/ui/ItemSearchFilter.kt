@@ -88,7 +88,6 @@ fun ItemListViewModel.filterAndFlatten(items: List<ListItem>?, query: String): L
                         // With a non-blank query every kept ExpandableEntry is returned expanded.
                         kept.map { child ->
                             if (child is ExpandableEntry) {
-                                child.isExpanded = true
                                 child.copy(isExpanded = true)
                             } else {
                                 child
