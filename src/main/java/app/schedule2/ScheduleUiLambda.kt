@@ -69,6 +69,8 @@ class ScheduleUiLambda(
         predicate: suspend (Any?) -> Boolean,
     ) : this(matched, downstream, predicate, 11)
 
+    private var tabMediator: TabLayoutMediator? = null
+
     @Suppress("UNCHECKED_CAST")
     override suspend fun emit(value: Any?) {
         when (caseIndex) {
@@ -254,7 +256,8 @@ class ScheduleUiLambda(
                     val viewPager = toggleFragment.binding.viewPager
                     // autoRefresh is false, so tab titles are read only at attach time and not
                     // refreshed when the adapter's data changes.
-                    TabLayoutMediator(tabLayout, viewPager, false, false) { tab, position ->
+                    tabMediator?.detach()
+                    tabMediator = TabLayoutMediator(tabLayout, viewPager, false, false) { tab, position ->
                         val item = (toggleFragment.binding.viewPager.adapter as? ItemPagerAdapter)
                             ?.tabs
                             ?.getOrNull(position)
@@ -262,7 +265,7 @@ class ScheduleUiLambda(
                         if (item != null) {
                             tab.text = item.title
                         }
-                    }.attach()
+                    }.also { it.attach() }
                     // getTabAt returns null for an out-of-range index, which leaves the selection
                     // unchanged.
                     projection.selectedIndex?.let { index ->
