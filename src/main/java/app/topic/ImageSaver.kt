@@ -32,6 +32,8 @@ constructor(
 ) {
     val permissions = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
 
+    private var saveJob: Job? = null
+
     @TargetApi(Build.VERSION_CODES.Q)
     fun saveBitmapToGallery(
         context: Context,
@@ -83,6 +85,7 @@ constructor(
                 return imageUri
             } catch (e: FileNotFoundException) {
                 Timber.d("FileNotFoundException + $imageDetails ")
+                resolver.delete(imageUri, null, null)
             }
 
             return null
@@ -99,6 +102,7 @@ constructor(
     ) {
         // The variable is declared before launch so the coroutine body can cancel its own job.
         var job: Job? = null
+        saveJob?.cancel()
         job = backgroundScope.launch {
             // Each permission result is checked again. A denial shows the dialog and keeps
             // collecting.
@@ -131,6 +135,7 @@ constructor(
                     }
                 }
         }
+        saveJob = job
     }
 
     /**
@@ -138,6 +143,9 @@ constructor(
      * stops [job]; a denial shows the same settings dialog.
      */
     suspend fun saveAfterPermission(context: Context, bitmapFileName: String, bitmap: Bitmap, scope: CoroutineScope, job: Job?) {
+        // A newer request replaces an earlier one still waiting for the permission.
+        saveJob?.cancel()
+        saveJob = job
         permissionObserver.permissionResults.collectLatest { results ->
             if (results.all { it.value } &&
                 this.context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
