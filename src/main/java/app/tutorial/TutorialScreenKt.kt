@@ -24,6 +24,7 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.LaunchedEffect
 import content.composeWith
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -234,7 +235,7 @@ fun TutorialPager(
     if (items.isEmpty()) {
         // An empty content list finishes the tutorial at once and returns before any pager state
         // is created, so no later code has to handle zero pages.
-        onFinish()
+        LaunchedEffect(Unit) { onFinish() }
         return
     }
     // The page count is read through a lambda from items.size.
