@@ -508,10 +508,10 @@ abstract class AppHelpers(@JvmField val kind: Int) {
                     val configuration = LocalConfiguration.current
                     val screenHeightDp = configuration.screenHeightDp
                     val densityDpi = configuration.densityDpi
-                    val width = configuration.screenWidthDp * densityDpi
+                    val width = configuration.screenWidthDp * densityDpi / 160
                     val context = LocalContext.current
                     val request = ImageRequest.Builder(context)
-                        .size(width, screenHeightDp * densityDpi)
+                        .size(width, screenHeightDp * densityDpi / 160)
                         .data(imageUrl)
                         .build()
                     AsyncImage(
