@@ -132,4 +132,11 @@ class InteractiveMapFragment : Hilt_InteractiveMapFragment() {
         mapViewModel.onEvent(Event.ControlsHide)
         mapViewModel.onEvent(Event.WebUnloaded)
     }
+
+    override fun onResume() {
+        super.onResume()
+
+        mapViewModel.onEvent(Event.ControlsVisible)
+        mapViewModel.onEvent(Event.WebLoaded)
+    }
 }
