@@ -64,6 +64,7 @@ import app.map.ui.BottomSheetType
 import app.navigation.Navigator
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.MapView
+import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.GoogleMapOptions
 import androidx.lifecycle.Lifecycle
 import app.tutorial.GoogleMapFactory
@@ -95,6 +96,9 @@ fun InteractiveMapScreen(viewModel: SharedViewModel, mapViewModel: PoiMapViewMod
     val shared by viewModel.shared.collectAsState()
     val context = LocalContext.current
     val center = state.cameraPosition ?: state.googleMapUIState.center
+    // The map once ready, and the camera target last applied to it (so the user's pans and zooms stay).
+    val mapRef = remember { arrayOfNulls<GoogleMap>(1) }
+    val appliedCamera = remember { arrayOfNulls<Pair<LatLng, Float>>(1) }
     // The markers' icons, loaded in the background.
     val icons by remember(state.markers) { createMapLocationFlow(context, state.markers) }.collectAsState()
     // The navigation parameters (search, filters, anchor) are applied once.
@@ -115,12 +119,17 @@ fun InteractiveMapScreen(viewModel: SharedViewModel, mapViewModel: PoiMapViewMod
             (it.tag as MapTagHolder).run { it.context.unregisterComponentCallbacks(componentCallbacks); lifecycleObserver.moveTo(Lifecycle.State.DESTROYED) }
         }) { view ->
             view.getMapAsync { map ->
+                mapRef[0] = map
                 map.clear()
                 map.uiSettings.isZoomControlsEnabled = state.controlsVisible
                 // The map's own tiles over the base map while its web content is loaded.
                 val tiles = state.googleMapUIState.tileUrl
                 if (state.webLoaded && tiles != null) map.addTileOverlay(TileOverlayOptions().tileProvider(mapTiles(context, tiles)))
-                map.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(center.latitude, center.longitude), state.googleMapUIState.initZoom ?: 16f))
+                val target = LatLng(center.latitude, center.longitude) to (state.googleMapUIState.initZoom ?: 16f)
+                if (appliedCamera[0] != target) {
+                    appliedCamera[0] = target
+                    map.moveCamera(CameraUpdateFactory.newLatLngZoom(target.first, target.second))
+                }
                 state.markers.forEach { marker ->
                     map.addMarker(MarkerOptions().position(LatLng(marker.position.latitude, marker.position.longitude)).icon(icons[marker]))?.tag = marker.id
                 }
@@ -150,8 +159,9 @@ fun InteractiveMapScreen(viewModel: SharedViewModel, mapViewModel: PoiMapViewMod
             Column(content = PaddedSurface as @Composable ColumnScope.() -> Unit)
             val poi = state.selectedPoi
             when {
-                state.bottomSheetType == BottomSheetType.ADD_MY_PIN -> NewPinSheet(mapViewModel, state.cameraPosition?.latitude ?: state.googleMapUIState.center.latitude,
-                    state.cameraPosition?.longitude ?: state.googleMapUIState.center.longitude, state.pinNameError)
+                state.bottomSheetType == BottomSheetType.ADD_MY_PIN -> NewPinSheet(mapViewModel,
+                    mapRef[0]?.cameraPosition?.target?.latitude ?: state.cameraPosition?.latitude ?: state.googleMapUIState.center.latitude,
+                    mapRef[0]?.cameraPosition?.target?.longitude ?: state.cameraPosition?.longitude ?: state.googleMapUIState.center.longitude, state.pinNameError)
                 state.bottomSheetType == BottomSheetType.POI_DETAIL && poi != null -> Column {
                     Text(poi.name)
                     if (poi.tags.isNotEmpty()) Text(poi.tags)
