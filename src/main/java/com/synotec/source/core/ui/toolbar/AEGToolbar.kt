@@ -44,6 +44,7 @@ import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint(ConstraintLayout::class)
@@ -68,6 +69,8 @@ class AEGToolbar(
     }
 
     val initialized: Boolean = true
+
+    private var actionButtonJob: Job? = null
 
     /**
      * Both observers are bound to the fragment's view lifecycle and stop with its view. The two IO
@@ -180,6 +183,7 @@ class AEGToolbar(
         colors: ToolbarColors,
         clickProvider: ClickActionProvider?
     ) {
+        actionButtonJob?.cancel()
         val feature = features.cart()
         // When the cart feature applies to the item, its action replaces the configured one
         val actionProvider: ClickActionProvider? = if (feature != null) {
@@ -214,9 +218,9 @@ class AEGToolbar(
                     // SRC_ATOP tints the badge background but keeps its shape's transparency.
                     actionBadge.background.colorFilter =
                         PorterDuffColorFilter(colors.badgeColor, PorterDuff.Mode.SRC_ATOP)
-                    // Scoped to the fragment's lifecycle, so the job is cancelled when the
-                    // fragment is destroyed. Each state change launches another.
-                    fragment.lifecycleScope.launch {
+                    // Scoped to the fragment's view lifecycle, so the job is cancelled when the
+                    // view is destroyed. Each state change replaces the previous job.
+                    actionButtonJob = fragment.viewLifecycleOwner.lifecycleScope.launch {
                         runInboxAction(
                             actionProvider,
                             this@AEGToolbar,
@@ -233,7 +237,7 @@ class AEGToolbar(
                     actionBadge.setTextColor(Color.WHITE)
                     actionBadge.background.colorFilter =
                         PorterDuffColorFilter(colorPalette.getColor(AegColorRole.Cta3), PorterDuff.Mode.SRC_ATOP)
-                    fragment.lifecycleScope.launch {
+                    actionButtonJob = fragment.viewLifecycleOwner.lifecycleScope.launch {
                         runActionButton(
                             actionProvider,
                             this@AEGToolbar,
@@ -241,8 +245,10 @@ class AEGToolbar(
                         )
                     }
                 } else {
-                    // Reached by a hidden or disabled inbox config; the button's visibility is
-                    // left as it was.
+                    // Reached by a hidden or disabled inbox config; the button is hidden and
+                    // its click handling cleared.
+                    actionClickArea.setOnClickListener(null)
+                    setVisibilities(false, false, false)
                     AppLogger.d("ActionButtonWithIndicatorConfig is not supported")
                 }
             }
