@@ -142,6 +142,7 @@ class BannerView(context: Context, attrs: AttributeSet?) : LinearLayout(context,
                 if (!showClose) {
                     visibility = View.GONE
                 } else {
+                    visibility = View.VISIBLE
                     setImageTintList(ColorStateList.valueOf(config.textColor))
                     setOnClickListener(
                         ActionClickListener(
