@@ -317,26 +317,27 @@ class WeekendBar(context: Context, attrs: AttributeSet?) : ConstraintLayout(cont
                     config.selectedColor
                 ).run {
                     setChecked(isSelected)
+                    setOnClickListener {
+                        // One select-filter event is logged when a chip is tapped, labelled with the
+                        // 1-based position, e.g. "Weekend 1" for index 0.
+                        val bundle = analyticsManager.buildEventBundle(
+                            "Weekend ${index + 1}", ""
+                        )
+                        bundle.putString(
+                            "Name",
+                            Dispatcher.sanitizeKey(40, "Schedule - Select Filter")
+                        )
+                        bundle.putString(
+                            "Category",
+                            Dispatcher.sanitizeKey(100, "Schedule")
+                        )
+                        bundle.putString(
+                            "Action",
+                            Dispatcher.sanitizeKey(100, "SelectFilter")
+                        )
+                        (analyticsManager.firebaseAnalytics as FirebaseAnalytics).logEvent("Schedule_SelectFilter", bundle)
+                    }
                 }
-
-                // One select-filter event is logged per chip, labelled with the 1-based position,
-                // e.g. "Weekend 1" for index 0.
-                val bundle = analyticsManager.buildEventBundle(
-                    "Weekend ${index + 1}", ""
-                )
-                bundle.putString(
-                    "Name",
-                    Dispatcher.sanitizeKey(40, "Schedule - Select Filter")
-                )
-                bundle.putString(
-                    "Category",
-                    Dispatcher.sanitizeKey(100, "Schedule")
-                )
-                bundle.putString(
-                    "Action",
-                    Dispatcher.sanitizeKey(100, "SelectFilter")
-                )
-                (analyticsManager.firebaseAnalytics as FirebaseAnalytics).logEvent("Schedule_SelectFilter", bundle)
             }
         }
     }
