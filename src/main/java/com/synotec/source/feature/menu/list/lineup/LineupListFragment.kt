@@ -182,11 +182,11 @@ class LineupListFragment : Hilt_LineupListFragment(), ListVisibility {
         val refresh = { viewModel.load(item, requireContext()) }
         val refreshNotifier = viewModel.refreshNotifier
         refresh()
-        // The refresh is tied to the view model's scope, not the view's, so notifications keep
-        // reloading while the view model lives.
-        refreshNotifier.register(viewModel.viewModelScope, refresh)
+        // The refresh is tied to the view's scope, so notifications reload only while this view
+        // exists.
+        refreshNotifier.register(viewLifecycleOwner.lifecycleScope, refresh)
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.events.collect { event -> navigator.handle(event, item) }
         }
 
