@@ -168,7 +168,7 @@ class MixedMenuFragment : Hilt_MixedMenuFragment(12) {
 
         viewBinding.menuList.adapter = adapter
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // The adapter is read back from menuList on every emission, so each new list goes to
             // whatever adapter the list holds at that moment.
             searchViewModel.items.collect { items ->
