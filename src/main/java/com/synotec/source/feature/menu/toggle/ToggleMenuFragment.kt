@@ -157,15 +157,16 @@ class ToggleMenuFragment : Hilt_ToggleMenuFragment(14), BackHandler {
         paletteViewPainter.paint(binding.root)
 
         val tabs = menuViewModel.tabs
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
+            var restoredIndex = savedInstanceState?.getInt("SELECTED_INDEX_ARG", 0)
             // Each emission installs a new adapter, which rebuilds every page.
             tabs.collect { menuTabs ->
+                val index = restoredIndex ?: binding.viewPager.currentItem.takeIf { binding.viewPager.adapter != null }
+                restoredIndex = null
                 binding.viewPager.adapter = ToggleMenuPagerAdapter(this@ToggleMenuFragment, item, menuTabs)
-                // The restored index is reapplied after every emission, not just the first, and
-                // defaults to 0. Its key must match the one written in onStop.
-                savedInstanceState?.let {
-                    binding.viewPager.setCurrentItem(it.getInt("SELECTED_INDEX_ARG", 0), false)
-                }
+                // The restored index is applied after the first emission only, and defaults to 0;
+                // later emissions keep the current page. Its key must match the one written in onStop.
+                index?.let { binding.viewPager.setCurrentItem(it, false) }
             }
         }
     }
