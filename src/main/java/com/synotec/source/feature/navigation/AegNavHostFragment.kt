@@ -70,7 +70,7 @@ class AegNavHostFragment : Hilt_AegNavHostFragment() {
 
         // Enabled only while a previous entry exists, so at the root, back goes to the
         // dispatcher's other callbacks.
-        requireActivity().onBackPressedDispatcher.addCallback(callback)
+        requireActivity().onBackPressedDispatcher.addCallback(this@AegNavHostFragment, callback)
         lifecycleScope.launch {
             navState().currentBackStackEntryFlow.collect {
                 callback.isEnabled = navState().previousBackStackEntry != null
