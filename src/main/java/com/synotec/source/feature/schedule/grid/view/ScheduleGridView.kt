@@ -42,6 +42,7 @@ class ScheduleGridView(context: Context, attrs: AttributeSet?) : FrameLayout(con
 
     fun start(activity: Activity) {
         autoScroller.enabled = true
+        (autoScroller.timer as? Timer)?.cancel()
         autoScroller.timer = Timer(true).apply {
             schedule(timerTask { activity.runOnUiThread { if (autoScroller.enabled) scrollToNow() } }, 0, MINUTE)
         }
@@ -49,6 +50,8 @@ class ScheduleGridView(context: Context, attrs: AttributeSet?) : FrameLayout(con
 
     fun stopAutomaticScroll() {
         autoScroller.enabled = false
+        (autoScroller.timer as? Timer)?.cancel()
+        autoScroller.timer = null
     }
 
     /** Draws the whole grid again from the last tiles bound. */
