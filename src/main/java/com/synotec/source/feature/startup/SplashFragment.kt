@@ -124,9 +124,9 @@ class SplashFragment : Fragment(R.layout.fragment_splash), GeneratedComponentMan
 
         val stateFlow = viewModel.stateFlow
         // Collection pauses below STARTED and restarts on return, replaying the latest state.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             stateFlow
-                .flowWithLifecycle(lifecycle)
+                .flowWithLifecycle(viewLifecycleOwner.lifecycle)
                 .collect { state ->
                     when {
                         // Errors are checked before home, so a state with both flags goes to an
