@@ -46,6 +46,9 @@ class TopicSubscriptionTest {
         waitFor { activity.detailViewModel.state.value.ready }
         activity.navigationManager.navigate(ItemNavigationRequest(9))
         waitFor { rows() == listOf("News" to false) }
+        // Loaded, the base screen offers its select-all switch.
+        val screen = host.childFragmentManager.primaryNavigationFragment!!.requireView()
+        waitFor { screen.findViewById<SwitchCompat>(R.id.subscribeAllSwitch).visibility == android.view.View.VISIBLE }
         val recycler = host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<RecyclerView>(R.id.recycler)
         recycler.getChildAt(0).findViewById<SwitchCompat>(R.id.topicSwitch).performClick()
         // Leaving stores the choice.

@@ -138,9 +138,9 @@ class TopicSubscriptionFragment : Hilt_TopicSubscriptionFragment(6) {
         // Scoped to the view, so collection stops in onDestroyView and never touches a dead
         // adapter binding.
         viewLifecycleOwner.lifecycleScope.launch {
-            subscriptionViewModel.stateFlow
+            subscriptionViewModel.stateHolder.state
                 .flowWithLifecycle(viewLifecycleOwner.lifecycle)
-                .collect { adapter.submitList(it) }
+                .collect { updateUi(it) }
         }
         binding.back.setOnClickListener { findNavController().popBackStack() }
         binding.subscribeAllSwitch.setOnClickListener(ClickDispatcher(8, this))
