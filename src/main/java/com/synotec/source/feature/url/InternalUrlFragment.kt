@@ -47,8 +47,8 @@ class InternalUrlFragment : Hilt_InternalUrlFragment(R.layout.fragment_internal_
    private val binding by ViewBindingDelegate(FragmentInternalUrlBinding::class.java, this)
 
    /**
-    * Holds the WebView state captured in onStop. onSaveInstanceState copies whatever was last
-    * captured, so it stays empty until the first onStop.
+    * Holds the WebView state captured in onStop. onSaveInstanceState captures it again while the
+    * view exists, then copies whatever was last captured.
     */
    private val webViewState = Bundle()
 
@@ -67,6 +67,7 @@ class InternalUrlFragment : Hilt_InternalUrlFragment(R.layout.fragment_internal_
 
    override fun onSaveInstanceState(outState: Bundle) {
       super.onSaveInstanceState(outState)
+      if (view != null) binding.webView.saveState(webViewState)
       outState.putAll(webViewState)
    }
 
