@@ -12,6 +12,7 @@ import com.synotec.source.feature.wristband.pulse.TalneTroFragment
 import com.synotec.source.feature.wristband.pulse.congrats.PulseCongratsFragment
 import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -100,5 +101,9 @@ class PulseRegistrationTest {
         congrats.binding.animationLayout.performClick()
         waitFor { host.childFragmentManager.primaryNavigationFragment !is PulseCongratsFragment }
         assertEquals(R.id.talneTroFragment, host.navController.currentDestination?.id)
+        // Back leaves the form.
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor { host.navController.currentDestination?.id != R.id.talneTroFragment }
+        assertNotEquals(R.id.talneTroFragment, host.navController.currentDestination?.id)
     }
 }

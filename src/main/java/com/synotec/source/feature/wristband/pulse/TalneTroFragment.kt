@@ -76,11 +76,13 @@ class TalneTroFragment : Hilt_TalneTroFragment(R.layout.fragment_talne_tro) {
 
    override fun onCreate(savedInstanceState: Bundle?) {
       super.onCreate(savedInstanceState)
-      // Bound to the fragment lifecycle and created enabled. While this fragment is started, every
-      // back press only re-enables the form fields and never navigates away.
+      // Bound to the fragment lifecycle and created enabled. While this fragment is started, a
+      // back press re-enables the form fields and then passes the press on to navigate back.
       activity?.onBackPressedDispatcher?.addCallback(this, object : OnBackPressedCallback(true) {
          override fun handleOnBackPressed() {
             setChildrenEnabled(true)
+            isEnabled = false
+            activity?.onBackPressedDispatcher?.onBackPressed()
          }
       })
    }
