@@ -84,9 +84,9 @@ class MyScheduleWidgetWorker @AssistedInject constructor(
             entry.subtitle,
             entry.startTime,
             entry.endTime,
-            imageUri.toString(),
-            thumbnailUri.toString(),
-            bannerUri.toString(),
+            imageUri?.toString(),
+            thumbnailUri?.toString(),
+            bannerUri?.toString(),
         )
     }
 
@@ -172,8 +172,14 @@ class MyScheduleWidgetWorker @AssistedInject constructor(
 
     suspend fun renderWidgetText(textForWidget: String, glanceIds: List<GlanceId>): Result =
         withContext(Dispatchers.IO) {
-            // A malformed document throws here; nothing in this worker catches it.
-            val schedule = Json.decodeFromString<Schedule>(textForWidget)
+            // A malformed document throws here; it is caught and the error state is shown.
+            val schedule = try {
+                Json.decodeFromString<Schedule>(textForWidget)
+            } catch (e: IllegalArgumentException) {
+                Timber.e(e)
+                updateWidgets(glanceIds, errorState)
+                return@withContext Result.success()
+            }
             val festival = loadImages(applicationContext, schedule.festival)
             // The state is built from a copy whose festival entry carries the local image URIs.
             val state = getWidgetState(schedule.copy(festival = festival))
