@@ -36,7 +36,7 @@ class CombinedContext(
     override fun plus(context: CoroutineContext): CoroutineContext =
         if (context === EmptyCoroutineContext) this else context.fold(this as CoroutineContext) { acc, element ->
             val removed = acc.minusKey(element.key)
-            if (removed === EmptyCoroutineContext) element else CombinedContext(element, removed)
+            if (removed === EmptyCoroutineContext || removed === kotlin.coroutines.EmptyCoroutineContext) element else CombinedContext(element, removed)
         }
 
     override fun minusKey(key: Key<*>): CoroutineContext {
@@ -44,7 +44,7 @@ class CombinedContext(
         val newLeft = left.minusKey(key)
         return when {
             newLeft === left -> this
-            newLeft === EmptyCoroutineContext -> element
+            newLeft === EmptyCoroutineContext || newLeft === kotlin.coroutines.EmptyCoroutineContext -> element
             else -> CombinedContext(element, newLeft)
         }
     }
