@@ -104,7 +104,8 @@ class MixedMenuViewModel @Inject constructor(
     fun onAction(action: AnchorAction) {
         anchor = action.id
         all = all.map(::anchored)
-        scrollPosition = all.indexOfFirst { it.id == action.id }.takeIf { it >= 0 }
+        scrollPosition = ItemFilter.filter(DefaultItemGroup(menu?.id ?: 0, all), query).items.filterIsInstance<Identifiable>()
+            .indexOfFirst { it.id == action.id }.takeIf { it >= 0 }
         show()
     }
 
