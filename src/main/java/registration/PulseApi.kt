@@ -8,6 +8,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import okhttp3.MediaType.Companion.toMediaType
@@ -59,7 +60,11 @@ class PulseApi @Inject constructor(@ApplicationContext context: Context, private
         }.build()
         client.newCall(request).execute().use { response ->
             val text = response.body.string()
-            if (response.isSuccessful) return jsonProvider.json.decodeFromString(serializer, text)
+            if (response.isSuccessful) return try {
+                jsonProvider.json.decodeFromString(serializer, text)
+            } catch (e: SerializationException) {
+                throw TalneTroException(null, response.code)
+            }
             val message = runCatching { jsonProvider.json.decodeFromString(PulseErrorResponseSerializer, text).error.errorText }.getOrNull()
             throw TalneTroException(message, response.code)
         }
