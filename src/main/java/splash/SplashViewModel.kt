@@ -26,6 +26,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 @HiltViewModel
 internal class SplashViewModel @Inject constructor(
@@ -108,10 +109,15 @@ internal class SplashViewModel @Inject constructor(
 
             SplashAction.Sync -> {
                 if (connectivityJob == null) {
-                    // The completion handler also runs on cancel or failure, so the slot is always
+                    // The finally block also runs on cancel or failure, so the slot is always
                     // freed.
-                    connectivityJob = viewModelScope.launch(Dispatchers.IO) { PostLoadJob(this@SplashViewModel).run() }
-                        .also { job -> job.invokeOnCompletion { connectivityJob = null } }
+                    connectivityJob = viewModelScope.launch {
+                        try {
+                            withContext(Dispatchers.IO) { PostLoadJob(this@SplashViewModel).run() }
+                        } finally {
+                            connectivityJob = null
+                        }
+                    }
                 }
             }
 
