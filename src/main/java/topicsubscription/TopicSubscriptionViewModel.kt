@@ -97,6 +97,6 @@ class TopicSubscriptionViewModel @Inject constructor(
         val pending = changes.value
         if (pending.isEmpty()) return
         repository.database.save(pending)
-        changes.value = changes.value - pending.keys
+        changes.value = changes.value.filterNot { (key, value) -> pending[key] == value }
     }
 }
