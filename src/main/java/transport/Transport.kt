@@ -16,5 +16,9 @@ enum class EventPriority(val priority: Priority) { DEFAULT(Priority.DEFAULT), VE
 
 /** One event to upload: its [payload], [priority] and event code (null for none). */
 class TransportEvent(val payload: Any?, val priority: EventPriority, val code: Int?) {
-    fun event(): Event<Any?> = if (code == null) Event.ofData(payload) else Event.ofData(code, payload)
+    fun event(): Event<Any?> = when (priority) {
+        EventPriority.DEFAULT -> if (code == null) Event.ofData(payload) else Event.ofData(code, payload)
+        EventPriority.VERY_LOW -> if (code == null) Event.ofTelemetry(payload) else Event.ofTelemetry(code, payload)
+        EventPriority.HIGHEST -> if (code == null) Event.ofUrgent(payload) else Event.ofUrgent(code, payload)
+    }
 }
