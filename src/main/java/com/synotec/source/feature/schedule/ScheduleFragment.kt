@@ -268,9 +268,9 @@ class ScheduleFragment : Hilt_ScheduleFragment(R.layout.fragment_schedule), Tabl
         // The weekend bar's pick is kept for the share button.
         binding.weekendBar.selectionStore = getMainViewModel().weekendStore
 
-        // Launched on the fragment's lifecycle, not the view's, so the job is cancelled only when
-        // the fragment is destroyed.
-        lifecycleScope.launch(block = ScheduleLifecycleJob(this@ScheduleFragment, item, null))
+        // Launched on the view's lifecycle, so the job is cancelled when the view is destroyed and
+        // a recreated view starts one of its own.
+        viewLifecycleOwner.lifecycleScope.launch(block = ScheduleLifecycleJob(this@ScheduleFragment, item, null))
 
         // Search criteria changes reach the click handler only while the view exists.
         getSearchViewModel().searchCriteria.data.observe(
