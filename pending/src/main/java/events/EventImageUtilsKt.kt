@@ -1,6 +1,6 @@
 // These lines of the first commit's events/EventImageUtilsKt.kt wait here; the rest of the file (scaleMultiplier,
 // findTodayHeader, isLandscape) is built at src/main/java/events/EventImageUtilsKt.kt.
-// - ShowImageOverlay calls app/app/compose/EventCardContent.kt, which waits in pending: it is Compose compiler output
+// - ShowImageOverlay calls app/compose/EventCardContent.kt, which waits in pending: it is Compose compiler output
 //   (explicit Composer/changed arguments that Kotlin source can't make).
 // - isSpecialBuiltinMember is kotlin-reflect's own code (its special built-in members check) over its internal
 //   descriptors under shrunk names (je.d_2, se.f_2, Oe.e_2, ge.i_2): no public kotlin-reflect class serves them.

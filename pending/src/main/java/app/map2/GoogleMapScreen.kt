@@ -1,5 +1,5 @@
-// These lines of the first commit's src/app/map2/GoogleMapScreen.kt can't compile; its marker icon flow
-// (createMapLocationFlow) is built at src/main/java/src/app/map2/GoogleMapScreen.kt. The GoogleMapScreen composable
+// These lines of app/map2/GoogleMapScreen.kt can't compile; its marker icon flow
+// (createMapLocationFlow) is built at src/main/java/app/map2/GoogleMapScreen.kt. The GoogleMapScreen composable
 // builds `nc.k0_2`, a maps-compose class under a shrunk name that no jar holds and no call identifies (and maps-compose
 // 8.0.0's POM imports a compose-bom Maven Central lacks, see the README); its rememberCameraPositionState and
 // MapProperties are maps-compose's too.

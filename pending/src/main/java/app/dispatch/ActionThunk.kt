@@ -1,5 +1,5 @@
 // ActionThunk kind 26 (resolving a link id to a file, a bundled resource or a URL), out of the built
-// src/main/java/app/app/dispatch/ActionThunk.kt: it joins the store's directory and file name through
+// src/main/java/app/dispatch/ActionThunk.kt: it joins the store's directory and file name through
 // androidx.constraintlayout.widget.l.D, a shrunk name no constraintlayout jar holds and no one has
 // identified, and reads the store through members (x, F, v) of the R8-merged Z1_2 that nothing else names.
 // Without it, kind 25's lookup fails safely and the link stays a plain URL resource.
