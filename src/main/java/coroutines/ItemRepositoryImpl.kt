@@ -21,7 +21,7 @@ object ItemRepositoryImpl {
      * none.
      */
     @JvmStatic
-    suspend fun loadItemByNumber(queries: ItemQueries, id: Int): Item? = queries.getEvents(id)
+    suspend fun loadItemWithPath(queries: ItemQueries, id: Int): Item? = queries.getItemWithPath(id)
 
     /** [item] read again by its own id; null when it is no longer stored. */
     @JvmStatic
@@ -34,7 +34,7 @@ object ItemRepositoryImpl {
     @JvmStatic
     suspend fun findItem(queries: ItemQueries, link: String?): Item? {
         val id = AppHelpers.internalResourceId(link) ?: return null
-        return queries.getEvents(id)
+        return queries.getItemWithPath(id)
     }
 
     /** The stored item with id [id] read again, as a list of the item's presents (empty when it is gone): the item detail's update. */

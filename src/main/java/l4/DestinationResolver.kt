@@ -90,12 +90,12 @@ class DestinationResolver(
         val queries = itemsProvider.get()
         // The second lookup is only tried when the first one finds nothing; the hit is then reloaded by its own id
         val fetchItemById = ItemRepositoryImpl.loadItemById(queries, itemId)
-        val item = fetchItemById ?: ItemRepositoryImpl.loadItemByNumber(queries, itemId)?.run {
+        val item = fetchItemById ?: ItemRepositoryImpl.loadItemWithPath(queries, itemId)?.run {
             ItemRepositoryImpl.loadItemByItem(this, queries)
         }
 
-        // Returns null unless the item also loads by number under its resolved id.
-        val found = item?.let { ItemRepositoryImpl.loadItemByNumber(queries, item.id) } ?: return null
+        // Returns null unless the item also loads with its path under its resolved id.
+        val found = item?.let { ItemRepositoryImpl.loadItemWithPath(queries, item.id) } ?: return null
         return secondItemNavigator.resolveItem(found) ?: found
     }
 

@@ -52,7 +52,7 @@ class SplashLoadTest {
                 assertEquals("tile", items.getItemsPage(1)!!.extraProperties["menutype"])
                 assertEquals("Festival info (updated)", items.getItemsPage(3)!!.title)
                 assertEquals(listOf(10, 11, 12, 13), items.getKeywords(2).map { it.id })
-                assertEquals("/1/2/", items.getEvents(13)!!.path)
+                assertEquals("/1/2/", items.getItemWithPath(13)!!.path)
             }
             assertEquals(true, FirebasePerformance.getInstance().traces.any { it.name == "app_start_sync_to_navigation" })
             // The sync's requests carry the content sync headers: the device id and the platform.

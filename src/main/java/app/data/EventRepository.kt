@@ -49,7 +49,7 @@ class EventRepository @Inject constructor(layer: DataLayer) : ItemQueries {
         }
 
     /** The item with id [p0] read with its resolved path and extra properties, or null. */
-    override suspend fun getEvents(p0: Int): Item? =
+    override suspend fun getItemWithPath(p0: Int): Item? =
         (execute(this, null, ItemLoader(this, ItemPage(p0.toLong()), null)) as ItemRow?)?.let {
             execute(this, null, ItemByIdLoader(scoped, p0, it.path, null)) as Item?
         }

@@ -16,7 +16,7 @@ public interface ItemQueries extends app.providers.ItemsProvider {
 
     Object getKeywords(int p0, Continuation<? super List<Item>> continuation);
 
-    Object getEvents(int p0, Continuation<? super Item> continuation);
+    Object getItemWithPath(int p0, Continuation<? super Item> continuation);
 
     /** The content's items (ItemsProvider): those of the root menu. */
     @Override

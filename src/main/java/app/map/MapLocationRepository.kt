@@ -53,14 +53,14 @@ class MapLocationRepository @Inject constructor(
     }
 
     /**
-     * Returns null when getEvents finds nothing for the id. Missing icon URL and image attributes
+     * Returns null when getItemWithPath finds nothing for the id. Missing icon URL and image attributes
      * become empty strings instead of null.
      */
     override suspend fun loadCategory(
         id: Int,
         selectedOnly: Boolean
     ): LocationCategoryItem? {
-        val category = (itemsProvider.getEvents(id) as Item?) ?: return null
+        val category = (itemsProvider.getItemWithPath(id) as Item?) ?: return null
 
         val locations = mapLocations(category, selectedOnly)
         return LocationCategoryItem(

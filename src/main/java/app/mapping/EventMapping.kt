@@ -5,4 +5,4 @@ import com.synotec.presents.data.model.Event
 import events.EventItem
 
 /** The event with its item (null when the item is not stored). */
-suspend fun toEventItem(items: ItemQueries, event: Event): EventItem = EventItem(event, items.getEvents(event.itemId))
+suspend fun toEventItem(items: ItemQueries, event: Event): EventItem = EventItem(event, items.getItemWithPath(event.itemId))

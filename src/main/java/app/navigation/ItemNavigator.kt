@@ -56,7 +56,7 @@ class ItemNavigator(
         preNav: E_2?
     ): DestinationNavRequest? {
         // A missing or non-purchasable item yields null rather than a request.
-        val item = itemRepository.getEvents(rawId) ?: return null
+        val item = itemRepository.getItemWithPath(rawId) ?: return null
         if (!isPurchasable(item)) return null
 
         // isPurchasable can pass on the "shopify" content id with no product id, so a blank or
@@ -66,7 +66,7 @@ class ItemNavigator(
 
         // Parent lookup is optional; a null parentItemId or missing parent leaves the
         // parent-derived values at their defaults.
-        val parentItem = parentItemId?.let { itemRepository.getEvents(it) }
+        val parentItem = parentItemId?.let { itemRepository.getItemWithPath(it) }
 
         val favoriteIconUrl = parentItem?.let { favoriteIconUrlOf(it) }
 
@@ -163,7 +163,7 @@ class ItemNavigator(
         val request: DestinationNavRequest? = when (action) {
             is CartItemNavAction -> {
                 // An unknown item id resolves to null, so no cart screen opens.
-                val item = itemRepository.getEvents(action.itemId)
+                val item = itemRepository.getItemWithPath(action.itemId)
                 if (item != null) {
                     val fromProduct = action.fromProduct
                     val navigationType = action.navigationType

@@ -98,7 +98,7 @@ class NavigationResolver(
         navOptions: NavOptions?
     ): NavResult? {
         // Any lookup failure that yields null falls through to the final null return.
-        val item = itemRepository.getEvents(eventId)
+        val item = itemRepository.getItemWithPath(eventId)
         if (item != null) {
             // The type is lowercased before matching, so "Event" and "EVENT" both open the event
             // screen. Any type other than event or page gives no destination.

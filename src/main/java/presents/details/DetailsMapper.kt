@@ -10,5 +10,5 @@ data class ProductDetails(val item: Item?, val productId: String, val iconUrl: F
 
 class DetailsMapper @Inject constructor(private val items: ItemQueries) {
     suspend fun buildItemModel(itemId: Int, itemKey: String, iconUrl: FavoriteIconUrl?, iconLabel: String?): ProductDetails =
-        ProductDetails(items.getEvents(itemId), itemKey, iconUrl, iconLabel)
+        ProductDetails(items.getItemWithPath(itemId), itemKey, iconUrl, iconLabel)
 }

@@ -13,7 +13,7 @@ class LoadItemTopicsJob(
     @OptIn(ExperimentalCoroutinesApi::class)
     suspend operator fun invoke() {
         // With no item for this id, the call returns without touching the state.
-        val item = source.repository.getEvents(itemId)
+        val item = source.repository.getItemWithPath(itemId)
 
         if (item == null) {
             return;

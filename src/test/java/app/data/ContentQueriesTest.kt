@@ -38,7 +38,7 @@ class ContentQueriesTest {
             assertEquals("help@riverside-weekender.example", settings["SUPPORTEMAIL"])
             val item = repository.getItemsPage(2)!!
             assertEquals("Line-up" to "true", item.title to item.extraProperties["islineup"])
-            assertEquals("/1/", repository.getEvents(2)!!.path)
+            assertEquals("/1/", repository.getItemWithPath(2)!!.path)
             assertEquals(true, repository.countItems())
             assertEquals(listOf(Keyword("rock", true), Keyword("electronic", false)), repository.getKeywordList(10))
             // One id per schedule the events name; the events by start time with their item and stage.
@@ -47,7 +47,7 @@ class ContentQueriesTest {
             assertEquals("The Tides" to "Main Stage", event.title to event.location?.title)
             // An unknown id gives no item.
             assertNull(repository.getItemsPage(999))
-            assertNull(repository.getEvents(999))
+            assertNull(repository.getItemWithPath(999))
         }
     }
 }

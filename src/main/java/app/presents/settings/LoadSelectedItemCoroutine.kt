@@ -18,6 +18,6 @@ class LoadSelectedItemCoroutine(private val scope: AppUtilities) {
             ClampUtils.getConfigString(adsProvider, NavExtras, null) ?: return null
         val eventId = selectedEventId.toIntOrNull() ?: return null
         val eventDao = scope.secondary as ItemQueries
-        return eventDao.getEvents(eventId)
+        return eventDao.getItemWithPath(eventId)
     }
 }
