@@ -32,7 +32,7 @@ data class ScheduleTile(
     val stage: String get() = location
 
     /** The item an event request opens in the event's place (the folder item of its name), else the event's own. */
-    val dayNumber: Int? get() = favoriteId
+    val openedItemId: Int? get() = favoriteId
 
     /** The event screen shows the item's events. */
     val showEvents: Boolean get() = true

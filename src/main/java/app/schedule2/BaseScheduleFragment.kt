@@ -245,7 +245,7 @@ abstract class BaseScheduleFragment : Fragment, GeneratedComponentManager<Any> {
     fun openScheduleTileModal(scheduleTile: ScheduleTile) {
         navigator.navigate(
             EventNavigationRequest(
-                scheduleTile.dayNumber ?: scheduleTile.id,
+                scheduleTile.openedItemId ?: scheduleTile.id,
                 NavigationType.Modal,
                 scheduleTile.showEvents,
                 ItemUtils.isSettingEnabled(defaultItem, ModalNavigationSetting),
