@@ -17,7 +17,7 @@ class CartFeature @Inject constructor(
     private val navigator: Navigator,
 ) {
     /** True while the shop is withheld (no storefront configured), as the shop's navigation gateway says. */
-    fun isActive(): Boolean = NavigationGateway(storefront)()
+    fun isWithheld(): Boolean = NavigationGateway(storefront)()
 
     /** Opens the cart of the shop [item]; [view] is the tapped action. */
     fun addCart(item: Item, view: View) = navigator.navigate(CartItemNavAction(item.id, false))

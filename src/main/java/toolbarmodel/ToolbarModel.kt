@@ -27,7 +27,7 @@ import theme.AegColorPalette
 
 /** What the toolbar shows: its title [content], an optional [subtitle], and whether a logo is skipped. */
 interface ToolbarContent {
-    val hasSvg: Boolean
+    val showsTitle: Boolean
     val content: String?
     val subtitle: String?
     val selected: Boolean

@@ -12,7 +12,7 @@ import toolbarmodel.ToolbarContent
  * "true"; its `headerText` setting, when set, stands for the title.
  */
 class Callback2(item: Item, override val selected: Boolean = false) : ToolbarContent {
-    override val hasSvg = item.extraProperties[NoImageFlag.name].toBoolean() || item.extraProperties[ToolbarLogoSetting.INSTANCE.key].isNullOrBlank()
+    override val showsTitle = item.extraProperties[NoImageFlag.name].toBoolean() || item.extraProperties[ToolbarLogoSetting.INSTANCE.key].isNullOrBlank()
     override val content: String? = item.extraProperties[HeaderTextKey.INSTANCE.key] ?: item.title
     override val subtitle: String? = item.subTitle
 }

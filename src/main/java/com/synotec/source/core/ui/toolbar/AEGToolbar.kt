@@ -187,9 +187,9 @@ class AEGToolbar(
         val feature = features.cart()
         // When the cart feature applies to the item, its action replaces the configured one
         val actionProvider: ClickActionProvider? = if (feature != null) {
-            // The cart action is used only when the feature is inactive, the item is present and
+            // The cart action is used only when the shop is not withheld, the item is present and
             // it matches the predicate. Otherwise the configured provider is kept.
-            val cartAction = if (feature.isActive() || item == null || !ItemPredicate.matches(item, null)) null
+            val cartAction = if (feature.isWithheld() || item == null || !ItemPredicate.matches(item, null)) null
             else CartActionHandler(feature.cartRepository) { c -> feature.addCart(item, c) }
 
             cartAction ?: clickProvider
@@ -290,9 +290,9 @@ class AEGToolbar(
                 )
         }
 
-        // hasSvg true shows the text title. False prefers the logo and falls back to the title
+        // True shows the text title. False prefers the logo and falls back to the title
         // when there is no URL or loading fails.
-        when (content.hasSvg) {
+        when (content.showsTitle) {
             true -> bindTitle()
             false -> {
                 val logoUrl = colors.logoUrl
