@@ -150,17 +150,17 @@ class f0_2 : WidgetDataSource {
     constructor(dependencies: AppDependencies) {
         a = 4
         b = dependencies
-        val application = dependencies.application as Application
-        val databaseFiles = dependencies.databaseFiles as DatabaseFiles
+        val application = dependencies.application
+        val databaseFiles = dependencies.databaseFiles
         val driverFactory = DriverFactory(application, databaseFiles)
         c = driverFactory.driver()
         val driver = driverFactory.driver()
-        var database = driverFactory.database as AppDatabase?
+        var database = driverFactory.database
         if (database == null) {
             database = AppDatabase(driver)
             driverFactory.database = database
         }
-        val metadataQueries = database.metadataQueries as DatabaseQueries
+        val metadataQueries = database.metadataQueries
         val schema = DatabaseSchema
         try {
             if (!(databaseFiles.delegate as Application).getDatabasePath("").exists()) {
@@ -181,7 +181,7 @@ class f0_2 : WidgetDataSource {
         d = database
         val syncState = SyncState(metadataQueries, c as SqlDriver)
         val deps = b as AppDependencies
-        val headers = deps.contentSyncApiHeaders as ContentSyncApiHeaders
+        val headers = deps.contentSyncApiHeaders
         val config = HttpClientConfig<OkHttpConfig>()
         config.install(ContentNegotiation, IndexedLambda(23) as ContentNegotiationConfig.() -> Unit)
         config.engine(IndexedLambda(25) as OkHttpConfig.() -> Unit)
@@ -194,12 +194,12 @@ class f0_2 : WidgetDataSource {
         val client = HttpClient(engine, config)
         val job = client.coroutineContext.get(Job)!!
         // the engine is released once the client's job completes
-        (job as Job).invokeOnCompletion(CapturingLambda(9, engine))
+        job.invokeOnCompletion(CapturingLambda(9, engine))
         val firstTask = com.google.firebase.messaging.g_2(28, client)
         val secondTask = com.google.firebase.messaging.g_2(29)
-        val syncApi = deps.contentSyncApi as ContentSyncApi
+        val syncApi = deps.contentSyncApi
         val scopedApi = DatabaseScoped(database, syncApi)
-        val contentQueries = database.contentQueries as DatabaseQueries
+        val contentQueries = database.contentQueries
         val firstFiles = DatabaseFiles(contentQueries)
         val secondFiles = DatabaseFiles(contentQueries)
         val reporter = Dispatcher(secondFiles, metadataQueries, this)

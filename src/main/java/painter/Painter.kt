@@ -57,7 +57,7 @@ abstract class Painter {
         val translateHeight = Float.fromBits((canvasScope.size.packedValue and 0xFFFFFFFFL).toInt()) -
             Float.fromBits((size and 0xFFFFFFFFL).toInt())
 
-        (canvasScope.drawContext.transform as CanvasTransform).inset(0f, 0f, translateSize, translateHeight)
+        canvasScope.drawContext.transform.inset(0f, 0f, translateSize, translateHeight)
         // The finally undoes the inset even if onDraw throws, so later drawing gets the transform
         // unchanged.
         try {
@@ -69,7 +69,7 @@ abstract class Painter {
                 onDraw(drawScope)
             }
         } finally {
-            (canvasScope.drawContext.transform as CanvasTransform).inset(0f, 0f, -translateSize, -translateHeight)
+            canvasScope.drawContext.transform.inset(0f, 0f, -translateSize, -translateHeight)
         }
     }
 

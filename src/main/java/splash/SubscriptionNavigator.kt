@@ -23,9 +23,9 @@ class SubscriptionNavigator @Inject constructor(
         // counts as false.
         if (Booleans.orDefault(ClampUtils.readSetting(adsProvider, AdsSettingKey, null), false)) return null
         // Without a content item there is nothing to navigate to.
-        val item = itemRepository.getCssContent() as Item? ?: return null
+        val item = itemRepository.getCssContent() ?: return null
         val visible = visibilityChecker.hasVisibleTopics(item)
-        if (visible as Boolean) {
+        if (visible) {
             Logger.d("Visible topics are available, navigating to subscription management")
             return ItemDestination(item.id, NavigationType.Modal, null, null)
         }

@@ -29,7 +29,7 @@ class ScheduleIdsFetcher(
 
         // Every schedule is loaded in parallel; the ids of the loaded ones are returned.
         return rows
-            .map { eventE -> coroutineScope.async { EventRepository.execute(source, null, ItemLoader(source, tables.ItemPage((eventE as tables.ScheduleRow).scheduleId), null)) as tables.ItemRow? } }
+            .map { eventE -> coroutineScope.async { EventRepository.execute(source, null, ItemLoader(source, tables.ItemPage(eventE.scheduleId), null)) as tables.ItemRow? } }
             .awaitAll()
             .mapNotNull { loaded -> loaded?.id }
     }

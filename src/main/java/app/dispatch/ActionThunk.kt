@@ -314,7 +314,7 @@ class ActionThunk(
         24 -> {
             val settings = arg0 as DomainSettings
             val key = arg1 as String
-            val map = settings.settingsMap as LinkedHashMap<String, String?>
+            val map = settings.settingsMap
             // An empty map triggers a blocking init on the calling thread before the lookup.
             if (map.isEmpty()) {
                 Logger.log(LogLevel.DEBUG, null, "Force Domain Settings init due to '$key' fetch.")

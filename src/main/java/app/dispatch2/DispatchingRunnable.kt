@@ -90,7 +90,7 @@ class DispatchingRunnable(
                 val recordDao = (databaseProvider.database as AppDatabase).r()
                 val database = recordDao.database as AppDatabase_Impl
                 database.checkThread()
-                val clearStatement = recordDao.clearStatement as SharedStatement
+                val clearStatement = recordDao.clearStatement
                 val statement = clearStatement.acquire()
                 database.beginTransaction()
                 try {
@@ -100,13 +100,13 @@ class DispatchingRunnable(
                     database.endTransaction()
                     clearStatement.release(statement)
                 }
-                val insertDao = (databaseProvider.database as AppDatabase).r()
+                val insertDao = databaseProvider.database.r()
                 val records = (argument as RecordBatch).records
                 val insertDatabase = insertDao.database as AppDatabase_Impl
                 insertDatabase.checkThread()
                 insertDatabase.beginTransaction()
                 try {
-                    (insertDao.insertAdapter as RecordInsertAdapter).insertAll(records)
+                    insertDao.insertAdapter.insertAll(records)
                     insertDatabase.setTransactionSuccessful()
                 } finally {
                     insertDatabase.endTransaction()
@@ -120,7 +120,7 @@ class DispatchingRunnable(
                 database.checkThread()
                 database.beginTransaction()
                 try {
-                    (singleDao.insertAdapter as SingleRecordInsertAdapter).insert(record)
+                    singleDao.insertAdapter.insert(record)
                     database.setTransactionSuccessful()
                 } finally {
                     database.endTransaction()
@@ -233,7 +233,7 @@ class DispatchingRunnable(
                 val services = (receiver as SdkCore).services
                 val userId = argument as String
                 val cacheKey = "pinpoint_user_id" + KeySeparator.decode("") + userId
-                val previous = services.sentAt.put(cacheKey, System.currentTimeMillis()) as Long?
+                val previous = services.sentAt.put(cacheKey, System.currentTimeMillis())
                 // Keep the id for later when it was sent within the last 15 minutes or sending failed.
                 val deferred = (previous != null && System.currentTimeMillis() - previous <= 900000L) ||
                     !services.api.sendUserProperty("pinpoint_user_id", userId)
@@ -275,7 +275,7 @@ class DispatchingRunnable(
                 val processor = receiver as WorkProcessor
                 val workId = argument as WorkId
                 synchronized(processor.lock) {
-                    val items = processor.listeners as ArrayList<ExecutionListener>
+                    val items = processor.listeners
                     for (it in items) {
                         it.onExecuted(workId, false)
                     }
@@ -310,7 +310,7 @@ class DispatchingRunnable(
             }
 
             20 -> {
-                ((receiver as WorkController).launcher as WorkLauncher).stopWork(argument as StartToken, 3)
+                (receiver as WorkController).launcher.stopWork(argument as StartToken, 3)
             }
 
             21 -> {
@@ -354,7 +354,7 @@ class DispatchingRunnable(
                 val userId = argument as String
                 val userMetadata = controller.session.userMetadata
                 val sanitized = KeyLimits.sanitize(1024, userId)
-                val userIdReference = userMetadata.userId as AtomicMarkableReference<String?>
+                val userIdReference = userMetadata.userId
                 synchronized(userIdReference) {
                     val current = userIdReference.reference
                     val isEqual = if (sanitized == null) {
@@ -368,7 +368,7 @@ class DispatchingRunnable(
                     }
                     userIdReference.set(sanitized, true)
                 }
-                (userMetadata.workers as WorkerGroup).background.submit(IndexedTask(28, userMetadata))
+                userMetadata.workers.background.submit(IndexedTask(28, userMetadata))
             }
 
             28 -> {
@@ -390,7 +390,7 @@ class DispatchingRunnable(
 
             else -> {
                 val userMetadata = receiver as UserMetadata
-                (userMetadata.store as MetadataStore).writeList(userMetadata.name as String, argument as List<*>)
+                userMetadata.store.writeList(userMetadata.name, argument as List<*>)
             }
         }
     }

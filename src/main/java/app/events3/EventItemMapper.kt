@@ -40,10 +40,10 @@ class EventItemMapper(
      */
     override suspend fun emit(favoriteIds: List<Int>) {
         // These casts throw if the dispatcher or its fields hold other types.
-        val colorMapper = repository.dispatcher as Dispatcher
+        val colorMapper = repository.dispatcher
 
         // Get featured section name
-        val featuredSectionName = rootItem.extraProperties[EventFeaturedSectionName.name] as String?
+        val featuredSectionName = rootItem.extraProperties[EventFeaturedSectionName.name]
 
         // Map events
         val events = mutableListOf<ScheduleEntry>()

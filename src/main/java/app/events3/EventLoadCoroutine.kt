@@ -42,7 +42,7 @@ suspend fun loadEvents(
     // Collecting suspends for as long as the favorites flow emits, pushing one snapshot into
     // scheduleState per emission.
     val stateFlowOut = source.scheduleState
-    (source.favoriteStore as FavoriteStore).observeFavoriteIds().collect(
+    source.favoriteStore.observeFavoriteIds().collect(
         EventItemMapper(
             downstream = stateFlowOut,
             repository = source,

@@ -536,7 +536,7 @@ abstract class SharedHelpers {
             attributes: Attributes,
             index: Int
         ): ColorStateList? {
-            val typedArray = attributes.typedArray as TypedArray
+            val typedArray = attributes.typedArray
             // A resource reference is loaded through ColorResources first. The attribute's own
             // value is the fallback when there is no reference or the load returns null.
             if (typedArray.hasValue(index)) {

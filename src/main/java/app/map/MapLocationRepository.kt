@@ -60,7 +60,7 @@ class MapLocationRepository @Inject constructor(
         id: Int,
         selectedOnly: Boolean
     ): LocationCategoryItem? {
-        val category = (itemsProvider.getItemWithPath(id) as Item?) ?: return null
+        val category = itemsProvider.getItemWithPath(id) ?: return null
 
         val locations = mapLocations(category, selectedOnly)
         return LocationCategoryItem(
@@ -136,7 +136,7 @@ class MapLocationRepository @Inject constructor(
             .takeIf { it.isNotEmpty() } ?: title
         val selectedOnly = IsFeaturedSectionEnabledSetting.INSTANCE.isEnabled(rootItem, null)
         val ralvoLioId = rootItem.id
-        val scheduleStore = store.d as ScheduleStore
+        val scheduleStore = store.d
         val pins = PinsSource(4, scheduleStore.pins("KEY_MY_PINS_BY_MAP:$ralvoLioId"), store)
         val orderKey = "KEY_CATEGORIES_ORDER:${rootItem.id}"
         val order = OrderAdapter(scheduleStore.order(orderKey), 1)

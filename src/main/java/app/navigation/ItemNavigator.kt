@@ -246,7 +246,7 @@ class ItemNavigator(
          * value under customContentIdKey throws ClassCastException.
          */
         fun isPurchasable(item: Item): Boolean =
-            (item.extraProperties[MenuKeys.customContentIdKey] as String?).equals("shopify", true)
+            item.extraProperties[MenuKeys.customContentIdKey].equals("shopify", true)
                 || (item.getStringValue(ProductIdKey, null)?.isNotEmpty() == true)
     }
 

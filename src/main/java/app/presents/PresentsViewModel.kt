@@ -38,7 +38,7 @@ class PresentsViewModel(
     fun loadItems(scope: kotlinx.coroutines.CoroutineScope, rootItem: Item, domainKey: String, regionKey: String) {
         // scope must be a RefreshScope, or this cast throws. This lambda is the only place loadJob
         // is cleared, which lets a later call load again.
-        itemRefresher.y(scope as RefreshScope) {
+        itemRefresher.y(scope) {
             loadJob = null
         }
         // While a job is stored and not yet cleared, further calls return without loading.

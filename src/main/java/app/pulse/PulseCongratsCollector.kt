@@ -6,7 +6,7 @@ import app.ui.handlers.HandlerDispatcher
 
 internal class PulseCongratsCollector(private val fragment: PulseCongratsFragment) {
     suspend fun collect() {
-        val viewModel = fragment.viewModelDelegate.value as AdsViewModel
+        val viewModel = fragment.viewModelDelegate.value
         val handler = HandlerDispatcher(8, fragment)
         // Never returns normally: StateFlow collection runs until the calling coroutine is
         // cancelled.

@@ -49,7 +49,7 @@ class SwitchTask(val kind: Int, val target: Any?) :
         if (!set.add("input")) {
             throw RuntimeException("Already specified argument input")
         }
-        val f = z0_.f as StringBuilder
+        val f = z0_.f
         f.append('(')
         f.append("input")
         f.append(':')

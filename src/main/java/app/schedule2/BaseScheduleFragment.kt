@@ -314,7 +314,7 @@ abstract class BaseScheduleFragment : Fragment, GeneratedComponentManager<Any> {
                 val injector = generatedComponent() as ScheduleGridFragmentInjector
                 // variant must match the concrete subclass, or this cast throws.
                 val fragment: BaseScheduleFragment = this as ScheduleGridFragment
-                injector.injectScheduleGridFragment(this as ScheduleGridFragment)
+                injector.injectScheduleGridFragment(this)
                 fragment.eventOpener = CrashReporter(27)
             }
             1 -> if (!injected) {
@@ -328,7 +328,7 @@ abstract class BaseScheduleFragment : Fragment, GeneratedComponentManager<Any> {
                 injected = true
                 val injector = generatedComponent() as MyScheduleGridFragmentInjector
                 val fragment: BaseScheduleFragment = this as MyScheduleGridFragment
-                injector.injectMyScheduleGridFragment(this as MyScheduleGridFragment)
+                injector.injectMyScheduleGridFragment(this)
                 fragment.eventOpener = CrashReporter(27)
             }
             else -> if (!injected) {

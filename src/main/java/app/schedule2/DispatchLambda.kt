@@ -81,7 +81,7 @@ class DispatchLambda(
             4 -> { val item = p1 as MyScheduleResult
                 val fragment = target as MyScheduleFragment
                 val store = fragment.viewModel.store
-                (store.results as MutableLiveData<MyScheduleResult>).setValue(item)
+                store.results.setValue(item)
                 val binding = fragment.binding
                 val context = fragment.requireContext()
                 val title = context.getString(2132083142)

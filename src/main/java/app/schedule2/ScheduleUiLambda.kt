@@ -79,28 +79,28 @@ class ScheduleUiLambda(
             0 -> run {
                 val sceneData = value as ScheduleSnapshot
                 val gridOnClick = (third as ScheduleGridFragment)::onClickListener
-                val gridFavoriteChanged = (third as ScheduleGridFragment)::onFavoriteChangeListener
+                val gridFavoriteChanged = third::onFavoriteChangeListener
                 (first as ScheduleGridView).bindTiles(sceneData.items, second as ScheduleGridConfig, gridOnClick, gridFavoriteChanged)
                 val filteredList = sceneData.sorted()
-                val sorter = (third as ScheduleGridFragment).aegItemSorter
-                (first as ScheduleGridView).bindRows(
+                val sorter = third.aegItemSorter
+                first.bindRows(
                     filteredList,
                     sceneData.sortWith(sorter),
-                    (second as ScheduleGridConfig),
+                    second,
                 )
             }
             // Same binding as case 0, but for MyScheduleGridFragment.
             1 -> run {
                 val sceneData = value as ScheduleSnapshot
                 val gridOnClick = (third as MyScheduleGridFragment)::onClickListener
-                val gridFavoriteChanged = (third as MyScheduleGridFragment)::onFavoriteChangeListener
+                val gridFavoriteChanged = third::onFavoriteChangeListener
                 (first as ScheduleGridView).bindTiles(sceneData.items, second as ScheduleGridConfig, gridOnClick, gridFavoriteChanged)
                 val filteredList = sceneData.sorted()
-                val sorter = (third as MyScheduleGridFragment).aegItemSorter
-                (first as ScheduleGridView).bindRows(
+                val sorter = third.aegItemSorter
+                first.bindRows(
                     filteredList,
                     sceneData.sortWith(sorter),
-                    (second as ScheduleGridConfig),
+                    second,
                 )
             }
             2 -> {

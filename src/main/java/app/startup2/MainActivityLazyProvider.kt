@@ -38,7 +38,7 @@ class MainActivityLazyProvider(private val activity: MainActivity, private val k
                 val vmf = e.viewModelFactoryHolder.value
                 val bv: BottomNavigationView = e.binding.bottomNavigation
                 // Throws ClassCastException when the painter's font source is not a FontsProvider.
-                Painter.applyFont(bv, (vmf.painter.fontSource as FontsProvider).getFont())
+                Painter.applyFont(bv, vmf.painter.fontSource.getFont())
                 // Configured colours override the palette defaults
                 val selectedSetting = readStringSetting(vmf.adsProvider, SelectedTabColorSetting.INSTANCE, null)
                 val selectedColor = parseColor(vmf.formatter.getColor(AegColorRole.TabSelected), selectedSetting)

@@ -74,7 +74,7 @@ internal class MainViewModel @Inject constructor(
 
     private suspend fun fetchFeatureConfig(featureId: Int) {
         // Without a NavigationFeature handler, or an action for this id, nothing is navigated.
-        val handler = featureLocator.findHandler(NavigationFeature::class.java) as NavigationFeature? ?: return
+        val handler = featureLocator.findHandler(NavigationFeature::class.java) ?: return
         val action = handler.actionProvider.actionFor(featureId) ?: return
         navigator.navigate(action)
     }

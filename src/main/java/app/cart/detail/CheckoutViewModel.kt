@@ -64,7 +64,7 @@ class CheckoutViewModel @Inject constructor(
                 // Cancelling first stops an older request from overwriting the result of this one.
                 loadJob?.cancel()
                 loadJob = viewModelScope.launch(analytics.io) {
-                    val prefs = (localCartRepository.preferences as CartPreferences).prefs
+                    val prefs = localCartRepository.preferences.prefs
 
                     // A missing timestamp reads as 0, so the id counts as expired unless
                     // EXPIRATION_MILLIS exceeds the current epoch time.

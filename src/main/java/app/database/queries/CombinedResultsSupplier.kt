@@ -17,19 +17,19 @@ internal class CombinedResultsSupplier(
     override fun invoke(): List<Query<*>> = when (caseIndex) {
         0 -> {
             val database = captured.database
-            val allQueries = (database.itemQueries as ItemsTableQueries).allQueries
-            val simpleQuery = database.observedSimpleQuery as ObservedSimpleQuery
+            val allQueries = database.itemQueries.allQueries
+            val simpleQuery = database.observedSimpleQuery
             val list = allQueries + simpleQuery.changeListeners
-            val keywordQueries = database.keywordQueries as KeywordsTableQueries
+            val keywordQueries = database.keywordQueries
             list + keywordQueries.byItemQueries + keywordQueries.byKeywordQueries +
                 keywordQueries.allQueries + keywordQueries.byIdQueries + simpleQuery.listeners
         }
         else -> {
             val database = captured.database
-            val allQueries = (database.itemQueries as ItemsTableQueries).allQueries
-            val simpleQuery = database.observedSimpleQuery as ObservedSimpleQuery
+            val allQueries = database.itemQueries.allQueries
+            val simpleQuery = database.observedSimpleQuery
             val list = allQueries + simpleQuery.changeListeners
-            val keywordQueries = database.keywordQueries as KeywordsTableQueries
+            val keywordQueries = database.keywordQueries
             list + keywordQueries.byItemQueries + keywordQueries.byKeywordQueries +
                 keywordQueries.allQueries + keywordQueries.byIdQueries + simpleQuery.listeners
         }

@@ -171,7 +171,7 @@ internal class MultiCaseLambda(
             // If the pager lacks an ItemPagerAdapter or the position is out of range, item is null
             // and the event is skipped.
             val adapter = fragment.binding.pager.adapter as? ItemPagerAdapter
-            val item = adapter?.items?.getOrNull(position)?.first as Item?
+            val item = adapter?.items?.getOrNull(position)?.first
             if (item != null) {
                 fragment.viewModel.onEvent(OnSelectEvent(item.id))
                 val manager = fragment.topBarsScrollManager

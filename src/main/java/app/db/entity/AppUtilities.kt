@@ -359,9 +359,9 @@ class AppUtilities : Callback, SerializerCache, RemoteCall, ResultContinuation {
             .get()
         if (settingsJson != null) {
             val manager = secondary as SettingsManager
-            val settings = (manager.parser as SettingsStore).parse(settingsJson)
+            val settings = manager.parser.parse(settingsJson)
             val expiresAt = settings.expiresAt
-            val cache = manager.cache as SettingsStore
+            val cache = manager.cache
             if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {
                 Log.v("FirebaseCrashlytics", "Writing settings to cache file...", null)
             }
@@ -370,7 +370,7 @@ class AppUtilities : Callback, SerializerCache, RemoteCall, ResultContinuation {
                 // expires_at is added before writing, so the cache file carries the expiry
                 // alongside the fetched fields.
                 settingsJson.put("expires_at", expiresAt)
-                writer = FileWriter(cache.file as File)
+                writer = FileWriter(cache.file)
                 writer.write(settingsJson.toString())
                 writer.flush()
             } catch (e: Exception) {
@@ -380,12 +380,12 @@ class AppUtilities : Callback, SerializerCache, RemoteCall, ResultContinuation {
                 IoUtils.closeOrLog(writer, "Failed to close settings writer.")
             }
             SettingsManager.logSettings(settingsJson, "Loaded settings: ")
-            val instanceId = (manager.request as SettingsRequest).instanceId
-            val editor = (manager.context as Context)
+            val instanceId = manager.request.instanceId
+            val editor = manager.context
                 .getSharedPreferences("com.google.firebase.crashlytics", 0).edit()
             editor.putString("existing_instance_identifier", instanceId)
             editor.apply()
-            (manager.currentSettings as AtomicReference<Any?>).set(settings)
+            manager.currentSettings.set(settings)
             ((manager.settingsTask as AtomicReference<*>).get() as CompletionSource).complete(settings)
         }
         return Results.of(null)

@@ -29,6 +29,6 @@ object PaddedSurface : (Any?, Any?, Any?) -> Any? {
 
     private val divider: @Composable () -> Unit = {
         val value = LocalAppColors
-        HorizontalDivider(Modifier.fillMaxWidth().padding(vertical = 10.dp), color = (value.current as AppColors).onSecondary)
+        HorizontalDivider(Modifier.fillMaxWidth().padding(vertical = 10.dp), color = value.current.onSecondary)
     }
 }

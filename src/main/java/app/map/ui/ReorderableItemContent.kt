@@ -39,7 +39,7 @@ class ReorderableItemContent(
             val row: @Composable () -> Unit = {
             val elevation = animateDpAsState(if (isDragging) 4.0f.dp else 0.0f.dp)
             val composerImpl = currentComposer
-            val color = if (isDragging) (LocalAppColors.current as AppColors).surface else Color.Transparent
+            val color = if (isDragging) LocalAppColors.current.surface else Color.Transparent
             @Suppress("UNCHECKED_CAST")
             Surface(
                 color = animateColorAsState(color).value,

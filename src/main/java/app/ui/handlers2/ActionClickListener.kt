@@ -113,7 +113,7 @@ class ActionClickListener(
                 val binding = this.target as FragmentTalneTroBinding
                 KeyboardUtils.hideKeyboard(binding.root)
                 val fragment = extraValue as TalneTroFragment
-                val viewModel = fragment.registrationViewModel as TalneTroViewModel
+                val viewModel = fragment.registrationViewModel
                 val fullBinding = fragment.getBinding()
                 val weekendValue = fullBinding.weekendDropdown.selectedWeekend
                 val codeValue = "${fullBinding.registrationCodeInput.text}"

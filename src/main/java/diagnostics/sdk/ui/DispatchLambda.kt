@@ -163,7 +163,7 @@ class DispatchLambda(
               emissionParentJob = job
               break
             }
-            val parentHandle = (job as JobSupport).parentHandle as ChildHandle?
+            val parentHandle = (job as JobSupport).parentHandle
             job = parentHandle?.parent
           }
           if (emissionParentJob !== collectJob) {

@@ -335,7 +335,7 @@ class WeekendBar(context: Context, attrs: AttributeSet?) : ConstraintLayout(cont
                             "Action",
                             Dispatcher.sanitizeKey(100, "SelectFilter")
                         )
-                        (analyticsManager.firebaseAnalytics as FirebaseAnalytics).logEvent("Schedule_SelectFilter", bundle)
+                        analyticsManager.firebaseAnalytics.logEvent("Schedule_SelectFilter", bundle)
                     }
                 }
             }
@@ -402,7 +402,7 @@ class WeekendBar(context: Context, attrs: AttributeSet?) : ConstraintLayout(cont
             bundle.putString("Name", Dispatcher.sanitizeKey(40, "Schedule - Select Day"))
             bundle.putString("Category", Dispatcher.sanitizeKey(100, "Schedule"))
             bundle.putString("Action", Dispatcher.sanitizeKey(100, "SelectDay"))
-            (firebaseAnalytics as FirebaseAnalytics).logEvent("Schedule_SelectDay", bundle)
+            firebaseAnalytics.logEvent("Schedule_SelectDay", bundle)
         }
     }
 
