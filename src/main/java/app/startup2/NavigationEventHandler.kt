@@ -138,7 +138,7 @@ class NavigationEventHandler(private val activity: MainActivity, private val kin
                                             null
                                         } else {
                                             val view = Intent("android.intent.action.VIEW", url)
-                                            view.addFlags(268435456)
+                                            view.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                             if (!canHandleIntent(e, view)) {
                                                 Timber.e(
                                                     AegInvalidNavigationException(
@@ -186,7 +186,7 @@ class NavigationEventHandler(private val activity: MainActivity, private val kin
                                     }
                                     is EmailDestination -> {
                                         val send = Intent("android.intent.action.SENDTO", destination.uri)
-                                        send.addFlags(268435456)
+                                        send.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                         // An empty result means no app accepts SENDTO for this
                                         // URI.
                                         val resolved = e.packageManager.queryIntentActivities(send, 0)

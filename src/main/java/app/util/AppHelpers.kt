@@ -596,7 +596,7 @@ abstract class AppHelpers(@JvmField val kind: Int) {
             if (activityReference.get() != null) {
                 val uri = Uri.parse(url).buildUpon().appendQueryParameter("\$uri_redirect_mode", "2").build()
                 val intent = Intent("android.intent.action.VIEW", uri)
-                intent.addFlags(268435456)
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 intent.setPackage("com.android.chrome")
                 (activityReference.get() as Activity).packageManager.queryIntentActivities(intent, 0)
                 try {

@@ -1,5 +1,6 @@
 package gifts.detail
 
+import android.content.pm.PackageManager
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
 import android.content.Context
@@ -12,9 +13,9 @@ internal suspend fun favoritesLoadCoroutine(viewModel: ItemDetailViewModel) {
 
     // Favorites are only observed once calendar write access has been granted.
     val context: Context = favoritesSource.contextProvider.context
-    // 0 is PackageManager.PERMISSION_GRANTED. Returning ends the job while favoritesJob stays set,
+    // Returning ends the job while favoritesJob stays set,
     // so a later grant brings no retry.
-    if (context.checkSelfPermission("android.permission.WRITE_CALENDAR") != 0) {
+    if (context.checkSelfPermission("android.permission.WRITE_CALENDAR") != PackageManager.PERMISSION_GRANTED) {
         return
     }
     val dao = favoritesSource.favoriteStore.dao

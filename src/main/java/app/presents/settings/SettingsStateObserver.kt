@@ -1,5 +1,6 @@
 package app.presents.settings
 
+import android.view.View
 import redirect.setupRedirectButton
 import app.refresh.StateError
 import app.refresh.StateResult
@@ -36,7 +37,7 @@ class SettingsStateObserver(
                             else -> 2132083054
                         }
                     fragmentValue.binding.errorMessage.setText(i)
-                    fragmentValue.binding.errorMessage.setVisibility(0)
+                    fragmentValue.binding.errorMessage.setVisibility(View.VISIBLE)
                 }
             }
 
@@ -61,7 +62,7 @@ class SettingsStateObserver(
                 val r = fragmentValue.binding.listButton
                 r.setLabel(2132083280)
                 r.setColor(fragmentValue.colorPalette)
-                r.setVisibility(0)
+                r.setVisibility(View.VISIBLE)
                 r.setOnClickListener(ClickHandler(4, fragmentValue, list))
             }
 

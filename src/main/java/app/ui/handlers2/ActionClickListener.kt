@@ -1,5 +1,6 @@
 package app.ui.handlers2
 
+import android.content.pm.PackageManager
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -78,9 +79,9 @@ class ActionClickListener(
                 val fileName = (ShareFiles.NAME_PREFIX + dateFormat).replace(" ", "", false)
                 val context = imageSaver.context
                 // The storage permission is checked only below API 29; from API 29 on, the image
-                // is saved without asking. 0 is PERMISSION_GRANTED.
+                // is saved without asking.
                 val needPermission = Build.VERSION.SDK_INT < 29 &&
-                    (context.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0)
+                    (context.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED)
                 if (needPermission) {
                     // Saves the image once the storage permission has been answered
                     var permissionJob: Job? = null
@@ -289,7 +290,7 @@ class ActionClickListener(
                 val banner = this.target as BannerView
                 // 8 is View.GONE. The banner is hidden at once, before its dismissal is stored in
                 // the background.
-                banner.visibility = 8
+                banner.visibility = View.GONE
                 val config = payloadValue as BannerConfig
                 val bannerId = config.id
                 val bannerHost = extraValue as BannerHost

@@ -1,5 +1,6 @@
 package app.ui.handlers2
 
+import android.content.pm.PackageManager
 import android.app.Dialog
 import android.text.method.PasswordTransformationMethod
 import android.view.View
@@ -199,10 +200,10 @@ class ClickDispatcher(
                         callback.dialogs.showDialog(title, message, button)
                     } else {
                         val activity = callback.activity
-                        // 0 is PERMISSION_GRANTED. A null activity counts as not granted and falls
+                        // A null activity counts as not granted and falls
                         // through to the branches below.
                         if (activity != null &&
-                            activity.checkSelfPermission("android.permission.WRITE_CALENDAR") == 0
+                            activity.checkSelfPermission("android.permission.WRITE_CALENDAR") == PackageManager.PERMISSION_GRANTED
                         ) {
                             callback.addToCalendar(lastSelectedWeekend, onResult)
                         } else if (callback.preferences.getBoolean("WAS_PERMISSION_ASKED_KEY", false)) {
