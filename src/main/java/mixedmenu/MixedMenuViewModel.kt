@@ -104,8 +104,7 @@ class MixedMenuViewModel @Inject constructor(
     fun onAction(action: AnchorAction) {
         anchor = action.id
         all = all.map(::anchored)
-        scrollPosition = ItemFilter.filter(DefaultItemGroup(menu?.id ?: 0, all), query).items.filterIsInstance<Identifiable>()
-            .indexOfFirst { it.id == action.id }.takeIf { it >= 0 }
+        scrollPosition = shownRows().indexOfFirst { it.id == action.id }.takeIf { it >= 0 }
         show()
     }
 
@@ -135,8 +134,11 @@ class MixedMenuViewModel @Inject constructor(
     fun onClickCampaign(campaign: CampaignItem, contentResolver: ContentResolver) =
         navigator.navigate(BrowserDestination(Uri.parse(campaign.url)))
 
+    /** The rows the search text leaves. */
+    private fun shownRows() = ItemFilter.filter(DefaultItemGroup(menu?.id ?: 0, all), query).items.filterIsInstance<Identifiable>()
+
     private fun show() {
-        rows.value = ItemFilter.filter(DefaultItemGroup(menu?.id ?: 0, all), query).items.filterIsInstance<Identifiable>()
+        rows.value = shownRows()
         if (loaded) {
             val offline = context.getSystemService(ConnectivityManager::class.java)?.activeNetwork == null
             val refreshEnabled = !FeatureFlags.isEnabled(settings, DisablePullDownRefresh)
