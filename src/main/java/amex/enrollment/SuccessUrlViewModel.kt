@@ -49,7 +49,8 @@ class SuccessUrlViewModel @Inject constructor(
      * swapped for the redirect target.
      */
     fun resolveSuccessUrl(pageUrl: String) : String? {
-        if (!ClampUtils.getSettingValue(adspConfig, AmexCustomSchemaFlag.INSTANCE, null).isNullOrBlank() && pageUrl.startsWith(ClampUtils.getSettingValue(adspConfig, AmexCustomSchemaFlag.INSTANCE, null) ?: "")) {
+        val customSchema = ClampUtils.getSettingValue(adspConfig, AmexCustomSchemaFlag.INSTANCE, null)
+        if (!customSchema.isNullOrBlank() && pageUrl.startsWith(customSchema)) {
             val currentSchema = ClampUtils.getSettingValue(adspConfig, AmexCustomSchemaFlag.INSTANCE, null)
             val schema = (currentSchema ?: "").trim()
 
