@@ -330,6 +330,7 @@ class f0_2 : WidgetDataSource {
         calendar.timeZone = ConfigValues.timeZone((d as WidgetSettings).provider)
         val now = calendar.timeInMillis
         val startCalendar = Calendar.getInstance()
+        startCalendar.timeZone = calendar.timeZone
         startCalendar.timeInMillis = now
         startCalendar.set(Calendar.HOUR_OF_DAY, 0)
         startCalendar.set(Calendar.MINUTE, ConfigValues.intValue((d as WidgetSettings).provider, DayStartOffsetKey))

@@ -1,6 +1,7 @@
 package dropdownmodel
 
 import android.graphics.Typeface
+import android.os.Parcel
 import android.os.Parcelable
 import android.view.View
 import android.widget.AdapterView
@@ -29,7 +30,36 @@ fun interface OnOpenedListener {
 }
 
 /** A dropdown's saved state: the title of its selected entry. */
-class DropdownSavedState(val state: Parcelable?, val selectedTitle: String?) : View.BaseSavedState(state)
+class DropdownSavedState : View.BaseSavedState {
+    val state: Parcelable?
+    val selectedTitle: String?
+
+    constructor(state: Parcelable?, selectedTitle: String?) : super(state) {
+        this.state = state
+        this.selectedTitle = selectedTitle
+    }
+
+    constructor(source: Parcel, loader: ClassLoader?) : super(source, loader) {
+        state = superState
+        selectedTitle = source.readString()
+    }
+
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        super.writeToParcel(out, flags)
+        out.writeString(selectedTitle)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.ClassLoaderCreator<DropdownSavedState> {
+            override fun createFromParcel(source: Parcel, loader: ClassLoader?) = DropdownSavedState(source, loader)
+
+            override fun createFromParcel(source: Parcel) = DropdownSavedState(source, null)
+
+            override fun newArray(size: Int) = arrayOfNulls<DropdownSavedState>(size)
+        }
+    }
+}
 
 /** Clicks in a dropdown's popup (its title, its divider) close it; the dropdown itself opens it (ActionClickListener kind 4). */
 class DropdownActionListener(private val dropdown: WeekendBarDropdown, private val kind: Int) : View.OnClickListener {

@@ -23,11 +23,13 @@ import com.synotec.source.MainActivity
 import com.synotec.source.R
 import java.io.File
 import java.time.Clock
+import java.time.Duration
 import java.time.Instant
 import java.time.ZoneId
 import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
 import java.time.temporal.ChronoUnit
+import java.util.TimeZone
 import core.DriverFactory
 import kotlinx.coroutines.runBlocking
 import model.Resource
@@ -90,7 +92,14 @@ class MyScheduleWidgetTest {
         // During a weekend the widget is live: it lists the favourites' sets still on today by the device's clock
         // (its data source reads the system time), here two sets begun an hour and half an hour ago.
         val now = Instant.now().truncatedTo(ChronoUnit.MINUTES)
-        val sets = listOf(Triple(90L, 10L, now.minus(60, ChronoUnit.MINUTES)), Triple(91L, 11L, now.minus(30, ChronoUnit.MINUTES)))
+        // The day is the festival's (London's), not the device's: with the device's zone ahead, the device's day ends
+        // before a set later today in London, which the widget lists too.
+        val londonNow = now.atZone(ZoneId.of("Europe/London"))
+        val untilMidnight = Duration.between(londonNow, londonNow.toLocalDate().plusDays(1).atStartOfDay(londonNow.zone)).toMinutes()
+        val deviceZone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofTotalSeconds(londonNow.offset.totalSeconds + untilMidnight.toInt() / 2 * 60)))
+        val sets = listOf(Triple(90L, 10L, now.minus(60, ChronoUnit.MINUTES)), Triple(91L, 11L, now.minus(30, ChronoUnit.MINUTES)),
+            Triple(92L, 10L, now.plus(untilMidnight * 3 / 4, ChronoUnit.MINUTES)))
         val driver = DriverFactory(app).driver()
         for ((id, item, start) in sets) {
             driver.execute(null, "INSERT INTO EventsTable(id, itemId, scheduleId, startTime, endTime, locationId) VALUES (?, ?, 5, ?, ?, 1)", 4) {
@@ -101,8 +110,8 @@ class MyScheduleWidgetTest {
             }
         }
         val london = DateTimeFormatter.ofPattern("HH:mm").withZone(ZoneId.of("Europe/London"))
-        val live = runAt("2024-07-06T17:30:00Z") as Resource.Live
-        assertEquals(sets.map { london.format(it.third) }.zip(listOf("The Tides", "Neon Fields")) { time, title -> "$time $title" },
+        val live = try { runAt("2024-07-06T17:30:00Z") as Resource.Live } finally { TimeZone.setDefault(deviceZone) }
+        assertEquals(sets.map { london.format(it.third) }.zip(listOf("The Tides", "Neon Fields", "The Tides")) { time, title -> "$time $title" },
             live.items.map { "${it.startTime} ${it.title}" })
         // After the last weekend.
         assertEquals(Resource.Finished::class, runAt("2024-07-20T10:00:00Z")::class)

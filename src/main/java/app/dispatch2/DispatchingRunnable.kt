@@ -262,7 +262,7 @@ class DispatchingRunnable(
 
             7 -> {
                 val deviceIdProvider = (argument as InternalUrlFragment).deviceIdProvider
-                (receiver as WebView).evaluateJavascript("\n            var open = XMLHttpRequest.prototype.open;\n            XMLHttpRequest.prototype.open = function () {\n             arguments[1] = arguments[1] + \"&pt_pubid=${deviceIdProvider.deviceId}\"\n             open.apply(this, arguments);\n             };\n             ".trimIndent(), ScriptCallback())
+                (receiver as WebView).evaluateJavascript("\n            var open = XMLHttpRequest.prototype.open;\n            XMLHttpRequest.prototype.open = function () {\n             arguments[1] = arguments[1] + (arguments[1].indexOf(\"?\") < 0 ? \"?\" : \"&\") + \"pt_pubid=${deviceIdProvider.deviceId}\"\n             open.apply(this, arguments);\n             };\n             ".trimIndent(), ScriptCallback())
             }
 
             9 -> {

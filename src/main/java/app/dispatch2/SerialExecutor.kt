@@ -54,7 +54,7 @@ class SerialExecutor : Executor {
                 }
             }
 
-            else -> {
+            else -> synchronized(lock) {
                 val poll2 = tasks.poll()
                 active = poll2
                 if (poll2 != null) {

@@ -33,7 +33,7 @@ object CustomHtmlTagHandler : Html.TagHandler {
                 output.setSpan(Any(), len, len, Spanned.SPAN_MARK_MARK)
             } else {
                 // drop everything written since the last mark
-                val lastMark = output.getSpans(0, output.length, Any::class.java).lastOrNull()
+                val lastMark = output.getSpans(0, output.length, Any::class.java).lastOrNull { it.javaClass == Any::class.java }
 
                 val where = output.getSpanStart(lastMark)
                 output.removeSpan(lastMark)

@@ -139,6 +139,7 @@ class CompositeHandler(
             // Moves the view out by its width towards the swipe direction.
             view.offsetLeftAndRight(if (d1 == 0 && rtl || d1 == 1 && !rtl) -view.width else view.width)
             view.alpha = 0.0f
+            e1.listener?.onDismiss(view)
             return true
         }
         return false

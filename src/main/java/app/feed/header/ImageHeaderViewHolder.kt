@@ -5,6 +5,7 @@ import units.dpToPx as toPixels
 import app.feed.holders.HeaderViewHolder
 import app.header.items.HeaderImageItem
 import app.richcontent2.Painter
+import coil.dispose
 import coil.load
 import com.synotec.source.R
 import com.synotec.source.databinding.ItemHeaderImageBinding
@@ -21,11 +22,15 @@ internal class ImageHeaderViewHolder(private val binding: ItemHeaderImageBinding
         with(ivIcon) {
             // A null URL shows the title and skips loading. If a load fails, the error drawable is
             // shown.
+            // A recycled holder drops the other state's image or title.
             if (headerImageItem.imageUrl == null) {
+                dispose()
+                setImageDrawable(null)
                 with(tvTitle) {
                     text = headerImageItem.title
                 }
             } else {
+                tvTitle.text = null
                 load(headerImageItem.imageUrl) { error(R.drawable.ic_large_sign_client) }
             }
         }

@@ -1,7 +1,11 @@
 package com.synotec.maps
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
+import android.view.MotionEvent
+import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
@@ -51,6 +55,25 @@ class MapsTest {
         val view = map.requireView().findViewById<SubsamplingScaleImageView>(R.id.map)
         waitFor { view.hasImage() }
         assertTrue(view.hasImage())
+
+        // The zoom buttons: in enlarges the map, out makes it smaller again (drawing the map runs its animation).
+        fun drawn() = view.draw(Canvas(Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)))
+        waitFor { drawn(); view.isReady }
+        fun tap(id: Int) = map.requireView().findViewById<View>(id).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0f, 0f, 0))
+        // The small placeholder map is already at its largest scale, and stays there; then it is given room both ways.
+        val start = view.scale
+        tap(R.id.zoomIn)
+        drawn()
+        assertEquals(start, view.scale, 0f)
+        view.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CUSTOM)
+        view.minScale = 0.1f
+        view.maxScale = 20f
+        tap(R.id.zoomIn)
+        waitFor { drawn(); view.scale > start * 1.5f }
+        assertTrue(view.scale > start * 1.5f)
+        tap(R.id.zoomOut)
+        waitFor { drawn(); view.scale < start * 1.5f }
+        assertTrue(view.scale < start * 1.5f)
     }
 
     @Test

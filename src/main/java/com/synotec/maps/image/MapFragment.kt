@@ -141,11 +141,11 @@ class MapFragment : Hilt_MapFragment(R.layout.fragment_map) {
                     setPadding(paddingStart, paddingTop, this@MapFragment.resources.getDimensionPixelSize(R.dimen.horizontal_margin_negative), paddingBottom)
                     with(binding.zoomIn) {
                         visibility = View.VISIBLE
-                        setOnTouchListener { _, event -> scaleMapOnTouchListener(event, map, zoomIn = false) }
+                        setOnTouchListener { _, event -> scaleMapOnTouchListener(event, map, zoomIn = true) }
                     }
                     with(binding.zoomOut) {
                         visibility = View.VISIBLE
-                        setOnTouchListener { _, event -> scaleMapOnTouchListener(event, map, zoomIn = true) }
+                        setOnTouchListener { _, event -> scaleMapOnTouchListener(event, map, zoomIn = false) }
                     }
                 } else {
                     setPadding(paddingStart, paddingTop, 0, paddingBottom)

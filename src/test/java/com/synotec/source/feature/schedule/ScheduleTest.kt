@@ -2,6 +2,9 @@ package com.synotec.source.feature.schedule
 
 import android.os.Bundle
 import android.os.Looper
+import android.os.Parcel
+import android.os.Parcelable
+import android.util.SparseArray
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -73,6 +76,13 @@ class ScheduleTest {
             weekends.binding.listView.performItemClick(null, 1, 1)
             waitFor { shown().size == 2 && shown()[0].first == "Amber Lane" }
             assertEquals(listOf("Amber Lane" to "Main Stage", "Late Addition" to "Tent Stage"), shown())
+            // The chosen weekend outlives its saved state's trip through a parcel (the process killed in the background).
+            val saved = SparseArray<Parcelable>().also { weekends.saveHierarchyState(it) }
+            val parcel = Parcel.obtain().apply { writeBundle(Bundle().apply { putSparseParcelableArray("views", saved) }); setDataPosition(0) }
+            val title = weekends.selectedTitle!!
+            weekends.selectedTitle = null
+            weekends.restoreHierarchyState(parcel.readBundle(javaClass.classLoader)!!.getSparseParcelableArray<Parcelable>("views"))
+            assertEquals(title, weekends.selectedTitle)
             weekends.binding.listView.performItemClick(null, 0, 0)
             val days = fragment.binding.dayTabs
             waitFor { days.tabCount == 2 }
