@@ -1,5 +1,6 @@
 package app.page
 
+import android.text.TextUtils
 import app.buttons.favoriteButtonMarkup
 import app.data.KeywordNormalizer
 import app.formatting.EventDateTimeFormatter
@@ -63,13 +64,9 @@ fun buttonsHtml(
     val links = listOfNotNull(
         (firstUrl to firstLabel).takeIf { firstUrl.isNotEmpty() },
         (secondUrl to secondLabel).takeIf { showSecond && secondUrl.isNotEmpty() },
-    ).joinToString("") { (url, label) -> "<a class=\"button\" href=\"${escapeHtml(url)}\">${escapeHtml(label)}</a>" }
-    return "$existingHtml<div class=\"buttons\" title=\"${escapeHtml(title)}\">$links$favoriteMarkup</div>"
+    ).joinToString("") { (url, label) -> "<a class=\"button\" href=\"${TextUtils.htmlEncode(url)}\">${TextUtils.htmlEncode(label)}</a>" }
+    return "$existingHtml<div class=\"buttons\" title=\"${TextUtils.htmlEncode(title)}\">$links$favoriteMarkup</div>"
 }
-
-private fun escapeHtml(text: String): String =
-    text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
-        .replace("\"", "&quot;").replace("'", "&#39;")
 
 /** Shows the favourite button as (un)selected, with its label for that state when it has one. */
 fun Element.setFavorite(favorite: Boolean) {

@@ -288,8 +288,7 @@ class ActionClickListener(
 
             3 -> {
                 val banner = this.target as BannerView
-                // 8 is View.GONE. The banner is hidden at once, before its dismissal is stored in
-                // the background.
+                // The banner is hidden at once, before its dismissal is stored in the background.
                 banner.visibility = View.GONE
                 val config = payloadValue as BannerConfig
                 val bannerId = config.id
