@@ -1,7 +1,8 @@
 // These lines of the first commit's shape/ShapeAppearance.kt can't compile; the rest of the file is built at
 // src/main/java/shape/ShapeAppearance.kt (material's shape builder role merged with an item ads filter). They wait here:
-// - build(): it assembles material's ShapeAppearanceModel (`ShapeModel`) field by field through its no-argument
-//   constructor; that constructor and those fields are package-private in material, and no public class serves them.
+// - build(): it assembles material's ShapeAppearanceModel (`ShapeModel`) field by field after a one-argument
+//   constructor that material's model lacks (its constructors: a public one with no argument, a private one from its
+//   Builder); those fields are package-private in material, and no public class serves them.
 package shape
 
 class ShapeAppearance {
